@@ -1,0 +1,4 @@
+package com.navercorp.android.smarteditor.document.adder;
+
+public class SETooBigFileException extends Exception {
+}

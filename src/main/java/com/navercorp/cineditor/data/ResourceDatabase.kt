@@ -1,0 +1,27 @@
+package com.navercorp.cineditor.data
+
+import androidx.room.RoomDatabase
+
+import com.navercorp.cineditor.data.filter.datasource.FilterRoomDao
+import com.navercorp.cineditor.data.music.datasource.MusicRoomDao
+import com.navercorp.cineditor.data.video.datasource.TranscodingRoomDao
+
+/**
+ * Room database holding the filter, music and transcoding tables; bump SCHEME_VERSION whenever any
+ * of their schemas change.
+ */
+abstract class ResourceDatabase : RoomDatabase() {
+
+    abstract fun filterDao(): FilterRoomDao
+
+    abstract fun musicDao(): MusicRoomDao
+
+    abstract fun transcodingDao(): TranscodingRoomDao
+
+    companion object {
+        /**
+         * Increases when database scheme is changed.
+         */
+        const val SCHEME_VERSION = 1
+    }
+}

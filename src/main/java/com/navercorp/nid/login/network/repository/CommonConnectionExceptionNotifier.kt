@@ -1,0 +1,16 @@
+package com.navercorp.nid.login.network.repository
+
+import com.navercorp.nid.login.api.callback.CommonConnectionCallBack
+
+internal class CommonConnectionExceptionNotifier(
+    private val exception: Throwable,
+    private val callback: CommonConnectionCallBack?
+) {
+    fun notifyCallback() {
+        // Only Exception subtypes reach the callback; an Error or any other Throwable is dropped
+        // silently.
+        if (exception is Exception) {
+            callback?.onExceptionOccured(exception)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.nhn.android.navernotice;
+
+/**
+ * Default URLs for notices
+ */
+public class NaverNoticeUrls {
+
+    /**
+     * 앱스토어 마켓 링크 URL
+     */
+    public static final String APPSTORE_APP_URI_STR = "appstore://store?version=7&action=view&packageName=";
+
+    /**
+     * Links starting with either prefix are treated as market links by isMarketWeb and opened with
+     * ACTION_VIEW instead of the in-app browser.
+     */
+    public static final String MARKET_HTTP_DEATILS_STARTS_WITH = "https://market.android.com/details?";     
+    public static final String MARKET_HTTP_SEARCH_STARTS_WITH = "https://market.android.com/search?";
+
+}

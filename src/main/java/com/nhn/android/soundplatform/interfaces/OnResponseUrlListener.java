@@ -1,0 +1,8 @@
+package com.nhn.android.soundplatform.interfaces;
+
+/**
+ * Receives the URL resolved by a getBGMPath request.
+ */
+public interface OnResponseUrlListener {
+    void onResponseUrl(String url);
+}

@@ -1,0 +1,14 @@
+package com.nhn.android.videosdklib.mediaCodecEncoder.Ypresto.utils;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Reads byte 0 by absolute index, so the buffer's position is not moved.
+ */
+public class AvcSpsUtils {
+
+    public static byte getProfileIdc(ByteBuffer spsData) {
+        byte profile = spsData.get(0);
+        return profile;
+    }
+}
