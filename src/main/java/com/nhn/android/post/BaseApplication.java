@@ -1,0 +1,43 @@
+package com.nhn.android.post;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.nhn.android.post.comm.ContextHolder;
+import com.nhn.android.post.comm.preference.PreferenceManager;
+
+/**
+ * The application: holds the app-wide context, the Volley queue and the version, and runs the
+ * start-up of the parts before the first screen.
+ */
+public class BaseApplication extends Application {
+	private static BaseApplication currentApplication;
+
+	public static RequestQueue mRequestQueue;
+	public static String versionName = "";
+	public static int versionCode;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		currentApplication = this;
+		ContextHolder.set(this);
+		PreferenceManager.init();
+
+		try {
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+			versionName = packageInfo.versionName;
+			versionCode = packageInfo.versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+
+		mRequestQueue = Volley.newRequestQueue(this);
+	}
+
+	public static BaseApplication getCurrentApplication() {
+		return currentApplication;
+	}
+}
