@@ -156,6 +156,18 @@ public class Logger {
 
     }
 
+    public static void d(String tag, String message, Throwable throwable, boolean sendNelo) {
+        logError(tag, message, throwable, sendNelo);
+    }
+
+    public static void f(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void i(String tag, String message) {
+        info(tag, message);
+    }
+
     /**
      * Calling this again moves the baseline, so later TIME values restart from zero.
      */

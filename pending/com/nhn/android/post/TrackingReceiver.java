@@ -13,7 +13,7 @@ import com.nhn.android.post.comm.preference.PreferenceManager;
  * Handles the store install-referrer broadcast. A non-empty referrer is stored, and then app
  * initialization runs.
  */
-public class TrackingParsingReceiver extends BroadcastReceiver {
+public class TrackingReceiver extends BroadcastReceiver {
     private static final String KEY_REFERRER = "referrer";
 
     @Override
