@@ -22,7 +22,7 @@ internal class PreviewFragmentPlayerListener(private val fragment: PreviewFragme
   }
 
   override fun onPlayCompleted() {
-    fragment.pause(fastMode = false)
+    fragment.pause(withAnim = false)
 
     fragment.globalViewModel.currentClip?.run {
       // Reports the end time adjusted for speed. For example, a duration of 10000 at speed 2.0
@@ -52,26 +52,26 @@ internal class PreviewFragmentPlayerListener(private val fragment: PreviewFragme
   }
 
   override fun onError(e: Exception) {
-    fragment.pause(fastMode = false)
+    fragment.pause(withAnim = false)
   }
 
   override fun onCropEventFinished(cropEvent: CropEvent) {
     super.onCropEventFinished(cropEvent)
 
-    fragment.globalViewModel.cropEvent = cropEvent
+    fragment.globalViewModel.setCropEvent(cropEvent)
   }
 
   override fun onPlayStarted() {
-    fragment.play(fastMode = false, isTriggeredByPlayer = true)
+    fragment.play(withAnim = false, onlyStateUpdate = true)
   }
 
   override fun onPaused() {
-    fragment.pause(fastMode = false, isTriggeredByPlayer = true)
+    fragment.pause(withAnim = false, onlyStateUpdate = true)
   }
 
   private fun playIfNeeded() {
     if (fragment.globalViewModel.isPlaying.value!!) {
-      fragment.play(fastMode = false)
+      fragment.play(withAnim = false)
     }
   }
 

@@ -48,8 +48,13 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.abs
 
+/**
+ * Controller animation length, a Long as Android animator durations expect.
+ */
+private const val CONTROLLER_ANIMATION_DURATION = 300L
+
 class PreviewFragment : BaseFragment() {
-    private val globalViewModel: CineditorViewModel by sharedViewModel()
+    internal val globalViewModel: CineditorViewModel by sharedViewModel()
 
     private val viewModel: PreviewViewModel by viewModel()
 
@@ -65,7 +70,7 @@ class PreviewFragment : BaseFragment() {
 
     private var encodingProgressDialog: ProgressDialog? = null
 
-    private val playerListener = PlayerListener(this)
+    private val playerListener = PreviewFragmentPlayerListener(this)
 
     private var hideAnim: ViewPropertyAnimator? = null
 
@@ -739,7 +744,7 @@ class PreviewFragment : BaseFragment() {
         // configuration lays it out, so the listener has the old size to compare against.
         globalViewModel.media.stickerTrack?.stickerClips?.firstOrNull()?.let { sign ->
             playerView.addOnLayoutChangeListener(
-                LayoutChangeListener(
+                PreviewFragmentLayoutChangeListener(
                     sign,
                     playerView.width,
                     playerView.height,
@@ -849,7 +854,7 @@ class PreviewFragment : BaseFragment() {
         // becomes VISIBLE before sliding in and GONE only after sliding out.
         controlContainer.animate()
             .translationY(if (isVisible) 0f else controlContainer.height.toFloat())
-            .setDuration(300)
+            .setDuration(CONTROLLER_ANIMATION_DURATION)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
