@@ -146,7 +146,7 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
     }
 
     @Override
-    public void onShowCustomView(View view, CustomViewCallback callback) {
+    public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
         // The screen stays on while the full-screen view is shown. A listener takes precedence.
         // Otherwise the default video view handles only ViewGroup views, and a plain View gets no
         // handling.
@@ -166,7 +166,7 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
 
 
     @Override
-    public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
+    public void onShowCustomView(View view, int requestedOrientation, android.webkit.WebChromeClient.CustomViewCallback callback) {
         view.setKeepScreenOn(true);
         if (mVideoCustomViewListener!=null){
             mVideoCustomViewListener.onShowCustomView(view, new InAppWebViewCompat.CustomViewCallbackEx(callback), requestedOrientation);
