@@ -1,0 +1,5 @@
+package sticker.naver.com.nsticker.download;
+
+public interface StickerDownloadCompleteListener {
+    void onDownloadComplete();
+}

@@ -1,0 +1,7 @@
+package sticker.naver.com.nsticker.listener;
+
+import sticker.naver.com.nsticker.network.model.StickerPack;
+
+public interface StickerPageListener {
+    void onDownloadClick(StickerPack stickerPack);
+}

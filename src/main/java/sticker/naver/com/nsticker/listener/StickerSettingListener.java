@@ -1,0 +1,5 @@
+package sticker.naver.com.nsticker.listener;
+
+public interface StickerSettingListener {
+    void onMarketClick();
+}

@@ -1,0 +1,72 @@
+package sticker.naver.com.nsticker.network;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import sticker.naver.com.nsticker.constants.StickerConstants;
+import sticker.naver.com.nsticker.network.api.ApiService;
+import sticker.naver.com.nsticker.network.interceptor.MacEncryptInterceptor;
+
+/**
+ * Builds the sticker API service. The API root comes from nsticker.properties (key apiRootUrl) on
+ * the class path, else StickerConstants.ROOT_URL.
+ */
+public class RetrofitClient {
+    private static final String PROPERTIES = "nsticker.properties";
+    private static ApiService apiService;
+
+    public static synchronized ApiService getApiService() {
+        if (apiService == null) {
+            apiService = getApiService(new RetrofitBuilder());
+        }
+        return apiService;
+    }
+
+    public static ApiService getApiService(RetrofitBuilder builder) {
+        return builder.build().create(ApiService.class);
+    }
+
+    static String getRootUrl() {
+        Properties properties = new Properties();
+        try (InputStream in = RetrofitClient.class.getClassLoader().getResourceAsStream(PROPERTIES)) {
+            if (in != null) {
+                properties.load(in);
+            }
+        } catch (IOException ignored) {
+        }
+        String url = properties.getProperty("apiRootUrl", StickerConstants.ROOT_URL);
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    public static class RetrofitBuilder {
+        private final List<Interceptor> networkInterceptors = new ArrayList<>();
+
+        public RetrofitBuilder addNetworkInterceptor(Interceptor interceptor) {
+            networkInterceptors.add(interceptor);
+            return this;
+        }
+
+        Retrofit build() {
+            OkHttpClient.Builder client = new OkHttpClient.Builder()
+                    .connectTimeout(StickerConstants.NETWORK_TIMEOUT_TO_SEC, TimeUnit.SECONDS)
+                    .readTimeout(StickerConstants.NETWORK_TIMEOUT_TO_SEC, TimeUnit.SECONDS)
+                    .addInterceptor(new MacEncryptInterceptor());
+            for (Interceptor interceptor : networkInterceptors) {
+                client.addNetworkInterceptor(interceptor);
+            }
+            return new Retrofit.Builder()
+                    .baseUrl(getRootUrl())
+                    .client(client.build())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+    }
+}

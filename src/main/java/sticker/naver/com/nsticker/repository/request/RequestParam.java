@@ -1,0 +1,7 @@
+package sticker.naver.com.nsticker.repository.request;
+
+/**
+ * Parameters of a repository request.
+ */
+public interface RequestParam {
+}
