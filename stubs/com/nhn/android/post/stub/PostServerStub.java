@@ -1,0 +1,1620 @@
+// Stand-in for the service's servers (not the real service): a small HTTP server on 127.0.0.1 that the app's API, editor, sticker, notice and video-editor calls reach.
+package com.nhn.android.post.stub;
+
+/*
+ * Endpoints. A request is routed by the path that a key has in url.properties, SEurl.properties or
+ * config_common.properties (read from the class path), else by the last path segment without its extension
+ * (any case), e.g. /api/postMemberInfo.json -> postMemberInfo. P = {"resultStatus":"success","result":R},
+ * P-error = {"resultStatus":"error","result":{"errorCode","errorMessage"}}; SE = {"isSuccess":true,"result":R},
+ * SE-error = {"isSuccess":false,"errorCode","errorMsg"}. "login" = needs the sign-in cookies NID_AUT and NID_SES,
+ * else P-error NOT_LOGIN (SE-error NOT_LOGIN for the editor). Uploads are multipart (any field name) or a raw
+ * body; every stored file is served at GET /files/{id}/{name}.
+ *
+ * Post API (url.properties keys)
+ *  postMemberInfo        login  loginId                       P {memberNo,userId,nickname,hasFollowing,isRestrictedMember,restrictedMemberInfoUrl,se3UseOnly}
+ *  appInitialize                duid,appVersion,deviceModel,deviceOs,osVersion,referrer  P {duid,deviceCount}
+ *  volumeMetadata               volumeNo,memberNo,type         P VolumeMetaDataResult {volumeNo,title,authorNo,authorId,authorName,viewerUrl,clips[{clipNo,isCover,isNav,isResultPage}],tableOfContents[{clipNo,title}],commentCount,seriesNo,isSubscribeAuthor,...}
+ *  imageList                    volumeNo                       P {volumeNo,imageFileVO[{imageId,imageUrl,objectId}]}
+ *  likeitContent                contentsId                     P {likeItContentsYn,likeItContent{contentsId,likeItCount},likeItToken,resultStatusCode,timestamp}
+ *  likeitContentAdd      login  contentsId                     P {resultStatusCode:0,resultMessage,likeItCount,likeItContentsYn,contentsId}
+ *  likeitUnlikeContent   login  contentsId                     P {resultStatusCode:0,resultMessage,contents{contentsId,likeItCount,serviceId,serviceName}}
+ *  deleteVolume          login  volumeNo                       P {volumeNo}
+ *  addFollow|removeFollow|checkFollowStatus login followType,followTarget  P {isFollowed} | {isUnFollowed} | {isFollowAble,isFollowingExist}
+ *  checkNewNotification  login                                 P {notificationCount,isNewSubscribe}
+ *  readNoti              login  messageKey                     P {messageKey,notificationCount}
+ *  communityAppNotice                                          P Notice {seq,title,noticeType,noticeLinkType,exposureDate,serviceAppPackage,appVersion,link,type}
+ *  profileInfo|profileUpdate(type,modifyData)|updateSnsInfo(type,modifyData)|useLink(type)|updateBookLink(bookLinkUrl,bgColor,text,bookThumbnailUrl,bookTitle)
+ *   |updateOneLink(linkUrl,bgColor,text)|profileImageUpdate(file)|profileBackgroundImageUpdate(file)  login  P MyProfileVO {penName,introduceUrl,introduceDesc,imageUrl,bgImageUrl,bgImageLightness,snsList,followerCount,followingCount,...}
+ *  npushInitialize|npushFirstInitialize|npushGetAllConfigs|npushOffNaverAppConfig|npushSaveCategoryGroupConfig(allowYn,groupId)
+ *   |npushSaveEtiquetteTimeConfig(startTime,endTime,useYn)|npushActivateDeviceToken|npushInactivateDeviceToken|npushDestroyDeviceToken
+ *                        login  userId,appId,duId,deviceType,deviceId,appVersion,appKey  P {configAggregator{availableDeviceToken,deviceToken{appKey,appId,duId,userId,pushActivated},categoryGroupConfigs[{groupId,allowYn,...}],etiquetteTimeConfig{startTime,endTime,useEtiquetteTime},preferencesConfig{previewYn,...}}}
+ *  editVolume            login  volumeNo                       P PostInfoResult {volumeNo,memberNo,userId,authorName,volumeType,contents,contentsMetaData}
+ *  postMetaInfo          login                                 P MetaDataVO {cmtType,comOrderType,isBlockedUser,categoryList,boardSelection[{seriesNo,name,openType,seriesType,categoryNo}],openType,isTermsAccepted,isLinkFacebook,isLinkTwitter}
+ *  publishPost           login  metaData(JSON),contents(JSON),bFinish  P {volumeNo,viewerUrl}
+ *  createPostBoard       login  title,tag,status               P {seriesNo}
+ *  getCategoryList              categoryType                   P [{categoryNo,categoryName,categoryType,sortNo}]
+ *  isLinkService         login  type                           P {isLink}
+ *  editorToken (also editorToken.json)  login  target_appcode,user_id  {token,willExpiredAt,expiredSec,resultStatus}
+ *  imageUpload           login  file                           P {imageUrl,imageId,imageTag,width,height}
+ *  videoUploadKey        login  serviceId,userId               {resultCode:"true",key}
+ *  videoChunkUpload      login  key,cn,cs,fs,fn + body         {resultCode:"true",cn}
+ *  videoCompleteUploadFile login key,fn,chunkList              {resultCode:"true",key,fileUrl}
+ *  videoVideoInfo        login  key                            {resultCode:"true",data{videoId,thumbnailList[url],fileUrl,playTime}}
+ *  videoSingleUpload     login  sid,userId,file                XML <Result><ResultCode>0</ResultCode><VideoInfo><Vid/><LogoImage/><PlayTime/></VideoInfo></Result>
+ *  videoLinkUpload              svcUrl                         VideoLinkResult {status(0 ok,10 can't link),source,videoId,vendor,title,thumbnail,type,videoTemplate,videoTemplateSource,width,height}
+ *  seriesCategory                                              P [{categoryNo,sortNo,categoryName,nclicks}]
+ *  seriesStatus|removeSeries|modifySeries(title,categoryNo,tag,status)  login seriesNo  P SeriesInfoResult {masterNo,status,title,categoryNo,tag}
+ *  writingPostList       login  page,pageSize                  P {totalCount,totalPageCount,writingPostList[{volumeNo,templateType,clipCount,title,modifyDate,blogPublish}]}
+ *  deleteWritingPost     login  volumeNoList (JSON array or a,b) P {deletedCount}
+ *  bookMarkCheck(urls JSON array)|bookMarkAdd(title,url)|bookMarkDelete(urlHashs JSON array)  login  P {list[{url,urlHash,exist}]} | {urlHash,title,url} | {deletedCount}
+ *  bookMarkList          login                                 HTML list of the bookmarks
+ *  shortUrl                     url                            P "http://host/s/{code}"; GET /s/{code} redirects to url
+ *  shareLog                     (any)                          P {count}
+ *  spUploadAudio(file,filename)|spPlayUrl(audioId)|spDownloadUrl(audioId)|spUploadContent(volumeNo,audioId,filename,bgmNo,contents)
+ *   |spPlayInfoFind(volumeNo)|spDeletePlayInfo(volumeNo)|spAllBgm|spBgmPlayUrl(bgmNo)  login  P {audioId,fileName,url} | {playUrl} | {downloadUrl} | {volumeNo,count}
+ *                                                              | {volumeNo,playInfos[]} | {deletedCount} | {imageDomain,allBgmsPerFeeling[{categoryNo,feeling,list[SPBgmVO]}]} | {playUrl}
+ *  ac (tagAutoCompleteUrl + "/ac")  q                          {query[q],items[[[[tag],[count]],...]]}
+ *  .../{sessionKey}/simpleUpload/{n} (imageCommentUpload, editor photo upload)  file  XML <item><url/><path/><fileName/><fileSize/><width/><height/><thumbnail/><animatedCnt/></item>
+ * Editor (SEurl.properties keys; editor v2 and OG link)
+ *  UserServiceConfig     login  serviceId                      SE {serviceConfig{imageDomain,thumbnailDomain,photoinfraServiceName,photoinfraApiKey,videoinfraServiceId,photoUploadHost,...},userConfig{minWidthOfWideImage,talktalkAccounts}}
+ *  photoInfraSessionKey (PhotoinfraSessionKey.json)  login     SE {sessionKey}
+ *  write|update          login  JSON {serviceId,document,publishMeta,documentId,tempDocumentId,contentsMeta}  SE {userNo,userId,documentId,returnUrl}
+ *  read                  login  documentId                     SE {documentId,document,publishMeta,contentsMeta}
+ *  serviceStatus                serviceId                      SE {serviceEnabled}
+ *  temp_write|temp_update(tempId,hash)  login  JSON {document,publishMeta,documentId,contentsMeta}  SE {tempId,hash}
+ *  temp_list|temp_read(tempId)|temp_remove(tempIds)|temp_remove_all  login  SE {list[{tempId,title,updatedAt,hash}]} | {tempId,hash,documentId,document,publishMeta,contentsMeta} | {removed}
+ *  tagAutoComplete              query                          SE {query[q],items[[[[tag],[count]]]]}
+ *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
+ *  service_config (api/{appCode}/v1/service_config)            {editorInfo{serverHost},infraInfo{photoInfra{...},videoInfra{warpHost,serviceId,nexusHost}},userInfo{pageId,userId}}
+ *  token (api/{appCode}/v1/video-uploader/token)  serviceId,userId  {token,type,data,createTime,expireTime,version}
+ *  cover (PUT api/{appCode}/v1/video/thumbnail/cover)           {code,codeName,message}
+ *  oglink                       url                            {oglink{url,hasOgTag,isComplete,summary{title,description,domain,image{url,width,height},video}}}  (fetches the page; pages of this server carry og: tags)
+ * Stickers, notices, video editor, statistics
+ *  proxyStickerPackListByApp    serviceCode,resolution,version {result{stickerPacks[{pack,fileUrl,key,md5,packOrder,defaultSupport,isAnimated,stickerType,tabOnImageUrl,tabOffImageUrl}],unusedStickerPacks[],user{iconDisplayYn}}}
+ *                               GET /stickers/{pack}.zip: info.txt (JSON array of Sticker), tab_on.png, tab_off.png, sticker PNGs; md5 of the zip in the list
+ *  list (list.xml, list.naver)  os,app,ver,appVer              XML <notices><notice><seq/><type/><title/><content/><linkURL/><required/><updateVersion/><osVersion/><closeOPT/><expsStartDate/>...</notice></notices>
+ *  .../resource/v3/latest/categories                           [{categoryId:"music",categoryUniqueKey,resourceUrl,fallbackUrl}]
+ *  /prism/music                 (header X-prism-service)       {version,group[{groupId,items[{itemId,version,title,producer,resourceUrl,previewUrl,checksum,duration,recommendFlag,testFlag,serviceList}]}]}
+ *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
+ * Pages (config_common.properties keys, and /viewer): HTML with og: tags, built from the posts, members and
+ * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
+ */
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Start with {@code new PostServerStub(port).start()}, end with {@link #stop()}; or run {@link #main}. */
+public final class PostServerStub {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    private interface Handler {
+        void handle(StubExchange x) throws Exception;
+    }
+
+    private static final class Member {
+        final String userId;
+        final long memberNo;
+        final Map<String, Object> profile = new LinkedHashMap<>();
+        final Set<String> following = new LinkedHashSet<>();
+        final Map<String, Map<String, Object>> bookmarks = new LinkedHashMap<>();
+        final List<Map<String, Object>> notifications = new ArrayList<>();
+        final Map<String, Object> device = new LinkedHashMap<>();
+        final Map<Integer, String> categoryGroups = new TreeMap<>();
+        final Map<String, Object> etiquette = new LinkedHashMap<>();
+        String previewYn = "Y";
+
+        Member(String userId, long memberNo) {
+            this.userId = userId;
+            this.memberNo = memberNo;
+        }
+    }
+
+    private static final class Post {
+        long volumeNo;
+        Member author;
+        String title = "";
+        String status = "PUBLISHED";
+        String templateType = "normal";
+        JsonNode metaData;
+        JsonNode contents;
+        String seDocumentId;
+        Long seriesNo;
+        final List<String> tags = new ArrayList<>();
+        final List<Map<String, Object>> clips = new ArrayList<>();
+        final List<String> images = new ArrayList<>();
+        long createDate;
+        long modifyDate;
+    }
+
+    private final int port;
+    private HttpServer server;
+    private ExecutorService executor;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, String> pathKeys = new HashMap<>();
+    private final Map<String, Integer> counts = new TreeMap<>();
+
+    private final Map<String, Member> members = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<Long, Post> posts = new TreeMap<>();
+    private final Map<Long, Map<String, Object>> series = new TreeMap<>();
+    private final Map<String, Set<String>> likes = new HashMap<>();
+    private final Map<String, StubMedia> files = new LinkedHashMap<>();
+    private final Map<String, List<byte[]>> videoChunks = new HashMap<>();
+    private final Map<String, StubMedia> videos = new HashMap<>();
+    private final Map<String, String> shortUrls = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, ObjectNode> seDocuments = new LinkedHashMap<>();
+    private final Map<String, Map<String, ObjectNode>> seTemps = new HashMap<>();
+    private final Map<Long, List<JsonNode>> soundInfos = new HashMap<>();
+    private final Map<String, Object> devices = new LinkedHashMap<>();
+    private final List<Map<String, Object>> categories = new ArrayList<>();
+    private final List<Map<String, Object>> bgms = new ArrayList<>();
+    private final List<Map<String, Object>> music = new ArrayList<>();
+    private final Map<String, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
+    private final List<Map<String, Object>> notices = new ArrayList<>();
+    private int latestAppVersion;
+    private long sequence = 1000;
+
+    public PostServerStub() {
+        this(DEFAULT_PORT);
+    }
+
+    public PostServerStub(int port) {
+        this.port = port;
+        registerRoutes();
+        loadPathKeys();
+        seed();
+    }
+
+    public static void main(String[] args) throws IOException {
+        PostServerStub stub = new PostServerStub(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT).start();
+        System.out.println("Stand-in for the service's servers listening on http://127.0.0.1:" + stub.getPort());
+    }
+
+    public synchronized PostServerStub start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            executor = Executors.newFixedThreadPool(8);
+            server.setExecutor(executor);
+            server.createContext("/", ex -> {
+                try {
+                    dispatch(new StubExchange(ex));
+                } catch (Throwable t) {
+                    byte[] msg = String.valueOf(t).getBytes(StandardCharsets.UTF_8);
+                    ex.sendResponseHeaders(500, msg.length);
+                    ex.getResponseBody().write(msg);
+                } finally {
+                    ex.close();
+                }
+            });
+            server.start();
+        }
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    public int getPort() {
+        return server != null ? server.getAddress().getPort() : port;
+    }
+
+    /** How many requests each route (and each statistics kind: nclicks, lcs, ace, nelo) has had. */
+    public synchronized Map<String, Integer> getCounts() {
+        return new TreeMap<>(counts);
+    }
+
+    // ---------------------------------------------------------------- routing
+
+    private void on(Handler h, String... names) {
+        for (String n : names) {
+            routes.put(n.toLowerCase(Locale.ROOT), h);
+        }
+    }
+
+    private void dispatch(StubExchange x) throws Exception {
+        String key = resolve(x.path);
+        Handler h = key == null ? null : routes.get(key);
+        if (h == null) {
+            x.send(404, "text/plain", ("no route for " + x.path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (key.equals("oglink") || key.equals("videolinkupload")) {
+            // these fetch pages, maybe from this server, so they run outside the lock
+            synchronized (this) {
+                counts.merge(key, 1, Integer::sum);
+            }
+            h.handle(x);
+            return;
+        }
+        synchronized (this) {
+            counts.merge(key, 1, Integer::sum);
+            h.handle(x);
+        }
+    }
+
+    private String resolve(String path) {
+        String p = StubExchange.decode(path);
+        if (p.startsWith("/files/")) {
+            return "files";
+        } else if (p.startsWith("/s/")) {
+            return "s";
+        } else if (p.startsWith("/stickers/")) {
+            return "stickerzip";
+        } else if (p.startsWith("/prism/music")) {
+            return "prismmusic";
+        } else if (p.contains("/simpleUpload")) {
+            return "simpleupload";
+        } else if (p.endsWith("/resource/v3/latest/categories")) {
+            return "categories";
+        } else if (pathKeys.containsKey(p)) {
+            return pathKeys.get(p);
+        }
+        String last = p.substring(p.lastIndexOf('/') + 1);
+        if (last.contains(".")) {
+            last = last.substring(0, last.lastIndexOf('.'));
+        }
+        last = last.toLowerCase(Locale.ROOT);
+        return routes.containsKey(last) ? last : "page";
+    }
+
+    /** Maps the path of every URL key in the app's property files to the key, so routing follows the config. */
+    private void loadPathKeys() {
+        Properties url = load("url.properties");
+        String api = url.getProperty("apiUrl", "") + url.getProperty("postApi", "");
+        for (String k : url.stringPropertyNames()) {
+            String v = url.getProperty(k);
+            registerPath(v.startsWith("http") ? v : api + v, k);
+        }
+        Properties se = load("SEurl.properties");
+        String seBase = se.getProperty("apiUrl", "");
+        for (String k : se.stringPropertyNames()) {
+            String v = se.getProperty(k);
+            registerPath(v.startsWith("http") ? v : seBase + (v.startsWith("/") ? v.substring(1) : v), k);
+        }
+        String postUrl = url.getProperty("naverPostUrl", "");
+        for (String file : new String[] {"config_deprecated.properties", "config_common.properties"}) {
+            Properties pages = load(file);
+            for (String k : pages.stringPropertyNames()) {
+                if (pages.getProperty(k).startsWith("/")) {
+                    pathKeys.put(pathOf(postUrl + pages.getProperty(k)), "page");
+                }
+            }
+        }
+    }
+
+    private void registerPath(String url, String key) {
+        String p = pathOf(url);
+        if (p.length() > 1 && routes.containsKey(key.toLowerCase(Locale.ROOT))) {
+            pathKeys.put(p, key.toLowerCase(Locale.ROOT));
+        }
+    }
+
+    private static String pathOf(String url) {
+        try {
+            String p = url.contains("://") ? new URI(url.replace(" ", "%20")).getPath() : url.replaceAll("[?#].*", "");
+            return p == null ? "" : (p.startsWith("/") ? p : "/" + p);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static Properties load(String name) {
+        Properties p = new Properties();
+        try (InputStream in = PostServerStub.class.getClassLoader().getResourceAsStream(name)) {
+            if (in != null) {
+                p.load(in);
+            }
+        } catch (IOException ignored) {
+            // the file is optional: routing falls back to path names
+        }
+        return p;
+    }
+
+    // ---------------------------------------------------------------- shared helpers
+
+    private static Map<String, Object> m(Object... kv) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put((String) kv[i], kv[i + 1]);
+        }
+        return map;
+    }
+
+    private static void ok(StubExchange x, Object result) throws IOException {
+        x.json(m("resultStatus", "success", "result", result));
+    }
+
+    private static void error(StubExchange x, String code, String message) throws IOException {
+        x.json(m("resultStatus", "error", "result", m("errorCode", code, "errorMessage", message)));
+    }
+
+    private static void seOk(StubExchange x, Object result) throws IOException {
+        x.json(m("isSuccess", true, "result", result));
+    }
+
+    private static void seError(StubExchange x, String code, String message) throws IOException {
+        x.json(m("isSuccess", false, "errorCode", code, "errorMsg", message));
+    }
+
+    private String next() {
+        return String.valueOf(++sequence);
+    }
+
+    private static String iso(long time) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(time));
+    }
+
+    /** The signed-in member: both sign-in cookies present; the id is the one the app names, kept per session. */
+    private Member me(StubExchange x) {
+        String aut = x.cookie("NID_AUT");
+        String ses = x.cookie("NID_SES");
+        if (aut == null || aut.isEmpty() || ses == null || ses.isEmpty()) {
+            return null;
+        }
+        String id = x.param("loginId", "userId", "user_id");
+        if (id == null || id.isEmpty()) {
+            id = sessions.getOrDefault(aut, aut);
+        }
+        sessions.put(aut, id);
+        return member(id);
+    }
+
+    private Member member(String id) {
+        Member m = members.get(id);
+        if (m == null) {
+            m = new Member(id, ++sequence);
+            m.profile.putAll(m("penName", id, "penNameUseType", 0, "introduceUrl", "", "introduceDesc", "", "activityDesc", "",
+                    "editorTitle", "", "snsList", new ArrayList<Map<String, Object>>(), "expertLinkType", 0, "isUsingExpertLink", false,
+                    "isUsingBadge", false, "allAuthorBadges", new ArrayList<>(), "imageUrl", null, "useDefaultProfileImage", true,
+                    "bgImageUrl", null, "isDefaultBgImageUrl", true, "bgImageLightness", 50, "exposePopularPostType", 0));
+            m.etiquette.putAll(m("startTime", 0, "endTime", 0, "useEtiquetteTime", false));
+            members.put(id, m);
+        }
+        return m;
+    }
+
+    private Member memberByNo(String memberNo) {
+        for (Member m : members.values()) {
+            if (String.valueOf(m.memberNo).equals(memberNo) || m.userId.equals(memberNo)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private void notify(Member to, String type, String message, String link) {
+        if (to != null) {
+            to.notifications.add(m("messageKey", ++sequence, "type", type, "message", message, "link", link, "read", false,
+                    "date", System.currentTimeMillis()));
+        }
+    }
+
+    private StubMedia store(String name, String type, byte[] data) {
+        StubMedia f = new StubMedia(next(), name, type, data);
+        files.put(f.id, f);
+        return f;
+    }
+
+    private StubMedia storeUpload(StubExchange x) {
+        StubExchange.Part p = x.file();
+        return p == null ? null : store(p.fileName, p.contentType, p.data);
+    }
+
+    private List<String> list(String jsonOrCsv) {
+        List<String> out = new ArrayList<>();
+        if (jsonOrCsv == null) {
+            return out;
+        }
+        try {
+            for (JsonNode n : StubExchange.JSON.readTree(jsonOrCsv)) {
+                out.add(n.asText());
+            }
+        } catch (IOException | RuntimeException e) {
+            for (String s : jsonOrCsv.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    out.add(s.trim());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static long number(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    private JsonNode tree(String json) {
+        try {
+            return json == null ? StubExchange.JSON.createObjectNode() : StubExchange.JSON.readTree(json);
+        } catch (IOException e) {
+            return StubExchange.JSON.createObjectNode();
+        }
+    }
+
+    // ---------------------------------------------------------------- seed catalogues
+
+    private void seed() {
+        String[] names = {"Travel", "Food", "Culture", "Science", "Daily"};
+        for (int i = 0; i < names.length; i++) {
+            categories.add(m("categoryNo", i + 1, "categoryName", names[i], "categoryType", "TAG", "sortNo", i + 1,
+                    "nclicks", "cat." + names[i].toLowerCase(Locale.ROOT)));
+        }
+        String[] feelings = {"Calm", "Bright"};
+        for (int i = 0; i < 4; i++) {
+            StubMedia f = store("bgm" + (i + 1) + ".wav", "audio/wav", StubMedia.wav(220 + 110 * i, 2));
+            bgms.add(m("bgmNo", i + 1, "title", "Tone " + (i + 1), "composer", "stand-in", "audioId", f.id, "playTime", 2,
+                    "imageUrl", f.path(), "categoryNo", i / 2 + 1, "feeling", feelings[i / 2]));
+        }
+        for (int i = 0; i < 3; i++) {
+            StubMedia f = store("music" + (i + 1) + ".wav", "audio/wav", StubMedia.wav(330 + 55 * i, 3));
+            music.add(m("itemId", "m" + (i + 1), "groupId", i < 2 ? "g1" : "g2", "version", 1, "title", "Melody " + (i + 1),
+                    "producer", "stand-in", "file", f, "duration", 3));
+        }
+        int[] colors = {0xE53935, 0x1E88E5};
+        for (int i = 0; i < colors.length; i++) {
+            String pack = "pack" + (i + 1);
+            List<Map<String, Object>> stickers = new ArrayList<>();
+            Map<String, byte[]> entries = new LinkedHashMap<>();
+            entries.put("tab_on.png", StubMedia.png(24, 24, colors[i]));
+            entries.put("tab_off.png", StubMedia.png(24, 24, 0x9E9E9E));
+            for (int s = 0; s < 4; s++) {
+                String file = pack + "_" + (s + 1) + ".png";
+                entries.put(file, StubMedia.png(64, 64, colors[i] ^ (s * 0x303030)));
+                stickers.add(m("index", s, "packCode", pack, "code", pack + "_" + (s + 1), "stickerCode", pack + "_" + (s + 1),
+                        "file_name", file, "image_width", 64, "image_height", 64, "view_image_width", 64, "view_image_height", 64));
+            }
+            try {
+                entries.put("info.txt", StubExchange.JSON.writeValueAsBytes(stickers));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            byte[] zip = StubMedia.zip(entries);
+            stickerPacks.put(pack, m("pack", pack, "zip", zip, "md5", StubMedia.md5(zip), "packOrder", String.valueOf(i + 1),
+                    "defaultSupport", true, "isAnimated", false, "stickerType", "STATIC"));
+        }
+        notices.add(m("seq", 1, "type", 1, "title", "Welcome", "content", "The stand-in server is running.", "noticeType", "NORMAL",
+                "noticeLinkType", "WEB", "linkURL", "/page?notice=1", "required", "N", "exposureDate", System.currentTimeMillis()));
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private void registerRoutes() {
+        on(x -> {
+            StubMedia f = files.get(x.path.split("/")[2]);
+            if (f == null) {
+                x.send(404, "text/plain", new byte[0]);
+            } else {
+                x.send(200, f.contentType, f.data);
+            }
+        }, "files");
+        on(x -> {
+            String target = shortUrls.get(x.path.substring(3));
+            if (target == null) {
+                x.send(404, "text/plain", new byte[0]);
+            } else {
+                x.redirect(target);
+            }
+        }, "s");
+        on(this::page, "page", "viewer");
+        registerMemberRoutes();
+        registerPostRoutes();
+        registerUploadRoutes();
+        registerEditorRoutes();
+        registerOtherRoutes();
+    }
+
+    private interface MemberHandler {
+        void handle(StubExchange x, Member me) throws Exception;
+    }
+
+    /** A route that needs the sign-in cookie; signed out, it answers NOT_LOGIN in the Post API's form. */
+    private void login(MemberHandler h, String... names) {
+        on(x -> {
+            Member me = me(x);
+            if (me == null) {
+                error(x, "NOT_LOGIN", "Sign in first.");
+            } else {
+                h.handle(x, me);
+            }
+        }, names);
+    }
+
+    /** The same for the editor's API, in its own form. */
+    private void seLogin(MemberHandler h, String... names) {
+        on(x -> {
+            Member me = me(x);
+            if (me == null) {
+                seError(x, "NOT_LOGIN", "Sign in first.");
+            } else {
+                h.handle(x, me);
+            }
+        }, names);
+    }
+
+    private void registerMemberRoutes() {
+        login((x, me) -> ok(x, m("memberNo", me.memberNo, "userId", me.userId, "nickname", me.profile.get("penName"),
+                "hasFollowing", !me.following.isEmpty(), "isRestrictedMember", false,
+                "restrictedMemberInfoUrl", x.base() + "/page?restricted=" + me.memberNo, "se3UseOnly", false)), "postMemberInfo");
+        on(x -> {
+            String duid = x.param("duid", "");
+            devices.put(duid, new LinkedHashMap<>(x.params));
+            String appVersion = x.param("appVersion");
+            ok(x, m("duid", duid, "appVersion", appVersion, "deviceCount", devices.size()));
+        }, "appInitialize");
+        login((x, me) -> ok(x, profile(me)), "profileInfo");
+        login((x, me) -> {
+            String data = x.param("modifyData", "");
+            Map<String, Object> p = me.profile;
+            switch ((int) x.longParam("type", -1)) {
+                case 0: p.put("penName", data); p.put("penNameUseType", data.isEmpty() ? 0 : 1); break;
+                case 1:
+                    if (!data.isEmpty() && !data.matches("https?://[^\\s/]+\\.[^\\s]+")) {
+                        error(x, "INVALID_INTRODUCE_URL", "Not a web address: " + data);
+                        return;
+                    }
+                    p.put("introduceUrl", data);
+                    break;
+                case 2: p.put("imageUrl", null); p.put("useDefaultProfileImage", true); break;
+                case 3: p.put("bgColor", data); break;
+                case 4: p.put("introduceDesc", data); break;
+                case 5: p.put("isUsingBadge", "Y".equalsIgnoreCase(data) || "true".equalsIgnoreCase(data) || "1".equals(data)); break;
+                case 6: p.put("bgImageUrl", null); p.put("isDefaultBgImageUrl", true); p.put("bgImageLightness", 50); break;
+                case 7: p.put("activityDesc", data); break;
+                case 8: p.put("editorTitle", data); break;
+                case 9: p.put("exposePopularPostType", x.longParam("modifyData", 0)); break;
+                default: error(x, "INVALID_TYPE", "Unknown update type " + x.param("type")); return;
+            }
+            ok(x, profile(me));
+        }, "profileUpdate");
+        login((x, me) -> {
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> sns = (List<Map<String, Object>>) me.profile.get("snsList");
+            int type = (int) x.longParam("type", 0);
+            sns.removeIf(s -> s.get("editorSnsType").equals(type));
+            String[] names = {"", "blog", "tvcast", "cafe", "instagram", "facebook"};
+            if (!x.param("modifyData", "").isEmpty()) {
+                sns.add(m("editorSnsType", type, "editorSnsTypeMessage", type < names.length ? names[type] : "sns" + type,
+                        "url", x.param("modifyData"), "appPlaceholder", ""));
+            }
+            ok(x, profile(me));
+        }, "updateSnsInfo");
+        login((x, me) -> {
+            me.profile.put("expertLinkType", (int) x.longParam("type", 0));
+            me.profile.put("isUsingExpertLink", x.longParam("type", 0) > 0);
+            ok(x, profile(me));
+        }, "useLink");
+        login((x, me) -> {
+            me.profile.put("expertBookLink", m("linkUrl", x.param("bookLinkUrl"), "bgColorJson", x.param("bgColor"), "text", x.param("text"),
+                    "bookThumbnailUrl", x.param("bookThumbnailUrl"), "bookTitle", x.param("bookTitle"), "type", "BOOK",
+                    "completed", x.param("bookLinkUrl") != null, "notCompleted", x.param("bookLinkUrl") == null));
+            ok(x, profile(me));
+        }, "updateBookLink");
+        login((x, me) -> {
+            me.profile.put("expertOneLink", m("linkUrl", x.param("linkUrl"), "bgColorJson", x.param("bgColor"), "text", x.param("text"),
+                    "type", "ONE", "completed", x.param("linkUrl") != null, "notCompleted", x.param("linkUrl") == null));
+            ok(x, profile(me));
+        }, "updateOneLink");
+        login((x, me) -> {
+            StubMedia f = storeUpload(x);
+            if (f == null) {
+                error(x, "NO_FILE", "No image was sent.");
+                return;
+            }
+            me.profile.put("imageUrl", f.url(x.base()));
+            me.profile.put("useDefaultProfileImage", false);
+            ok(x, profile(me));
+        }, "profileImageUpdate");
+        login((x, me) -> {
+            StubMedia f = storeUpload(x);
+            if (f == null) {
+                error(x, "NO_FILE", "No image was sent.");
+                return;
+            }
+            me.profile.put("bgImageUrl", f.url(x.base()));
+            me.profile.put("isDefaultBgImageUrl", false);
+            me.profile.put("bgImageLightness", f.lightness());
+            ok(x, profile(me));
+        }, "profileBackgroundImageUpdate");
+
+        // follow: followType + followTarget (a member number or a series number)
+        login((x, me) -> {
+            String target = x.param("followTarget", "");
+            boolean added = me.following.add(x.param("followType", "") + ":" + target);
+            if (added) {
+                notify(memberByNo(target), "FOLLOW", me.profile.get("penName") + " follows you", x.base() + "/page?memberNo=" + me.memberNo);
+            }
+            ok(x, m("isFollowed", true));
+        }, "addFollow");
+        login((x, me) -> ok(x, m("isUnFollowed", me.following.remove(x.param("followType", "") + ":" + x.param("followTarget", "")))),
+                "removeFollow");
+        login((x, me) -> {
+            String target = x.param("followTarget", "");
+            ok(x, m("isFollowAble", !target.equals(String.valueOf(me.memberNo)) && !target.equals(me.userId),
+                    "isFollowingExist", me.following.contains(x.param("followType", "") + ":" + target)));
+        }, "checkFollowStatus");
+
+        login((x, me) -> {
+            long unread = me.notifications.stream().filter(n -> !(Boolean) n.get("read")).count();
+            boolean newSubscribe = me.notifications.stream().anyMatch(n -> !(Boolean) n.get("read") && "NEW_POST".equals(n.get("type")));
+            ok(x, m("notificationCount", unread, "isNewSubscribe", newSubscribe));
+        }, "checkNewNotification");
+        login((x, me) -> {
+            String key = x.param("messageKey", "");
+            me.notifications.stream().filter(n -> String.valueOf(n.get("messageKey")).equals(key)).forEach(n -> n.put("read", true));
+            ok(x, m("messageKey", key, "notificationCount", me.notifications.stream().filter(n -> !(Boolean) n.get("read")).count()));
+        }, "readNoti");
+        on(x -> {
+            Map<String, Object> n = notices.get(notices.size() - 1);
+            ok(x, m("seq", n.get("seq"), "title", n.get("title"), "noticeType", n.get("noticeType"), "noticeLinkType", n.get("noticeLinkType"),
+                    "exposureDate", n.get("exposureDate"), "serviceAppPackage", null, "appVersion", latestAppVersion,
+                    "link", x.base() + n.get("linkURL"), "type", n.get("type")));
+        }, "communityAppNotice");
+
+        // push settings of the member's device
+        login((x, me) -> {
+            pushDevice(x, me);
+            ok(x, m("configAggregator", pushConfigs(me)));
+        }, "npushInitialize", "npushFirstInitialize", "npushGetAllConfigs");
+        login((x, me) -> {
+            me.previewYn = "N";
+            ok(x, m("configAggregator", pushConfigs(me)));
+        }, "npushOffNaverAppConfig");
+        login((x, me) -> {
+            me.categoryGroups.put((int) x.longParam("groupId", 0), x.param("allowYn", "Y"));
+            ok(x, m("configAggregator", pushConfigs(me)));
+        }, "npushSaveCategoryGroupConfig");
+        login((x, me) -> {
+            me.etiquette.putAll(m("startTime", x.longParam("startTime", 0), "endTime", x.longParam("endTime", 0),
+                    "useEtiquetteTime", "Y".equals(x.param("useYn"))));
+            ok(x, m("configAggregator", pushConfigs(me)));
+        }, "npushSaveEtiquetteTimeConfig");
+        login((x, me) -> {
+            pushDevice(x, me);
+            me.device.put("pushActivated", x.path.toLowerCase(Locale.ROOT).contains("npushactivate"));
+            ok(x, m("configAggregator", pushConfigs(me)));
+        }, "npushActivateDeviceToken", "npushInactivateDeviceToken");
+        login((x, me) -> {
+            boolean had = !me.device.isEmpty();
+            me.device.clear();
+            ok(x, m("destroyed", had));
+        }, "npushDestroyDeviceToken");
+    }
+
+    private Map<String, Object> profile(Member me) {
+        Map<String, Object> p = new LinkedHashMap<>(me.profile);
+        long followers = members.values().stream().filter(o -> o.following.stream()
+                .anyMatch(f -> f.endsWith(":" + me.memberNo) || f.endsWith(":" + me.userId))).count();
+        p.put("followerCount", followers);
+        p.put("followingCount", me.following.size());
+        p.put("subscribeCount", me.following.size());
+        p.put("authorCommentCount", 0);
+        return p;
+    }
+
+    private void pushDevice(StubExchange x, Member me) {
+        for (String k : new String[] {"appId", "duId", "deviceId", "deviceType", "appVersion", "model", "os"}) {
+            if (x.param(k) != null) {
+                me.device.put(k, x.param(k));
+            }
+        }
+        me.device.put("userId", me.userId);
+        me.device.putIfAbsent("pushActivated", true);
+        String appKey = x.param("appKey");
+        me.device.put("appKey", appKey != null ? appKey : me.device.getOrDefault("appKey",
+                StubMedia.md5((me.userId + me.device.get("duId") + me.device.get("appId")).getBytes(StandardCharsets.UTF_8))));
+    }
+
+    private Map<String, Object> pushConfigs(Member me) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        me.categoryGroups.forEach((g, allow) -> groups.add(m("groupId", g, "allowYn", allow, "appId", me.device.get("appId"),
+                "appKey", me.device.get("appKey"), "duId", me.device.get("duId"), "userId", me.userId)));
+        return m("availableDeviceToken", me.device.isEmpty() ? "N" : "Y", "deviceToken", me.device, "categoryGroupConfigs", groups,
+                "etiquetteTimeConfig", me.etiquette, "preferencesConfig", m("appId", me.device.get("appId"),
+                        "appKey", me.device.get("appKey"), "duId", me.device.get("duId"), "previewYn", me.previewYn, "userId", me.userId));
+    }
+
+    // ---------------------------------------------------------------- posts, series, likes, search data
+
+    private void registerPostRoutes() {
+        login((x, me) -> {
+            JsonNode meta = tree(x.param("metaData"));
+            JsonNode contents = tree(x.param("contents"));
+            long no = contents.path("volumeNo").asLong(meta.path("volumeNo").asLong(-1));
+            Post post = posts.get(no);
+            if (post != null && post.author != me) {
+                error(x, "NOT_EXIST_AUTHOR", "Only the author can change this post.");
+                return;
+            }
+            boolean isNew = post == null;
+            if (isNew) {
+                post = newPost(me);
+            }
+            post.metaData = meta;
+            post.contents = contents;
+            post.title = contents.path("title").asText("");
+            post.templateType = contents.path("templateType").asText(meta.path("templateType").asText("normal"));
+            post.status = "false".equals(x.param("bFinish")) ? "WRITING" : "PUBLISHED";
+            post.seriesNo = meta.hasNonNull("seriesNo") && meta.path("seriesNo").asLong() > 0 ? meta.path("seriesNo").asLong() : null;
+            post.tags.clear();
+            for (JsonNode t : meta.path("cloudTags")) {
+                post.tags.add(t.asText());
+            }
+            for (JsonNode t : meta.path("hashTags")) {
+                post.tags.add(t.asText());
+            }
+            for (String t : meta.path("tag").asText("").split("[,#\\s]+")) {
+                if (!t.isEmpty() && !post.tags.contains(t)) {
+                    post.tags.add(t);
+                }
+            }
+            post.clips.clear();
+            List<JsonNode> clips = new ArrayList<>();
+            contents.path("clips").forEach(clips::add);
+            clips.sort((a, b) -> Integer.compare(a.path("order").asInt(), b.path("order").asInt()));
+            for (JsonNode c : clips) {
+                post.clips.add(m("clipNo", c.path("id").asText(String.valueOf(post.clips.size())), "title", c.path("title").asText(""),
+                        "html", c.path("content").asText(""), "moreClipNo", null));
+            }
+            post.images.clear();
+            for (JsonNode a : contents.path("attachs")) {
+                String path = a.path("path").asText("");
+                if (a.path("type").asText("").toLowerCase(Locale.ROOT).contains("photo") || path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
+                    post.images.add(path);
+                }
+            }
+            post.modifyDate = System.currentTimeMillis();
+            if (isNew && "PUBLISHED".equals(post.status)) {
+                announce(x, post);
+            }
+            ok(x, m("volumeNo", post.volumeNo, "viewerUrl", viewerUrl(x, post)));
+        }, "publishPost");
+        on(x -> {
+            Post post = posts.get(x.longParam("volumeNo", -1));
+            Member me = me(x);
+            if (post == null || ("WRITING".equals(post.status) && post.author != me)) {
+                error(x, "NOT_EXIST_VOLUME", "No such post.");
+                return;
+            }
+            List<Map<String, Object>> clips = new ArrayList<>();
+            List<Map<String, Object>> toc = new ArrayList<>();
+            for (int i = 0; i < post.clips.size(); i++) {
+                Map<String, Object> c = post.clips.get(i);
+                clips.add(m("clipNo", c.get("clipNo"), "moreClipNo", c.get("moreClipNo"), "isCover", i == 0, "isNav", false, "isResultPage", false));
+                if (!String.valueOf(c.get("title")).isEmpty()) {
+                    toc.add(m("clipNo", c.get("clipNo"), "title", c.get("title")));
+                }
+            }
+            clips.add(m("clipNo", "end", "isCover", false, "isNav", false, "isResultPage", true));
+            List<Long> all = new ArrayList<>();
+            List<Long> own = new ArrayList<>();
+            List<Long> inSeries = new ArrayList<>();
+            for (Post p : posts.values()) {
+                if ("PUBLISHED".equals(p.status)) {
+                    all.add(p.volumeNo);
+                    if (p.author == post.author) {
+                        own.add(p.volumeNo);
+                    }
+                    if (post.seriesNo != null && post.seriesNo.equals(p.seriesNo)) {
+                        inSeries.add(p.volumeNo);
+                    }
+                }
+            }
+            Map<String, Object> s = post.seriesNo == null ? null : series.get(post.seriesNo);
+            Map<String, Object> r = m("volumeNo", String.valueOf(post.volumeNo), "title", post.title, "createDate", post.createDate,
+                    "authorNo", String.valueOf(post.author.memberNo), "authorId", post.author.userId, "authorName", post.author.profile.get("penName"),
+                    "templateType", post.templateType, "editPlatformType", post.seDocumentId != null ? "SE3" : "APP",
+                    "volumeStatusType", post.status, "backgroundType", "WHITE", "viewerUrl", viewerUrl(x, post), "clips", clips,
+                    "tableOfContents", toc, "commentCount", 0, "repostCount", 0, "repost", false, "epubVersion", 2,
+                    "imageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
+                    "pickImageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
+                    "isEditableAtApp", post.author == me, "isSoundPlayInfoExist", soundInfos.containsKey(post.volumeNo),
+                    "seriesNo", post.seriesNo, "seriesTitle", s == null ? null : s.get("title"), "seriesType", s == null ? null : "NORMAL",
+                    "isSubscribeAuthor", me != null && me.following.stream().anyMatch(f -> f.endsWith(":" + post.author.memberNo)),
+                    "isSubscribeSeries", me != null && post.seriesNo != null && me.following.stream().anyMatch(f -> f.endsWith(":" + post.seriesNo)));
+            neighbours(r, "", all, post.volumeNo);
+            neighbours(r, "Series", inSeries, post.volumeNo);
+            ok(x, r);
+        }, "volumeMetadata");
+        on(x -> {
+            Post post = posts.get(x.longParam("volumeNo", -1));
+            List<Map<String, Object>> images = new ArrayList<>();
+            if (post != null) {
+                for (String img : post.images) {
+                    images.add(m("imageId", img.replaceAll(".*/files/([^/]+)/.*", "$1"), "imageUrl", absolute(x, img), "objectId", post.volumeNo + "_" + images.size()));
+                }
+            }
+            ok(x, m("volumeNo", x.param("volumeNo"), "imageFileVO", images));
+        }, "imageList");
+        login((x, me) -> {
+            Post post = posts.get(x.longParam("volumeNo", -1));
+            if (post == null || post.author != me) {
+                error(x, post == null ? "NOT_EXIST_VOLUME" : "NOT_EXIST_AUTHOR", "Only the author can delete a post.");
+                return;
+            }
+            posts.remove(post.volumeNo);
+            ok(x, m("volumeNo", post.volumeNo));
+        }, "deleteVolume");
+        login((x, me) -> {
+            Post post = posts.get(x.longParam("volumeNo", -1));
+            if (post == null || post.author != me) {
+                error(x, post == null ? "NOT_EXIST_VOLUME" : "NOT_EXIST_AUTHOR", "Only the author can edit a post.");
+                return;
+            }
+            ok(x, m("volumeNo", post.volumeNo, "memberNo", me.memberNo, "userId", me.userId, "authorName", me.profile.get("penName"),
+                    "volumeType", post.templateType, "contents", post.contents, "contentsMetaData", post.metaData));
+        }, "editVolume");
+        login((x, me) -> {
+            List<Map<String, Object>> boards = new ArrayList<>();
+            for (Map.Entry<Long, Map<String, Object>> e : series.entrySet()) {
+                if (e.getValue().get("owner") == me && "PUBLISHED".equals(e.getValue().get("status"))) {
+                    boards.add(m("seriesNo", e.getKey(), "name", e.getValue().get("title"), "openType", 0, "seriesType", 0,
+                            "categoryNo", e.getValue().get("categoryNo")));
+                }
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> sns = (List<Map<String, Object>>) me.profile.get("snsList");
+            ok(x, m("cmtType", 1, "comOrderType", 1, "isBlockedUser", false, "categoryList", categories, "boardSelection", boards,
+                    "openType", 0, "isTermsAccepted", true, "isLinkFacebook", sns.stream().anyMatch(s -> s.get("editorSnsType").equals(5)),
+                    "isLinkTwitter", false));
+        }, "postMetaInfo");
+        on(x -> ok(x, categories), "getCategoryList", "seriesCategory");
+        login((x, me) -> {
+            String type = x.param("type", "").toLowerCase(Locale.ROOT);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> sns = (List<Map<String, Object>>) me.profile.get("snsList");
+            ok(x, m("isLink", sns.stream().anyMatch(s -> type.contains(String.valueOf(s.get("editorSnsTypeMessage"))))));
+        }, "isLinkService");
+
+        // series ("boards")
+        login((x, me) -> {
+            long no = ++sequence;
+            series.put(no, m("owner", me, "title", x.param("title", ""), "tag", x.param("tag", ""), "categoryNo", (int) x.longParam("categoryNo", 0),
+                    "status", "PUBLISHED"));
+            ok(x, m("seriesNo", no));
+        }, "createPostBoard");
+        login((x, me) -> {
+            Map<String, Object> s = series.get(x.longParam("seriesNo", -1));
+            ok(x, s == null ? m("status", "NOT_EXIST") : m("masterNo", ((Member) s.get("owner")).memberNo, "status", s.get("status"),
+                    "title", s.get("title"), "categoryNo", s.get("categoryNo"), "tag", s.get("tag")));
+        }, "seriesStatus");
+        login((x, me) -> {
+            long no = x.longParam("seriesNo", -1);
+            Map<String, Object> s = series.get(no);
+            if (s == null || s.get("owner") != me) {
+                error(x, "NOT_EXIST_AUTHOR", "Only the owner can change a series.");
+                return;
+            }
+            if (x.path.toLowerCase(Locale.ROOT).contains("remove")) {
+                series.remove(no);
+                posts.values().stream().filter(p -> Long.valueOf(no).equals(p.seriesNo)).forEach(p -> p.seriesNo = null);
+            } else {
+                s.putAll(m("title", x.param("title", (String) s.get("title")), "categoryNo", (int) x.longParam("categoryNo", 0),
+                        "tag", x.param("tag", ""), "status", x.param("status", "PUBLISHED")));
+            }
+            ok(x, m("seriesNo", no));
+        }, "removeSeries", "modifySeries");
+
+        login((x, me) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Post p : posts.values()) {
+                if (p.author == me && "WRITING".equals(p.status)) {
+                    list.add(m("volumeNo", p.volumeNo, "templateType", p.templateType, "clipCount", p.clips.size(), "title", p.title,
+                            "modifyDate", p.modifyDate, "blogPublish", p.metaData != null && p.metaData.path("blogPublish").asInt() == 1));
+                }
+            }
+            list.sort((a, b) -> Long.compare((Long) b.get("modifyDate"), (Long) a.get("modifyDate")));
+            int size = (int) Math.max(1, x.longParam("pageSize", 20));
+            int page = (int) Math.max(1, x.longParam("page", 1));
+            ok(x, m("totalCount", list.size(), "totalPageCount", (list.size() + size - 1) / size,
+                    "writingPostList", list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))));
+        }, "writingPostList");
+        login((x, me) -> {
+            int deleted = 0;
+            for (String no : list(x.param("volumeNoList"))) {
+                Post p = posts.get(number(no));
+                if (p != null && p.author == me && "WRITING".equals(p.status)) {
+                    posts.remove(p.volumeNo);
+                    deleted++;
+                }
+            }
+            ok(x, m("deletedCount", deleted));
+        }, "deleteWritingPost");
+
+        // likes on "<volumeNo>_<authorNo>"
+        on(x -> {
+            String id = x.param("contentsId", "");
+            Member me = me(x);
+            Set<String> who = likes.getOrDefault(id, Collections.emptySet());
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, id);
+            ok(x, m("likeItContentsYn", me != null && who.contains(me.userId) ? "Y" : "N", "likeItContent", m("contentsId", id,
+                    "likeItCount", who.size()), "likeItToken", token, "resultStatusCode", 0, "timestamp", System.currentTimeMillis()));
+        }, "likeitContent");
+        login((x, me) -> {
+            String id = x.param("contentsId", "");
+            if (likes.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(me.userId)) {
+                Post post = posts.get(number(id.replaceAll("_.*", "")));
+                if (post != null && post.author != me) {
+                    notify(post.author, "LIKE", me.profile.get("penName") + " likes " + post.title, viewerUrl(x, post));
+                }
+            }
+            ok(x, m("resultStatusCode", 0, "resultMessage", "", "contentsId", id, "likeItCount", likes.get(id).size(), "likeItContentsYn", "Y"));
+        }, "likeitContentAdd");
+        login((x, me) -> {
+            String id = x.param("contentsId", "");
+            Set<String> who = likes.computeIfAbsent(id, k -> new LinkedHashSet<>());
+            who.remove(me.userId);
+            ok(x, m("resultStatusCode", 0, "resultMessage", "", "contents", m("contentsId", id, "likeItCount", who.size(),
+                    "serviceId", "POST", "serviceName", "POST")));
+        }, "likeitUnlikeContent");
+
+        // bookmarks
+        login((x, me) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String url : list(x.param("urls"))) {
+                String hash = urlHash(url);
+                out.add(m("url", url, "urlHash", hash, "exist", me.bookmarks.containsKey(hash)));
+            }
+            ok(x, m("list", out));
+        }, "bookMarkCheck");
+        login((x, me) -> {
+            String url = x.param("url", "");
+            Map<String, Object> b = m("urlHash", urlHash(url), "title", x.param("title", url), "url", url);
+            me.bookmarks.put(urlHash(url), b);
+            ok(x, b);
+        }, "bookMarkAdd");
+        login((x, me) -> {
+            int n = 0;
+            for (String h : list(x.param("urlHashs"))) {
+                n += me.bookmarks.remove(h) != null ? 1 : 0;
+            }
+            ok(x, m("deletedCount", n));
+        }, "bookMarkDelete");
+        login((x, me) -> {
+            StringBuilder sb = new StringBuilder("<h1>Bookmarks</h1><ul>");
+            me.bookmarks.values().forEach(b -> sb.append("<li><a href=\"").append(StubExchange.esc((String) b.get("url"))).append("\">")
+                    .append(StubExchange.esc((String) b.get("title"))).append("</a></li>"));
+            x.html("Bookmarks", null, sb.append("</ul>").toString());
+        }, "bookMarkList");
+
+        on(x -> {
+            String url = x.param("url", "");
+            String code = Long.toString(Long.parseLong(urlHash(url)), 36);
+            shortUrls.put(code, url);
+            ok(x, x.base() + "/s/" + code);
+        }, "shortUrl");
+        on(x -> ok(x, m("count", counts.get("sharelog"))), "shareLog");
+        on(x -> {
+            String q = x.param("q", "");
+            x.json(m("query", new String[] {q}, "items", new Object[] {tagItems(q)}));
+        }, "ac");
+    }
+
+    private Post newPost(Member me) {
+        Post post = new Post();
+        post.volumeNo = ++sequence;
+        post.author = me;
+        post.createDate = System.currentTimeMillis();
+        posts.put(post.volumeNo, post);
+        return post;
+    }
+
+    /** A new post is news to the author's followers. */
+    private void announce(StubExchange x, Post post) {
+        for (Member o : members.values()) {
+            if (o.following.stream().anyMatch(f -> f.endsWith(":" + post.author.memberNo) || f.endsWith(":" + post.author.userId)
+                    || (post.seriesNo != null && f.endsWith(":" + post.seriesNo)))) {
+                notify(o, "NEW_POST", post.author.profile.get("penName") + ": " + post.title, viewerUrl(x, post));
+            }
+        }
+    }
+
+    private static void neighbours(Map<String, Object> r, String kind, List<Long> nos, long no) {
+        int i = nos.indexOf(no);
+        r.put("prev" + kind + "VolumeNo", i > 0 ? nos.get(i - 1) : null);
+        r.put("next" + kind + "VolumeNo", i >= 0 && i < nos.size() - 1 ? nos.get(i + 1) : null);
+    }
+
+    private String viewerUrl(StubExchange x, Post post) {
+        return x.base() + "/viewer?volumeNo=" + post.volumeNo + "&memberNo=" + post.author.memberNo;
+    }
+
+    private static String absolute(StubExchange x, String url) {
+        return url.startsWith("/") ? x.base() + url : url;
+    }
+
+    private static String urlHash(String url) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(url.getBytes(StandardCharsets.UTF_8));
+        return String.valueOf(crc.getValue());
+    }
+
+    /** Tags of the published posts that start with (or contain) q, most used first, as [[[tag],[count]],...]. */
+    private List<Object> tagItems(String q) {
+        Map<String, Integer> use = new TreeMap<>();
+        String ql = q.toLowerCase(Locale.ROOT);
+        for (Post p : posts.values()) {
+            if ("PUBLISHED".equals(p.status)) {
+                p.tags.stream().filter(t -> t.toLowerCase(Locale.ROOT).contains(ql)).forEach(t -> use.merge(t, 1, Integer::sum));
+            }
+        }
+        List<Map.Entry<String, Integer>> sorted = new ArrayList<>(use.entrySet());
+        sorted.sort((a, b) -> {
+            boolean pa = a.getKey().toLowerCase(Locale.ROOT).startsWith(ql);
+            boolean pb = b.getKey().toLowerCase(Locale.ROOT).startsWith(ql);
+            return pa != pb ? (pa ? -1 : 1) : b.getValue() - a.getValue();
+        });
+        List<Object> items = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : sorted) {
+            items.add(new Object[] {new String[] {e.getKey()}, new String[] {String.valueOf(e.getValue())}});
+        }
+        return items;
+    }
+
+    // ---------------------------------------------------------------- uploads (photo, video, file, audio)
+
+    private void registerUploadRoutes() {
+        login((x, me) -> {
+            StubMedia f = storeUpload(x);
+            if (f == null) {
+                error(x, "NO_FILE", "No image was sent.");
+                return;
+            }
+            ok(x, m("imageUrl", f.url(x.base()), "imageId", f.id, "imageTag", "<img src=\"" + f.url(x.base()) + "\">",
+                    "width", f.width, "height", f.height));
+        }, "imageUpload");
+        on(x -> {
+            StubMedia f = storeUpload(x);
+            if (f == null) {
+                x.send(400, "text/plain", "no file".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            x.xml(StubExchange.el("item", m("url", f.url(x.base()), "path", f.path(), "fileName", f.name, "fileSize", f.data.length,
+                    "width", f.width, "height", f.height, "thumbnail", f.url(x.base()), "animatedCnt", 0)));
+        }, "simpleUpload");
+        login((x, me) -> {
+            String key = UUID.randomUUID().toString();
+            videoChunks.put(key, new ArrayList<>());
+            x.json(m("resultCode", "true", "key", key));
+        }, "videoUploadKey");
+        login((x, me) -> {
+            List<byte[]> chunks = videoChunks.get(x.param("key", ""));
+            StubExchange.Part part = x.file();
+            if (chunks == null || part == null) {
+                x.json(m("resultCode", "false", "message", chunks == null ? "unknown key" : "no data"));
+                return;
+            }
+            int cn = (int) x.longParam("cn", chunks.size());
+            while (chunks.size() <= cn) {
+                chunks.add(null);
+            }
+            chunks.set(cn, part.data);
+            x.json(m("resultCode", "true", "cn", cn));
+        }, "videoChunkUpload", "videoUploadChunk");
+        login((x, me) -> {
+            String key = x.param("key", "");
+            List<byte[]> chunks = videoChunks.get(key);
+            if (chunks == null || chunks.contains(null)) {
+                x.json(m("resultCode", "false", "message", chunks == null ? "unknown key" : "missing chunks"));
+                return;
+            }
+            java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+            for (byte[] c : chunks) {
+                all.write(c);
+            }
+            StubMedia f = store(x.param("fn", key + ".mp4"), null, all.toByteArray());
+            videos.put(key, f);
+            x.json(m("resultCode", "true", "key", key, "fileUrl", f.url(x.base())));
+        }, "videoCompleteUploadFile", "videoUploadComplete");
+        login((x, me) -> {
+            StubMedia f = videos.get(x.param("key", ""));
+            if (f == null) {
+                x.json(m("resultCode", "false", "message", "no video for this key"));
+                return;
+            }
+            x.json(m("resultCode", "true", "data", m("videoId", f.id, "thumbnailList", new String[] {thumbnail(x, f)},
+                    "fileUrl", f.url(x.base()), "playTime", 0)));
+        }, "videoVideoInfo", "videoUploadGetInfo");
+        login((x, me) -> {
+            StubMedia f = storeUpload(x);
+            if (f == null) {
+                x.xml(StubExchange.el("Result", m("ResultCode", 1)));
+                return;
+            }
+            x.xml(StubExchange.el("Result", m("ResultCode", 0, "VideoInfo", m("Vid", f.id, "LogoImage", thumbnail(x, f), "PlayTime", 0))));
+        }, "videoSingleUpload");
+        login((x, me) -> {
+            StubMedia f = storeUpload(x);
+            if (f == null) {
+                x.json(m("message", m("error", m("code", "NO_FILE", "message", "No file was sent."))));
+                return;
+            }
+            Map<String, Object> r = m("fileName", f.name, "fileSize", f.data.length, "fileUrl", f.url(x.base()), "url", f.url(x.base()), "fileId", f.id);
+            x.json(m("message", m("result", r), "result", r));
+        }, "attachFile");
+        on(x -> {
+            Member me = me(x);
+            StubMedia f = me == null ? null : storeUpload(x);
+            if (f == null) {
+                seError(x, me == null ? "NOT_LOGIN" : "NO_FILE", me == null ? "Sign in first." : "No file was sent.");
+                return;
+            }
+            seOk(x, m("audioId", f.id, "fileName", f.name, "fileSize", String.valueOf(f.data.length), "url", f.url(x.base())));
+        }, "uploadAudio");
+
+        // sound platform (recorded voice and background music of a post)
+        login((x, me) -> {
+            StubMedia f = storeUpload(x);
+            if (f == null) {
+                error(x, "NO_FILE", "No audio was sent.");
+                return;
+            }
+            ok(x, m("audioId", f.id, "fileName", x.param("filename", f.name), "url", f.url(x.base())));
+        }, "spUploadAudio");
+        login((x, me) -> {
+            StubMedia f = files.get(x.param("audioId", ""));
+            boolean download = x.path.toLowerCase(Locale.ROOT).contains("download");
+            if (f == null) {
+                error(x, "NOT_EXIST_AUDIO", "No such audio.");
+            } else {
+                ok(x, m(download ? "downloadUrl" : "playUrl", f.url(x.base())));
+            }
+        }, "spPlayUrl", "spDownloadUrl");
+        login((x, me) -> {
+            long no = x.longParam("volumeNo", -1);
+            List<JsonNode> infos = soundInfos.computeIfAbsent(no, k -> new ArrayList<>());
+            ObjectNode info = (ObjectNode) (tree(x.param("contents")).isObject() ? tree(x.param("contents")) : StubExchange.JSON.createObjectNode());
+            info.put("audioId", x.param("audioId")).put("filename", x.param("filename")).put("bgmNo", x.param("bgmNo"))
+                    .put("voiceAuthorNo", x.param("voiceAuthorNo"));
+            infos.add(info);
+            ok(x, m("volumeNo", no, "count", infos.size()));
+        }, "spUploadContent");
+        login((x, me) -> ok(x, m("volumeNo", x.longParam("volumeNo", -1),
+                "playInfos", soundInfos.getOrDefault(x.longParam("volumeNo", -1), Collections.emptyList()))), "spPlayInfoFind");
+        login((x, me) -> {
+            List<JsonNode> removed = soundInfos.remove(x.longParam("volumeNo", -1));
+            ok(x, m("deletedCount", removed == null ? 0 : removed.size()));
+        }, "spDeletePlayInfo");
+        login((x, me) -> {
+            Map<Integer, Map<String, Object>> byFeeling = new TreeMap<>();
+            for (Map<String, Object> b : bgms) {
+                Map<String, Object> feeling = byFeeling.computeIfAbsent((Integer) b.get("categoryNo"),
+                        c -> m("categoryNo", c, "feeling", b.get("feeling"), "list", new ArrayList<>()));
+                @SuppressWarnings("unchecked")
+                List<Object> l = (List<Object>) feeling.get("list");
+                Map<String, Object> vo = new LinkedHashMap<>(b);
+                vo.remove("feeling");
+                l.add(vo);
+            }
+            ok(x, m("imageDomain", x.base(), "allBgmsPerFeeling", new ArrayList<>(byFeeling.values())));
+        }, "spAllBgm");
+        login((x, me) -> {
+            for (Map<String, Object> b : bgms) {
+                if (String.valueOf(b.get("bgmNo")).equals(x.param("bgmNo"))) {
+                    ok(x, m("playUrl", files.get((String) b.get("audioId")).url(x.base())));
+                    return;
+                }
+            }
+            error(x, "NOT_EXIST_BGM", "No such music.");
+        }, "spBgmPlayUrl");
+    }
+
+    /** A still for an uploaded video: a placeholder image stored next to it. */
+    private String thumbnail(StubExchange x, StubMedia video) {
+        return store(video.id + "_thumb.png", "image/png", StubMedia.png(160, 90, 0x37474F)).url(x.base());
+    }
+
+    // ---------------------------------------------------------------- editor: config, token, publish, temp-save, OG link
+
+    private void registerEditorRoutes() {
+        seLogin((x, me) -> seOk(x, m("serviceConfig", m("imageDomain", x.base(), "thumbnailDomain", x.base(),
+                "photoinfraServiceName", x.param("serviceId", "post"), "photoinfraApiKey", x.param("serviceId", "post"),
+                "videoinfraServiceId", x.param("serviceId", "post"), "mobileThumbnailDefaultType", "w750",
+                "photoUploadHost", x.base() + "/photo", "useEventTemplate", "false"),
+                "userConfig", m("minWidthOfWideImage", "600", "talktalkAccounts", new ArrayList<>()))), "UserServiceConfig");
+        seLogin((x, me) -> {
+            String key = UUID.randomUUID().toString();
+            tokens.put(key, me.userId);
+            seOk(x, m("sessionKey", key));
+        }, "photoInfraSessionKey", "PhotoinfraSessionKey");
+        on(x -> {
+            Member me = me(x);
+            if (me == null) {
+                x.json(m("resultStatus", "error", "errorCode", "NOT_LOGIN", "result", m("errorCode", "NOT_LOGIN", "errorMessage", "Sign in first.")));
+                return;
+            }
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, me.userId);
+            x.json(m("resultStatus", "success", "token", token, "willExpiredAt", iso(System.currentTimeMillis() + 3600_000L), "expiredSec", 3600));
+        }, "editorToken");
+        on(x -> {
+            String[] seg = x.path.split("/");
+            x.json(m("editorInfo", m("serverHost", x.base()), "infraInfo", m("photoInfra", m("pcThumbnailDefaultType", "w966",
+                    "mobileThumbnailDefaultType", "w750", "photoinfraServiceName", "post", "imageDomain", x.base(), "thumbnailDomain", x.base(),
+                    "photoUploadHost", x.base() + "/photo"), "videoInfra", m("warpHost", x.base() + "/warp",
+                    "serviceId", seg.length > 3 ? seg[seg.length - 3] : "post", "nexusHost", x.base() + "/nexus")),
+                    "userInfo", me(x) == null ? null : m("pageId", me(x).userId, "userId", me(x).userId)));
+        }, "service_config");
+        on(x -> {
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, x.param("userId", ""));
+            long now = System.currentTimeMillis();
+            x.json(m("token", token, "type", "Bearer", "data", m("serviceId", x.param("serviceId"), "userId", x.param("userId")),
+                    "createTime", now, "expireTime", now + 3600_000L, "version", "v1"));
+        }, "token");
+        on(x -> {
+            boolean known = x.json != null && x.json.size() > 0;
+            x.json(m("code", known ? "SUCCESS" : "INVALID_REQUEST", "codeName", known ? "success" : "invalid", "message",
+                    known ? "Cover changed." : "No cover was given."));
+        }, "cover");
+        on(x -> seOk(x, m("serviceEnabled", true)), "serviceStatus");
+        on(x -> {
+            String q = x.param("query", "");
+            seOk(x, m("query", new String[] {q}, "items", new Object[] {tagItems(q)}));
+        }, "tagAutoComplete");
+
+        seLogin((x, me) -> {
+            ObjectNode req = x.json instanceof ObjectNode ? (ObjectNode) x.json : StubExchange.JSON.createObjectNode();
+            boolean update = x.path.toLowerCase(Locale.ROOT).contains("update");
+            String documentId = update ? req.path("documentId").asText("") : next();
+            Post post = null;
+            for (Post p : posts.values()) {
+                if (documentId.equals(p.seDocumentId)) {
+                    post = p;
+                }
+            }
+            if (update && (post == null || post.author != me)) {
+                seError(x, "NOT_EXIST_DOCUMENT", "No such document of yours.");
+                return;
+            }
+            if (post == null) {
+                post = newPost(me);
+                post.seDocumentId = documentId;
+            }
+            seDocuments.put(documentId, req);
+            editorPost(post, req);
+            post.modifyDate = System.currentTimeMillis();
+            if (!update) {
+                announce(x, post);
+            }
+            String temp = req.path("tempDocumentId").asText("");
+            if (!temp.isEmpty()) {
+                seTemps.computeIfAbsent(me.userId, k -> new LinkedHashMap<>()).remove(temp);
+            }
+            seOk(x, m("userNo", me.memberNo, "userId", me.userId, "documentId", documentId, "returnUrl", viewerUrl(x, post)));
+        }, "write", "update");
+        seLogin((x, me) -> {
+            ObjectNode doc = seDocuments.get(x.param("documentId", ""));
+            if (doc == null) {
+                seError(x, "NOT_EXIST_DOCUMENT", "No such document.");
+                return;
+            }
+            seOk(x, m("documentId", x.param("documentId"), "document", doc.path("document"), "publishMeta", doc.path("publishMeta"),
+                    "contentsMeta", doc.get("contentsMeta")));
+        }, "read");
+
+        seLogin((x, me) -> {
+            ObjectNode req = x.json instanceof ObjectNode ? ((ObjectNode) x.json).deepCopy() : StubExchange.JSON.createObjectNode();
+            Map<String, ObjectNode> temps = seTemps.computeIfAbsent(me.userId, k -> new LinkedHashMap<>());
+            String tempId = x.path.toLowerCase(Locale.ROOT).contains("update") ? req.path("tempId").asText(next()) : next();
+            String hash = StubMedia.md5(req.path("document").toString().getBytes(StandardCharsets.UTF_8));
+            req.put("tempId", tempId).put("hash", hash).put("updatedAt", iso(System.currentTimeMillis()))
+                    .put("title", documentTitle(req.path("document"), req.path("publishMeta")));
+            temps.put(tempId, req);
+            seOk(x, m("tempId", tempId, "hash", hash));
+        }, "temp_write", "temp_update");
+        seLogin((x, me) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (ObjectNode t : seTemps.getOrDefault(me.userId, Collections.emptyMap()).values()) {
+                out.add(m("tempId", t.path("tempId").asText(), "title", t.path("title").asText(), "updatedAt", t.path("updatedAt").asText(),
+                        "hash", t.path("hash").asText()));
+            }
+            seOk(x, m("list", out, "totalCount", out.size()));
+        }, "temp_list");
+        seLogin((x, me) -> {
+            ObjectNode t = seTemps.getOrDefault(me.userId, Collections.emptyMap()).get(x.param("tempId", ""));
+            if (t == null) {
+                seError(x, "NOT_EXIST_TEMP", "No such saved draft.");
+                return;
+            }
+            seOk(x, m("tempId", t.path("tempId").asText(), "hash", t.path("hash").asText(), "documentId", t.path("documentId").asText(""),
+                    "document", t.path("document").isTextual() ? t.path("document").asText() : t.path("document").toString(),
+                    "publishMeta", t.get("publishMeta") == null ? null : t.get("publishMeta").toString(),
+                    "contentsMeta", t.get("contentsMeta") == null ? null : t.get("contentsMeta").toString()));
+        }, "temp_read");
+        seLogin((x, me) -> {
+            Map<String, ObjectNode> temps = seTemps.getOrDefault(me.userId, new LinkedHashMap<>());
+            int removed = 0;
+            if (x.path.toLowerCase(Locale.ROOT).contains("all")) {
+                removed = temps.size();
+                temps.clear();
+            } else {
+                for (String id : list(x.param("tempIds"))) {
+                    removed += temps.remove(id) != null ? 1 : 0;
+                }
+            }
+            seOk(x, m("removed", removed));
+        }, "temp_remove", "temp_remove_all");
+
+        on(x -> {
+            String target = x.param("url", "");
+            Map<String, String> og = ogTags(target);
+            boolean has = og.containsKey("title") || og.containsKey("image");
+            Map<String, Object> image = og.containsKey("image") ? m("url", og.get("image"), "width", 0, "height", 0) : null;
+            x.json(m("oglink", m("url", target, "hasOgTag", has, "isComplete", true, "summary", has ? m("title", og.get("title"),
+                    "description", og.get("description"), "domain", host(target), "image", image, "video", og.get("video")) : null)));
+        }, "oglink");
+        on(x -> {
+            String url = x.param("svcUrl", "");
+            Map<String, String> og = ogTags(url);
+            if (og.isEmpty()) {
+                x.json(m("status", 10, "source", url));
+                return;
+            }
+            x.json(m("status", 0, "source", url, "videoId", urlHash(url), "vendor", host(url), "title", og.getOrDefault("title", url),
+                    "thumbnail", og.get("image"), "type", "video", "videoTemplate", "<iframe src=\"" + url + "\"></iframe>",
+                    "videoTemplateSource", url, "width", 640, "height", 360));
+        }, "videoLinkUpload");
+    }
+
+    /** An editor document becomes a post: its title, its texts and images as one clip. */
+    private void editorPost(Post post, JsonNode req) {
+        JsonNode doc = req.path("document");
+        if (doc.isTextual()) {
+            doc = tree(doc.asText());
+        }
+        JsonNode meta = req.path("publishMeta").isTextual() ? tree(req.path("publishMeta").asText()) : req.path("publishMeta");
+        post.title = documentTitle(doc, meta);
+        post.metaData = meta;
+        post.contents = doc;
+        post.status = "PUBLISHED";
+        post.templateType = "se3";
+        post.tags.clear();
+        for (JsonNode t : meta.path("tags")) {
+            post.tags.add(t.asText());
+        }
+        StringBuilder html = new StringBuilder();
+        post.images.clear();
+        collect(doc, html, post.images);
+        post.clips.clear();
+        post.clips.add(m("clipNo", "1", "title", post.title, "html", html.toString(), "moreClipNo", null));
+    }
+
+    private static void collect(JsonNode n, StringBuilder html, List<String> images) {
+        if (n.isObject()) {
+            if (n.path("src").isTextual()) {
+                images.add(n.path("src").asText());
+                html.append("<img src=\"").append(StubExchange.esc(n.path("src").asText())).append("\">");
+            }
+            if (n.path("value").isTextual()) {
+                html.append("<p>").append(StubExchange.esc(n.path("value").asText())).append("</p>");
+            }
+        }
+        if (n.isContainerNode()) {
+            n.forEach(c -> collect(c, html, images));
+        }
+    }
+
+    private String documentTitle(JsonNode doc, JsonNode meta) {
+        if (doc.isTextual()) {
+            doc = tree(doc.asText());
+        }
+        if (meta != null && meta.path("title").isTextual()) {
+            return meta.path("title").asText();
+        }
+        for (JsonNode c : doc.findParents("@ctype")) {
+            if ("documentTitle".equals(c.path("@ctype").asText())) {
+                StringBuilder sb = new StringBuilder();
+                c.findValues("value").forEach(v -> sb.append(v.isTextual() ? v.asText() : ""));
+                return sb.toString();
+            }
+        }
+        return doc.path("title").asText("");
+    }
+
+    /** The og: tags (and the title) of a web page, fetched; empty when it can't be read. */
+    private static Map<String, String> ogTags(String url) {
+        Map<String, String> og = new HashMap<>();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(3000);
+            if (c.getResponseCode() != 200) {
+                return og;
+            }
+            String page;
+            try (InputStream in = c.getInputStream()) {
+                page = new String(StubExchange.readAll(in), StandardCharsets.UTF_8);
+            }
+            Matcher meta = Pattern.compile("<meta\\s+property=\"og:(\\w+)\"\\s+content=\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(page);
+            while (meta.find()) {
+                og.putIfAbsent(meta.group(1), meta.group(2).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+            }
+            Matcher title = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE).matcher(page);
+            if (!og.containsKey("title") && title.find()) {
+                og.put("title", title.group(1));
+            }
+        } catch (IOException | RuntimeException ignored) {
+            // unreachable pages have no tags
+        }
+        return og;
+    }
+
+    private static String host(String url) {
+        try {
+            return new URI(url).getHost();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // ---------------------------------------------------------------- stickers, notices, video-editor music, statistics
+
+    private void registerOtherRoutes() {
+        on(x -> {
+            List<Map<String, Object>> packs = new ArrayList<>();
+            for (Map<String, Object> p : stickerPacks.values()) {
+                String pack = (String) p.get("pack");
+                packs.add(m("pack", pack, "fileUrl", x.base() + "/stickers/" + pack + ".zip", "key", pack, "md5", p.get("md5"),
+                        "packOrder", p.get("packOrder"), "defaultSupport", p.get("defaultSupport"), "isAnimated", p.get("isAnimated"),
+                        "stickerType", p.get("stickerType"), "tabOnImageUrl", x.base() + "/stickers/" + pack + "/tab_on.png",
+                        "tabOffImageUrl", x.base() + "/stickers/" + pack + "/tab_off.png"));
+            }
+            x.json(m("result", m("stickerPacks", packs, "unusedStickerPacks", new ArrayList<>(), "user", m("iconDisplayYn", true),
+                    "resolution", x.param("resolution"), "serviceCode", x.param("serviceCode"))));
+        }, "proxyStickerPackListByApp");
+        on(x -> {
+            String rest = x.path.substring("/stickers/".length());
+            Map<String, Object> p = stickerPacks.get(rest.replaceAll("(\\.zip|/.*)$", ""));
+            if (p == null) {
+                x.send(404, "text/plain", new byte[0]);
+            } else if (rest.endsWith(".zip")) {
+                x.send(200, "application/zip", (byte[]) p.get("zip"));
+            } else {
+                x.send(200, "image/png", StubMedia.png(24, 24, rest.endsWith("tab_on.png") ? 0x43A047 : 0x9E9E9E));
+            }
+        }, "stickerzip");
+
+        on(x -> {
+            int appVer = (int) x.longParam("appVer", 0);
+            latestAppVersion = Math.max(latestAppVersion, appVer);
+            List<Map<String, Object>> out = new ArrayList<>();
+            String today = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+            for (Map<String, Object> n : notices) {
+                out.add(m("seq", n.get("seq"), "type", n.get("type"), "title", n.get("title"), "content", n.get("content"),
+                        "linkURL", x.base() + n.get("linkURL"), "required", n.get("required"), "updateVersion", 0,
+                        "osVersion", "ALL", "closeOPT", 0, "appStoreYN", "N", "provide", x.param("app", ""),
+                        "expsStartDate", today, "expsStartTime", "0000", "expsEndDate", "29991231", "expsEndTime", "2359"));
+            }
+            // the app version: an update notice naming the newest version code any client has reported
+            out.add(m("seq", 100000 + latestAppVersion, "type", 2, "title", "Update", "content", "Version " + latestAppVersion + " is the latest.",
+                    "linkURL", "market://details?id=" + x.param("app", ""), "required", "N", "updateVersion", latestAppVersion,
+                    "osVersion", "ALL", "closeOPT", 0, "appStoreYN", "N", "provide", x.param("app", ""),
+                    "expsStartDate", today, "expsStartTime", "0000", "expsEndDate", "29991231", "expsEndTime", "2359"));
+            x.xml(StubExchange.el("notices", m("notice", out)));
+        }, "list");
+
+        on(x -> {
+            String version = "music-" + music.size();
+            x.json(Collections.singletonList(m("categoryId", "music", "categoryUniqueKey", version,
+                    "resourceUrl", x.base() + "/prism/music", "fallbackUrl", x.base() + "/prism/music")));
+        }, "categories");
+        on(x -> {
+            String service = x.header("X-prism-service");
+            Map<String, List<Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> it : music) {
+                StubMedia f = (StubMedia) it.get("file");
+                groups.computeIfAbsent((String) it.get("groupId"), g -> new ArrayList<>()).add(m("itemId", it.get("itemId"),
+                        "groupId", it.get("groupId"), "version", it.get("version"), "title", it.get("title"), "producer", it.get("producer"),
+                        "resourceUrl", f.url(x.base()), "previewUrl", f.url(x.base()), "checksum", StubMedia.md5(f.data),
+                        "duration", it.get("duration"), "recommendFlag", false, "testFlag", false, "coverageCode", null,
+                        "serviceList", service == null ? Collections.emptyList() : Collections.singletonList(service)));
+            }
+            List<Object> out = new ArrayList<>();
+            groups.forEach((g, items) -> out.add(m("groupId", g, "items", items)));
+            x.json(m("version", 1, "group", out));
+        }, "prismMusic");
+
+        // statistics and logs are only counted
+        on(x -> {
+            String kind = resolve(x.path);
+            String k = kind.equals("m") ? "lcs" : kind.equals("cc") || kind.equals("nclicksurl") ? "nclicks" : kind;
+            counts.merge("stats." + k, 1, Integer::sum);
+            x.send(200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
+        }, "nClicksUrl", "nclicks", "cc", "lcs", "lcsHost", "m", "ace", "nelo", "log");
+        on(x -> x.json(counts), "stats");
+    }
+
+    // ---------------------------------------------------------------- web pages
+
+    /** A page of the site: a post's clip (volumeNo, clipNo) or a list of posts that match the request. */
+    private void page(StubExchange x) throws IOException {
+        Post post = posts.get(x.longParam("volumeNo", -1));
+        if (post != null) {
+            String clipNo = x.param("clipNo", "");
+            StringBuilder body = new StringBuilder();
+            String image = post.images.isEmpty() ? null : absolute(x, post.images.get(0));
+            if ("end".equals(clipNo)) {
+                body.append("<h1>").append(StubExchange.esc(post.title)).append("</h1><p>by ")
+                        .append(StubExchange.esc(String.valueOf(post.author.profile.get("penName")))).append("</p><p>Likes: ")
+                        .append(likes.getOrDefault(post.volumeNo + "_" + post.author.memberNo, Collections.emptySet()).size()).append("</p>");
+            } else {
+                for (Map<String, Object> c : post.clips) {
+                    if (clipNo.isEmpty() || clipNo.equals(c.get("clipNo"))) {
+                        body.append("<section id=\"clip").append(StubExchange.esc(String.valueOf(c.get("clipNo")))).append("\"><h2>")
+                                .append(StubExchange.esc((String) c.get("title"))).append("</h2>").append(c.get("html")).append("</section>");
+                    }
+                }
+            }
+            x.html(post.title, image, body.toString());
+            return;
+        }
+        String keyword = x.param("keyword", "query", "searchKeyword", "q");
+        String tag = x.param("tag");
+        String memberNo = x.param("memberNo");
+        String seriesNo = x.param("seriesNo");
+        StringBuilder body = new StringBuilder("<h1>").append(StubExchange.esc(x.path)).append("</h1><ul>");
+        for (Post p : posts.values()) {
+            boolean match = "PUBLISHED".equals(p.status)
+                    && (keyword == null || (p.title + " " + p.tags + " " + p.author.profile.get("penName")).toLowerCase(Locale.ROOT)
+                    .contains(keyword.toLowerCase(Locale.ROOT)))
+                    && (tag == null || p.tags.contains(tag))
+                    && (memberNo == null || memberNo.equals(String.valueOf(p.author.memberNo)) || memberNo.equals(p.author.userId))
+                    && (seriesNo == null || seriesNo.equals(String.valueOf(p.seriesNo)));
+            if (match) {
+                body.append("<li><a href=\"").append(StubExchange.esc(viewerUrl(x, p))).append("\">").append(StubExchange.esc(p.title))
+                        .append("</a> ").append(StubExchange.esc(String.valueOf(p.author.profile.get("penName")))).append("</li>");
+            }
+        }
+        body.append("</ul>");
+        Member me = me(x);
+        if (me != null && x.path.toLowerCase(Locale.ROOT).contains("noti")) {
+            body.append("<ol>");
+            me.notifications.forEach(n -> body.append("<li><a href=\"").append(StubExchange.esc((String) n.get("link"))).append("\">")
+                    .append(StubExchange.esc((String) n.get("message"))).append("</a></li>"));
+            body.append("</ol>");
+        }
+        x.html(keyword != null ? "Search: " + keyword : tag != null ? "#" + tag : x.path, null, body.toString());
+    }
+}
