@@ -1,0 +1,19 @@
+package com.nhn.android.post.share;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Answer of the bookmark add request; the share flow only checks that one arrived.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BookMarkAddResult {
+	private String resultStatus;
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public void setResultStatus(String resultStatus) {
+		this.resultStatus = resultStatus;
+	}
+}
