@@ -68,6 +68,11 @@ package com.nhn.android.post.stub;
  *  service_config (api/{appCode}/v1/service_config)            {editorInfo{serverHost},infraInfo{photoInfra{...},videoInfra{warpHost,serviceId,nexusHost}},userInfo{pageId,userId}}
  *  token (api/{appCode}/v1/video-uploader/token)  serviceId,userId  {token,type,data,createTime,expireTime,version}
  *  cover (PUT api/{appCode}/v1/video/thumbnail/cover)           {code,codeName,message}
+ *  {warpHost}/upload/v2/sessions   JSON {token,fileName,fileSize,chunkSize}  {key,fileName,fileSize,chunkSize,userId,chunkUpload,servers[warpHost],...}
+ *  {server}/upload/v1/files        multipart key,chunkIndex(1..),fileSize,fileName,file  {result,chunkIndex,chunkSize}
+ *  {warpHost}/upload/v2/files/{key}/additionalInfo  JSON {encodeType}     the same JSON
+ *  {nexusHost}/api/v1/files        body {"query":"{video(id:\"key\", type:[\"Ingest|VideoHeader|Thumbnails\"])...}"}
+ *                                  {code,codeName,message,errors,data{video[{type,status(done|processing|error),errors,data[...]}]}}
  *  oglink                       url                            {oglink{url,hasOgTag,isComplete,summary{title,description,domain,image{url,width,height},video}}}  (fetches the page; pages of this server carry og: tags)
  * Stickers, notices, video editor, statistics
  *  proxyStickerPackListByApp    serviceCode,resolution,version {result{stickerPacks[{pack,fileUrl,key,md5,packOrder,defaultSupport,isAnimated,stickerType,tabOnImageUrl,tabOffImageUrl}],unusedStickerPacks[],user{iconDisplayYn}}}
@@ -170,6 +175,8 @@ public final class PostServerStub {
     private final Map<String, StubMedia> files = new LinkedHashMap<>();
     private final Map<String, List<byte[]>> videoChunks = new HashMap<>();
     private final Map<String, StubMedia> videos = new HashMap<>();
+    private final Map<String, String> encodeTypes = new HashMap<>();
+    private final Map<String, StubMedia> thumbnails = new HashMap<>();
     private final Map<String, String> shortUrls = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, ObjectNode> seDocuments = new LinkedHashMap<>();
@@ -279,6 +286,10 @@ public final class PostServerStub {
             return "prismmusic";
         } else if (p.contains("/simpleUpload")) {
             return "simpleupload";
+        } else if (p.endsWith("/upload/v1/files")) {
+            return "warpchunk";
+        } else if (p.endsWith("/api/v1/files")) {
+            return "nexus";
         } else if (p.endsWith("/resource/v3/latest/categories")) {
             return "categories";
         } else if (pathKeys.containsKey(p)) {
@@ -540,6 +551,7 @@ public final class PostServerStub {
         registerMemberRoutes();
         registerPostRoutes();
         registerUploadRoutes();
+        registerWarpRoutes();
         registerEditorRoutes();
         registerOtherRoutes();
     }
@@ -1154,7 +1166,7 @@ public final class PostServerStub {
                 return;
             }
             x.json(m("resultCode", "true", "data", m("videoId", f.id, "thumbnailList", new String[] {thumbnail(x, f)},
-                    "fileUrl", f.url(x.base()), "playTime", 0)));
+                    "fileUrl", f.url(x.base()), "playTime", mp4Probe(f.data)[0] / 1000)));
         }, "videoVideoInfo", "videoUploadGetInfo");
         login((x, me) -> {
             StubMedia f = storeUpload(x);
@@ -1162,7 +1174,7 @@ public final class PostServerStub {
                 x.xml(StubExchange.el("Result", m("ResultCode", 1)));
                 return;
             }
-            x.xml(StubExchange.el("Result", m("ResultCode", 0, "VideoInfo", m("Vid", f.id, "LogoImage", thumbnail(x, f), "PlayTime", 0))));
+            x.xml(StubExchange.el("Result", m("ResultCode", 0, "VideoInfo", m("Vid", f.id, "LogoImage", thumbnail(x, f), "PlayTime", mp4Probe(f.data)[0] / 1000.0))));
         }, "videoSingleUpload");
         login((x, me) -> {
             StubMedia f = storeUpload(x);
@@ -1240,9 +1252,101 @@ public final class PostServerStub {
         }, "spBgmPlayUrl");
     }
 
+    /** The editor's chunked video upload: a session on the warp host, chunks, then the nexus host's video facts. */
+    private void registerWarpRoutes() {
+        on(x -> {
+            JsonNode req = x.json == null ? StubExchange.JSON.createObjectNode() : x.json;
+            String user = tokens.get(req.path("token").asText(""));
+            if (user == null) {
+                x.send(401, "application/json", "{\"code\":\"INVALID_TOKEN\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String key = UUID.randomUUID().toString();
+            videoChunks.put(key, new ArrayList<>());
+            long now = System.currentTimeMillis();
+            x.json(m("key", key, "serviceId", 0, "sessionTime", now, "sessionExpiredTime", now + 3600_000L,
+                    "fileName", req.path("fileName").asText(), "fileSize", req.path("fileSize").asLong(), "fileSizeLimit", 1L << 32,
+                    "chunkSize", req.path("chunkSize").asInt(), "userId", user, "chunkUpload", true, "region", "local",
+                    "servers", Collections.singletonList(x.base() + "/warp"), "delayIngestion", "N"));
+        }, "sessions");
+        on(x -> {
+            String key = x.param("key", "");
+            List<byte[]> chunks = videoChunks.get(key);
+            StubExchange.Part part = x.file();
+            int index = (int) x.longParam("chunkIndex", 1) - 1;
+            if (chunks == null || part == null || index < 0) {
+                x.json(m("result", false, "chunkIndex", index + 1, "chunkSize", 0));
+                return;
+            }
+            while (chunks.size() <= index) {
+                chunks.add(null);
+            }
+            chunks.set(index, part.data);
+            long size = x.longParam("fileSize", -1);
+            long got = chunks.stream().mapToLong(c -> c == null ? 0 : c.length).sum();
+            if (got == size && !chunks.contains(null)) {
+                java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+                chunks.forEach(all::writeBytes);
+                videos.put(key, store(x.param("fileName", key + ".mp4"), null, all.toByteArray()));
+            }
+            x.json(m("result", true, "chunkIndex", index + 1, "chunkSize", part.data.length));
+        }, "warpChunk");
+        on(x -> {
+            String key = x.path.replaceAll(".*/files/([^/]+)/additionalInfo$", "$1");
+            JsonNode req = x.json == null ? StubExchange.JSON.createObjectNode() : x.json;
+            encodeTypes.put(key, req.path("encodeType").asText("NORMAL"));
+            x.json(req);
+        }, "additionalInfo");
+        on(x -> {
+            String query = x.json != null ? x.json.path("query").asText() : new String(x.body, StandardCharsets.UTF_8);
+            Matcher id = Pattern.compile("id\\s*:\\s*\\\\?\"([^\"\\\\]+)").matcher(query);
+            Matcher type = Pattern.compile("type\\s*:\\s*\\[\\s*\\\\?\"(\\w+)").matcher(query);
+            String key = id.find() ? id.group(1) : "";
+            String kind = type.find() ? type.group(1) : "";
+            StubMedia f = videos.get(key);
+            List<Object> data = new ArrayList<>();
+            if (f != null) {
+                long[] probe = mp4Probe(f.data);
+                if ("Ingest".equalsIgnoreCase(kind)) {
+                    data.add(m("encodeType", encodeTypes.getOrDefault(key, "NORMAL"), "videoId", f.id));
+                } else if ("VideoHeader".equalsIgnoreCase(kind)) {
+                    data.add(m("rotation", 0, "fps", 30.0, "audioCodec", "aac", "audioBitrate", 0.0, "videoBitrate", 0.0,
+                            "duration", probe[0] / 1000.0, "audioChannel", 0, "audioSamplingBit", 0, "audioSamplingRate", 0.0,
+                            "fileSize", f.data.length, "width", probe[1], "height", probe[2], "videoCodec", "h264"));
+                } else {
+                    data.add(m("timeMark", 0.0, "path", thumbnail(x, f), "videoId", f.id, "type", "SNAPSHOT"));
+                }
+            }
+            String status = f != null ? "done" : videoChunks.containsKey(key) ? "processing" : "error";
+            x.json(m("code", "SUCCESS", "codeName", "success", "message", "", "errors", new ArrayList<>(), "data",
+                    m("video", Collections.singletonList(m("type", kind, "status", status, "errors", new ArrayList<>(), "data", data)))));
+        }, "nexus");
+    }
+
+    /** Duration (ms), width and height of an MP4 from its mvhd and tkhd boxes; zeros when they are not found. */
+    static long[] mp4Probe(byte[] d) {
+        long[] r = new long[3];
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(d);
+        for (int i = 4; i + 32 < d.length; i++) {
+            if (d[i] == 'm' && d[i + 1] == 'v' && d[i + 2] == 'h' && d[i + 3] == 'd' && r[0] == 0) {
+                boolean v1 = d[i + 4] == 1;
+                long scale = b.getInt(i + (v1 ? 24 : 16)) & 0xffffffffL;
+                long duration = v1 ? b.getLong(i + 28) : b.getInt(i + 20) & 0xffffffffL;
+                r[0] = scale == 0 ? 0 : duration * 1000 / scale;
+            } else if (d[i] == 't' && d[i + 1] == 'k' && d[i + 2] == 'h' && d[i + 3] == 'd' && r[1] == 0) {
+                int end = i - 4 + b.getInt(i - 4);
+                if (end <= d.length && end - 8 > i) {
+                    r[1] = b.getInt(end - 8) >>> 16;
+                    r[2] = b.getInt(end - 4) >>> 16;
+                }
+            }
+        }
+        return r;
+    }
+
     /** A still for an uploaded video: a placeholder image stored next to it. */
     private String thumbnail(StubExchange x, StubMedia video) {
-        return store(video.id + "_thumb.png", "image/png", StubMedia.png(160, 90, 0x37474F)).url(x.base());
+        return thumbnails.computeIfAbsent(video.id, id -> store(id + "_thumb.png", "image/png", StubMedia.png(160, 90, 0x37474F))).url(x.base());
     }
 
     // ---------------------------------------------------------------- editor: config, token, publish, temp-save, OG link
