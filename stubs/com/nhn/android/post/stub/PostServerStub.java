@@ -173,7 +173,8 @@ public final class PostServerStub {
     private final Map<Long, Map<String, Object>> series = new TreeMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, StubMedia> files = new LinkedHashMap<>();
-    private final Map<String, List<byte[]>> videoChunks = new HashMap<>();
+    private final Map<String, TreeMap<Integer, byte[]>> videoChunks = new HashMap<>();
+    private final Map<String, Long> videoSizes = new HashMap<>();
     private final Map<String, StubMedia> videos = new HashMap<>();
     private final Map<String, String> encodeTypes = new HashMap<>();
     private final Map<String, StubMedia> thumbnails = new HashMap<>();
@@ -1127,36 +1128,29 @@ public final class PostServerStub {
         }, "simpleUpload");
         login((x, me) -> {
             String key = UUID.randomUUID().toString();
-            videoChunks.put(key, new ArrayList<>());
+            videoChunks.put(key, new TreeMap<>());
             x.json(m("resultCode", "true", "key", key));
         }, "videoUploadKey");
         login((x, me) -> {
-            List<byte[]> chunks = videoChunks.get(x.param("key", ""));
+            String key = x.param("key", "");
+            TreeMap<Integer, byte[]> chunks = videoChunks.get(key);
             StubExchange.Part part = x.file();
             if (chunks == null || part == null) {
                 x.json(m("resultCode", "false", "message", chunks == null ? "unknown key" : "no data"));
                 return;
             }
             int cn = (int) x.longParam("cn", chunks.size());
-            while (chunks.size() <= cn) {
-                chunks.add(null);
-            }
-            chunks.set(cn, part.data);
-            x.json(m("resultCode", "true", "cn", cn));
+            chunks.put(cn, part.data);
+            videoSizes.put(key, x.longParam("fs", -1));
+            x.json(m("resultCode", "true", "key", key, "cn", cn, "data", m("chunkNum", String.valueOf(cn), "chunkSize", String.valueOf(part.data.length))));
         }, "videoChunkUpload", "videoUploadChunk");
         login((x, me) -> {
             String key = x.param("key", "");
-            List<byte[]> chunks = videoChunks.get(key);
-            if (chunks == null || chunks.contains(null)) {
-                x.json(m("resultCode", "false", "message", chunks == null ? "unknown key" : "missing chunks"));
+            StubMedia f = assemble(key, x.param("fn", key + ".mp4"), videoSizes.getOrDefault(key, -1L));
+            if (f == null) {
+                x.json(m("resultCode", "false", "message", videoChunks.containsKey(key) ? "missing chunks" : "unknown key"));
                 return;
             }
-            java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
-            for (byte[] c : chunks) {
-                all.write(c);
-            }
-            StubMedia f = store(x.param("fn", key + ".mp4"), null, all.toByteArray());
-            videos.put(key, f);
             x.json(m("resultCode", "true", "key", key, "fileUrl", f.url(x.base())));
         }, "videoCompleteUploadFile", "videoUploadComplete");
         login((x, me) -> {
@@ -1165,8 +1159,11 @@ public final class PostServerStub {
                 x.json(m("resultCode", "false", "message", "no video for this key"));
                 return;
             }
-            x.json(m("resultCode", "true", "data", m("videoId", f.id, "thumbnailList", new String[] {thumbnail(x, f)},
-                    "fileUrl", f.url(x.base()), "playTime", mp4Probe(f.data)[0] / 1000)));
+            long[] probe = mp4Probe(f.data);
+            x.json(m("resultCode", "true", "data", m("videoId", f.id, "inKey", x.param("key"), "thumbnailList", new String[] {thumbnail(x, f)},
+                    "logoImage", thumbnail(x, f), "originthumbnail", thumbnail(x, f), "fileUrl", f.url(x.base()), "playTime", probe[0] / 1000.0,
+                    "fileSize", String.valueOf(f.data.length), "sourceWidth", String.valueOf(probe[1]), "sourceHeight", String.valueOf(probe[2]),
+                    "encodingWidth", String.valueOf(probe[1]), "encodingHeight", String.valueOf(probe[2]))));
         }, "videoVideoInfo", "videoUploadGetInfo");
         login((x, me) -> {
             StubMedia f = storeUpload(x);
@@ -1262,7 +1259,7 @@ public final class PostServerStub {
                 return;
             }
             String key = UUID.randomUUID().toString();
-            videoChunks.put(key, new ArrayList<>());
+            videoChunks.put(key, new TreeMap<>());
             long now = System.currentTimeMillis();
             x.json(m("key", key, "serviceId", 0, "sessionTime", now, "sessionExpiredTime", now + 3600_000L,
                     "fileName", req.path("fileName").asText(), "fileSize", req.path("fileSize").asLong(), "fileSizeLimit", 1L << 32,
@@ -1271,25 +1268,16 @@ public final class PostServerStub {
         }, "sessions");
         on(x -> {
             String key = x.param("key", "");
-            List<byte[]> chunks = videoChunks.get(key);
+            TreeMap<Integer, byte[]> chunks = videoChunks.get(key);
             StubExchange.Part part = x.file();
-            int index = (int) x.longParam("chunkIndex", 1) - 1;
-            if (chunks == null || part == null || index < 0) {
-                x.json(m("result", false, "chunkIndex", index + 1, "chunkSize", 0));
+            int index = (int) x.longParam("chunkIndex", 0);
+            if (chunks == null || part == null) {
+                x.json(m("result", false, "chunkIndex", index, "chunkSize", 0));
                 return;
             }
-            while (chunks.size() <= index) {
-                chunks.add(null);
-            }
-            chunks.set(index, part.data);
-            long size = x.longParam("fileSize", -1);
-            long got = chunks.stream().mapToLong(c -> c == null ? 0 : c.length).sum();
-            if (got == size && !chunks.contains(null)) {
-                java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
-                chunks.forEach(all::writeBytes);
-                videos.put(key, store(x.param("fileName", key + ".mp4"), null, all.toByteArray()));
-            }
-            x.json(m("result", true, "chunkIndex", index + 1, "chunkSize", part.data.length));
+            chunks.put(index, part.data);
+            assemble(key, x.param("fileName", key + ".mp4"), x.longParam("fileSize", -1));
+            x.json(m("result", true, "chunkIndex", index, "chunkSize", part.data.length));
         }, "warpChunk");
         on(x -> {
             String key = x.path.replaceAll(".*/files/([^/]+)/additionalInfo$", "$1");
@@ -1321,6 +1309,22 @@ public final class PostServerStub {
             x.json(m("code", "SUCCESS", "codeName", "success", "message", "", "errors", new ArrayList<>(), "data",
                     m("video", Collections.singletonList(m("type", kind, "status", status, "errors", new ArrayList<>(), "data", data)))));
         }, "nexus");
+    }
+
+    /** The chunks of an upload joined in their numbers' order, once they add up to the expected size (if one was given). */
+    private StubMedia assemble(String key, String name, long expectedSize) {
+        TreeMap<Integer, byte[]> chunks = videoChunks.get(key);
+        if (videos.containsKey(key) || chunks == null || chunks.isEmpty()) {
+            return videos.get(key);
+        }
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        chunks.values().forEach(all::writeBytes);
+        if (expectedSize >= 0 && all.size() != expectedSize) {
+            return null;
+        }
+        StubMedia f = store(name, null, all.toByteArray());
+        videos.put(key, f);
+        return f;
     }
 
     /** Duration (ms), width and height of an MP4 from its mvhd and tkhd boxes; zeros when they are not found. */
