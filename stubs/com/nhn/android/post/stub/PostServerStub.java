@@ -7,7 +7,8 @@ package com.nhn.android.post.stub;
  * (any case), e.g. /api/postMemberInfo.json -> postMemberInfo. P = {"resultStatus":"success","result":R},
  * P-error = {"resultStatus":"error","result":{"errorCode","errorMessage"}}; SE = {"isSuccess":true,"result":R},
  * SE-error = {"isSuccess":false,"errorCode","errorMsg"}. "login" = needs the sign-in cookies NID_AUT and NID_SES,
- * else P-error NOT_LOGIN (SE-error NOT_LOGIN for the editor). Uploads are multipart (any field name) or a raw
+ * else P-error NOT_LOGIN (SE-error NOT_LOGIN for the editor); the member is the loginId/userId/user_id the app
+ * sends, else the id in NID_AUT (base64url, as the sign-in stand-in writes it). Uploads are multipart (any field name) or a raw
  * body; every stored file is served at GET /files/{id}/{name}.
  *
  * Post API (url.properties keys)
@@ -77,7 +78,9 @@ package com.nhn.android.post.stub;
  * Stickers, notices, video editor, statistics
  *  proxyStickerPackListByApp    serviceCode,resolution,version {result{stickerPacks[{pack,fileUrl,key,md5,packOrder,defaultSupport,isAnimated,stickerType,tabOnImageUrl,tabOffImageUrl}],unusedStickerPacks[],user{iconDisplayYn}}}
  *                               GET /stickers/{pack}.zip: info.txt (JSON array of Sticker), tab_on.png, tab_off.png, sticker PNGs; md5 of the zip in the list
- *  list (list.xml, list.naver)  os,app,ver,appVer              XML <notices><notice><seq/><type/><title/><content/><linkURL/><required/><updateVersion/><osVersion/><closeOPT/><expsStartDate/>...</notice></notices>
+ *  list (list.xml, list.naver)  os,app,ver,appVer              XML <notices><notice><seq/><type/><title/><content/><body/><linkURL/><required/><updateVersion/><osVersion/><closeOPT/>
+ *                               <expsStartDate>yyyy-MM-dd</expsStartDate><expsStartTime>HH:mm</expsStartTime>...</notice></notices>; type 2 = the update
+ *                               notice, updateVersion = the highest appVer any client has sent
  *  .../resource/v3/latest/categories                           [{categoryId:"music",categoryUniqueKey,resourceUrl,fallbackUrl}]
  *  /prism/music                 (header X-prism-service)       {version,group[{groupId,items[{itemId,version,title,producer,resourceUrl,previewUrl,checksum,duration,recommendFlag,testFlag,serviceList}]}]}
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
@@ -402,10 +405,20 @@ public final class PostServerStub {
         }
         String id = x.param("loginId", "userId", "user_id");
         if (id == null || id.isEmpty()) {
-            id = sessions.getOrDefault(aut, aut);
+            id = sessions.getOrDefault(aut, idOf(aut));
         }
         sessions.put(aut, id);
         return member(id);
+    }
+
+    /** The sign-in stand-in writes the member's id, base64url-encoded, into NID_AUT. */
+    private static String idOf(String aut) {
+        try {
+            String id = new String(java.util.Base64.getUrlDecoder().decode(aut), StandardCharsets.UTF_8);
+            return id.matches("[\\w.@-]+") ? id : aut;
+        } catch (IllegalArgumentException e) {
+            return aut;
+        }
     }
 
     private Member member(String id) {
@@ -782,6 +795,12 @@ public final class PostServerStub {
             boolean isNew = post == null;
             if (isNew) {
                 post = newPost(me);
+            }
+            if (meta.isObject()) {
+                ((ObjectNode) meta).put("volumeNo", post.volumeNo);
+            }
+            if (contents.isObject()) {
+                ((ObjectNode) contents).put("volumeNo", post.volumeNo);
             }
             post.metaData = meta;
             post.contents = contents;
@@ -1628,18 +1647,18 @@ public final class PostServerStub {
             int appVer = (int) x.longParam("appVer", 0);
             latestAppVersion = Math.max(latestAppVersion, appVer);
             List<Map<String, Object>> out = new ArrayList<>();
-            String today = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
             for (Map<String, Object> n : notices) {
-                out.add(m("seq", n.get("seq"), "type", n.get("type"), "title", n.get("title"), "content", n.get("content"),
+                out.add(m("seq", n.get("seq"), "type", n.get("type"), "title", n.get("title"), "content", n.get("content"), "body", n.get("content"),
                         "linkURL", x.base() + n.get("linkURL"), "required", n.get("required"), "updateVersion", 0,
                         "osVersion", "ALL", "closeOPT", 0, "appStoreYN", "N", "provide", x.param("app", ""),
-                        "expsStartDate", today, "expsStartTime", "0000", "expsEndDate", "29991231", "expsEndTime", "2359"));
+                        "expsStartDate", today, "expsStartTime", "00:00", "expsEndDate", "2999-12-31", "expsEndTime", "23:59"));
             }
             // the app version: an update notice naming the newest version code any client has reported
             out.add(m("seq", 100000 + latestAppVersion, "type", 2, "title", "Update", "content", "Version " + latestAppVersion + " is the latest.",
                     "linkURL", "market://details?id=" + x.param("app", ""), "required", "N", "updateVersion", latestAppVersion,
                     "osVersion", "ALL", "closeOPT", 0, "appStoreYN", "N", "provide", x.param("app", ""),
-                    "expsStartDate", today, "expsStartTime", "0000", "expsEndDate", "29991231", "expsEndTime", "2359"));
+                    "expsStartDate", today, "expsStartTime", "00:00", "expsEndDate", "2999-12-31", "expsEndTime", "23:59"));
             x.xml(StubExchange.el("notices", m("notice", out)));
         }, "list");
 
