@@ -83,6 +83,7 @@ package com.nhn.android.post.stub;
  *                               notice, updateVersion = the highest appVer any client has sent
  *  .../resource/v3/latest/categories                           [{categoryId:"music",categoryUniqueKey,resourceUrl,fallbackUrl}]
  *  /prism/music                 (header X-prism-service)       {version,group[{groupId,items[{itemId,version,title,producer,resourceUrl,previewUrl,checksum,duration,recommendFlag,testFlag,serviceList}]}]}
+ *                               resourceUrl: a zip holding the track (WAV), checksum its md5; previewUrl: the WAV; serviceList: [X-prism-service]
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
  * Pages (config_common.properties keys, and /viewer): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
@@ -512,9 +513,13 @@ public final class PostServerStub {
                     "imageUrl", f.path(), "categoryNo", i / 2 + 1, "feeling", feelings[i / 2]));
         }
         for (int i = 0; i < 3; i++) {
-            StubMedia f = store("music" + (i + 1) + ".wav", "audio/wav", StubMedia.wav(330 + 55 * i, 3));
+            byte[] tone = StubMedia.wav(330 + 55 * i, 3);
+            StubMedia preview = store("music" + (i + 1) + ".wav", "audio/wav", tone);
+            // the editor unpacks the downloaded resource, so it is a zip holding the track
+            StubMedia zip = store("music" + (i + 1) + ".zip", "application/zip",
+                    StubMedia.zip(Collections.singletonMap("music" + (i + 1) + ".wav", tone)));
             music.add(m("itemId", "m" + (i + 1), "groupId", i < 2 ? "g1" : "g2", "version", 1, "title", "Melody " + (i + 1),
-                    "producer", "stand-in", "file", f, "duration", 3));
+                    "producer", "stand-in", "file", zip, "preview", preview, "duration", 3));
         }
         int[] colors = {0xE53935, 0x1E88E5};
         for (int i = 0; i < colors.length; i++) {
@@ -1674,7 +1679,7 @@ public final class PostServerStub {
                 StubMedia f = (StubMedia) it.get("file");
                 groups.computeIfAbsent((String) it.get("groupId"), g -> new ArrayList<>()).add(m("itemId", it.get("itemId"),
                         "groupId", it.get("groupId"), "version", it.get("version"), "title", it.get("title"), "producer", it.get("producer"),
-                        "resourceUrl", f.url(x.base()), "previewUrl", f.url(x.base()), "checksum", StubMedia.md5(f.data),
+                        "resourceUrl", f.url(x.base()), "previewUrl", ((StubMedia) it.get("preview")).url(x.base()), "checksum", StubMedia.md5(f.data),
                         "duration", it.get("duration"), "recommendFlag", false, "testFlag", false, "coverageCode", null,
                         "serviceList", service == null ? Collections.emptyList() : Collections.singletonList(service)));
             }
