@@ -66,6 +66,7 @@ package com.nhn.android.post.stub;
  *  temp_list|temp_read(tempId)|temp_remove(tempIds)|temp_remove_all  login  SE {list[{tempId,title,updatedAt,hash}]} | {tempId,hash,documentId,document,publishMeta,contentsMeta} | {removed}
  *  tagAutoComplete              query                          SE {query[q],items[[[[tag],[count]]]]}
  *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
+ *  (the three api/{appCode}/v1 routes want header SE-Authorization = an editorToken token, or the sign-in cookie; else 403)
  *  service_config (api/{appCode}/v1/service_config)            {editorInfo{serverHost},infraInfo{photoInfra{...},videoInfra{warpHost,serviceId,nexusHost}},userInfo{pageId,userId}}
  *  token (api/{appCode}/v1/video-uploader/token)  serviceId,userId  {token,type,data,createTime,expireTime,version}
  *  cover (PUT api/{appCode}/v1/video/thumbnail/cover)           {code,codeName,message}
@@ -300,12 +301,12 @@ public final class PostServerStub {
         } else if (pathKeys.containsKey(p)) {
             return pathKeys.get(p);
         }
-        String last = p.substring(p.lastIndexOf('/') + 1);
+        String last = p.substring(p.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+        boolean data = last.endsWith(".json") || last.endsWith(".xml");
         if (last.contains(".")) {
             last = last.substring(0, last.lastIndexOf('.'));
         }
-        last = last.toLowerCase(Locale.ROOT);
-        return routes.containsKey(last) ? last : "page";
+        return routes.containsKey(last) ? last : data ? null : "page";
     }
 
     /** Maps the path of every URL key in the app's property files to the key, so routing follows the config. */
@@ -1401,6 +1402,9 @@ public final class PostServerStub {
             x.json(m("resultStatus", "success", "token", token, "willExpiredAt", iso(System.currentTimeMillis() + 3600_000L), "expiredSec", 3600));
         }, "editorToken");
         on(x -> {
+            if (!v2Signed(x)) {
+                return;
+            }
             String[] seg = x.path.split("/");
             x.json(m("editorInfo", m("serverHost", x.base()), "infraInfo", m("photoInfra", m("pcThumbnailDefaultType", "w966",
                     "mobileThumbnailDefaultType", "w750", "photoinfraServiceName", "post", "imageDomain", x.base(), "thumbnailDomain", x.base(),
@@ -1409,6 +1413,9 @@ public final class PostServerStub {
                     "userInfo", me(x) == null ? null : m("pageId", me(x).userId, "userId", me(x).userId)));
         }, "service_config");
         on(x -> {
+            if (!v2Signed(x)) {
+                return;
+            }
             String token = UUID.randomUUID().toString();
             tokens.put(token, x.param("userId", ""));
             long now = System.currentTimeMillis();
@@ -1416,6 +1423,9 @@ public final class PostServerStub {
                     "createTime", now, "expireTime", now + 3600_000L, "version", "v1"));
         }, "token");
         on(x -> {
+            if (!v2Signed(x)) {
+                return;
+            }
             boolean known = x.json != null && x.json.size() > 0;
             x.json(m("code", known ? "SUCCESS" : "INVALID_REQUEST", "codeName", known ? "success" : "invalid", "message",
                     known ? "Cover changed." : "No cover was given."));
@@ -1528,6 +1538,17 @@ public final class PostServerStub {
                     "thumbnail", og.get("image"), "type", "video", "videoTemplate", "<iframe src=\"" + url + "\"></iframe>",
                     "videoTemplateSource", url, "width", 640, "height", 360));
         }, "videoLinkUpload");
+    }
+
+    /** The editor's v2 API wants its access token (SE-Authorization, from editorToken) or the sign-in cookie; else 403, which the editor takes for an expired token. */
+    private boolean v2Signed(StubExchange x) throws IOException {
+        String token = x.header("SE-Authorization");
+        if ((token != null && tokens.containsKey(token)) || me(x) != null) {
+            return true;
+        }
+        x.send(403, "application/json", "{\"code\":\"INVALID_TOKEN\",\"codeName\":\"invalid\",\"message\":\"Sign in first.\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        return false;
     }
 
     /** An editor document becomes a post: its title, its texts and images as one clip. */
