@@ -262,6 +262,7 @@ public final class PostServerStub {
     private void dispatch(StubExchange x) throws Exception {
         String key = resolve(x.path);
         Handler h = key == null ? null : routes.get(key);
+        x.key = key;
         if (h == null) {
             x.send(404, "text/plain", ("no route for " + x.path).getBytes(StandardCharsets.UTF_8));
             return;
@@ -743,7 +744,7 @@ public final class PostServerStub {
         }, "npushSaveEtiquetteTimeConfig");
         login((x, me) -> {
             pushDevice(x, me);
-            me.device.put("pushActivated", x.path.toLowerCase(Locale.ROOT).contains("npushactivate"));
+            me.device.put("pushActivated", x.key.equals("npushactivatedevicetoken"));
             ok(x, m("configAggregator", pushConfigs(me)));
         }, "npushActivateDeviceToken", "npushInactivateDeviceToken");
         login((x, me) -> {
@@ -963,7 +964,7 @@ public final class PostServerStub {
                 error(x, "NOT_EXIST_AUTHOR", "Only the owner can change a series.");
                 return;
             }
-            if (x.path.toLowerCase(Locale.ROOT).contains("remove")) {
+            if (x.key.equals("removeseries")) {
                 series.remove(no);
                 posts.values().stream().filter(p -> Long.valueOf(no).equals(p.seriesNo)).forEach(p -> p.seriesNo = null);
             } else {
@@ -1228,7 +1229,7 @@ public final class PostServerStub {
         }, "spUploadAudio");
         login((x, me) -> {
             StubMedia f = files.get(x.param("audioId", ""));
-            boolean download = x.path.toLowerCase(Locale.ROOT).contains("download");
+            boolean download = x.key.equals("spdownloadurl");
             if (f == null) {
                 error(x, "NOT_EXIST_AUDIO", "No such audio.");
             } else {
@@ -1438,7 +1439,7 @@ public final class PostServerStub {
 
         seLogin((x, me) -> {
             ObjectNode req = x.json instanceof ObjectNode ? (ObjectNode) x.json : StubExchange.JSON.createObjectNode();
-            boolean update = x.path.toLowerCase(Locale.ROOT).contains("update");
+            boolean update = x.key.equals("update");
             String documentId = update ? req.path("documentId").asText("") : next();
             Post post = null;
             for (Post p : posts.values()) {
@@ -1479,7 +1480,7 @@ public final class PostServerStub {
         seLogin((x, me) -> {
             ObjectNode req = x.json instanceof ObjectNode ? ((ObjectNode) x.json).deepCopy() : StubExchange.JSON.createObjectNode();
             Map<String, ObjectNode> temps = seTemps.computeIfAbsent(me.userId, k -> new LinkedHashMap<>());
-            String tempId = x.path.toLowerCase(Locale.ROOT).contains("update") ? req.path("tempId").asText(next()) : next();
+            String tempId = x.key.equals("temp_update") ? req.path("tempId").asText(next()) : next();
             String hash = StubMedia.md5(req.path("document").toString().getBytes(StandardCharsets.UTF_8));
             req.put("tempId", tempId).put("hash", hash).put("updatedAt", iso(System.currentTimeMillis()))
                     .put("title", documentTitle(req.path("document"), req.path("publishMeta")));
@@ -1508,7 +1509,7 @@ public final class PostServerStub {
         seLogin((x, me) -> {
             Map<String, ObjectNode> temps = seTemps.getOrDefault(me.userId, new LinkedHashMap<>());
             int removed = 0;
-            if (x.path.toLowerCase(Locale.ROOT).contains("all")) {
+            if (x.key.equals("temp_remove_all")) {
                 removed = temps.size();
                 temps.clear();
             } else {
@@ -1711,7 +1712,7 @@ public final class PostServerStub {
 
         // statistics and logs are only counted
         on(x -> {
-            String kind = resolve(x.path);
+            String kind = x.key;
             String k = kind.equals("m") ? "lcs" : kind.equals("cc") || kind.equals("nclicksurl") ? "nclicks" : kind;
             counts.merge("stats." + k, 1, Integer::sum);
             x.send(200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));

@@ -45,6 +45,8 @@ final class StubExchange {
     /** True when the body is neither a form, multipart nor JSON: then it is the uploaded data itself. */
     final boolean rawBody;
     JsonNode json;
+    /** The route (lower case) that PostServerStub chose for this request. */
+    String key;
 
     StubExchange(HttpExchange ex) throws IOException {
         this.ex = ex;
