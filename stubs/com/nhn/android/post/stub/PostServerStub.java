@@ -86,7 +86,7 @@ package com.nhn.android.post.stub;
  *  /prism/music                 (header X-prism-service)       {version,group[{groupId,items[{itemId,version,title,producer,resourceUrl,previewUrl,checksum,duration,recommendFlag,testFlag,serviceList}]}]}
  *                               resourceUrl: a zip holding the track (WAV), checksum its md5; previewUrl: the WAV; serviceList: [X-prism-service]
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
- * Pages (config_common.properties keys, and /viewer): HTML with og: tags, built from the posts, members and
+ * Pages (config_common.properties keys, and /viewer; viewerUrl uses the postView key's path when it is set): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
  */
 
@@ -195,6 +195,8 @@ public final class PostServerStub {
     private final Map<String, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private int latestAppVersion;
+    /** The post view page: config_common's postView under naverPostUrl, else /viewer. */
+    private String viewerPath = "/viewer";
     private long sequence = 1000;
 
     public PostServerStub() {
@@ -331,6 +333,9 @@ public final class PostServerStub {
                 if (pages.getProperty(k).startsWith("/")) {
                     pathKeys.put(pathOf(postUrl + pages.getProperty(k)), "page");
                 }
+            }
+            if (pages.getProperty("postView", "").startsWith("/")) {
+                viewerPath = pathOf(postUrl + pages.getProperty("postView"));
             }
         }
     }
@@ -1096,7 +1101,7 @@ public final class PostServerStub {
     }
 
     private String viewerUrl(StubExchange x, Post post) {
-        return x.base() + "/viewer?volumeNo=" + post.volumeNo + "&memberNo=" + post.author.memberNo;
+        return x.base() + viewerPath + "?volumeNo=" + post.volumeNo + "&memberNo=" + post.author.memberNo;
     }
 
     private static String absolute(StubExchange x, String url) {
