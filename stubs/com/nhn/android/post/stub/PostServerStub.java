@@ -38,9 +38,9 @@ package com.nhn.android.post.stub;
  *  editorToken (also editorToken.json)  login  target_appcode,user_id  {token,willExpiredAt,expiredSec,resultStatus}
  *  imageUpload           login  file                           P {imageUrl,imageId,imageTag,width,height}
  *  videoUploadKey        login  serviceId,userId               {resultCode:"true",key}
- *  videoChunkUpload      login  key,cn,cs,fs,fn + body         {resultCode:"true",cn}
- *  videoCompleteUploadFile login key,fn,chunkList              {resultCode:"true",key,fileUrl}
- *  videoVideoInfo        login  key                            {resultCode:"true",data{videoId,thumbnailList[url],fileUrl,playTime}}
+ *  videoChunkUpload (videoUploadChunk)  login  key,cn,cs,fs,fn + raw body or multipart file  {resultCode:"true",key,cn,data{chunkNum,chunkSize}}
+ *  videoCompleteUploadFile (videoUploadComplete)  login  key,fn,chunkList  {resultCode:"true",key,fileUrl} (chunks joined in cn order; "false" if short of fs)
+ *  videoVideoInfo (videoUploadGetInfo)  login  key            {resultCode:"true",data{videoId,thumbnailList[url],logoImage,fileUrl,playTime,fileSize,sourceWidth,sourceHeight,...}}
  *  videoSingleUpload     login  sid,userId,file                XML <Result><ResultCode>0</ResultCode><VideoInfo><Vid/><LogoImage/><PlayTime/></VideoInfo></Result>
  *  videoLinkUpload              svcUrl                         VideoLinkResult {status(0 ok,10 can't link),source,videoId,vendor,title,thumbnail,type,videoTemplate,videoTemplateSource,width,height}
  *  seriesCategory                                              P [{categoryNo,sortNo,categoryName,nclicks}]
