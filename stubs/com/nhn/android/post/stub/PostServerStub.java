@@ -7,7 +7,8 @@ package com.nhn.android.post.stub;
  * (any case), e.g. /api/postMemberInfo.json -> postMemberInfo. P = {"resultStatus":"success","result":R},
  * P-error = {"resultStatus":"error","result":{"errorCode","errorMessage"}}; SE = {"isSuccess":true,"result":R},
  * SE-error = {"isSuccess":false,"errorCode","errorMsg"}. "login" = needs the sign-in cookies NID_AUT and NID_SES,
- * else P-error NOT_LOGIN (SE-error NOT_LOGIN for the editor). Uploads are multipart (any field name) or a raw
+ * else P-error NOT_LOGIN (SE-error NOT_LOGIN for the editor); the member is the loginId/userId/user_id the app
+ * sends, else the id in NID_AUT (base64url, as the sign-in stand-in writes it). Uploads are multipart (any field name) or a raw
  * body; every stored file is served at GET /files/{id}/{name}.
  *
  * Post API (url.properties keys)
@@ -37,9 +38,9 @@ package com.nhn.android.post.stub;
  *  editorToken (also editorToken.json)  login  target_appcode,user_id  {token,willExpiredAt,expiredSec,resultStatus}
  *  imageUpload           login  file                           P {imageUrl,imageId,imageTag,width,height}
  *  videoUploadKey        login  serviceId,userId               {resultCode:"true",key}
- *  videoChunkUpload      login  key,cn,cs,fs,fn + body         {resultCode:"true",cn}
- *  videoCompleteUploadFile login key,fn,chunkList              {resultCode:"true",key,fileUrl}
- *  videoVideoInfo        login  key                            {resultCode:"true",data{videoId,thumbnailList[url],fileUrl,playTime}}
+ *  videoChunkUpload (videoUploadChunk)  login  key,cn,cs,fs,fn + raw body or multipart file  {resultCode:"true",key,cn,data{chunkNum,chunkSize}}
+ *  videoCompleteUploadFile (videoUploadComplete)  login  key,fn,chunkList  {resultCode:"true",key,fileUrl} (chunks joined in cn order; "false" if short of fs)
+ *  videoVideoInfo (videoUploadGetInfo)  login  key            {resultCode:"true",data{videoId,thumbnailList[url],logoImage,fileUrl,playTime,fileSize,sourceWidth,sourceHeight,...}}
  *  videoSingleUpload     login  sid,userId,file                XML <Result><ResultCode>0</ResultCode><VideoInfo><Vid/><LogoImage/><PlayTime/></VideoInfo></Result>
  *  videoLinkUpload              svcUrl                         VideoLinkResult {status(0 ok,10 can't link),source,videoId,vendor,title,thumbnail,type,videoTemplate,videoTemplateSource,width,height}
  *  seriesCategory                                              P [{categoryNo,sortNo,categoryName,nclicks}]
@@ -65,18 +66,27 @@ package com.nhn.android.post.stub;
  *  temp_list|temp_read(tempId)|temp_remove(tempIds)|temp_remove_all  login  SE {list[{tempId,title,updatedAt,hash}]} | {tempId,hash,documentId,document,publishMeta,contentsMeta} | {removed}
  *  tagAutoComplete              query                          SE {query[q],items[[[[tag],[count]]]]}
  *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
+ *  (the three api/{appCode}/v1 routes want header SE-Authorization = an editorToken token, or the sign-in cookie; else 403)
  *  service_config (api/{appCode}/v1/service_config)            {editorInfo{serverHost},infraInfo{photoInfra{...},videoInfra{warpHost,serviceId,nexusHost}},userInfo{pageId,userId}}
  *  token (api/{appCode}/v1/video-uploader/token)  serviceId,userId  {token,type,data,createTime,expireTime,version}
  *  cover (PUT api/{appCode}/v1/video/thumbnail/cover)           {code,codeName,message}
+ *  {warpHost}/upload/v2/sessions   JSON {token,fileName,fileSize,chunkSize}  {key,fileName,fileSize,chunkSize,userId,chunkUpload,servers[warpHost],...}
+ *  {server}/upload/v1/files        multipart key,chunkIndex(1..),fileSize,fileName,file  {result,chunkIndex,chunkSize}
+ *  {warpHost}/upload/v2/files/{key}/additionalInfo  JSON {encodeType}     the same JSON
+ *  {nexusHost}/api/v1/files        body {"query":"{video(id:\"key\", type:[\"Ingest|VideoHeader|Thumbnails\"])...}"}
+ *                                  {code,codeName,message,errors,data{video[{type,status(done|processing|error),errors,data[...]}]}}
  *  oglink                       url                            {oglink{url,hasOgTag,isComplete,summary{title,description,domain,image{url,width,height},video}}}  (fetches the page; pages of this server carry og: tags)
  * Stickers, notices, video editor, statistics
  *  proxyStickerPackListByApp    serviceCode,resolution,version {result{stickerPacks[{pack,fileUrl,key,md5,packOrder,defaultSupport,isAnimated,stickerType,tabOnImageUrl,tabOffImageUrl}],unusedStickerPacks[],user{iconDisplayYn}}}
  *                               GET /stickers/{pack}.zip: info.txt (JSON array of Sticker), tab_on.png, tab_off.png, sticker PNGs; md5 of the zip in the list
- *  list (list.xml, list.naver)  os,app,ver,appVer              XML <notices><notice><seq/><type/><title/><content/><linkURL/><required/><updateVersion/><osVersion/><closeOPT/><expsStartDate/>...</notice></notices>
+ *  list (list.xml, list.naver)  os,app,ver,appVer              XML <notices><notice><seq/><type/><title/><content/><body/><linkURL/><required/><updateVersion/><osVersion/><closeOPT/>
+ *                               <expsStartDate>yyyy-MM-dd</expsStartDate><expsStartTime>HH:mm</expsStartTime>...</notice></notices>; type 2 = the update
+ *                               notice, updateVersion = the highest appVer any client has sent
  *  .../resource/v3/latest/categories                           [{categoryId:"music",categoryUniqueKey,resourceUrl,fallbackUrl}]
  *  /prism/music                 (header X-prism-service)       {version,group[{groupId,items[{itemId,version,title,producer,resourceUrl,previewUrl,checksum,duration,recommendFlag,testFlag,serviceList}]}]}
+ *                               resourceUrl: a zip holding the track (WAV), checksum its md5; previewUrl: the WAV; serviceList: [X-prism-service]
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
- * Pages (config_common.properties keys, and /viewer): HTML with og: tags, built from the posts, members and
+ * Pages (config_common.properties keys, and /viewer; viewerUrl uses the postView key's path when it is set): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
  */
 
@@ -168,8 +178,11 @@ public final class PostServerStub {
     private final Map<Long, Map<String, Object>> series = new TreeMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, StubMedia> files = new LinkedHashMap<>();
-    private final Map<String, List<byte[]>> videoChunks = new HashMap<>();
+    private final Map<String, TreeMap<Integer, byte[]>> videoChunks = new HashMap<>();
+    private final Map<String, Long> videoSizes = new HashMap<>();
     private final Map<String, StubMedia> videos = new HashMap<>();
+    private final Map<String, String> encodeTypes = new HashMap<>();
+    private final Map<String, StubMedia> thumbnails = new HashMap<>();
     private final Map<String, String> shortUrls = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, ObjectNode> seDocuments = new LinkedHashMap<>();
@@ -182,6 +195,8 @@ public final class PostServerStub {
     private final Map<String, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private int latestAppVersion;
+    /** The post view page: config_common's postView under naverPostUrl, else /viewer. */
+    private String viewerPath = "/viewer";
     private long sequence = 1000;
 
     public PostServerStub() {
@@ -249,6 +264,7 @@ public final class PostServerStub {
     private void dispatch(StubExchange x) throws Exception {
         String key = resolve(x.path);
         Handler h = key == null ? null : routes.get(key);
+        x.key = key;
         if (h == null) {
             x.send(404, "text/plain", ("no route for " + x.path).getBytes(StandardCharsets.UTF_8));
             return;
@@ -279,17 +295,21 @@ public final class PostServerStub {
             return "prismmusic";
         } else if (p.contains("/simpleUpload")) {
             return "simpleupload";
+        } else if (p.endsWith("/upload/v1/files")) {
+            return "warpchunk";
+        } else if (p.endsWith("/api/v1/files")) {
+            return "nexus";
         } else if (p.endsWith("/resource/v3/latest/categories")) {
             return "categories";
         } else if (pathKeys.containsKey(p)) {
             return pathKeys.get(p);
         }
-        String last = p.substring(p.lastIndexOf('/') + 1);
+        String last = p.substring(p.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
+        boolean data = last.endsWith(".json") || last.endsWith(".xml");
         if (last.contains(".")) {
             last = last.substring(0, last.lastIndexOf('.'));
         }
-        last = last.toLowerCase(Locale.ROOT);
-        return routes.containsKey(last) ? last : "page";
+        return routes.containsKey(last) ? last : data ? null : "page";
     }
 
     /** Maps the path of every URL key in the app's property files to the key, so routing follows the config. */
@@ -313,6 +333,9 @@ public final class PostServerStub {
                 if (pages.getProperty(k).startsWith("/")) {
                     pathKeys.put(pathOf(postUrl + pages.getProperty(k)), "page");
                 }
+            }
+            if (pages.getProperty("postView", "").startsWith("/")) {
+                viewerPath = pathOf(postUrl + pages.getProperty("postView"));
             }
         }
     }
@@ -390,10 +413,20 @@ public final class PostServerStub {
         }
         String id = x.param("loginId", "userId", "user_id");
         if (id == null || id.isEmpty()) {
-            id = sessions.getOrDefault(aut, aut);
+            id = sessions.getOrDefault(aut, idOf(aut));
         }
         sessions.put(aut, id);
         return member(id);
+    }
+
+    /** The sign-in stand-in writes the member's id, base64url-encoded, into NID_AUT. */
+    private static String idOf(String aut) {
+        try {
+            String id = new String(java.util.Base64.getUrlDecoder().decode(aut), StandardCharsets.UTF_8);
+            return id.matches("[\\w.@-]+") ? id : aut;
+        } catch (IllegalArgumentException e) {
+            return aut;
+        }
     }
 
     private Member member(String id) {
@@ -487,9 +520,13 @@ public final class PostServerStub {
                     "imageUrl", f.path(), "categoryNo", i / 2 + 1, "feeling", feelings[i / 2]));
         }
         for (int i = 0; i < 3; i++) {
-            StubMedia f = store("music" + (i + 1) + ".wav", "audio/wav", StubMedia.wav(330 + 55 * i, 3));
+            byte[] tone = StubMedia.wav(330 + 55 * i, 3);
+            StubMedia preview = store("music" + (i + 1) + ".wav", "audio/wav", tone);
+            // the editor unpacks the downloaded resource, so it is a zip holding the track
+            StubMedia zip = store("music" + (i + 1) + ".zip", "application/zip",
+                    StubMedia.zip(Collections.singletonMap("music" + (i + 1) + ".wav", tone)));
             music.add(m("itemId", "m" + (i + 1), "groupId", i < 2 ? "g1" : "g2", "version", 1, "title", "Melody " + (i + 1),
-                    "producer", "stand-in", "file", f, "duration", 3));
+                    "producer", "stand-in", "file", zip, "preview", preview, "duration", 3));
         }
         int[] colors = {0xE53935, 0x1E88E5};
         for (int i = 0; i < colors.length; i++) {
@@ -540,6 +577,7 @@ public final class PostServerStub {
         registerMemberRoutes();
         registerPostRoutes();
         registerUploadRoutes();
+        registerWarpRoutes();
         registerEditorRoutes();
         registerOtherRoutes();
     }
@@ -711,7 +749,7 @@ public final class PostServerStub {
         }, "npushSaveEtiquetteTimeConfig");
         login((x, me) -> {
             pushDevice(x, me);
-            me.device.put("pushActivated", x.path.toLowerCase(Locale.ROOT).contains("npushactivate"));
+            me.device.put("pushActivated", x.key.equals("npushactivatedevicetoken"));
             ok(x, m("configAggregator", pushConfigs(me)));
         }, "npushActivateDeviceToken", "npushInactivateDeviceToken");
         login((x, me) -> {
@@ -769,6 +807,12 @@ public final class PostServerStub {
             boolean isNew = post == null;
             if (isNew) {
                 post = newPost(me);
+            }
+            if (meta.isObject()) {
+                ((ObjectNode) meta).put("volumeNo", post.volumeNo);
+            }
+            if (contents.isObject()) {
+                ((ObjectNode) contents).put("volumeNo", post.volumeNo);
             }
             post.metaData = meta;
             post.contents = contents;
@@ -925,7 +969,7 @@ public final class PostServerStub {
                 error(x, "NOT_EXIST_AUTHOR", "Only the owner can change a series.");
                 return;
             }
-            if (x.path.toLowerCase(Locale.ROOT).contains("remove")) {
+            if (x.key.equals("removeseries")) {
                 series.remove(no);
                 posts.values().stream().filter(p -> Long.valueOf(no).equals(p.seriesNo)).forEach(p -> p.seriesNo = null);
             } else {
@@ -1057,7 +1101,7 @@ public final class PostServerStub {
     }
 
     private String viewerUrl(StubExchange x, Post post) {
-        return x.base() + "/viewer?volumeNo=" + post.volumeNo + "&memberNo=" + post.author.memberNo;
+        return x.base() + viewerPath + "?volumeNo=" + post.volumeNo + "&memberNo=" + post.author.memberNo;
     }
 
     private static String absolute(StubExchange x, String url) {
@@ -1115,36 +1159,29 @@ public final class PostServerStub {
         }, "simpleUpload");
         login((x, me) -> {
             String key = UUID.randomUUID().toString();
-            videoChunks.put(key, new ArrayList<>());
+            videoChunks.put(key, new TreeMap<>());
             x.json(m("resultCode", "true", "key", key));
         }, "videoUploadKey");
         login((x, me) -> {
-            List<byte[]> chunks = videoChunks.get(x.param("key", ""));
+            String key = x.param("key", "");
+            TreeMap<Integer, byte[]> chunks = videoChunks.get(key);
             StubExchange.Part part = x.file();
             if (chunks == null || part == null) {
                 x.json(m("resultCode", "false", "message", chunks == null ? "unknown key" : "no data"));
                 return;
             }
             int cn = (int) x.longParam("cn", chunks.size());
-            while (chunks.size() <= cn) {
-                chunks.add(null);
-            }
-            chunks.set(cn, part.data);
-            x.json(m("resultCode", "true", "cn", cn));
+            chunks.put(cn, part.data);
+            videoSizes.put(key, x.longParam("fs", -1));
+            x.json(m("resultCode", "true", "key", key, "cn", cn, "data", m("chunkNum", String.valueOf(cn), "chunkSize", String.valueOf(part.data.length))));
         }, "videoChunkUpload", "videoUploadChunk");
         login((x, me) -> {
             String key = x.param("key", "");
-            List<byte[]> chunks = videoChunks.get(key);
-            if (chunks == null || chunks.contains(null)) {
-                x.json(m("resultCode", "false", "message", chunks == null ? "unknown key" : "missing chunks"));
+            StubMedia f = assemble(key, x.param("fn", key + ".mp4"), videoSizes.getOrDefault(key, -1L));
+            if (f == null) {
+                x.json(m("resultCode", "false", "message", videoChunks.containsKey(key) ? "missing chunks" : "unknown key"));
                 return;
             }
-            java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
-            for (byte[] c : chunks) {
-                all.write(c);
-            }
-            StubMedia f = store(x.param("fn", key + ".mp4"), null, all.toByteArray());
-            videos.put(key, f);
             x.json(m("resultCode", "true", "key", key, "fileUrl", f.url(x.base())));
         }, "videoCompleteUploadFile", "videoUploadComplete");
         login((x, me) -> {
@@ -1153,8 +1190,11 @@ public final class PostServerStub {
                 x.json(m("resultCode", "false", "message", "no video for this key"));
                 return;
             }
-            x.json(m("resultCode", "true", "data", m("videoId", f.id, "thumbnailList", new String[] {thumbnail(x, f)},
-                    "fileUrl", f.url(x.base()), "playTime", 0)));
+            long[] probe = mp4Probe(f.data);
+            x.json(m("resultCode", "true", "data", m("videoId", f.id, "inKey", x.param("key"), "thumbnailList", new String[] {thumbnail(x, f)},
+                    "logoImage", thumbnail(x, f), "originthumbnail", thumbnail(x, f), "fileUrl", f.url(x.base()), "playTime", probe[0] / 1000.0,
+                    "fileSize", String.valueOf(f.data.length), "sourceWidth", String.valueOf(probe[1]), "sourceHeight", String.valueOf(probe[2]),
+                    "encodingWidth", String.valueOf(probe[1]), "encodingHeight", String.valueOf(probe[2]))));
         }, "videoVideoInfo", "videoUploadGetInfo");
         login((x, me) -> {
             StubMedia f = storeUpload(x);
@@ -1162,7 +1202,7 @@ public final class PostServerStub {
                 x.xml(StubExchange.el("Result", m("ResultCode", 1)));
                 return;
             }
-            x.xml(StubExchange.el("Result", m("ResultCode", 0, "VideoInfo", m("Vid", f.id, "LogoImage", thumbnail(x, f), "PlayTime", 0))));
+            x.xml(StubExchange.el("Result", m("ResultCode", 0, "VideoInfo", m("Vid", f.id, "LogoImage", thumbnail(x, f), "PlayTime", mp4Probe(f.data)[0] / 1000.0))));
         }, "videoSingleUpload");
         login((x, me) -> {
             StubMedia f = storeUpload(x);
@@ -1194,7 +1234,7 @@ public final class PostServerStub {
         }, "spUploadAudio");
         login((x, me) -> {
             StubMedia f = files.get(x.param("audioId", ""));
-            boolean download = x.path.toLowerCase(Locale.ROOT).contains("download");
+            boolean download = x.key.equals("spdownloadurl");
             if (f == null) {
                 error(x, "NOT_EXIST_AUDIO", "No such audio.");
             } else {
@@ -1240,9 +1280,108 @@ public final class PostServerStub {
         }, "spBgmPlayUrl");
     }
 
+    /** The editor's chunked video upload: a session on the warp host, chunks, then the nexus host's video facts. */
+    private void registerWarpRoutes() {
+        on(x -> {
+            JsonNode req = x.json == null ? StubExchange.JSON.createObjectNode() : x.json;
+            String user = tokens.get(req.path("token").asText(""));
+            if (user == null) {
+                x.send(401, "application/json", "{\"code\":\"INVALID_TOKEN\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String key = UUID.randomUUID().toString();
+            videoChunks.put(key, new TreeMap<>());
+            long now = System.currentTimeMillis();
+            x.json(m("key", key, "serviceId", 0, "sessionTime", now, "sessionExpiredTime", now + 3600_000L,
+                    "fileName", req.path("fileName").asText(), "fileSize", req.path("fileSize").asLong(), "fileSizeLimit", 1L << 32,
+                    "chunkSize", req.path("chunkSize").asInt(), "userId", user, "chunkUpload", true, "region", "local",
+                    "servers", Collections.singletonList(x.base() + "/warp"), "delayIngestion", "N"));
+        }, "sessions");
+        on(x -> {
+            String key = x.param("key", "");
+            TreeMap<Integer, byte[]> chunks = videoChunks.get(key);
+            StubExchange.Part part = x.file();
+            int index = (int) x.longParam("chunkIndex", 0);
+            if (chunks == null || part == null) {
+                x.json(m("result", false, "chunkIndex", index, "chunkSize", 0));
+                return;
+            }
+            chunks.put(index, part.data);
+            assemble(key, x.param("fileName", key + ".mp4"), x.longParam("fileSize", -1));
+            x.json(m("result", true, "chunkIndex", index, "chunkSize", part.data.length));
+        }, "warpChunk");
+        on(x -> {
+            String key = x.path.replaceAll(".*/files/([^/]+)/additionalInfo$", "$1");
+            JsonNode req = x.json == null ? StubExchange.JSON.createObjectNode() : x.json;
+            encodeTypes.put(key, req.path("encodeType").asText("NORMAL"));
+            x.json(req);
+        }, "additionalInfo");
+        on(x -> {
+            String query = x.json != null ? x.json.path("query").asText() : new String(x.body, StandardCharsets.UTF_8);
+            Matcher id = Pattern.compile("id\\s*:\\s*\\\\?\"([^\"\\\\]+)").matcher(query);
+            Matcher type = Pattern.compile("type\\s*:\\s*\\[\\s*\\\\?\"(\\w+)").matcher(query);
+            String key = id.find() ? id.group(1) : "";
+            String kind = type.find() ? type.group(1) : "";
+            StubMedia f = videos.get(key);
+            List<Object> data = new ArrayList<>();
+            if (f != null) {
+                long[] probe = mp4Probe(f.data);
+                if ("Ingest".equalsIgnoreCase(kind)) {
+                    data.add(m("encodeType", encodeTypes.getOrDefault(key, "NORMAL"), "videoId", f.id));
+                } else if ("VideoHeader".equalsIgnoreCase(kind)) {
+                    data.add(m("rotation", 0, "fps", 30.0, "audioCodec", "aac", "audioBitrate", 0.0, "videoBitrate", 0.0,
+                            "duration", probe[0] / 1000.0, "audioChannel", 0, "audioSamplingBit", 0, "audioSamplingRate", 0.0,
+                            "fileSize", f.data.length, "width", probe[1], "height", probe[2], "videoCodec", "h264"));
+                } else {
+                    data.add(m("timeMark", 0.0, "path", thumbnail(x, f), "videoId", f.id, "type", "SNAPSHOT"));
+                }
+            }
+            String status = f != null ? "done" : videoChunks.containsKey(key) ? "processing" : "error";
+            x.json(m("code", "SUCCESS", "codeName", "success", "message", "", "errors", new ArrayList<>(), "data",
+                    m("video", Collections.singletonList(m("type", kind, "status", status, "errors", new ArrayList<>(), "data", data)))));
+        }, "nexus");
+    }
+
+    /** The chunks of an upload joined in their numbers' order, once they add up to the expected size (if one was given). */
+    private StubMedia assemble(String key, String name, long expectedSize) {
+        TreeMap<Integer, byte[]> chunks = videoChunks.get(key);
+        if (videos.containsKey(key) || chunks == null || chunks.isEmpty()) {
+            return videos.get(key);
+        }
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        chunks.values().forEach(all::writeBytes);
+        if (expectedSize >= 0 && all.size() != expectedSize) {
+            return null;
+        }
+        StubMedia f = store(name, null, all.toByteArray());
+        videos.put(key, f);
+        return f;
+    }
+
+    /** Duration (ms), width and height of an MP4 from its mvhd and tkhd boxes; zeros when they are not found. */
+    static long[] mp4Probe(byte[] d) {
+        long[] r = new long[3];
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(d);
+        for (int i = 4; i + 32 < d.length; i++) {
+            if (d[i] == 'm' && d[i + 1] == 'v' && d[i + 2] == 'h' && d[i + 3] == 'd' && r[0] == 0) {
+                boolean v1 = d[i + 4] == 1;
+                long scale = b.getInt(i + (v1 ? 24 : 16)) & 0xffffffffL;
+                long duration = v1 ? b.getLong(i + 28) : b.getInt(i + 20) & 0xffffffffL;
+                r[0] = scale == 0 ? 0 : duration * 1000 / scale;
+            } else if (d[i] == 't' && d[i + 1] == 'k' && d[i + 2] == 'h' && d[i + 3] == 'd' && r[1] == 0) {
+                int end = i - 4 + b.getInt(i - 4);
+                if (end <= d.length && end - 8 > i) {
+                    r[1] = b.getInt(end - 8) >>> 16;
+                    r[2] = b.getInt(end - 4) >>> 16;
+                }
+            }
+        }
+        return r;
+    }
+
     /** A still for an uploaded video: a placeholder image stored next to it. */
     private String thumbnail(StubExchange x, StubMedia video) {
-        return store(video.id + "_thumb.png", "image/png", StubMedia.png(160, 90, 0x37474F)).url(x.base());
+        return thumbnails.computeIfAbsent(video.id, id -> store(id + "_thumb.png", "image/png", StubMedia.png(160, 90, 0x37474F))).url(x.base());
     }
 
     // ---------------------------------------------------------------- editor: config, token, publish, temp-save, OG link
@@ -1269,6 +1408,9 @@ public final class PostServerStub {
             x.json(m("resultStatus", "success", "token", token, "willExpiredAt", iso(System.currentTimeMillis() + 3600_000L), "expiredSec", 3600));
         }, "editorToken");
         on(x -> {
+            if (!v2Signed(x)) {
+                return;
+            }
             String[] seg = x.path.split("/");
             x.json(m("editorInfo", m("serverHost", x.base()), "infraInfo", m("photoInfra", m("pcThumbnailDefaultType", "w966",
                     "mobileThumbnailDefaultType", "w750", "photoinfraServiceName", "post", "imageDomain", x.base(), "thumbnailDomain", x.base(),
@@ -1277,6 +1419,9 @@ public final class PostServerStub {
                     "userInfo", me(x) == null ? null : m("pageId", me(x).userId, "userId", me(x).userId)));
         }, "service_config");
         on(x -> {
+            if (!v2Signed(x)) {
+                return;
+            }
             String token = UUID.randomUUID().toString();
             tokens.put(token, x.param("userId", ""));
             long now = System.currentTimeMillis();
@@ -1284,6 +1429,9 @@ public final class PostServerStub {
                     "createTime", now, "expireTime", now + 3600_000L, "version", "v1"));
         }, "token");
         on(x -> {
+            if (!v2Signed(x)) {
+                return;
+            }
             boolean known = x.json != null && x.json.size() > 0;
             x.json(m("code", known ? "SUCCESS" : "INVALID_REQUEST", "codeName", known ? "success" : "invalid", "message",
                     known ? "Cover changed." : "No cover was given."));
@@ -1296,7 +1444,7 @@ public final class PostServerStub {
 
         seLogin((x, me) -> {
             ObjectNode req = x.json instanceof ObjectNode ? (ObjectNode) x.json : StubExchange.JSON.createObjectNode();
-            boolean update = x.path.toLowerCase(Locale.ROOT).contains("update");
+            boolean update = x.key.equals("update");
             String documentId = update ? req.path("documentId").asText("") : next();
             Post post = null;
             for (Post p : posts.values()) {
@@ -1337,7 +1485,7 @@ public final class PostServerStub {
         seLogin((x, me) -> {
             ObjectNode req = x.json instanceof ObjectNode ? ((ObjectNode) x.json).deepCopy() : StubExchange.JSON.createObjectNode();
             Map<String, ObjectNode> temps = seTemps.computeIfAbsent(me.userId, k -> new LinkedHashMap<>());
-            String tempId = x.path.toLowerCase(Locale.ROOT).contains("update") ? req.path("tempId").asText(next()) : next();
+            String tempId = x.key.equals("temp_update") ? req.path("tempId").asText(next()) : next();
             String hash = StubMedia.md5(req.path("document").toString().getBytes(StandardCharsets.UTF_8));
             req.put("tempId", tempId).put("hash", hash).put("updatedAt", iso(System.currentTimeMillis()))
                     .put("title", documentTitle(req.path("document"), req.path("publishMeta")));
@@ -1366,7 +1514,7 @@ public final class PostServerStub {
         seLogin((x, me) -> {
             Map<String, ObjectNode> temps = seTemps.getOrDefault(me.userId, new LinkedHashMap<>());
             int removed = 0;
-            if (x.path.toLowerCase(Locale.ROOT).contains("all")) {
+            if (x.key.equals("temp_remove_all")) {
                 removed = temps.size();
                 temps.clear();
             } else {
@@ -1396,6 +1544,17 @@ public final class PostServerStub {
                     "thumbnail", og.get("image"), "type", "video", "videoTemplate", "<iframe src=\"" + url + "\"></iframe>",
                     "videoTemplateSource", url, "width", 640, "height", 360));
         }, "videoLinkUpload");
+    }
+
+    /** The editor's v2 API wants its access token (SE-Authorization, from editorToken) or the sign-in cookie; else 403, which the editor takes for an expired token. */
+    private boolean v2Signed(StubExchange x) throws IOException {
+        String token = x.header("SE-Authorization");
+        if ((token != null && tokens.containsKey(token)) || me(x) != null) {
+            return true;
+        }
+        x.send(403, "application/json", "{\"code\":\"INVALID_TOKEN\",\"codeName\":\"invalid\",\"message\":\"Sign in first.\"}"
+                .getBytes(StandardCharsets.UTF_8));
+        return false;
     }
 
     /** An editor document becomes a post: its title, its texts and images as one clip. */
@@ -1520,18 +1679,18 @@ public final class PostServerStub {
             int appVer = (int) x.longParam("appVer", 0);
             latestAppVersion = Math.max(latestAppVersion, appVer);
             List<Map<String, Object>> out = new ArrayList<>();
-            String today = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
             for (Map<String, Object> n : notices) {
-                out.add(m("seq", n.get("seq"), "type", n.get("type"), "title", n.get("title"), "content", n.get("content"),
+                out.add(m("seq", n.get("seq"), "type", n.get("type"), "title", n.get("title"), "content", n.get("content"), "body", n.get("content"),
                         "linkURL", x.base() + n.get("linkURL"), "required", n.get("required"), "updateVersion", 0,
                         "osVersion", "ALL", "closeOPT", 0, "appStoreYN", "N", "provide", x.param("app", ""),
-                        "expsStartDate", today, "expsStartTime", "0000", "expsEndDate", "29991231", "expsEndTime", "2359"));
+                        "expsStartDate", today, "expsStartTime", "00:00", "expsEndDate", "2999-12-31", "expsEndTime", "23:59"));
             }
             // the app version: an update notice naming the newest version code any client has reported
             out.add(m("seq", 100000 + latestAppVersion, "type", 2, "title", "Update", "content", "Version " + latestAppVersion + " is the latest.",
                     "linkURL", "market://details?id=" + x.param("app", ""), "required", "N", "updateVersion", latestAppVersion,
                     "osVersion", "ALL", "closeOPT", 0, "appStoreYN", "N", "provide", x.param("app", ""),
-                    "expsStartDate", today, "expsStartTime", "0000", "expsEndDate", "29991231", "expsEndTime", "2359"));
+                    "expsStartDate", today, "expsStartTime", "00:00", "expsEndDate", "2999-12-31", "expsEndTime", "23:59"));
             x.xml(StubExchange.el("notices", m("notice", out)));
         }, "list");
 
@@ -1547,7 +1706,7 @@ public final class PostServerStub {
                 StubMedia f = (StubMedia) it.get("file");
                 groups.computeIfAbsent((String) it.get("groupId"), g -> new ArrayList<>()).add(m("itemId", it.get("itemId"),
                         "groupId", it.get("groupId"), "version", it.get("version"), "title", it.get("title"), "producer", it.get("producer"),
-                        "resourceUrl", f.url(x.base()), "previewUrl", f.url(x.base()), "checksum", StubMedia.md5(f.data),
+                        "resourceUrl", f.url(x.base()), "previewUrl", ((StubMedia) it.get("preview")).url(x.base()), "checksum", StubMedia.md5(f.data),
                         "duration", it.get("duration"), "recommendFlag", false, "testFlag", false, "coverageCode", null,
                         "serviceList", service == null ? Collections.emptyList() : Collections.singletonList(service)));
             }
@@ -1558,7 +1717,7 @@ public final class PostServerStub {
 
         // statistics and logs are only counted
         on(x -> {
-            String kind = resolve(x.path);
+            String kind = x.key;
             String k = kind.equals("m") ? "lcs" : kind.equals("cc") || kind.equals("nclicksurl") ? "nclicks" : kind;
             counts.merge("stats." + k, 1, Integer::sum);
             x.send(200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
