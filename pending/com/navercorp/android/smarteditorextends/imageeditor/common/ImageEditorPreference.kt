@@ -65,7 +65,7 @@ object ImageEditorPreference {
             return TextSignValueObject().also {
                 it.signText = text
                 it.isBold = pref.getBoolean("bold", false)
-                it.isUnderline = pref.getBoolean("underline", false)
+                it.setUnderline(pref.getBoolean("underline", false))
                 it.signBackgroundColor = pref.getInt("bgColor", ScreenUtils.getColorWithOpacity(Color.BLACK, 0))
                 it.signTextColor = pref.getInt("textColor", Color.WHITE)
                 it.scale = pref.getFloat("scale", 1f)

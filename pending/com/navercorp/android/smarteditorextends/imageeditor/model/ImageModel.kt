@@ -115,7 +115,7 @@ class ImageModel @Throws(FileNotFoundException::class) constructor(val path: Str
         return drawBound
     }
     fun getCropRatio(): CropRatio {
-        return vfxTransformFilterModel.cropRatio
+        return vfxTransformFilterModel.getCropRatio()
     }
 
     fun setCropRatio(cropRatio: CropRatio) {
@@ -224,7 +224,7 @@ class ImageModel @Throws(FileNotFoundException::class) constructor(val path: Str
                 // that is whether the partial model holds any content, and for any other type it
                 // is true.
                 return if (type == PARTIAL_SIGN) {
-                    !valueOf<VfxRelativePartialFilterModel>(type).isEmpty
+                    !valueOf<VfxRelativePartialFilterModel<*>>(type).isEmpty()
                 } else {
                     isFilterApplied(type)
                 }
@@ -268,8 +268,9 @@ class ImageModel @Throws(FileNotFoundException::class) constructor(val path: Str
         val filterModel = vfxFilterHolder.of(filterType)
         // Viewing factors and boundaries are pushed on every lookup, so a partial model always
         // works with the current transform and canvas.
-        if (filterModel is VfxPartialFilterModel) {
-            val partialFilterModel = filterModel as VfxPartialFilterModel
+        if (filterModel is VfxPartialFilterModel<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val partialFilterModel = filterModel as VfxPartialFilterModel<Particle>
             // The listener is installed only once per model, so repeated valueOf calls do not
             // stack listeners.
             if (!partialFilterModel.hasPartialChangeListener()) {
@@ -325,23 +326,23 @@ class ImageModel @Throws(FileNotFoundException::class) constructor(val path: Str
             }
             .subscribe { model ->
                 if (model is VfxLutFilterModel) {
-                    if (model.getLutType() == lutType) {
-                        model.setAppliedFromFavorite(false)
+                    if (model.lutType == lutType) {
+                        model.isAppliedFromFavorite = false
                         // The favorite intensity is read before it is reset to 0, so the original
                         // intensity takes over the value the favorite had.
-                        model.setIntensityFromPercentage(model.percentageFavoriteIntensityValue)
+                        model.setIntensityFromPercentage(model.getPercentageFavoriteIntensityValue())
                         model.setFavoriteIntensityFromPercentage(0)
                     }
                 } else if (model is VfxBokehFilterModel) {
                     if (model.lutType == lutType) {
-                        model.setAppliedFromFavorite(false)
-                        model.setIntensityPercentage(model.favoriteIntensityPercentage)
+                        model.isAppliedFromFavorite = false
+                        model.setIntensityPercentage(model.getFavoriteIntensityPercentage())
                         model.setFavoriteIntensityPercentage(0)
                     }
                 } else if (model is VfxFilmFilterModel) {
                     if (model.lutType == lutType) {
-                        model.setAppliedFromFavorite(false)
-                        model.setIntensityFromPercentage(model.percentageFavoriteIntensityValue)
+                        model.isAppliedFromFavorite = false
+                        model.setIntensityFromPercentage(model.getPercentageFavoriteIntensityValue())
                         model.setFavoriteIntensityFromPercentage(0)
                     }
                 }

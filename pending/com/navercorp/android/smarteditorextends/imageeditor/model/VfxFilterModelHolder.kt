@@ -70,7 +70,7 @@ class VfxFilterModelHolder {
         // Marked entries are cleared and removed when subscription asks this Iterable for its
         // iterator.
         Iterable { removeIf { it.shouldBeDeletedBeforeCommit } }
-            .let(Observable::fromIterable)
+            .let { Observable.fromIterable(it) }
             .subscribe {
                 it.value.clearCache()
                 it.value.clearState()
@@ -81,7 +81,7 @@ class VfxFilterModelHolder {
     fun applyAllFilters() {
         appliedFilters
             .values
-            .let(Observable::fromIterable)
+            .let { Observable.fromIterable(it) }
             .subscribe(applyFilterSubject::onNext)
     }
 

@@ -189,19 +189,19 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
     }
 
     override fun getVfxFilterApplySubject(pageNum: Int): PublishSubject<VfxFilterModel> {
-        return images[pageNum].vfxFilterApplySubject
+        return images[pageNum].getVfxFilterApplySubject()
     }
 
     override fun getVfxFilterClearSubject(pageNum: Int): PublishSubject<VfxFilterModel> {
-        return images[pageNum].vfxFilterClearSubject
+        return images[pageNum].getVfxFilterClearSubject()
     }
 
     override fun getFocusedParticleChangingObservable(pageNum: Int): Flowable<Particle> {
-        return images[pageNum].focusedParticleChangingObservable
+        return images[pageNum].getFocusedParticleChangingObservable()
     }
 
     override fun getCropRatioChangeObservable(pageNum: Int): Flowable<CropRatio> {
-        return images[pageNum].cropRatioChangedObservable
+        return images[pageNum].getCropRatioChangedObservable()
     }
 
     override fun getMenuSelectedObservable(): Flowable<MainMenu> {
@@ -252,7 +252,7 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
         // closes at once.
         if (images.isNotEmpty()) {
             for (imageModel in images) {
-                if (imageModel.isFilteredImage) {
+                if (imageModel.isFilteredImage()) {
                     // 적용된 필터가 한가지라도 있으면 체크
                     mView.showCancelDialog()
                     return
@@ -278,7 +278,7 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
                     // drops it.
                     return@map ""
                 }
-                if (!imageModel.isFilteredImage) {
+                if (!imageModel.isFilteredImage()) {
                     return@map imageModel.path
                 }
                 try {
@@ -305,7 +305,7 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
                     // into a crop. The sticker and sign are held back and applied afterwards,
                     // sticker before sign, so they are drawn over the other filters. If the list
                     // holds more than one of either, only the last one is kept.
-                    imageModel.appliedVfxFilters
+                    imageModel.getAppliedVfxFilters()
                         .asSequence()
                         .mapNotNull { vfxFilterModel ->
                             when (vfxFilterModel) {
@@ -345,8 +345,8 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
                                 imageModel.valueOf<VfxTransformFilterModel>(FilterType.TRANSFORM_FILTER)
 
                             it.setViewingFactors(
-                                imageModel.imageScale,
-                                imageModel.imageMovingOffset,
+                                imageModel.getImageScale(),
+                                imageModel.getImageMovingOffset(),
                                 imageModel.imageRotateDegree,
                                 imageModel.rightRotateCount
                             )
@@ -374,7 +374,7 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
 
                             it.setViewingFactors(
                                 defScale,
-                                imageModel.imageMovingOffset,
+                                imageModel.getImageMovingOffset(),
                                 imageModel.imageRotateDegree,
                                 imageModel.rightRotateCount
                             )
@@ -454,7 +454,7 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
     }
 
     override fun setCropRatio(ratio: CropRatio) {
-        getImage(currentPage).cropRatio = ratio
+        getImage(currentPage).setCropRatio(ratio)
     }
 
     override fun onMenuSelected(menu: MainMenu) {
@@ -570,7 +570,7 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
 
     override fun haveAnyVfxFiltersBeenApplied(): Boolean {
         for (imageModel in images) {
-            if (imageModel.isFilteredImage) {
+            if (imageModel.isFilteredImage()) {
                 return true
             }
         }

@@ -21,7 +21,7 @@ class VfxBrightnessFilterModel() : VfxCorrectionFilterModel() {
         intensity = sourceFilterModel.intensity
     }
 
-    override fun getViewingIntensity(): Int {
+    override val viewingIntensity: Int get() {
         // Example: 0.05 * 100 / 0.1 = 50, and -0.085 * 100 / 0.17 = -50. toInt truncates toward
         // zero.
         return (intensity * 100 / if (intensity > 0.0f) positiveIntensity else negativeIntensity).toInt()

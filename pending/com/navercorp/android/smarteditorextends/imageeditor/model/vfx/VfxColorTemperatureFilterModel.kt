@@ -19,7 +19,7 @@ class VfxColorTemperatureFilterModel() : VfxCorrectionFilterModel() {
         intensity = sourceFilterModel.intensity
     }
 
-    override fun getViewingIntensity(): Int {
+    override val viewingIntensity: Int get() {
         // Example: 0.06 * 100 / 0.12 = 50. toInt truncates toward zero, so float error can show
         // one less.
         return (intensity * 100 / defaultIntensity).toInt()

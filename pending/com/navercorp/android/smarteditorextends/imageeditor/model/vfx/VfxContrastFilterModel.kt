@@ -27,7 +27,7 @@ class VfxContrastFilterModel() : VfxCorrectionFilterModel() {
         intensity = sourceFilterModel.intensity
     }
 
-    override fun getViewingIntensity(): Int {
+    override val viewingIntensity: Int get() {
         // Example: 1.2 gives round(0.2 * 100 / 0.4) = 50, and 0.8 gives -50. Rounding absorbs
         // float error.
         return Math.round((intensity - defaultIntensity) * 100 / correctIntensity)

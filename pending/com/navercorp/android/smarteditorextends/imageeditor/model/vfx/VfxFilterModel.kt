@@ -8,12 +8,12 @@ import com.navercorp.android.vfx.lib.filter.VfxBaseFilter
 abstract class VfxFilterModel {
 
     abstract var onScreenFilter: VfxBaseFilter
-    abstract var offScreenFilter: VfxBaseFilter?
+    abstract var offScreenFilter: VfxBaseFilter
 
     var hasCache: Boolean = false
     var shouldBeDeletedBeforeCommit: Boolean = false
 
-    abstract fun getFilterType(): FilterType
+    abstract val filterType: FilterType
     abstract fun applyFilter(glTextureView: VfxGLTextureView, isOnScreen: Boolean)
     abstract fun applyFilterToOffScreen(glOffScreenWindow: VfxGLOffscreenWindow, isRequestRender: Boolean)
     abstract fun getFilterBasedOnModel(isOnScreen: Boolean): VfxBaseFilter?
@@ -91,5 +91,11 @@ abstract class VfxFilterModel {
         fun isAvailableWith(menu: MainMenu): Boolean {
             return usageLocation == menu
         }
+    }
+
+    companion object {
+        /** Values of the isOnScreen flags: the preview's filter or the off-screen (saving) one. */
+        const val ON_SCREEN = true
+        const val OFF_SCREEN = false
     }
 }

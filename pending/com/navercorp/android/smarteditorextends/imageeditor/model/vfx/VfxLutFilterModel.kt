@@ -68,7 +68,7 @@ class VfxLutFilterModel(): VfxLutFilterBaseModel(LutType.nothing) {
     override fun applyFilter(glTextureView: VfxGLTextureView, isOnScreen: Boolean) {
         val effect = when (isOnScreen) {
             VfxFilterModel.ON_SCREEN -> onScreenFilter
-            VfxFilterModel.OFF_SCREEN -> offScreenFilter
+            else -> offScreenFilter
         }
 
         // Removing the filter before adding it means at most one copy of this instance is attached
@@ -98,7 +98,7 @@ class VfxLutFilterModel(): VfxLutFilterBaseModel(LutType.nothing) {
     override fun getFilterBasedOnModel(isOnScreen: Boolean): VfxMultiLutFilter {
         val effect: VfxMultiLutFilter = when (isOnScreen) {
             VfxFilterModel.ON_SCREEN -> onScreenFilter as VfxMultiLutFilter
-            VfxFilterModel.OFF_SCREEN -> offScreenFilter as VfxMultiLutFilter
+            else -> offScreenFilter as VfxMultiLutFilter
         }
 
         effect.apply {

@@ -75,7 +75,7 @@ class VfxMultipleStickerFilterModel : VfxPartialFilterModel<MultipleStickerParti
             // stickers disappear. With no particles the list is empty.
             stickerRegionList.clear()
 
-            for (particle in getParticles()) {
+            for (particle in particles) {
                 stickerRegionList.add(makeStickerParticle(particle))
             }
         }

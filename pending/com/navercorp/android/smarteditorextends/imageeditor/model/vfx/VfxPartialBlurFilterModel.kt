@@ -20,7 +20,7 @@ class VfxPartialBlurFilterModel : VfxPartialFilterModel<BlurParticle>() {
     ) {
         val effect = when(isOnScreen) {
             ON_SCREEN -> onScreenFilter
-            OFF_SCREEN -> offScreenFilter
+            else -> offScreenFilter
         }
 
         // Removing before adding keeps a single copy of this instance attached. The blur data is
@@ -47,7 +47,7 @@ class VfxPartialBlurFilterModel : VfxPartialFilterModel<BlurParticle>() {
             offScreenFilter as VfxPartialBlurFilter
         ).apply {
             // Every particle contributes its patch. With no particles, an empty list is passed.
-            val blurRegionList = getParticles().map {
+            val blurRegionList = particles.map {
                 it.blurPatch
             }
 

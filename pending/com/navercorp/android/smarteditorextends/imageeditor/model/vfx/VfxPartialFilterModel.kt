@@ -101,7 +101,7 @@ abstract class VfxPartialFilterModel<E : Particle> : VfxFilterModel() {
             onScreenScale,
             movingOffset,
             imageRotateDegree,
-            rightRotateDegreeCount,
+            rightRotateDegreeCount.toFloat(),
             canvasBound,
             originalImageBound
         )
@@ -164,7 +164,7 @@ abstract class VfxPartialFilterModel<E : Particle> : VfxFilterModel() {
         return particleChangedListener != null
     }
 
-    interface OnFocusParticleChangedListener<E : Particle> {
+    fun interface OnFocusParticleChangedListener<E : Particle> {
         fun onFocusParticleChanged(particle: E?)
     }
 

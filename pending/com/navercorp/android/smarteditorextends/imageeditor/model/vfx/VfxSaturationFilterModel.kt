@@ -21,22 +21,22 @@ class VfxSaturationFilterModel() : VfxCorrectionFilterModel() {
     override var offScreenFilter: VfxBaseFilter = VfxSaturationFilter()
 
     init {
-        setIntensity(defaultIntensity)
+        intensity = defaultIntensity
     }
 
 
     constructor(sourceFilterModel: VfxSaturationFilterModel): this() {
-        setIntensity(sourceFilterModel.getIntensity())
+        intensity = sourceFilterModel.intensity
     }
 
     /**
      * Shifts so that 1.0 reads as 0: 1.5 gives 50 and 0.0 gives -100.
      */
-    override fun getViewingIntensity(): Int = (this.getIntensity() * 100 - correctIntensity).toInt()
+    override val viewingIntensity: Int get() = (this.intensity * 100 - correctIntensity).toInt()
 
     override fun setIntensityFromPercentage(percentageValue: Int) {
         // Inverse of getViewingIntensity: 20 gives 1.2.
-        this.setIntensity((percentageValue.toFloat() + correctIntensity) / 100.toFloat())
+        this.intensity = (percentageValue.toFloat() + correctIntensity) / 100.toFloat()
     }
 
     /**
@@ -72,7 +72,7 @@ class VfxSaturationFilterModel() : VfxCorrectionFilterModel() {
 
     override fun getFilterBasedOnModel(isOnScreen: Boolean): VfxSaturationFilter {
         val filter = if(isOnScreen) onScreenFilter as VfxSaturationFilter else offScreenFilter as VfxSaturationFilter
-        filter.setSaturation(this.getIntensity())
+        filter.setSaturation(this.intensity)
         return filter
     }
 

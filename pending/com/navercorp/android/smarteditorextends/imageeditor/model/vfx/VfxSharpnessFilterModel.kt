@@ -18,17 +18,17 @@ class VfxSharpnessFilterModel(): VfxCorrectionFilterModel() {
      * Copies only the intensity from the source model.
      */
     constructor(sourceFilterModel: VfxSharpnessFilterModel): this() {
-        setIntensity(sourceFilterModel.getIntensity())
+        intensity = sourceFilterModel.intensity
     }
 
     /**
      * Maps linearly with no offset: 0.35 gives 35.
      */
-    override fun getViewingIntensity(): Int = (this.getIntensity() * 100).toInt()
+    override val viewingIntensity: Int get() = (this.intensity * 100).toInt()
 
     override fun setIntensityFromPercentage(percentageValue: Int) {
         // Inverse of getViewingIntensity: 35 gives 0.35.
-        this.setIntensity(percentageValue.toFloat() / 100.toFloat())
+        this.intensity = percentageValue.toFloat() / 100.toFloat()
     }
 
     override fun onGlInvalid() {
@@ -61,7 +61,7 @@ class VfxSharpnessFilterModel(): VfxCorrectionFilterModel() {
     override fun getFilterBasedOnModel(isOnScreen: Boolean): VfxSharpeningFilter {
         // Reuses the stored instance and only updates its sharpness.
         val filter = if(isOnScreen) onScreenFilter as VfxSharpeningFilter else offScreenFilter as VfxSharpeningFilter
-        filter.setSharpness(this.getIntensity())
+        filter.setSharpness(this.intensity)
         return filter
     }
 

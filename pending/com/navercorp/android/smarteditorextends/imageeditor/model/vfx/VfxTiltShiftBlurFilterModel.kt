@@ -6,7 +6,7 @@ import com.navercorp.android.vfx.lib.filter.VfxBaseFilter
 import com.navercorp.android.vfx.lib.filter.VfxTiltShiftBlurFilter
 import com.navercorp.android.vfx.lib.filter.VfxTiltShiftFilter
 
-class VfxTiltShiftBlurFilterModel : VfxVignetteBlurBaseFilterModel() {
+class VfxTiltShiftBlurFilterModel() : VfxVignetteBlurBaseFilterModel() {
     private val maxWhiteVignetteWeight = 0.7f
 
     override val filterType = FilterType.TILT_SHIFT_BLUR_FILTER

@@ -6,7 +6,7 @@ import com.navercorp.android.vfx.lib.filter.VfxBaseFilter
 import com.navercorp.android.vfx.lib.filter.VfxVignetteBlurFilter
 import com.navercorp.android.vfx.lib.filter.VfxVignetteFilter
 
-class VfxVignetteBlurFilterModel : VfxVignetteBlurBaseFilterModel() {
+class VfxVignetteBlurFilterModel() : VfxVignetteBlurBaseFilterModel() {
 
     override val filterType: FilterType = FilterType.VIGNETTING_BLUR_FILTER
     override var onScreenFilter: VfxBaseFilter = VfxVignetteBlurFilter()

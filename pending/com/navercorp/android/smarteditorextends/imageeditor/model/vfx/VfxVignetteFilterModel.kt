@@ -17,7 +17,7 @@ abstract class VfxVignetteFilterModel : VfxCorrectionFilterModel() {
     var imageRotateDegree = 0.0f
     var rightDegreeRotateCount: Int = 0
 
-    override fun getViewingIntensity(): Int {
+    override val viewingIntensity: Int get() {
         // Truncates toward zero, e.g. 0.456 shows as 45.
         return (intensity * 100).toInt()
     }
@@ -29,11 +29,11 @@ abstract class VfxVignetteFilterModel : VfxCorrectionFilterModel() {
 
     fun setCropAndRotateValues(imageModel: ImageModel) {
         canvasBound = imageModel.canvasBound
-        drawBound = imageModel.drawBound
+        drawBound = imageModel.getDrawBound()
         imageRotateDegree = imageModel.imageRotateDegree
         rightDegreeRotateCount = imageModel.rightRotateCount
-        movingOffset = imageModel.imageMovingOffset
-        scale = imageModel.imageScale
+        movingOffset = imageModel.getImageMovingOffset()
+        scale = imageModel.getImageScale()
     }
 
     /**

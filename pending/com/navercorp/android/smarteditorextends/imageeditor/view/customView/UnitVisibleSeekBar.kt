@@ -33,7 +33,7 @@ class UnitVisibleSeekBar @JvmOverloads constructor(
                 // the circle's diameter.
                 mUnitCircleSize = getFloat(
                     R.styleable.UnitVisibleSeekBar_unitCircleSize,
-                    ScreenUtils.dpToPixel(DEFAULT_UNIT_SIZE_DP)
+                    ScreenUtils.dpToPixel(DEFAULT_UNIT_SIZE_DP).toFloat()
                 )
                 mUnitColor = getInt(R.styleable.UnitVisibleSeekBar_unitColor, Color.WHITE)
             }

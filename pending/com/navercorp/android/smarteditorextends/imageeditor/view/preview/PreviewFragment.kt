@@ -245,7 +245,7 @@ class PreviewFragment : BaseFragment(), PreviewContract.View {
             if (model == null) {
                 return
             }
-            filterView?.startFilteredImageCaching(model.appliedVfxFilters)
+            filterView?.startFilteredImageCaching(model.getAppliedVfxFilters())
         } else {
             filterView?.releaseFilteredImageCaching()
         }

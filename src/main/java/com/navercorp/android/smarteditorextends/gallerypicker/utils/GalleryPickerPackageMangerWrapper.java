@@ -24,4 +24,12 @@ public class GalleryPickerPackageMangerWrapper {
         }
         return null;
     }
+
+    /**
+     * True when the package is installed with at least the given version code.
+     */
+    public static boolean isMininumVersion(Context context, String packageName, int versionCode) {
+        PackageInfo info = getMappingPackage(context, packageName);
+        return info != null && info.versionCode >= versionCode;
+    }
 }

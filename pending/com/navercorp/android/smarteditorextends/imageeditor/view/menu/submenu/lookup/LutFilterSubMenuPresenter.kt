@@ -113,7 +113,7 @@ class LutFilterSubMenuPresenter(
         @Suppress("LocalVariableName")
         val _item = mFavorites[_lutType]!!
 
-        mCurrentFilterModel!!.favoriteIntensityPercentage = _item.intensity
+        mCurrentFilterModel!!.setFavoriteIntensityPercentage(_item.intensity)
 
         cacheIntensityBy(_lutType, _item.intensity, true)
         commitCurrentFavoriteLuts()
@@ -202,12 +202,12 @@ class LutFilterSubMenuPresenter(
         // intensity cached on the focused image for that type.
         if (item.isFavorite) {
             applyCachedFavoriteIntensity()
-            view.showIntensityBar(mCurrentFilterModel!!.favoriteIntensityPercentage)
+            view.showIntensityBar(mCurrentFilterModel!!.getFavoriteIntensityPercentage())
 
         } else {
             val cachedIntensity = focusedImage.getCachedIntensityBy(_lutType)
 
-            mCurrentFilterModel!!.intensityPercentage = cachedIntensity
+            mCurrentFilterModel!!.setIntensityPercentage(cachedIntensity)
             view.showIntensityBar(cachedIntensity)
         }
 
@@ -259,10 +259,10 @@ class LutFilterSubMenuPresenter(
         // Favorite and plain intensities are stored separately. Only the plain one is cached per
         // image; the favorite one is persisted through maybeCommitFavoriteLutIntensity.
         if (currentSelectedItem.isFavorite) {
-            mCurrentFilterModel!!.favoriteIntensityPercentage = intensity
+            mCurrentFilterModel!!.setFavoriteIntensityPercentage(intensity)
 
         } else {
-            mCurrentFilterModel!!.intensityPercentage = intensity
+            mCurrentFilterModel!!.setIntensityPercentage(intensity)
 
             cacheIntensityBy(mCurrentFilterModel!!.lutType, intensity)
         }
@@ -292,7 +292,7 @@ class LutFilterSubMenuPresenter(
 
             // Ties the thumbnail stream to the view's lifecycle.
             return view.bindLifecycle(
-                LutFilteredThumbCache.createLutFilteredThumb(focusedImage.path, view.context, lutType)
+                LutFilteredThumbCache.createLutFilteredThumb(focusedImage.path, view.getContext(), lutType)
             )
         } else {
             return Observable.empty()
@@ -520,7 +520,7 @@ class LutFilterSubMenuPresenter(
         var list: List<LutValuePair>? = null
         try {
             // A missing preference or a parse failure yields an empty favorites map.
-            list = Gson().fromJson<List<LutValuePair>>(ImageEditorPreference.getFavoriteLuts(requireNotNull(view.context)))
+            list = Gson().fromJson<List<LutValuePair>>(ImageEditorPreference.getFavoriteLuts(requireNotNull(view.getContext())))
         } catch (ignored: Exception) {
         }
 
@@ -578,17 +578,14 @@ class LutFilterSubMenuPresenter(
             // back through LutType.getLutTypeFrom.
             if (it.key != LutType.nothing && it.key != LutType.original) {
                 list.add(
-                    LutValuePair(
-                        lutName = it.key.filepath,
-                        intensity = it.value.intensity
-                    )
+                    LutValuePair(it.value.intensity, it.key.filepath)
                 )
             }
         }
 
         // Failures, including a null context, are dropped and the favorites are simply not saved.
         kotlin.runCatching {
-            ImageEditorPreference.setFavoriteLuts(requireNotNull(view.context), Gson().toJson(list))
+            ImageEditorPreference.setFavoriteLuts(requireNotNull(view.getContext()), Gson().toJson(list))
         }
     }
 
@@ -599,7 +596,7 @@ class LutFilterSubMenuPresenter(
 
         try {
             menuItemList = gson.fromJson<List<LutFilterSubMenuItem>>(
-                ImageEditorPreference.getFilterOrder(requireNotNull(view.context)) ?: ""
+                ImageEditorPreference.getFilterOrder(requireNotNull(view.getContext())) ?: ""
             )
 
             // A stored order is used only if it is non-empty and every entry has a named type.
@@ -621,7 +618,7 @@ class LutFilterSubMenuPresenter(
             }
 
             kotlin.runCatching {
-                ImageEditorPreference.setFilterOrder(requireNotNull(view.context), gson.toJson(menuItemList))
+                ImageEditorPreference.setFilterOrder(requireNotNull(view.getContext()), gson.toJson(menuItemList))
             }
         }
 

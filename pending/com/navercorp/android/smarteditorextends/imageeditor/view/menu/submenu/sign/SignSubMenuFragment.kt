@@ -316,13 +316,13 @@ class SignSubMenuFragment : SubMenuBaseFragment(), SignSubMenuContract.View {
             requireView().setOnTouchListener(signLayerView)
             (requireView() as ViewGroup).addView(signLayerView, 0)
             signLayerView?.setImage(signBmp)
-            signLayerView?.containerX = leftTop.x
-            signLayerView?.containerY = leftTop.y
+            signLayerView?.setContainerX(leftTop.x)
+            signLayerView?.setContainerY(leftTop.y)
             // Position is set at once, but scale waits until after the first layout pass. The view
             // stays invisible until then, so it never shows at the wrong scale.
             signLayerView?.post {
-                signLayerView?.containerScaleX = scale
-                signLayerView?.containerScaleY = scale
+                signLayerView?.setContainerScaleX(scale)
+                signLayerView?.setContainerScaleY(scale)
                 signLayerView?.visibility = View.VISIBLE
             }
             // Applies the crop-rect limit to the freshly created view. setLimitable(true) in
@@ -374,8 +374,8 @@ class SignSubMenuFragment : SubMenuBaseFragment(), SignSubMenuContract.View {
     }
 
     override fun scaleSignView(scale: Float) {
-        signLayerView?.containerScaleX = scale
-        signLayerView?.containerScaleY = scale
+        signLayerView?.setContainerScaleX(scale)
+        signLayerView?.setContainerScaleY(scale)
     }
 
     /**

@@ -79,7 +79,7 @@ class BlurController(
             }
         )
         val filterModel = presenter.getVignetteFilterModel(filterType)
-        val intensity = filterModel.getRecentViewingIntensity()
+        val intensity = filterModel.recentViewingIntensity
         view.showIntensityBar(filterType, intensity)
 
         // Re-selecting the blur already applied keeps its current state.
@@ -105,7 +105,7 @@ class BlurController(
         moveY: Float
     ) {
         filterModel.moveFocusedPoint(touchPointX, touchPointY, moveX, moveY)
-        presenter.onIntensityChanged(filterModel.getRecentViewingIntensity())
+        presenter.onIntensityChanged(filterModel.recentViewingIntensity)
     }
 
     override fun scaleUpVignette(
@@ -121,7 +121,7 @@ class BlurController(
         if (!filterModel.isOutsideOfDrawBound(primaryX, primaryY)) {
             if (!filterModel.isOutsideOfDrawBound(secondaryX, secondaryY)) {
                 filterModel.scaleUpVignette(factor)
-                presenter.onIntensityChanged(filterModel.getRecentViewingIntensity())
+                presenter.onIntensityChanged(filterModel.recentViewingIntensity)
             }
         }
     }

@@ -39,7 +39,7 @@ class ColorVignettingController(
         view.setVignetteTypeSelection(DEFAULT_VIGNETTE_TYPE)
 
         val filterModel = presenter.getVignetteFilterModel(DEFAULT_FILTER_TYPE)
-        val intensity = filterModel.getRecentViewingIntensity()
+        val intensity = filterModel.recentViewingIntensity
         view.showIntensityBar(DEFAULT_FILTER_TYPE, intensity)
     }
 
@@ -51,7 +51,7 @@ class ColorVignettingController(
         moveY: Float
     ) {
         filterModel.moveFocusedPoint(touchPointX, touchPointY, moveX, moveY)
-        presenter.onIntensityChanged(filterModel.getRecentViewingIntensity())
+        presenter.onIntensityChanged(filterModel.recentViewingIntensity)
     }
 
     /**

@@ -112,7 +112,7 @@ internal class TextSignEditorFragment : Fragment(), TextWatcher {
 	}
 
 	private fun setTextToolbar() {
-		binding.textEditorToolbar.setSelectToolListener {
+		binding.textEditorToolbar.selectToolListener = {
 			when (it) {
 				TextToolbar.TextTool.KEYBOARD -> {
 					showKeyboard()

@@ -1,0 +1,11 @@
+// Multiply blend of uSampler1 over the source, mixed in by uValue0.
+precision mediump float;
+varying vec2 vTextureCoord;
+uniform sampler2D uSampler0;
+uniform sampler2D uSampler1;
+uniform float uValue0;
+void main() {
+    vec4 c = texture2D(uSampler0, vTextureCoord);
+    vec4 o = texture2D(uSampler1, vTextureCoord);
+    gl_FragColor = vec4(mix(c.rgb, c.rgb * o.rgb, uValue0 * o.a), c.a);
+}

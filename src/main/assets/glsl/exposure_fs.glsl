@@ -1,0 +1,9 @@
+// Exposure: multiplies the colour by 2^uValue0 stops (0 = unchanged).
+precision mediump float;
+varying vec2 vTextureCoord;
+uniform sampler2D uSampler0;
+uniform float uValue0;
+void main() {
+    vec4 c = texture2D(uSampler0, vTextureCoord);
+    gl_FragColor = vec4(clamp(c.rgb * pow(2.0, uValue0), 0.0, 1.0), c.a);
+}
