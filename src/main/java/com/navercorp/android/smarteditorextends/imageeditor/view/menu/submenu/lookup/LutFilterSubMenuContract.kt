@@ -37,7 +37,7 @@ interface LutFilterSubMenuContract {
         fun onFilterSelected(item: LutFilterSubMenuItem, smoothScroll: Boolean)
         fun onFilterUpdated(intensity: Int)
         fun onFilterSettingSelected()
-        fun getCurrentSelectedItem(): LutFilterSubMenuItem
+        val currentSelectedItem: LutFilterSubMenuItem
         fun commitCurrentFavoriteLuts()
         fun initializeView()
         fun getAllLutFilterSubMenuItems(): List<LutFilterSubMenuItem>

@@ -22,7 +22,7 @@ abstract class VfxRelativePartialFilterModel<E: ParticleWithDatumPoint> : VfxFil
     /** 이미지 회전 정보 */
     private var _imageRotateDegree = 0f
     val imageRotateDegree get() = _imageRotateDegree
-    private var rightDegreeRotateCount: Int = 0
+    protected var rightDegreeRotateCount: Int = 0
 
     /** 입자 정보 */
     protected var particles: MutableList<E> = CopyOnWriteArrayList()
@@ -58,7 +58,7 @@ abstract class VfxRelativePartialFilterModel<E: ParticleWithDatumPoint> : VfxFil
         this.rightDegreeRotateCount = rightDegreeCount
     }
 
-    protected open fun addParticle(particle: E) {
+    open fun addParticle(particle: E) {
         particles.add(particle)
     }
 

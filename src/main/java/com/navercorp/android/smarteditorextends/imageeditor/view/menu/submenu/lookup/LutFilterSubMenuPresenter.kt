@@ -520,7 +520,7 @@ class LutFilterSubMenuPresenter(
         var list: List<LutValuePair>? = null
         try {
             // A missing preference or a parse failure yields an empty favorites map.
-            list = Gson().fromJson<List<LutValuePair>>(ImageEditorPreference.getFavoriteLuts(requireNotNull(view.getContext())))
+            list = fromJson<List<LutValuePair>>(Gson(), ImageEditorPreference.getFavoriteLuts(requireNotNull(view.getContext())))
         } catch (ignored: Exception) {
         }
 
@@ -595,7 +595,7 @@ class LutFilterSubMenuPresenter(
         var needsToLoadDefaultList = true
 
         try {
-            menuItemList = gson.fromJson<List<LutFilterSubMenuItem>>(
+            menuItemList = fromJson<List<LutFilterSubMenuItem>>(gson, 
                 ImageEditorPreference.getFilterOrder(requireNotNull(view.getContext())) ?: ""
             )
 

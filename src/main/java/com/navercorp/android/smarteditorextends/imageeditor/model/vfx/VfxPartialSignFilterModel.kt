@@ -40,7 +40,7 @@ class VfxPartialSignFilterModel : VfxRelativePartialFilterModel<SignParticle>() 
         // With no particle, the filter is returned with whatever state it last had.
         particles.firstOrNull()?.let {
             // Each right rotation takes 90 off the image rotation, e.g. 270 - 3 * 90 = 0.
-            stickerFilter.setRotationDegree(imageRotateDegree - rightRotateDegreeCount * 90)
+            stickerFilter.setRotationDegree(imageRotateDegree - rightDegreeRotateCount * 90)
             stickerFilter.setStickerBitmap(it.toBitmap(), false, false)
             stickerFilter.setAttachRegion(getParticleRegionOnImage(it))
         }
