@@ -40,9 +40,9 @@ object Cineditor {
                 } ?: Configuration.getDeviceSupportCheckPolicy()
 
                 DeviceSupportList.isSupportedDevice(
-                    videoPath = filePath,
-                    device = device,
-                    check = check,
+                    path = filePath,
+                    resolution = device,
+                    checkType = check,
                 )
             }
         }
@@ -51,7 +51,7 @@ object Cineditor {
 
     @JvmStatic
     fun initConfigDelegate(configs: CineditorConfigDelegate) {
-        Configuration.setConfigDelegate(configs)
+        Configuration.configDelegate = configs
     }
 
 

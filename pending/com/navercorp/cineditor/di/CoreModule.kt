@@ -17,7 +17,7 @@ val coreModule =
         // get() needs the argument's type registered in some loaded Koin module.
         single<ResourcePathProvider> { ResourcePathProviderImpl(get()) }
         // Service id is captured on first resolution; later Configuration changes are not seen.
-        single<ResourceAuthProvider> { ResourceAuthProviderImpl(Configuration.serviceId) }
+        single<ResourceAuthProvider> { ResourceAuthProviderImpl(Configuration.getServiceId()) }
 
         single<FiniteTaskSupport> { FiniteTaskSupport(get()) }
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.navercorp.cineditor.picker.common.configure.PickerConfiguration
 import com.navercorp.cineditor.picker.model.GalleryBucket
-import com.navercorp.cineditor.picker.permission.PermissionUtil
+import com.navercorp.cineditor.picker.permission.runWithPermission
 
 /**
  * Helper class that can help to launch gallerypicker intent.
@@ -117,7 +117,7 @@ class GalleryPickerIntentHelper {
         fun start(activity: Activity, requestCode: Int) {
             // The picker is launched only from the callback handed to runWithPermission for
             // WRITE_EXTERNAL_STORAGE.
-            PermissionUtil.runWithPermission(
+            runWithPermission(
                 activity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 {
@@ -140,7 +140,7 @@ class GalleryPickerIntentHelper {
             // A fragment with no activity starts nothing and gets no result.
             fragment.activity?.let { activity ->
 
-                PermissionUtil.runWithPermission(
+                runWithPermission(
                     activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     {

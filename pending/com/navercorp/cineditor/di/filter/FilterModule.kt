@@ -42,15 +42,15 @@ val filterModule = module {
     single {
         val context = get<Context>() // Koin 컨텍스트 주입
         LocalFilterRouteDataSource(
-            sp = FilterRoutePrefDao(context)
+            filterRoutePrefDao = FilterRoutePrefDao(context)
         )
     }
     // Route lookups go through the authorized Retrofit client. Filter downloads in the next line
     // use the unauthorized one.
-    single { RemoteFilterRouteDataSource(api = get(qualifier = FILTER_QUALIFIER_AUTHORIZED_RETROFIT)) }
+    single { RemoteFilterRouteDataSource(filterRetrofitApi = get(qualifier = FILTER_QUALIFIER_AUTHORIZED_RETROFIT)) }
     // The unqualified get() calls are matched by type only. Koin fails when one is first requested
     // if no definition of that type exists in any loaded module.
-    single { RemoteFilterDataSource(routeLocalDataSource = get(), api = get(qualifier = FILTER_QUALIFIER_UNAUTHORIZED_RETROFIT), authProvider = get()) }
+    single { RemoteFilterDataSource(localFilterRouteDataSource = get(), filterRetrofitApi = get(qualifier = FILTER_QUALIFIER_UNAUTHORIZED_RETROFIT), resAuthProvider = get()) }
 
     single<FilterRoomDao> {
         val db = get<ResourceDatabase>()
@@ -61,10 +61,10 @@ val filterModule = module {
     // FilterRepository
     single<FilterRepository> {
         FilterRepositoryImpl(
-            routeLocalFilterDataSource = get(),
-            routeRemoteFilterDataSource = get(),
+            localFilterRouteDataSource = get(),
+            remoteFilterRouteDataSource = get(),
             remoteFilterDataSource = get(),
-            filterDataSource = get(),
+            localFilterDataSource = get(),
             filterPresetDataSource = get(),
             localFileDataSource = get(),
         )
@@ -75,7 +75,7 @@ val filterModule = module {
         SyncFiltersUseCase(
             filterRepository = get(),
             fileRepository = get(),
-            resourcePathsProvider = get(),
+            resourcePathProvider = get(),
         )
     }
 

@@ -19,17 +19,17 @@ val videoModule = module {
     // instance.
     single<VideoRepository> {
         VideoRepositoryImpl(
-            localTranscodingDataSource = get(),
-            deviceSupportListChecker = get()
+            localDataSource = get(),
+            checkType = get()
         )
     }
 
     factory { TranscodingUseCase(repository = get()) }
     factory { AnalyzeVideoUseCase(repository = get()) }
-    factory { LocalTranscodingDataSource(dao = get()) }
+    factory { LocalTranscodingDataSource(transcodeDao = get()) }
     factory { InsertTranscodeInfoUseCase(repository = get()) }
 
     // A factory reads this property again on every get(), but VideoRepository is a single, so the
     // repository keeps whatever value it received when it was first created.
-    factory { Configuration.deviceSupportCheckPolicy  }
+    factory { Configuration.getDeviceSupportCheckPolicy()  }
 }

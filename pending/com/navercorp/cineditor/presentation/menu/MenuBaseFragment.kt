@@ -3,17 +3,17 @@ package com.navercorp.cineditor.presentation.menu
 import com.navercorp.apollo.uisupport.base.BaseFragment
 
 /**
- * Cancel and confirm go straight to the view model returned by getViewModel.
+ * Cancel and confirm go straight to the view model of the menu.
  */
 abstract class MenuBaseFragment : BaseFragment(), MenuBaseAware {
 
-    abstract fun getViewModel(): MenuBaseViewModel
+    abstract val viewModel: MenuBaseViewModel
 
     override fun cancel() {
-        getViewModel().cancel()
+        viewModel.cancel()
     }
 
     override fun confirm() {
-        getViewModel().confirm()
+        viewModel.confirm()
     }
 }

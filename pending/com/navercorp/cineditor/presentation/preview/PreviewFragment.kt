@@ -153,7 +153,7 @@ class PreviewFragment : BaseFragment() {
     }
 
     private fun initView() {
-        signImageView.setSignLayerListener(signLayerListener)
+        signImageView.signLayerListener = signLayerListener
         fullScreenSeekbar.setOnSeekBarChangeListener(fullScreenSeekChangeListener)
         playerPlayPauseTouchArea.setOnTouchListener(touchAreaListener)
 
@@ -263,7 +263,7 @@ class PreviewFragment : BaseFragment() {
         })
 
         globalViewModel.signEditingFinished.observe(this, {
-            viewModel.setSignImageMargin(null) // 서명 이미지 편집이 종료 되면 마진값 초기화
+            viewModel.signImageMargin = null // 서명 이미지 편집이 종료 되면 마진값 초기화
         })
 
         globalViewModel.screenChangeAnimEvent.observe(this, {
@@ -470,7 +470,7 @@ class PreviewFragment : BaseFragment() {
 
     private fun drawSignImage(sign: StickerClip?) {
         if (sign == null) {
-            signImageView.setShowGuide(false)
+            signImageView.showGuide = false
             signImageView.visibility = View.GONE
         } else {
             signImageView.setImageSticker(sign, playerView.width, playerView.height)

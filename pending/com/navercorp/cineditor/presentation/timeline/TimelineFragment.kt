@@ -129,7 +129,7 @@ class TimelineFragment : Fragment() {
         })
 
         globalViewModel.enableTimelineTrim.observe(this, Observer { enable ->
-            timelineController.setHandlerEnable(enable)
+            timelineController.isHandlerEnable = enable
         })
 
         viewModel.simpleThumbnailLoaded.observe(this, Observer {
@@ -177,7 +177,7 @@ class TimelineFragment : Fragment() {
     private fun initTimelineDetails(
         maxBitmapCount: Int
     ) {
-        viewModel.setBitmapCount(maxBitmapCount)
+        viewModel.bitmapCount = maxBitmapCount
         globalViewModel.currentClip?.let {
             // There is one detail cell per 200ms, and a remainder under 200ms is dropped. For
             // 60000ms there are 300 cells. With 30 bitmaps the ratio is 10, so cell 57 loads
@@ -188,7 +188,7 @@ class TimelineFragment : Fragment() {
             rvTimelineDetails.adapter = TimelineAdapter(timelineCount.toInt()) {
                 viewModel.loadThumbnailAtPosition(it.div(ratioToDetailingTimeline).toInt())
             }
-            timelineController.setLongClickEnabled(true)
+            timelineController.isLongClickEnabled = true
         }
     }
 

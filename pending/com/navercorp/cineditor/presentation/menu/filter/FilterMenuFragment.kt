@@ -118,7 +118,7 @@ internal class FilterMenuFragment : MenuBaseFragment() {
         loadingProgressBar.indeterminateDrawable.setColorFilter(ContextCompat.getColor(requireContext(), R.color.color_ffffff_opa60), PorterDuff.Mode.MULTIPLY)
 
 
-        recyclerView.adapter = FilterListAdapter(viewModel.onClickFilter, viewModel.isSelectedFilter())
+        recyclerView.adapter = FilterListAdapter(viewModel.onClickFilter, viewModel.isSelectedFilter)
 
         val startMargin = recyclerView.resources.getDimensionPixelSize(R.dimen.cineditor_menu_filter_start_margin)
         val itemMargin = recyclerView.resources.getDimensionPixelSize(R.dimen.cineditor_menu_filter_divide)

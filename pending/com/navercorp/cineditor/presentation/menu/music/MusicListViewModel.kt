@@ -88,14 +88,14 @@ class MusicListViewModel(
 
             // Existing clips are dropped before the new entity is handed to the global view model.
             globalViewModel.media.bgmTrack?.bgmClips?.clear()
-            globalViewModel.setListSelectedBgmEntity(it)
-            globalViewModel.isMusicListVisible().value = false
+            globalViewModel.listSelectedBgmEntity = it
+            globalViewModel.isMusicListVisible.value = false
         }
     }
 
     fun cancelSelect() {
         NEvent.Muli.btn_cancel()
-        globalViewModel.isMusicListVisible().value = false
+        globalViewModel.isMusicListVisible.value = false
     }
 
     fun initViewModel(viewModel: CineditorViewModel) {

@@ -61,7 +61,7 @@ class MusicMenuFragment : MenuBaseFragment() {
         viewModel.repeatChanged.observe(this, Observer { drawWaveform() })
         viewModel.waveformData.observe(this, Observer { it?.let { timelineHandler.updateWaveform(it) } })
         // Rebuild the menu each time the music list closes, since the selection may have changed.
-        globalViewModel.isMusicListVisible().observe(this, Observer {
+        globalViewModel.isMusicListVisible.observe(this, Observer {
             if (!it) {
                 initMusicMenuView()
             }

@@ -54,13 +54,13 @@ class MusicMenuViewModel(
 
     fun addMusic() {
         NEvent.Movedit.mu_attach()
-        globalViewModel.isMusicListVisible().value = true
+        globalViewModel.isMusicListVisible.value = true
         globalViewModel.pausePlayer()
     }
 
     fun reentryMusicList() {
         NEvent.Movedit.mu_title()
-        globalViewModel.isMusicListVisible().value = true
+        globalViewModel.isMusicListVisible.value = true
         globalViewModel.pausePlayer()
     }
 
@@ -93,7 +93,7 @@ class MusicMenuViewModel(
                     selectedBgmLoaded.call()
 
                     // 현재 클립의 scaleDuration이 BgmClip의 duration보다 길다면 현재 프레임을 0으로 초기화
-                    if ((globalViewModel.getCurrentClip()?.scaledDuration ?: 0L) > bgmClip.duration) {
+                    if ((globalViewModel.currentClip?.scaledDuration ?: 0L) > bgmClip.duration) {
                         globalViewModel.updateCurrentFrameByUser(0, false)
                     }
                 },
@@ -107,8 +107,8 @@ class MusicMenuViewModel(
     }
 
     fun setRepeat(isRepeat: Boolean) {
-        val clip = globalViewModel.getCurrentClip() ?: return
-        val bgm = globalViewModel.getCurrentBgm() ?: return
+        val clip = globalViewModel.currentClip ?: return
+        val bgm = globalViewModel.currentBgm ?: return
         // Reset before copying, so every repeat, and the single clip when not repeating, starts at
         // the beginning of the music.
         bgm.startOffset = 0
@@ -151,7 +151,7 @@ class MusicMenuViewModel(
     }
 
     fun removeSelectedMusic() {
-        globalViewModel.setListSelectedBgmEntity(null)
+        globalViewModel.listSelectedBgmEntity = null
         globalViewModel.media.bgmTrack?.bgmClips?.clear()
         globalViewModel.notifyMediaUpdated()
         globalViewModel.checkVolumeMenuEnable()
@@ -187,7 +187,7 @@ class MusicMenuViewModel(
         NEvent.Movedit.mu_confirm()
         super.confirm()
         globalViewModel.checkVolumeMenuEnable()
-        globalViewModel.setListSelectedBgmEntity(null)
+        globalViewModel.listSelectedBgmEntity = null
     }
 
     /**
@@ -197,6 +197,6 @@ class MusicMenuViewModel(
         NEvent.Movedit.mu_cancel()
         super.cancel()
         globalViewModel.checkVolumeMenuEnable()
-        globalViewModel.setListSelectedBgmEntity(null)
+        globalViewModel.listSelectedBgmEntity = null
     }
 }

@@ -145,7 +145,7 @@ class MusicTimelineHandlerLayout @JvmOverloads constructor(
 
     private fun initWaveformScrollView() {
         findViewById<CineHorizontalScrollView>(R.id.scrollView)
-            .setWaveformScrollListener(object : CineHorizontalScrollView.WaveformScrollListener {
+            .waveformScrollListener = object : CineHorizontalScrollView.WaveformScrollListener {
                 override fun onScrollStart(isForced: Boolean) {
                     hasDelayedMessage = false
                     isScrollFinishCallbackReceived = false
@@ -213,7 +213,7 @@ class MusicTimelineHandlerLayout @JvmOverloads constructor(
                         }
                     }
                 }
-            })
+            }
     }
 
     private fun addWaveform(bgmClip: BgmClip): WaveformView {

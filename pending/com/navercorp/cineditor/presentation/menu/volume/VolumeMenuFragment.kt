@@ -120,7 +120,7 @@ class VolumeMenuFragment : MenuBaseFragment() {
 
     private fun initVolumeSeekbar() {
         // The music slider only appears when a BGM is set; otherwise its whole group is hidden.
-        if (globalViewModel.getCurrentBgm() != null) {
+        if (globalViewModel.currentBgm != null) {
             requireView().findViewById<CineditorSeekbar>(R.id.musicVolumeSeekbar)
                 .setProgress(viewModel.musicVolume.value)
         } else {
@@ -128,7 +128,7 @@ class VolumeMenuFragment : MenuBaseFragment() {
         }
         // The video slider is hidden both when there is no current clip and when the clip has no
         // audio track.
-        globalViewModel.getCurrentClip()?.let {
+        globalViewModel.currentClip?.let {
             if (it.hasAudioTrack) {
                 requireView().findViewById<CineditorSeekbar>(R.id.videoVolumeSeekbar)
                     .setProgress(viewModel.videoVolume.value)

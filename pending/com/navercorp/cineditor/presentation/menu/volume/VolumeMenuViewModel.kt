@@ -41,7 +41,7 @@ class VolumeMenuViewModel : MenuBaseViewModel() {
     override fun init(globalViewModel: CineditorViewModel) {
         super.init(globalViewModel)
         
-        globalViewModel.getCurrentClip()?.let {
+        globalViewModel.currentClip?.let {
             // Inverse of calcAdjustedVolume, for example clip volume 60 gives 30 and 130 gives 80;
             // an odd volume such as 61 rounds down to 30.
             originVideoVolume = calcProgressVolume(prismVolume = it.volume)
@@ -50,7 +50,7 @@ class VolumeMenuViewModel : MenuBaseViewModel() {
         }
         _videoVolume.value = originVideoVolume
         
-        globalViewModel.getCurrentBgm()?.let {
+        globalViewModel.currentBgm?.let {
             originMusicVolume = calcProgressVolume(prismVolume = it.volume)
         } ?: kotlin.run {
             originMusicVolume = DEFAULT_VOLUME
@@ -122,7 +122,7 @@ class VolumeMenuViewModel : MenuBaseViewModel() {
     
     private fun setVideoVolume(halfVolume: Int) {
         // With no current clip nothing is written, but the media update is still announced.
-        globalViewModel.getCurrentClip()?.volume = calcAdjustedVolume(halfVolume)
+        globalViewModel.currentClip?.volume = calcAdjustedVolume(halfVolume)
         notifyMediaUpdated()
     }
     

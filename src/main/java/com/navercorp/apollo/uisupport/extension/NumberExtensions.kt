@@ -21,3 +21,11 @@ fun Float.round(decimals: Int): Float {
 fun Float.isInteger(): Boolean {
     return round(this).compareTo(this) == 0
 }
+
+@JvmName("dpToPx")
+fun getPx(dp: Int): Int = dp.getPx()
+
+fun Int.getPx(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+
+val Int.px: Int
+    @JvmName("pxOf") get() = getPx()

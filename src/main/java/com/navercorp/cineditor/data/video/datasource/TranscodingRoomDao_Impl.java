@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room DAO over the TranscodingInfo table. Every write runs in its own transaction, so a statement
+ * Room DAO over the transcoding_table table. Every write runs in its own transaction, so a statement
  * that throws is rolled back and leaves no partial change.
  */
 @SuppressWarnings("unchecked")
@@ -33,9 +33,8 @@ public final class TranscodingRoomDao_Impl implements TranscodingRoomDao {
     this.__insertionAdapterOfTranscodingModel = new EntityInsertionAdapter<TranscodingModel>(__db) {
       @Override
       public String createQuery() {
-        // OR REPLACE means a row that clashes with an existing key is overwritten, not rejected.
-        // Re-inserting a source therefore updates its duration and transcordedPath.
-        return "INSERT OR REPLACE INTO `TranscodingInfo`(`sourcePath`,`duration`,`transcordedPath`) VALUES (?,?,?)";
+        // OR ABORT, the default of @Insert: a row that clashes with an existing key is rejected.
+        return "INSERT OR ABORT INTO `transcoding_table`(`source_path`,`duration`,`transcorded_path`) VALUES (?,?,?)";
       }
 
       @Override
@@ -58,9 +57,9 @@ public final class TranscodingRoomDao_Impl implements TranscodingRoomDao {
     this.__deletionAdapterOfTranscodingModel = new EntityDeletionOrUpdateAdapter<TranscodingModel>(__db) {
       @Override
       public String createQuery() {
-        // Rows are matched on sourcePath only, so the other fields of the passed model play no
+        // Rows are matched on source_path only, so the other fields of the passed model play no
         // part in the delete.
-        return "DELETE FROM `TranscodingInfo` WHERE `sourcePath` = ?";
+        return "DELETE FROM `transcoding_table` WHERE `source_path` = ?";
       }
 
       @Override
@@ -75,7 +74,7 @@ public final class TranscodingRoomDao_Impl implements TranscodingRoomDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM filter";
+        final String _query = "DELETE FROM transcoding_table";
         return _query;
       }
     };
@@ -122,7 +121,7 @@ public final class TranscodingRoomDao_Impl implements TranscodingRoomDao {
 
   @Override
   public TranscodingModel get(String sourcePath) {
-    final String _sql = "SELECT * FROM TranscodingInfo WHERE sourcePath = ?";
+    final String _sql = "SELECT * FROM transcoding_table WHERE source_path=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // In SQL "= NULL" never matches, so a null sourcePath always yields a null result.
@@ -135,9 +134,9 @@ public final class TranscodingRoomDao_Impl implements TranscodingRoomDao {
     try {
       // Columns are looked up by name, so the column order of SELECT * does not matter. A missing
       // column throws here.
-      final int _cursorIndexOfSourcePath = _cursor.getColumnIndexOrThrow("sourcePath");
+      final int _cursorIndexOfSourcePath = _cursor.getColumnIndexOrThrow("source_path");
       final int _cursorIndexOfDuration = _cursor.getColumnIndexOrThrow("duration");
-      final int _cursorIndexOfTranscordedPath = _cursor.getColumnIndexOrThrow("transcordedPath");
+      final int _cursorIndexOfTranscordedPath = _cursor.getColumnIndexOrThrow("transcorded_path");
       final TranscodingModel _result;
       // Only the first matching row is read. With no match the result is null.
       if(_cursor.moveToFirst()) {
@@ -161,13 +160,13 @@ public final class TranscodingRoomDao_Impl implements TranscodingRoomDao {
 
   @Override
   public List<TranscodingModel> getAll() {
-    final String _sql = "SELECT * FROM TranscodingInfo";
+    final String _sql = "SELECT * FROM transcoding_table";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfSourcePath = _cursor.getColumnIndexOrThrow("sourcePath");
+      final int _cursorIndexOfSourcePath = _cursor.getColumnIndexOrThrow("source_path");
       final int _cursorIndexOfDuration = _cursor.getColumnIndexOrThrow("duration");
-      final int _cursorIndexOfTranscordedPath = _cursor.getColumnIndexOrThrow("transcordedPath");
+      final int _cursorIndexOfTranscordedPath = _cursor.getColumnIndexOrThrow("transcorded_path");
       // The list is presized from the row count. An empty table gives an empty list, never null.
       final List<TranscodingModel> _result = new ArrayList<TranscodingModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {

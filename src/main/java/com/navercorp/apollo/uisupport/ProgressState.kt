@@ -1,0 +1,5 @@
+package com.navercorp.apollo.uisupport
+
+enum class ProgressState {
+    IDLE, IN_PROGRESS
+}

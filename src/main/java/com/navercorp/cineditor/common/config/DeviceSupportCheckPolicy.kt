@@ -1,0 +1,5 @@
+package com.navercorp.cineditor.common.config
+
+enum class DeviceSupportCheckPolicy {
+    BLACK_LIST, WHITE_LIST
+}

@@ -1,0 +1,5 @@
+package com.navercorp.cineditor.model.support
+
+interface Copyable<T> {
+    fun copy(): T
+}

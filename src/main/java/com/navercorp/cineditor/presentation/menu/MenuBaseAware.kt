@@ -1,0 +1,6 @@
+package com.navercorp.cineditor.presentation.menu
+
+interface MenuBaseAware {
+    fun cancel()
+    fun confirm()
+}

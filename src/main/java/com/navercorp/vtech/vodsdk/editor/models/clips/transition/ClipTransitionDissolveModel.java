@@ -1,0 +1,7 @@
+package com.navercorp.vtech.vodsdk.editor.models.clips.transition;
+
+public class ClipTransitionDissolveModel extends ClipTransitionBaseModel {
+    public ClipTransitionDissolveModel(long duration) {
+        super(duration);
+    }
+}
