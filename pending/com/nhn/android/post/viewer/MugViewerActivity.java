@@ -2344,6 +2344,29 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
         return status != RecordResult.RecordAudioStatus.OK;
     }
 
+    /**
+     * Opens sound recording, or audio attaching, over this post's pages; the result comes back as
+     * request 10800. The post's sound of the same kind is handed on to be edited.
+     */
+    public void onClickAddSound(RecordModel.RecordModelType recordModelType) {
+        Intent intent = new Intent(this, recordModelType == RecordModel.RecordModelType.TYPE_ATTACH
+                ? PostSoundPlatformAttachActivity.class : PostSoundPlatformActivity.class);
+        ArrayList<String> pageUrls = new ArrayList<String>();
+        for (MugSpine spine : spines) {
+            pageUrls.add(spine.getHref());
+        }
+        intent.putStringArrayListExtra("com.nhn.android.soundplatform.constants.urLlist", pageUrls);
+        intent.putExtra("volumeNo", getVolumeNo());
+        intent.putExtra("authorNo", epubMetaData.getAuthorNo());
+        intent.putExtra("voiceAuthorNo", String.valueOf(PostMemberManager.getInstance().getMemberNo()));
+        if (spController != null && spController.getRecordModel() != null
+                && spController.getRecordModel().getEnumType() == recordModelType) {
+            intent.putExtra("com.nhn.android.soundplatform.constants.recordModel",
+                    JacksonUtils.jsonFromObject(spController.getRecordModel()));
+        }
+        startActivityForResult(intent, 10800);
+    }
+
     public void revealSoundPost(RecordModel rModel) {
         spGuideViews.showGuide();
         getSoundPlayView().show();
