@@ -149,7 +149,7 @@ class NidSocialLoginContainer @JvmOverloads constructor (
                 return                                              // 추가 불가능시 바로 종료
             }
             // 동의팝업 사용 옵션
-            if (NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+            if (NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                 // With the terms popup enabled, login starts only from the positive button. The
                 // negative button, or dismissing the dialog, ends the flow silently.
                 AlertDialog.Builder(button.context)
@@ -183,7 +183,7 @@ class NidSocialLoginContainer @JvmOverloads constructor (
                 popup.show()
                 return
             }
-            if (NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+            if (NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                 AlertDialog.Builder(button.context)
                     .setMessage(R.string.nid_idp_term_message)
                     .setPositiveButton(R.string.nid_idp_term_positive) { dialog, _ ->
@@ -214,7 +214,7 @@ class NidSocialLoginContainer @JvmOverloads constructor (
                 popup.show()
                 return
             }
-            if (NaverLoginSdk.isEnableSocialLoginTermsPopup()) {
+            if (NaverLoginSdk.isEnableSocialLoginTermsPopup) {
                 AlertDialog.Builder(button.context)
                     .setMessage(R.string.nid_idp_term_message)
                     .setPositiveButton(R.string.nid_idp_term_positive) { dialog, _ ->

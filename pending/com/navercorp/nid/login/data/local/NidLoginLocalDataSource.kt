@@ -61,7 +61,7 @@ internal class NidLoginLocalDataSource {
 
     fun saveConfidentId(effectiveId: String, confidentId: String) {
         // The last argument is true only when getAccountCount() is above zero.
-        NidAccountManager.setHasConfidentId(NidAppContext.ctx, effectiveId, true, confidentId,
+        NidAccountManager.setHasConfidentId(NidAppContext.getCtx(), effectiveId, true, confidentId,
             NidAccountManager.getAccountCount() > 0)
     }
 
@@ -139,11 +139,11 @@ internal class NidLoginLocalDataSource {
      */
     fun setConfidentIdToAccountManager(confidentIdMap: Map<String, String>) {
         // HashMap(...) copies the map, so later changes to the caller's map don't reach this call.
-        NidAccountManager.setHasConfidentId(NidAppContext.ctx, HashMap(confidentIdMap))
+        NidAccountManager.setHasConfidentId(NidAppContext.getCtx(), HashMap(confidentIdMap))
     }
 
     suspend fun removeAccount(simpleId: String) {
-        val ctx = NidAppContext.ctx
+        val ctx = NidAppContext.getCtx()
         val authenticatorPackageName = NidAccountManager.getAuthenticatorPackageName(ctx)
         val isCallByAuthenticator = AppUtil.getApplicationName(ctx) == authenticatorPackageName
         val accountManager = AccountManager.get(ctx)
@@ -166,7 +166,7 @@ internal class NidLoginLocalDataSource {
     }
 
     fun addAccount(id: String, token: String, tokenSecret: String) {
-        val ctx = NidAppContext.ctx
+        val ctx = NidAppContext.getCtx()
         // Only SecurityException gets a toast naming the authenticator app; every other failure is
         // dropped without a message.
         runCatching {

@@ -119,7 +119,7 @@ class GetLoginResultAndTokenByIdPassword(private val loginRepository: NidLoginRe
         params.putIsNotNullOrEmpty("otp", otp)
         params["smart_LEVEL"] = "-1"
         params.putIsNotNullOrEmpty("statistics", reasonForStatistics?.value)
-        params["svc"] = NaverLoginSdk.getServiceCode()
+        params["svc"] = NaverLoginSdk.serviceCode
         // Every entry must be in params before oauth_signature is computed, because the signature
         // covers query(params) as it stands at that moment.
         params["version"] = "2.7"

@@ -101,7 +101,7 @@ class GetLoginResultAndTokenBySimpleToken(private val loginRepository: NidLoginR
 
         params["smart_LEVEL"] = "-1"
         params.putIsNotNullOrEmpty("statistics", reasonForStatistics?.value)
-        params["svc"] = NaverLoginSdk.getServiceCode()
+        params["svc"] = NaverLoginSdk.serviceCode
         // Type.JSON.version keeps this value in step with the other login requests, which also
         // send 2.7.
         params["version"] = Type.JSON.version

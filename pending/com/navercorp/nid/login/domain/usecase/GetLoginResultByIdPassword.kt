@@ -65,7 +65,7 @@ class GetLoginResultByIdPassword(private val loginRepository: NidLoginRepository
         params.putIsNotNullOrEmpty("ca", "")
         params.putIsNotNullOrEmpty("cs", "")
         params.putIsNotNullOrEmpty("device_id", deviceId)
-        params.putIsNotNullOrEmpty("svc", NaverLoginSdk.getServiceCode())
+        params.putIsNotNullOrEmpty("svc", NaverLoginSdk.serviceCode)
         params.putIsNotNullOrEmpty("otp", otp)
         params["version"] = Type.JSON.version
         // isAutoLogin is what adds nvlong in this flow.

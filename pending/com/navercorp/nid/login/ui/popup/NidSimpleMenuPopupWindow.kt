@@ -105,7 +105,7 @@ internal class NidSimpleMenuPopupWindow(
 
     private fun isNaverAppService(): Boolean {
         // Exact, case-sensitive match on the service code.
-        return NaverLoginSdk.getServiceCode() == "naverapp"
+        return NaverLoginSdk.serviceCode == "naverapp"
     }
 
     private fun onDeleteClicked(view: View) {

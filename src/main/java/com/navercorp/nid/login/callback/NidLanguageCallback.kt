@@ -1,0 +1,8 @@
+package com.navercorp.nid.login.callback
+
+import java.util.Locale
+
+/** Hears the language chosen in the language popup. */
+interface NidLanguageCallback {
+    fun changeLocale(locale: Locale)
+}

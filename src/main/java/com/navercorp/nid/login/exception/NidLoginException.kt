@@ -1,0 +1,3 @@
+package com.navercorp.nid.login.exception
+
+class NidLoginException(message: String) : Exception(message)
