@@ -950,7 +950,7 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
     }
 
     public boolean isWidthOverSize(String path) {
-        int orgWidth = GalleryPickerImageUtils.readThumbnailSize(path).width();
+        int orgWidth = (int) GalleryPickerImageUtils.readThumbnailSize(path).width();
 
         // 설정된 이미지 너비보다 원본이미지 너비가 클경우 리사이징
         if (orgWidth > imageSizeType.getWidth()) {

@@ -285,7 +285,7 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
         intent.putExtra("com.navercorp.android.ugceditor.gallery.grid.position", imageItems.indexOf(selectedItem));
         // The image list is passed through GifPreviewActivity.storeItems, and only its key goes
         // into the intent.
-        int holderKey = GifPreviewActivity.storeItems(new ArrayList<>(imageItems));
+        long holderKey = GifPreviewActivity.storeItems(new ArrayList<>(imageItems));
         intent.putExtra("com.navercorp.android.ugceditor.gallery.grid.items.holderkey", holderKey);
         intent.putExtra("com.navercorp.android.ugceditor.gallery.grid.items.picked", pickedItems);
         startActivityForResult(intent, 11006);

@@ -171,7 +171,7 @@ public class CollageControllerForEdit extends CollageGridController<CollageGridV
         GridChildView selectedView = getChildView(touchX, touchY);
         // The dragged copy is taken to be the last child, so swap mode must have appended it last.
         // The same index is removed below, which is why childSize is read before any removal.
-        GridChildView swapDraggingImageView = mRootView.getChildViews().get(childSize - 1);
+        GridChildView swapDraggingImageView = (GridChildView) mRootView.getChildViews().get(childSize - 1);
 
         if (selectedView != null && mFromChildView != null
                 && selectedView.getId() != mFromChildView.getId()) {
