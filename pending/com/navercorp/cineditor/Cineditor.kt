@@ -180,7 +180,7 @@ object Cineditor {
                 transcodingOutputDirPath = this.transcodingOutputDirPath!!,
                 minDurationMs = this.minDurationMs,
                 maxDurationMs = this.maxDurationMs,
-                maxFileMbyteSize = this.maxFileMbyteSize * 1024L * 1024,
+                maxFileByteSize = this.maxFileMbyteSize * 1024L * 1024,
                 enableMetaData = this.enableMetaData,
             ).run {
                 CineditorActivity.getIntent(context, this)

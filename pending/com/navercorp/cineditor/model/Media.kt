@@ -45,15 +45,15 @@ class Media() : ModelDecorator<StoryboardModel>, Copyable<Media> {
         return Media(this)
     }
 
-    fun getTotalDuration(): Long {
+    val totalDuration: Long get() {
         val mediaTimeline = this.model.getTimeline(MediaTimelineModel::class.java) as? MediaTimelineModel
         // Returns -1 when the model has no media timeline.
         return mediaTimeline?.scaledDuration ?: -1
     }
 
-    fun getApproximateEncodingFileByteSize(): Long {
+    val approximateEncodingFileByteSize: Long get() {
         // Whole seconds only, e.g. 10,500 ms gives 10; a -1 duration gives 0 and so a size of 0.
-        val totalDurationSeconds = getTotalDuration() / 1000
+        val totalDurationSeconds = totalDuration / 1000
         // Despite the name, this is total bits: e.g. video 4,000,000 plus audio 128,000 over 10 s
         // gives 41,280,000, then 5,160,000 bytes, plus 10% is 5,676,000.
         val bitsPerSecond =

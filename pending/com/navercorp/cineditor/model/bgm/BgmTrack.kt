@@ -16,7 +16,7 @@ class BgmTrack() : ModelDecorator<BGMClipTimelineModel>, Copyable<BgmTrack> {
     val bgmClips = ModelDecoratorList<BgmClip, BGMClipModel>(PrismTimelineClipListBinding(this.model))
 
     val isRepeated: Boolean
-        get() = bgmClips.size > 1
+        get() = bgmClips.size() > 1
 
     private constructor(bgmTrack: BgmTrack) : this() {
         // Deep copy: each clip is copied and added in the same order.
@@ -41,7 +41,7 @@ class BgmTrack() : ModelDecorator<BGMClipTimelineModel>, Copyable<BgmTrack> {
         if (other !is BgmTrack) return false
 
         // The size check keeps the index lookup below from going out of range.
-        if (this.bgmClips.size != other.bgmClips.size) return false
+        if (this.bgmClips.size() != other.bgmClips.size()) return false
 
         // Clips are compared position by position
         return this.bgmClips.asSequence()

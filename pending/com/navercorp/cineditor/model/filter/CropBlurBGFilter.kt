@@ -16,17 +16,6 @@ class CropBlurBGFilter(
      */
     override var model: CropBlurBGFilterModel
 
-    /**
-     * The model must exist before backgroundMode is set, since its setter writes into the model.
-     */
-    init {
-        this.model = CropBlurBGFilterModel(
-            backgroundMode.prismBackgroundMode,
-            scaleMax,
-            scaleMin
-        )
-        this.backgroundMode = backgroundMode
-    }
 
     var scaleMax: Float
         get() = this.model.scaleMax
@@ -60,6 +49,18 @@ class CropBlurBGFilter(
         set(value) {
             this.model.backgroundMode = value.prismBackgroundMode
         }
+
+    /**
+     * The model must exist before backgroundMode is set, since its setter writes into the model.
+     */
+    init {
+        this.model = CropBlurBGFilterModel(
+            backgroundMode.prismBackgroundMode,
+            scaleMax,
+            scaleMin
+        )
+        this.backgroundMode = backgroundMode
+    }
 
     private constructor(filter: CropBlurBGFilter): this(filter.backgroundMode) {
         this.backgroundMode = filter.backgroundMode

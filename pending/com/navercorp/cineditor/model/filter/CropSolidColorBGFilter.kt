@@ -23,16 +23,6 @@ class CropSolidColorBGFilter(
      */
     var aspectRatio = AspectRatio.RATIO_16_9
 
-    init {
-        // The model must exist before backgroundColor is set, since its setter writes into the
-        // model.
-        this.model = CropSolidColorBGFilterModel(
-            backgroundColor,
-            scaleMax,
-            scaleMin
-        )
-        this.backgroundColor = backgroundColor
-    }
 
     var scale: Float
         get() = this.model.scale
@@ -69,6 +59,17 @@ class CropSolidColorBGFilter(
         set(value) {
             this.model.backgroundColor = value
         }
+
+    init {
+        // The model must exist before backgroundColor is set, since its setter writes into the
+        // model.
+        this.model = CropSolidColorBGFilterModel(
+            backgroundColor,
+            scaleMax,
+            scaleMin
+        )
+        this.backgroundColor = backgroundColor
+    }
 
     /**
      * Builds a new model from the source's color and scale bounds, then copies scale, translation

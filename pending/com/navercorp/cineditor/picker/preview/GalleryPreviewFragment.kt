@@ -85,7 +85,7 @@ class GalleryPreviewFragment : Fragment() {
 
         val item = previewAdapter.getGalleryItem(
                 requireView().findViewById<ViewPager>(R.id.pagerPreview).currentItem)
-        btnComplete.isSelected = item.isSelected
+        btnComplete.isSelected = item.isSelected()
     }
 
     /**

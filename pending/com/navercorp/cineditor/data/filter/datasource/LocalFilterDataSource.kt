@@ -11,7 +11,7 @@ import io.reactivex.Single
  * work runs on whatever scheduler the caller chooses.
  */
 class LocalFilterDataSource(private val filterDao: FilterRoomDao) : FilterDataSource {
-    override fun loadFilters(): Single<MutableList<FilterEntity>> {
+    override fun loadFilters(): Single<List<FilterEntity>> {
         // DAO exceptions thrown inside fromCallable reach subscribers as onError instead of being
         // thrown to the caller.
         return Single.fromCallable { filterDao.getAll() }
@@ -20,14 +20,14 @@ class LocalFilterDataSource(private val filterDao: FilterRoomDao) : FilterDataSo
             }
     }
 
-    override fun loadSyncedFilters(): Single<MutableList<FilterEntity>> {
+    override fun loadSyncedFilters(): Single<List<FilterEntity>> {
         return Single.fromCallable { filterDao.getSynced() }
             .map { filterDataModels ->
                 FilterLocalModelToEntityMapper.mapAll(filterDataModels)
             }
     }
 
-    override fun loadUnsyncedFilters(): Single<MutableList<FilterEntity>> {
+    override fun loadUnsyncedFilters(): Single<List<FilterEntity>> {
         return Single.fromCallable { filterDao.getUnsynced() }
             .map { filterDataModels ->
                 FilterLocalModelToEntityMapper.mapAll(filterDataModels)
@@ -38,13 +38,13 @@ class LocalFilterDataSource(private val filterDao: FilterRoomDao) : FilterDataSo
      * Entities are mapped back to local models before insertion; what happens to duplicate ids is
      * up to the DAO.
      */
-    override fun storeFilters(filters: MutableList<FilterEntity>): Completable {
+    override fun storeFilters(filters: List<FilterEntity>): Completable {
         return Completable.fromAction {
             filterDao.insertAll(FilterLocalModelToEntityMapper.reverseAll(filters))
         }
     }
 
-    override fun updateFilters(filters: MutableList<FilterEntity>): Completable {
+    override fun updateFilters(filters: List<FilterEntity>): Completable {
         return Completable.fromAction {
             filterDao.updateAll(FilterLocalModelToEntityMapper.reverseAll(filters))
         }
@@ -62,7 +62,7 @@ class LocalFilterDataSource(private val filterDao: FilterRoomDao) : FilterDataSo
         }
     }
 
-    override fun deleteFilters(filters: MutableList<FilterEntity>): Completable {
+    override fun deleteFilters(filters: List<FilterEntity>): Completable {
         return Completable.fromAction {
             filterDao.deleteAll(FilterLocalModelToEntityMapper.reverseAll(filters))
         }

@@ -1,7 +1,7 @@
 package com.navercorp.cineditor.model.support
 
 interface RestrictedList<T> : Iterable<T> {
-    fun get(index: Int): T
+    operator fun get(index: Int): T
     fun add(value: T)
     fun remove(value: T)
     fun removeAt(index: Int)

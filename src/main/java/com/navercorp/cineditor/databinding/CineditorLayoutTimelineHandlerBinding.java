@@ -1,0 +1,11 @@
+package com.navercorp.cineditor.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class CineditorLayoutTimelineHandlerBinding extends ViewDataBinding {
+  protected CineditorLayoutTimelineHandlerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

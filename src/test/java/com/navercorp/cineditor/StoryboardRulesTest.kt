@@ -1,0 +1,96 @@
+package com.navercorp.cineditor
+
+import com.google.gson.JsonParseException
+import com.navercorp.cineditor.history.MediaHistory
+import com.navercorp.cineditor.model.Media
+import com.navercorp.cineditor.model.media.MediaTrack
+import com.navercorp.cineditor.model.media.VideoClip
+import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel
+import com.navercorp.vtech.vodsdk.editor.models.clips.VideoMediaClipModel
+import com.navercorp.vtech.vodsdk.editor.models.timelines.MediaTimelineModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The rules the editor's jobs rest on: the storyboard JSON, undo/redo, speed and trim. */
+@RunWith(RobolectricTestRunner::class)
+class StoryboardRulesTest {
+
+    private fun mediaWith(clip: VideoClip) = Media().apply {
+        mediaTrack = MediaTrack().apply { mediaClips.add(clip) }
+    }
+
+    @Test
+    fun storyboardJsonKeepsTimelinesClipsAndEncoding() {
+        val clip = VideoClip("/sdcard/in.mp4", 1280, 720, 0, duration = 6_000, totalDuration = 10_000, speed = 2f)
+        val media = mediaWith(clip)
+        media.model.encodingModel.encodingWidth = 640
+
+        val copy = StoryboardModel.deserializeStoryboard(media.model.serializeStoryboard())
+
+        val timeline = copy.getTimelineSingleOrDefault<MediaTimelineModel>(MediaTimelineModel::class.java)
+        val restored = timeline.getTimelineClip<VideoMediaClipModel>(0)
+        assertEquals("/sdcard/in.mp4", restored.mediaPath)
+        assertEquals(3_000L, restored.scaledDuration)
+        assertEquals(640, copy.encodingModel.encodingWidth)
+    }
+
+    @Test(expected = JsonParseException::class)
+    fun storyboardJsonRefusesAnUnknownTimelineType() {
+        StoryboardModel.deserializeStoryboard("""{"Timelines":[{"TypeName":"NoSuchTimelineModel"}]}""")
+    }
+
+    @Test
+    fun historyUndoRedoAndNewEditDropsRedo() {
+        val clip = VideoClip("/sdcard/in.mp4", 1280, 720, 0, duration = 10_000)
+        val media = mediaWith(clip)
+        val history = MediaHistory(media)
+        assertFalse(history.canUndo())
+
+        (media.mediaTrack!!.mediaClips[0] as VideoClip).speed = 2f
+        history.add(media)
+        (media.mediaTrack!!.mediaClips[0] as VideoClip).speed = 4f
+        history.add(media)
+
+        val undone = history.undo()
+        assertEquals(2f, (undone.mediaTrack!!.mediaClips[0] as VideoClip).speed)
+        assertTrue(history.canRedo())
+        assertEquals(4f, (history.redo().mediaTrack!!.mediaClips[0] as VideoClip).speed)
+
+        history.undo()
+        history.add(undone)
+        assertFalse(history.canRedo())
+    }
+
+    @Test(expected = IllegalStateException::class)
+    fun historyRefusesUndoAtTheFirstState() {
+        MediaHistory(mediaWith(VideoClip("/sdcard/in.mp4", 1280, 720, 0, duration = 10_000))).undo()
+    }
+
+    @Test
+    fun speedScalesTheTimelineLength() {
+        val clip = VideoClip("/sdcard/in.mp4", 1280, 720, 0, duration = 10_000)
+        val media = mediaWith(clip)
+        assertEquals(10_000L, media.totalDuration)
+
+        clip.speed = 0.5f
+        assertEquals(20_000L, clip.scaledDuration)
+        assertEquals(20_000L, media.totalDuration)
+    }
+
+    @Test
+    fun trimShorterThanTheMinimumIsStretchedBeforeEncoding() {
+        val clip = VideoClip("/sdcard/in.mp4", 1920, 1080, 0, duration = 1_000, totalDuration = 30_000, speed = 2f)
+        val media = mediaWith(clip)
+
+        media.setupEncodingOptionModel(3_000, 1080, 608)
+
+        // 3 s at speed 2 needs 6 s of source, plus the 100 ms margin.
+        assertEquals(6_100L, clip.duration)
+        assertEquals(1_920, media.model.encodingModel.encodingWidth)
+        assertEquals(1_080, media.model.encodingModel.encodingHeight)
+    }
+}
