@@ -1,10 +1,14 @@
 package sticker.naver.com.nsticker.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -16,8 +20,8 @@ import sticker.naver.com.nsticker.network.api.ApiService;
 import sticker.naver.com.nsticker.network.interceptor.MacEncryptInterceptor;
 
 /**
- * Builds the sticker API service. The API root comes from nsticker.properties (key apiRootUrl) on
- * the class path, else StickerConstants.ROOT_URL.
+ * Builds the sticker API service. The API root is the system property nsticker.apiRootUrl, else
+ * apiRootUrl of nsticker.properties on the class path, else StickerConstants.ROOT_URL.
  */
 public class RetrofitClient {
     private static final String PROPERTIES = "nsticker.properties";
@@ -42,8 +46,18 @@ public class RetrofitClient {
             }
         } catch (IOException ignored) {
         }
-        String url = properties.getProperty("apiRootUrl", StickerConstants.ROOT_URL);
+        String url = System.getProperty("nsticker.apiRootUrl", properties.getProperty("apiRootUrl", StickerConstants.ROOT_URL));
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** Callbacks run on the main thread, where the view models set their live data. */
+    private static class MainThreadExecutor implements Executor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
     }
 
     public static class RetrofitBuilder {
@@ -66,6 +80,7 @@ public class RetrofitClient {
                     .baseUrl(getRootUrl())
                     .client(client.build())
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new MainThreadExecutor())
                     .build();
         }
     }
