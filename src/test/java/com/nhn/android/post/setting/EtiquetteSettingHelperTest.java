@@ -1,0 +1,29 @@
+package com.nhn.android.post.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Quiet hours of push: the millisecond times the server keeps, and how the settings show them. */
+@RunWith(RobolectricTestRunner.class)
+public class EtiquetteSettingHelperTest {
+
+    @Test
+    public void millisAfterMidnightSplitIntoHourAndMinute() {
+        int tenPastTenPm = (22 * 60 + 10) * 60 * 1000;
+        assertEquals(22, EtiquetteSettingHelper.get24HourOfDaysFromEtiquetteTimeMillis(tenPastTenPm));
+        assertEquals(10, EtiquetteSettingHelper.getMinuntesFromEtiquetteTimeMillis(tenPastTenPm));
+        assertEquals(0, EtiquetteSettingHelper.get24HourOfDaysFromEtiquetteTimeMillis(59 * 60 * 1000));
+        assertEquals(59, EtiquetteSettingHelper.getMinuntesFromEtiquetteTimeMillis(59 * 60 * 1000));
+    }
+
+    @Test
+    public void timesShowOnATwelveHourClockWithZeroPadding() {
+        assertEquals("AM 00:05", EtiquetteSettingHelper.getHourMinuteText(0, 5));
+        assertEquals("AM 11:59", EtiquetteSettingHelper.getHourMinuteText(11, 59));
+        assertEquals("PM 00:00", EtiquetteSettingHelper.getHourMinuteText(12, 0));
+        assertEquals("PM 10:30", EtiquetteSettingHelper.getHourMinuteText(22, 30));
+    }
+}
