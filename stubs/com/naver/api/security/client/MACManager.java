@@ -1,31 +1,43 @@
-// Stand-in for the API gateway's URL signing client (HMAC), which no registry serves.
+// Stand-in for the URL signing library (outside SDK, not served by a registry): signs a URL with HMAC-SHA1 over the URL and a time stamp.
 package com.naver.api.security.client;
 
-import android.util.Base64;
+import com.naver.api.util.Type;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Signs an API URL: appends the time of the request (msgpad) and the HMAC-SHA1 of the URL, cut to
- * 255 characters, followed by that time (md), so the gateway can check who sent it and when.
- */
 public class MACManager {
-
-	private static final String ALGORITHM = "HmacSHA1";
-	private static final int MAX_MESSAGE_LENGTH = 255;
-	private static final String KEY = System.getProperty("post.api.hmacKey", "post-local-hmac-key");
+	private static String defaultKey = "";
+	private static long serverTimeOffset;
 
 	public static String getEncryptUrl(String url) throws Exception {
-		String msgpad = String.valueOf(System.currentTimeMillis());
-		String message = url.substring(0, Math.min(MAX_MESSAGE_LENGTH, url.length())) + msgpad;
+		return getEncryptUrl(url, Type.KEY, defaultKey);
+	}
 
-		Mac mac = Mac.getInstance(ALGORITHM);
-		mac.init(new SecretKeySpec(KEY.getBytes("UTF-8"), ALGORITHM));
-		String md = Base64.encodeToString(mac.doFinal(message.getBytes("UTF-8")), Base64.NO_WRAP);
+	/**
+	 * Appends msgpad (the time in ms) and md (the signature of url + msgpad) to the URL.
+	 */
+	public static String getEncryptUrl(String url, Type type, String key) throws Exception {
+		String msgpad = String.valueOf(System.currentTimeMillis() + serverTimeOffset);
+		Mac mac = Mac.getInstance("HmacSHA1");
+		mac.init(new SecretKeySpec((key == null ? "" : key).getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+		byte[] digest = mac.doFinal((url + msgpad).getBytes(StandardCharsets.UTF_8));
+		String md = URLEncoder.encode(Base64.getEncoder().encodeToString(digest), "UTF-8");
+		return url + (url.contains("?") ? "&" : "?") + "msgpad=" + msgpad + "&md=" + md;
+	}
 
-		return url + (url.contains("?") ? "&" : "?") + "msgpad=" + msgpad + "&md=" + URLEncoder.encode(md, "UTF-8");
+	public static String a(String url, Type type, String key) throws Exception {
+		return getEncryptUrl(url, type, key);
+	}
+
+	/**
+	 * The device clock is used as it is; there is no time server here.
+	 */
+	public static void syncWithServerTimeByHttpAsync() {
+		serverTimeOffset = 0;
 	}
 }
