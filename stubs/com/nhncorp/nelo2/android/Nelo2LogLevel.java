@@ -1,6 +1,6 @@
-// Stand-in for the crash/log reporting SDK's level enum (outside SDK, not served by a registry).
+// Stand-in for the Nelo crash/log SDK's log levels, which no registry serves.
 package com.nhncorp.nelo2.android;
 
 public enum Nelo2LogLevel {
-	FATAL, ERROR, WARN, INFO, DEBUG
+	WARN, ERROR, FATAL
 }

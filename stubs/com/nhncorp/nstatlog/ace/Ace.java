@@ -1,20 +1,22 @@
-// Stand-in for the page-view statistics SDK (outside SDK, not served by a registry): counts the site names it is given.
+// Stand-in for the Ace page-view statistics SDK, which no registry serves.
 package com.nhncorp.nstatlog.ace;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import android.util.Log;
 
+/**
+ * Page-view statistics client: each screen reports the site (page) it shows. With no statistics
+ * server here, the page views are written to the log.
+ */
 public class Ace {
+
+	private static final String TAG = "Ace";
 	private static final Ace CLIENT = new Ace();
-	private final Map<String, Integer> siteCounts = new LinkedHashMap<String, Integer>();
 
 	public static Ace client() {
 		return CLIENT;
 	}
 
-	public synchronized Ace site(String siteName) {
-		Integer count = siteCounts.get(siteName);
-		siteCounts.put(siteName, count == null ? 1 : count + 1);
-		return this;
+	public void site(String site) {
+		Log.i(TAG, "site " + site);
 	}
 }
