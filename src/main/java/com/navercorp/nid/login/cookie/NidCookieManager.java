@@ -143,7 +143,7 @@ public class NidCookieManager {
     public void removeNidCookie() {
         for (String name : LOGIN_COOKIES) {
             CookieManager.getInstance().setCookie(NID_URL,
-                    name + "=; Domain=" + COOKIE_DOMAIN + "; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                    name + "=; Domain=" + COOKIE_DOMAIN + "; Path=/; Max-Age=0");
         }
         CookieManager.getInstance().flush();
     }

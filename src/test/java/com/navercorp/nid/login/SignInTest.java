@@ -1,0 +1,192 @@
+package com.navercorp.nid.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.navercorp.nid.activity.NidActivityResultCode;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.login.api.NaverLoginConnection;
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.callback.LogoutEventCallback;
+import com.navercorp.nid.login.info.NidLoginInfoActivity;
+import com.navercorp.nid.login.normal.NidLoginActivity;
+import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
+import com.navercorp.nid.login.simple.NidSimpleLoginActivity;
+import com.nhn.android.post.login.PostLoginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import signin.SigninServer;
+
+/** The sign-in jobs, started the way the app starts them, against the sign-in stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private static final String ID = "postuser";
+    private static final String PASSWORD = "secret-1234";
+
+    private SigninServer server;
+    private Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SigninServer().addAccount(ID, PASSWORD).start();
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        PostLoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the requests run on worker threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app's login start (request 10001) opens the sign-in screen; it is driven from there. */
+    private ActivityController<NidLoginActivity> openLoginScreen() {
+        PostLoginManager.getInstance().startLoginActivityForResult(caller);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(10001, started.requestCode);
+        assertEquals(NidLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NidLoginActivity.class, started.intent).setup();
+    }
+
+    private static void submit(NidLoginActivity activity, String id, String password) {
+        ((TextView) activity.findViewById(R.id.text_id)).setText(id);
+        ((TextView) activity.findViewById(R.id.text_pw)).setText(password);
+        activity.findViewById(R.id.button_sign_in).performClick();
+    }
+
+    /** Signs in the way the background sign-in does, keeping the simple-login token. */
+    private void signInInBackground() {
+        LoginResult result = NaverLoginConnection.requestGetTokenLogin(caller, ID, PASSWORD, null, null,
+                false, true, true, new NidLoginEntryPoint("test"), null, null);
+        NidLoginProcess.INSTANCE.processAfterLoginOnCallbackResult(caller, LoginType.GET_TOKEN, ID, result);
+        assertTrue(NidLoginManager.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void signInWithIdAndPassword_returnsSignedInWithCookie() throws Exception {
+        NidLoginActivity activity = openLoginScreen().get();
+        submit(activity, ID, PASSWORD);
+        waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(NidActivityResultCode.COMMON_LOGIN, shadowOf(activity).getResultCode());
+        assertTrue(PostLoginManager.getInstance().isLoggedIn());
+        assertEquals(ID, PostLoginManager.getInstance().getUserId());
+        assertTrue(PostLoginManager.getInstance().getCookie().contains("NID_SES="));
+    }
+
+    @Test
+    public void wrongPassword_showsTheServersMessageAndStaysSignedOut() throws Exception {
+        NidLoginActivity activity = openLoginScreen().get();
+        TextView error = activity.findViewById(R.id.text_error_message);
+        submit(activity, ID, "wrong-password");
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals("The ID or password you entered is incorrect.", error.getText().toString());
+        assertFalse(activity.isFinishing());
+        assertFalse(PostLoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void emptyId_asksForTheIdWithoutARequest() {
+        NidLoginActivity activity = openLoginScreen().get();
+        submit(activity, "", PASSWORD);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView error = activity.findViewById(R.id.text_error_message);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.nid_login_error_input_username), error.getText().toString());
+        assertFalse(NidLoginManager.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void logout_clearsTheLogin() throws Exception {
+        signInInBackground();
+        AtomicBoolean done = new AtomicBoolean();
+        NidLoginManager.INSTANCE.nonBlockingLogout(caller, false, new LogoutEventCallback() {
+            @Override
+            public void onLogoutStart() {
+            }
+
+            @Override
+            public void onLogoutResult(boolean isSuccess) {
+                done.set(true);
+            }
+        });
+        waitFor(done::get);
+
+        assertTrue(done.get());
+        assertFalse(PostLoginManager.getInstance().isLoggedIn());
+        assertFalse(PostLoginManager.getInstance().getCookie().contains("NID_SES="));
+    }
+
+    @Test
+    public void simpleLogin_signsInWithTheSavedAccount() throws Exception {
+        signInInBackground();
+        NidLoginManager.INSTANCE.logout(caller, null);
+        assertFalse(NidLoginManager.INSTANCE.isLoggedIn());
+
+        PostLoginManager.getInstance().startLoginActivityForResult(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(NidSimpleLoginActivity.class.getName(), intent.getComponent().getClassName());
+        NidSimpleLoginActivity activity = Robolectric.buildActivity(NidSimpleLoginActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        waitFor(NidLoginManager.INSTANCE::isLoggedIn);
+
+        assertTrue(NidLoginManager.INSTANCE.isLoggedIn());
+        assertEquals(ID, NidLoginManager.INSTANCE.getEffectiveId());
+    }
+
+    @Test
+    public void loginInfo_listsTheSignedInAccount() throws Exception {
+        signInInBackground();
+        PostLoginManager.getInstance().startLoginInfoActivityForResult(caller);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(10003, started.requestCode);
+        NidLoginInfoActivity activity = Robolectric.buildActivity(NidLoginInfoActivity.class, started.intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+
+        assertFalse(activity.isFinishing());
+        TextView id = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_id);
+        assertEquals(ID, id.getText().toString());
+    }
+}
