@@ -155,6 +155,41 @@ public class SignInTest {
     }
 
     @Test
+    public void backgroundSignIn_restoresALostSessionWithTheSavedToken() throws Exception {
+        signInInBackground();
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+        assertFalse(PostLoginManager.getInstance().isLoggedIn());
+
+        AtomicBoolean finished = new AtomicBoolean();
+        AtomicBoolean success = new AtomicBoolean();
+        PostLoginManager.getInstance().doLogin(caller, new com.navercorp.nid.login.callback.SSOLoginCallback() {
+            @Override
+            public void onSSOLoginStarted() {
+            }
+
+            @Override
+            public void onSSOLoginFinished(boolean isSuccess, LoginResult loginResult) {
+                success.set(isSuccess);
+                finished.set(true);
+            }
+        });
+        waitFor(finished::get);
+
+        assertTrue(success.get());
+        assertTrue(PostLoginManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void cookieRefresh_replacesTheSessionCookie() {
+        signInInBackground();
+        String before = NidLoginManager.INSTANCE.getCookie();
+
+        assertTrue(NidLoginManager.INSTANCE.refreshCookie(caller, 5000));
+        assertTrue(NidLoginManager.INSTANCE.isLoggedIn());
+        assertFalse(before.equals(NidLoginManager.INSTANCE.getCookie()));
+    }
+
+    @Test
     public void simpleLogin_signsInWithTheSavedAccount() throws Exception {
         signInInBackground();
         NidLoginManager.INSTANCE.logout(caller, null);
