@@ -18,14 +18,11 @@ class NidCustomPopup private constructor(
     }
 
     fun show(cancelable: Boolean) {
+        // A button click runs its listener with the button, then closes the popup.
         val d = AlertDialog.Builder(context).setView(content).setCancelable(cancelable).apply {
-            positive?.let { setPositiveButton(it.first, null) }
-            negative?.let { setNegativeButton(it.first, null) }
+            positive?.let { p -> setPositiveButton(p.first) { d, _ -> p.second((d as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)) } }
+            negative?.let { n -> setNegativeButton(n.first) { d, _ -> n.second((d as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)) } }
         }.create()
-        d.setOnShowListener {
-            positive?.let { p -> d.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { v -> p.second(v) } }
-            negative?.let { n -> d.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener { v -> n.second(v) } }
-        }
         dialog = d
         d.show()
     }

@@ -155,6 +155,19 @@ public class SignInTest {
     }
 
     @Test
+    public void logoutPopup_signsOutAndReopensTheLoginScreen() throws Exception {
+        signInInBackground();
+        PostLoginManager.getInstance().doLogout(caller);
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog popup = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        popup.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !NidLoginManager.INSTANCE.isLoggedIn() && shadowOf(caller).peekNextStartedActivityForResult() != null);
+
+        assertFalse(PostLoginManager.getInstance().isLoggedIn());
+        assertEquals(10001, shadowOf(caller).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void backgroundSignIn_restoresALostSessionWithTheSavedToken() throws Exception {
         signInInBackground();
         android.webkit.CookieManager.getInstance().removeAllCookies(null);
