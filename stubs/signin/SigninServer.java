@@ -140,7 +140,9 @@ public class SigninServer {
         if (query.containsKey("encpw")) {
             String[] fields = decrypt(query.get("encpw"));
             if (fields == null || !sessionKey.equals(fields[0])) {
-                send(exchange, 200, "text/xml", fail("SYSTEM_FAULT", "Please try again.", "The security key has expired."));
+                // The answer carries the current key, which the library keeps for the next try.
+                send(exchange, 200, "text/xml", fail("SYSTEM_FAULT", "Please try again.", "The security key has expired.")
+                        .replace("</nid>", rsaKeyXml() + "</nid>"));
                 return;
             }
             id = fields[1];
@@ -214,6 +216,12 @@ public class SigninServer {
         return "<nid><login_result code=\"SUCCESS\"/><account_info effective_id=\"" + id + "\" naver_full_id=\"" + id
                 + "\" id_no=\"" + Math.abs(id.hashCode()) + "\" id_type=\"normal\" confident_id=\""
                 + (confidentIds.containsKey(id) ? id : "") + "\"/>" + extra + "</nid>";
+    }
+
+    private String rsaKeyXml() {
+        RSAPublicKey pub = (RSAPublicKey) keyPair.getPublic();
+        return "<rsa_key session_key=\"" + sessionKey + "\" key_name=\"key1\" n=\"" + pub.getModulus().toString(16)
+                + "\" e=\"" + pub.getPublicExponent().toString(16) + "\"/>";
     }
 
     private static String fail(String code, String title, String text) {
