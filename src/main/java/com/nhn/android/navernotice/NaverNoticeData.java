@@ -24,7 +24,7 @@ public class NaverNoticeData implements Serializable {
 	private String expsStartTime;
 	private String expsEndDate;
 	private String expsEndTime;
-	private boolean validNotice;
+	private boolean validNotice = true;
 
 	public int getSeq() { return seq; }
 	public int getType() { return type; }

@@ -116,4 +116,17 @@ public class NaverNoticeManagerTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Update", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
+
+    @Test
+    public void archiveListsTheNotices() throws Exception {
+        noticeXml = "<notices>" + notice(1, 1, "First", "a", "", "N") + notice(2, 3, "Second", "b", "", "N") + "</notices>";
+        NaverNoticeArchiveActivity archive = Robolectric.buildActivity(NaverNoticeArchiveActivity.class).setup().get();
+        android.widget.ListView list = archive.findViewById(com.nhn.android.searchserviceapi.R.id.naver_notice_listview);
+        waitFor(() -> list.getAdapter() != null);
+        // The list has a header and a footer around the two notices.
+        assertEquals(4, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(2, null, list);
+        // A notice newer than the last visit carries the "new" mark after its title.
+        assertEquals("Second", ((android.widget.TextView) row.findViewById(com.nhn.android.searchserviceapi.R.id.naver_notice_title)).getText().toString().trim());
+    }
 }
