@@ -102,7 +102,7 @@ public class SettingNoticeView extends LinearLayout {
         view.setVisibility(VISIBLE);
 
         if (index == 1) {
-            view.setBackgroundColor(0xE3E3E3);
+            view.setBackgroundColor(0xFFE3E3E3);
         } else if (index == 2) {
             view.setBackgroundResource(R.drawable.bg_setting_sub_separator);
         }
