@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.customview.HorizontialListView;
-import com.nhn.android.post.media.gallerypicker.imageeditor.module.ImageColorAdapter;
+import com.nhn.android.post.write.text.ImageColorAdapter;
 import com.nhn.android.post.media.gallerypicker.imageeditor.module.ImageEditor;
 import com.nhn.android.post.media.gallerypicker.imageeditor.module.ImageEditorDO;
 import com.nhn.android.post.media.gallerypicker.imageeditor.module.ImageEditorDrawListener;
