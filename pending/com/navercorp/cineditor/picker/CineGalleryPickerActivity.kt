@@ -204,7 +204,7 @@ class CineGalleryPickerActivity : AppCompatActivity() {
 
     private fun onGalleryItemLoaded(galleryItemList: ArrayList<GalleryViewItem>?) {
         galleryItemList ?: return
-        galleryAdapter.galleryItemList = galleryItemList
+        galleryAdapter.setGalleryItemList(galleryItemList)
         // The whole list is replaced, so the full grid is rebound.
         galleryAdapter.notifyDataSetChanged()
         resetFastScroller()

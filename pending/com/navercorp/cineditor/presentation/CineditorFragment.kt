@@ -291,8 +291,8 @@ class CineditorFragment : BaseFragment() {
 
         if (isShow) {
             ProgressDialog.create(
-                cancelable = true,
-                onCancel = { closeCineditorWithFail() }
+                cancelButtonEnable = true,
+                onDismissListener = { closeCineditorWithFail() }
             ).show(childFragmentManager, DIALOG_COMMON_TAG)
         }
     }
@@ -303,8 +303,7 @@ class CineditorFragment : BaseFragment() {
         NEvent.Movedit.main_loadcerr()
         MessageDialog.create(
             messageId = R.string.cineditor_dialog_not_supported,
-            withNegativeBtn = false,
-            onClicked = { _ ->
+            onDismissListener = { _ ->
                 closeCineditorWithFail(byError = true)
             }).show(childFragmentManager, DIALOG_COMMON_TAG)
     }
@@ -331,8 +330,8 @@ class CineditorFragment : BaseFragment() {
         fragmentManager?.let { fragmentManager ->
             MessageDialog.create(
                 messageId = R.string.cineditor_dialog_cancel,
-                gravity = Gravity.CENTER,
-                onClicked = { isPositive ->
+                buttonsToShow = MessageDialog.POSITIVE_BUTTON or MessageDialog.NEGATIVE_BUTTON,
+                onDismissListener = { isPositive ->
                     if (isPositive) {
                         NEvent.Movedit.main_cancelquit()
                         closeCineditorWithFail()
@@ -347,7 +346,7 @@ class CineditorFragment : BaseFragment() {
     private fun addBottomMenu(menu: BottomMenu) {
         Timber.d(menu.toString())
         val (enter, exit, popEnter, popExit) = getAnim(menu)
-        menu.fragment?.also { fragment ->
+        menu.getFragment()?.also { fragment ->
             fragmentManager?.beginTransaction()
                 ?.setCustomAnimations(enter, exit, popEnter, popExit)
                 ?.replace(R.id.menuLayout, fragment, fragment.tag)

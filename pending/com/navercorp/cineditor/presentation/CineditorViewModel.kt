@@ -181,7 +181,7 @@ class CineditorViewModel(
         get() {
             val bgmClips = media.bgmTrack?.bgmClips
             if (bgmClips != null) {
-                if (bgmClips.size > 0) {
+                if (bgmClips.size() > 0) {
                     return bgmClips[0]
                 }
             }
@@ -402,7 +402,7 @@ class CineditorViewModel(
 
     fun updateAspectRatio(aspectRatio: AspectRatio) {
         // Without a crop filter only the event fires.
-        cropSolidColorBGFilter?.setAspectRatio(aspectRatio)
+        cropSolidColorBGFilter?.aspectRatio = aspectRatio
         this.updateAspectRatio.call()
     }
 

@@ -91,7 +91,7 @@ public abstract class GalleryListLoader {
                     if (name == null) {
                         name = context.getString(R.string.cineditor_gp_text_bucket_others_folder);
                     }
-                    GalleryBucket bucket = new GalleryBucket(bucketId, name);
+                    GalleryBucket bucket = new GalleryBucket(bucketId, name, GalleryBucket.Type.NORMAL);
                     bucket.setThumbPath(path);
                     buckets.add(bucket);
                     bucketCountMaps.put(bucketId, 1);

@@ -14,7 +14,7 @@ abstract class MenuBaseViewModel : BaseViewModel() {
     open fun init(globalViewModel: CineditorViewModel) {
         this.globalViewModel = globalViewModel
         globalViewModel.setEnableTimelineTrim(
-            isEnableTimelineTrim = isTimelineTrimEnable()
+            isEnable = isTimelineTrimEnable()
         )
     }
 

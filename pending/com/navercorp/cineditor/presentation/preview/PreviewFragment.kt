@@ -534,7 +534,7 @@ class PreviewFragment : BaseFragment() {
             // The new player restores the editing position kept in the view model.
             seekTo(globalViewModel.currentFrame, false)
             addListener(playerListener)
-            setTouchListener { _, event ->
+            touchListener = { _, event ->
                 onTouchCinePlayer(event)
             }
         }

@@ -9,7 +9,7 @@ import com.navercorp.cineditor.player.CinePlayer
 internal class PreviewFragmentPlayerListener(private val fragment: PreviewFragment) : CinePlayer.Listener() {
 
   override fun onReady() {
-    fragment.cinePlayer?.seekTo(fragment.globalViewModel.currentFrame, fastMode = false)
+    fragment.cinePlayer?.seekTo(fragment.globalViewModel.currentFrame, isPreview = false)
     // Added only once the player is ready, so a resize rescales the sticker from the size it had
     // before.
     fragment.requireView().findViewById<CineditorTextureView>(R.id.playerView).addOnLayoutChangeListener(fragment.playerViewLayoutChangeListener)

@@ -31,8 +31,8 @@ class TimelineViewModel : BaseViewModel() {
         // When mediaTrack is null the trim is skipped without any error.
         globalViewModel.media.mediaTrack?.trimTimelineClip(
             videoClip = clip,
-            mediaStartTimeInTimelineMs = startTime,
-            mediaDurationMs = duration
+            newStart = startTime,
+            duration = duration
         )
     }
 

@@ -95,7 +95,7 @@ internal class FilterMenuFragment : MenuBaseFragment() {
                 }
             }
         }
-        viewModel.isLoading().observe(this) {
+        viewModel.isLoading.observe(this) {
             it?.let {
                 // Any state other than IN_PROGRESS, such as finished or failed, hides the overlay
                 // and re-enables input.
@@ -135,7 +135,7 @@ internal class FilterMenuFragment : MenuBaseFragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.filterListView)
         (recyclerView.adapter as FilterListAdapter).setFilterList(filterList)
         (recyclerView.layoutManager as LinearLayoutManager)
-            .scrollToPositionWithOffset(viewModel.selectedFilterIndex, scrollOffset)
+            .scrollToPositionWithOffset(viewModel.getSelectedFilterIndex(), scrollOffset)
     }
 
     private fun setLoading(loading: Boolean) {
@@ -155,7 +155,7 @@ internal class FilterMenuFragment : MenuBaseFragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.filterListView)
         intensityTextView.text = intensity.toString()
         // Only the selected row is rebound so it reflects the new intensity.
-        recyclerView.adapter?.notifyItemChanged(viewModel.selectedFilterIndex)
+        recyclerView.adapter?.notifyItemChanged(viewModel.getSelectedFilterIndex())
     }
 
     private fun changeSelectedFilter(filter: ColorFilter?) {

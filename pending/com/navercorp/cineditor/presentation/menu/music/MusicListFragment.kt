@@ -90,7 +90,7 @@ class MusicListFragment : BaseFragment() {
     }
 
     private fun initObserver() {
-        viewModel.loadedMusicList.observeNotNull(this) {
+        observeNotNull(viewModel.loadedMusicList) {
             it.bindResult { musicList ->
                 stopMusicPlayer()
                 initMusicTab(musicList)

@@ -66,7 +66,7 @@ class MusicMenuFragment : MenuBaseFragment() {
                 initMusicMenuView()
             }
         })
-        viewModel.isNetworkError().observe(this, Observer {
+        viewModel.isNetworkError.observe(this, Observer {
             CineditorToast.show(requireContext(), getString(R.string.cineditor_toast_network_fail))
         })
     }
@@ -81,7 +81,7 @@ class MusicMenuFragment : MenuBaseFragment() {
             globalViewModel.configuration.minDurationMs
         )
 
-        timelineHandler.setListener(object : MusicTimelineHandlerLayout.TimelineListener {
+        timelineHandler.listener = object : MusicTimelineHandlerLayout.TimelineListener {
             override fun onBgmStartChanged(newStartOffset: Long) {
                 globalViewModel.currentBgm?.also {
                     it.startOffset = newStartOffset
@@ -93,7 +93,7 @@ class MusicMenuFragment : MenuBaseFragment() {
                 NEvent.Movedit.mu_adjust_scroll()
                 // Remember whether playback was running so that onScrollFinished resumes only a
                 // player this scroll paused. isPlaying must already hold a value here.
-                isPlayingOnScrollStart = globalViewModel.isPlaying().value!!
+                isPlayingOnScrollStart = globalViewModel.isPlaying.value!!
                 if (isPlayingOnScrollStart) {
                     globalViewModel.pausePlayer()
                 }
@@ -104,7 +104,7 @@ class MusicMenuFragment : MenuBaseFragment() {
                     globalViewModel.playPlayer()
                 }
             }
-        })
+        }
     }
 
     private fun showBgmDownloadSyncProgress() {
@@ -138,7 +138,7 @@ class MusicMenuFragment : MenuBaseFragment() {
             ?: ""
 
         // More than one clip on the background track means the music is already looped.
-        val isRepeated = (globalViewModel.media.bgmTrack?.bgmClips?.size ?: 0) > 1
+        val isRepeated = (globalViewModel.media.bgmTrack?.bgmClips?.size() ?: 0) > 1
         // Repeat is offered only when the music is shorter than the whole media, e.g. 30000 ms of
         // music under 60000 ms of media; equal or longer disables it.
         val canRepeat = (globalViewModel.currentBgm?.totalDuration ?: 0L) < globalViewModel.media.totalDuration

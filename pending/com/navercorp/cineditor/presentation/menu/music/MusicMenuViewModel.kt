@@ -78,11 +78,11 @@ class MusicMenuViewModel(
                     // The synced music must have a storedPath here; a null value throws inside
                     // this callback.
                     val bgmClip = BgmClip(it.storedPath!!, 0, it.duration, it.duration, 0, 0, 0).apply {
-                        setId(it.id)
-                        setTitle(it.title)
-                        setProducer(it.producer)
-                        setPreviewUrl(it.previewUrl)
-                        setWaveformPath(it.storedWaveformPath)
+                        id = it.id
+                        title = it.title
+                        producer = it.producer
+                        previewUrl = it.previewUrl
+                        waveformPath = it.storedWaveformPath
                     }
                     setBgm(bgmClip)
                     notifyMediaUpdated()

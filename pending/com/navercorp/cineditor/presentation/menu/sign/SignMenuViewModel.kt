@@ -22,8 +22,7 @@ class SignMenuViewModel(
     val openPicker = SingleLiveEvent<Unit>()
     private val hidePinchGuidePublisher: Subject<Unit> = PublishSubject.create()
 
-    override val isTimelineTrimEnable: Boolean
-        get() = true
+    override fun isTimelineTrimEnable(): Boolean = true
 
     override fun init(globalViewModel: CineditorViewModel) {
         super.init(globalViewModel)

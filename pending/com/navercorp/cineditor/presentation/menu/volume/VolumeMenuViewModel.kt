@@ -32,8 +32,7 @@ class VolumeMenuViewModel : MenuBaseViewModel() {
     val uiUpdateRequestForVideoVolume = SingleLiveEvent<Int>()
     val uiUpdateRequestForMusicVolume = SingleLiveEvent<Int>()
 
-    override val isTimelineTrimEnable: Boolean
-        get() = true
+    override fun isTimelineTrimEnable(): Boolean = true
 
     private var originVideoVolume: Int = DEFAULT_VOLUME
     private var originMusicVolume: Int = DEFAULT_VOLUME
@@ -127,7 +126,7 @@ class VolumeMenuViewModel : MenuBaseViewModel() {
     }
     
     private fun setMusicVolume(halfVolume: Int) {
-        globalViewModel.media.bgmTrack?.volume = calcAdjustedVolume(halfVolume)
+        globalViewModel.media.bgmTrack?.setVolume(calcAdjustedVolume(halfVolume))
         notifyMediaUpdated()
     }
     

@@ -13,6 +13,7 @@ import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.Properties
 
 /**
  * Both clients and both Retrofits share a type, so these qualifiers are the only way Koin tells
@@ -22,6 +23,15 @@ val QUALIFIER_AUTHORIZED_HTTP = StringQualifier("authorized_http")
 val QUALIFIER_UNAUTHORIZED_HTTP = StringQualifier("unauthorized_http")
 val QUALIFIER_AUTHORIZED_RETROFIT = StringQualifier("authorized_retrofit")
 val QUALIFIER_UNAUTHORIZED_RETROFIT = StringQualifier("unauthorized_retrofit")
+
+/**
+ * The resource API's base URL (%s is the consumer id): the prismApiUrl setting of
+ * cineditor.properties on the class path, else the service's own address.
+ */
+private val PRISM_API_URL: String = Properties().run {
+    Configuration::class.java.classLoader?.getResourceAsStream("cineditor.properties")?.use { load(it) }
+    getProperty("prismApiUrl", "https://apis.example/%s/prism-sync-api/")
+}
 
 val networkModule = module {
 
@@ -54,7 +64,7 @@ val networkModule = module {
         // required. Relative endpoint paths resolve under the consumerId segment.
         Retrofit.Builder()
             .baseUrl(String.format(
-                "https://apis.example/%s/prism-sync-api/",
+                PRISM_API_URL,
                 Configuration.getConsumerId()
             ))
             .client(get<OkHttpClient>(QUALIFIER_AUTHORIZED_HTTP))
@@ -67,7 +77,7 @@ val networkModule = module {
     single(qualifier = QUALIFIER_UNAUTHORIZED_RETROFIT) {
         Retrofit.Builder()
             .baseUrl(String.format(
-                "https://apis.example/%s/prism-sync-api/",
+                PRISM_API_URL,
                 Configuration.getConsumerId()
             ))
             .client(get<OkHttpClient>(QUALIFIER_UNAUTHORIZED_HTTP))

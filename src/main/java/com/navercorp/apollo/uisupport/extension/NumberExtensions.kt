@@ -27,5 +27,5 @@ fun getPx(dp: Int): Int = dp.getPx()
 
 fun Int.getPx(): Int = (this * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
 
-val Int.px: Int
-    @JvmName("pxOf") get() = getPx()
+val Int.px: Float
+    @JvmName("pxOf") get() = getPx().toFloat()

@@ -26,7 +26,7 @@ internal abstract class MusicSyncResultBase<T, Key, Version>(
             return outdatedList
         }
 
-    abstract fun getMerged(): List<T>
+    abstract val merged: List<T>
 
     /**
      * On duplicate keys the last item wins, but the key keeps its first position, since

@@ -108,9 +108,9 @@ class StickerClip(
     /**
      * Example: originWidth 200 with scaleX 1.5 gives 300; fractions are truncated toward zero.
      */
-    fun getWidth(): Int = (originWidth * scaleX).toInt()
+    val width: Int get() = (originWidth * scaleX).toInt()
 
-    fun getHeight(): Int = (originHeight * scaleY).toInt()
+    val height: Int get() = (originHeight * scaleY).toInt()
 
     fun adjustScale(
         currentMediaWidth: Int, currentMediaHeight: Int,
