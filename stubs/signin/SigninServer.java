@@ -186,6 +186,16 @@ public class SigninServer {
                     send(exchange, 200, "text/xml", success(held[0], ""));
                 }
                 break;
+            case "req_req_token":
+                // A one-time sign-in number of the signed-in account, valid for three minutes.
+                String owner = sessions.get(String.valueOf(cookie(exchange, "NID_SES")));
+                if (owner == null) {
+                    send(exchange, 200, "text/xml", fail("FAIL", "Not signed in", "Please sign in again."));
+                } else {
+                    String number = String.format("%08d", random.nextInt(100_000_000));
+                    send(exchange, 200, "text/xml", "<nid><otn_result code=\"SUCCESS\" number=\"" + number + "\" expires=\"180\"/></nid>");
+                }
+                break;
             case "del_xauth":
                 if (token != null) {
                     tokens.remove(token);

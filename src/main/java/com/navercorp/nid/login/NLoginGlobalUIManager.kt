@@ -12,11 +12,11 @@ import com.navercorp.nid.activity.NidActivityRequestCode
 import com.navercorp.nid.login.api.LoginType
 import com.navercorp.nid.login.callback.LogoutEventCallback
 import com.navercorp.nid.login.normal.NidLoginActivity
+import com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity
 
 /** Starts the library's screens (sign-in, web pages, logout popup) from wherever they are asked for. */
 object NLoginGlobalUIManager {
     private const val JOIN_URL = "https://nid.naver.com/user2/V2Join"
-    private const val OTN_URL = "https://nid.naver.com/mobile/user/help/otn"
 
     /** The sign-in screen, for result (request code SIGN_IN). */
     @JvmStatic
@@ -68,7 +68,7 @@ object NLoginGlobalUIManager {
 
     @JvmStatic
     fun startOtnViewActivity(activity: Activity) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(OTN_URL))
+        val intent = Intent(activity, NidOneTimeNumberActivity::class.java)
         activity.startActivityForResult(intent, NidActivityRequestCode.ONE_TIME_NUMBER_VIEW)
     }
 

@@ -237,4 +237,27 @@ public class SignInTest {
         TextView id = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_id);
         assertEquals(ID, id.getText().toString());
     }
+
+    @Test
+    public void oneTimeNumber_fromTheIdMenuOfLoginInfo_showsANumber() throws Exception {
+        signInInBackground();
+        PostLoginManager.getInstance().startLoginInfoActivityForResult(caller);
+        Intent info = shadowOf(caller).getNextStartedActivityForResult().intent;
+        NidLoginInfoActivity activity = Robolectric.buildActivity(NidLoginInfoActivity.class, info).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_icon).performClick();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.view_otn).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity.class.getName(), started.getComponent().getClassName());
+        com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity otn =
+                Robolectric.buildActivity(com.navercorp.nid.login.otn.ui.NidOneTimeNumberActivity.class, started).setup().get();
+        TextView number = otn.findViewById(R.id.text_number);
+        waitFor(() -> number.getText().toString().matches("\\d{8}"));
+
+        assertTrue(number.getText().toString().matches("\\d{8}"));
+    }
 }
