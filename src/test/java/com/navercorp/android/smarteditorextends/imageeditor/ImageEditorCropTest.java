@@ -1,0 +1,78 @@
+package com.navercorp.android.smarteditorextends.imageeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.SubMenuBaseFragment;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/** The image editor, opened the way the picker opens it, cropping a photo to 1:1 in the crop menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageEditorCropTest {
+
+    @Test
+    public void cropMenuSetsTheSquareRatioOnThePicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        Bundle param = contract.makeParam(Collections.singletonList(photo.getPath()), 0,
+                "Pictures/edited", null, null, null, null, true, null);
+        Intent intent = contract.createIntent(app, param);
+        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        // The picture is decoded off the main thread; the menus stay blocked until it is shown.
+        settle(1000);
+        assertEquals(CropRatio.FREE, activity.getPresenter().getFocusedImage().getCropRatio());
+
+        activity.getPresenter().onMenuSelected(MainMenu.CROP);
+        idle();
+        activity.findViewById(R.id.v_1_1_ratio).performClick();
+        idle();
+        assertEquals(CropRatio.RATIO_1_1, activity.getPresenter().getFocusedImage().getCropRatio());
+        assertTrue(activity.findViewById(R.id.v_1_1_ratio).isSelected());
+
+        // The sub-menu's apply action, as its apply button runs it, keeps the crop on the picture.
+        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
+        idle();
+        assertEquals(CropRatio.RATIO_1_1, activity.getPresenter().getFocusedImage().getCropRatio());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("fr_submenu"));
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 20) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
