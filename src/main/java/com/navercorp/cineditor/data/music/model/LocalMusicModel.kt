@@ -1,8 +1,12 @@
 package com.navercorp.cineditor.data.music.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /** Model class for music local data. */
+@Entity(tableName = "music")
 data class LocalMusicModel(
-  val id: String,
+  @PrimaryKey val id: String,
   val gid: String,
   val version: Long,
   val title: String,
