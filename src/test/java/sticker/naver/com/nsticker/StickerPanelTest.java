@@ -28,8 +28,8 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +46,9 @@ import sticker.naver.com.nsticker.ui.preview.StickerPreview;
 /** The sticker panel lists the packs from the sticker API, downloads a pack and hands the picked sticker back. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPanelTest {
-    private HttpServer server;
-    private byte[] zip;
+    private static HttpServer server;
+    private static byte[] zip;
+    private static int listFailures;
 
     static byte[] packZip() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -65,14 +66,19 @@ public class StickerPanelTest {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
     }
 
-    @Before
-    public void startServer() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         zip = packZip();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final String root = "http://127.0.0.1:" + 0;
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body;
+            if (path.endsWith("proxyStickerPackListByApp.json") && listFailures > 0) {
+                listFailures--;
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             if (path.endsWith("proxyStickerPackListByApp.json")) {
                 String base = "http://127.0.0.1:" + server.getAddress().getPort();
                 try {
@@ -93,8 +99,8 @@ public class StickerPanelTest {
         System.setProperty("nsticker.apiRootUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         System.clearProperty("nsticker.apiRootUrl");
         server.stop(0);
     }
@@ -114,31 +120,8 @@ public class StickerPanelTest {
     @Test
     public void packIsListedDownloadedAndStickerPicked() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NSticker.initialize(activity);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        StickerPreview preview = new StickerPreview(activity, null);
-        preview.setId(View.generateViewId());
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        layout.addView(preview);
-        layout.addView(container, new LinearLayout.LayoutParams(1080, 1200));
-        activity.setContentView(layout);
-
         final List<String> events = new ArrayList<>();
-        NSticker nsticker = new NSticker.Builder(activity.getSupportFragmentManager())
-                .setServiceCode("post")
-                .setStickerResources(new StickerResources.Builder().setContainerResId(container.getId()).setPreviewResId(preview.getId()).build())
-                .setStickerOptions(new StickerOptions.Builder().enableDoubleClickSelected(true).build())
-                .build();
-        nsticker.setNStickerListener(new NStickerListener() {
-            @Override public void onStickerItemClicked(SelectSticker s) { events.add("clicked " + s.getCode()); }
-            @Override public void onStickerSelected(SelectSticker s) { events.add("selected " + s.getCode()); }
-            @Override public void onStickerPreviewClosed() { events.add("closed"); }
-            @Override public void onMyStickerClick() { }
-            @Override public void onMarketClick() { events.add("market"); }
-            @Override public void onStickerPackDownloaded(boolean isDownloaded) { }
-        });
+        NSticker nsticker = panel(activity, events);
         nsticker.show();
         assertTrue(nsticker.isShown());
 
@@ -177,6 +160,55 @@ public class StickerPanelTest {
 
         nsticker.hide();
         assertFalse(nsticker.isShown());
+    }
+
+    private static NSticker panel(FragmentActivity activity, final List<String> events) {
+        NSticker.initialize(activity);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        StickerPreview preview = new StickerPreview(activity, null);
+        preview.setId(View.generateViewId());
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        layout.addView(preview);
+        layout.addView(container, new LinearLayout.LayoutParams(1080, 1200));
+        activity.setContentView(layout);
+
+        NSticker nsticker = new NSticker.Builder(activity.getSupportFragmentManager())
+                .setServiceCode("post")
+                .setStickerResources(new StickerResources.Builder().setContainerResId(container.getId()).setPreviewResId(preview.getId()).build())
+                .setStickerOptions(new StickerOptions.Builder().enableDoubleClickSelected(true).build())
+                .build();
+        nsticker.setNStickerListener(new NStickerListener() {
+            @Override public void onStickerItemClicked(SelectSticker s) { events.add("clicked " + s.getCode()); }
+            @Override public void onStickerSelected(SelectSticker s) { events.add("selected " + s.getCode()); }
+            @Override public void onStickerPreviewClosed() { events.add("closed"); }
+            @Override public void onMyStickerClick() { }
+            @Override public void onMarketClick() { events.add("market"); }
+            @Override public void onStickerPackDownloaded(boolean isDownloaded) { }
+        });
+        return nsticker;
+    }
+
+    @Test
+    public void failedListOffersRetryAndStalePacksAreRemoved() throws Exception {
+        listFailures = 1;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NSticker.initialize(activity);
+        java.io.File stale = sticker.naver.com.nsticker.utils.StickerUtils.getStickerPackDir(activity, "retired");
+        assertTrue(stale.isDirectory());
+        NSticker nsticker = panel(activity, new ArrayList<String>());
+        nsticker.show();
+        View mainView = activity.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.TAG).requireView();
+        View retry = mainView.findViewById(R.id.sticker_network_retry_container);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+
+        mainView.findViewById(R.id.sticker_network_retry).performClick();
+        waitFor(() -> adapterOf(mainView, R.id.sticker_pack_recycler).getItemCount() > 0 && !stale.exists());
+        assertTrue(adapterOf(mainView, R.id.sticker_pack_recycler).getItemCount() > 0);
+        assertEquals(View.GONE, retry.getVisibility());
+        assertFalse(stale.exists());
     }
 
     private static StickerPageFragment firstPage(Fragment main) {
