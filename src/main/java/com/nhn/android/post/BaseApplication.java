@@ -1,20 +1,13 @@
 package com.nhn.android.post;
 
 import android.app.Application;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.android.volley.RequestQueue;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.android.volley.toolbox.Volley;
-import com.nhn.android.post.comm.PostDownloadExecutor;
 import com.nhn.android.post.comm.ContextHolder;
 import com.nhn.android.post.comm.preference.PreferenceManager;
-import com.nhn.android.post.login.LoginBroadCastReceiver;
-import com.nhn.android.post.login.PostLoginManager;
-import com.nhn.android.post.notice.PostNaverNoticeManager;
 
 /**
  * The application: holds the app-wide context, the Volley queue and the version, and runs the
@@ -42,25 +35,6 @@ public class BaseApplication extends Application {
 		}
 
 		mRequestQueue = Volley.newRequestQueue(this);
-
-		PostLoginManager.getInstance().init(this);
-		// the sign-in library tells of sign-in and sign-out by local broadcasts
-		IntentFilter loginFilter = new IntentFilter();
-		loginFilter.addAction("com.nhn.android.nid.login.started");
-		loginFilter.addAction("com.nhn.android.nid.login.finished");
-		loginFilter.addAction("com.nhn.android.nid.logout.started");
-		loginFilter.addAction("com.nhn.android.nid.logout.finished");
-		LocalBroadcastManager.getInstance(this).registerReceiver(new LoginBroadCastReceiver(), loginFilter);
-
-		PostDownloadExecutor.init();
-		PostNaverNoticeManager.getInstance().init();
-	}
-
-	/**
-	 * The sign-in cookie, sent with downloads that need it.
-	 */
-	public static String getCookie() {
-		return PostLoginManager.getInstance().getCookie();
 	}
 
 	public static BaseApplication getCurrentApplication() {
