@@ -1,0 +1,60 @@
+package com.navercorp.cineditor
+
+import com.navercorp.cineditor.di.coreModule
+import com.navercorp.cineditor.di.databaseModule
+import com.navercorp.cineditor.di.file.fileModule
+import com.navercorp.cineditor.di.music.musicModule
+import com.navercorp.cineditor.di.networkModule
+import com.navercorp.cineditor.domain.music.usecase.SyncMusicListUseCase
+import com.nhn.android.post.stub.PostServerStub
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The music library comes from the resource API (the service stand-in on this machine). */
+@RunWith(RobolectricTestRunner::class)
+class MusicLibraryTest {
+    private val server = PostServerStub()
+
+    @Before
+    fun setUp() {
+        server.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    @Test
+    fun musicListIsSyncedFromTheResourceApi() {
+        val app = RuntimeEnvironment.getApplication()
+        // The build gives the app its version name; the request headers carry it.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
+        // The editor's modules that the music library uses, as KoinManager lists them.
+        startKoin {
+            androidContext(app)
+            modules(listOf(coreModule, networkModule, databaseModule, fileModule, musicModule))
+        }
+
+        // Off the main thread, as the view models run it.
+        val music = GlobalContext.get().koin.get<SyncMusicListUseCase>().execute()
+            .subscribeOn(Schedulers.io())
+            .blockingGet()
+
+        assertFalse(music.isEmpty())
+        assertTrue(music.all { it.title.isNotEmpty() && it.url.startsWith("http://127.0.0.1:18080/") })
+    }
+}
