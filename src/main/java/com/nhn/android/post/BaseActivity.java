@@ -10,9 +10,12 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.callback.SSOLoginCallback;
 import com.nhn.android.post.comm.dialog.LoadingDialog;
 import com.nhn.android.post.comm.dialog.LoadingProgressBarDialog;
 import com.nhn.android.post.comm.dialog.SimpleLoadingDialog;
+import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.login.PostMemberVO;
 import com.nhn.android.post.tools.DialogCreator;
 
@@ -104,6 +107,42 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	protected void logoutEventProcess() {
+	}
+
+	public boolean isLoggedIn() {
+		return PostLoginManager.getInstance().isLoggedIn();
+	}
+
+	/**
+	 * Signs in with the account the device already holds, without a screen; onLoginFinished tells
+	 * the result.
+	 */
+	public void nonBlockingSsoLogin() {
+		PostLoginManager.getInstance().doLogin(this, new SSOLoginCallback() {
+			@Override
+			public void onSSOLoginStarted() {
+			}
+
+			@Override
+			public void onSSOLoginFinished(final boolean isSuccess, final LoginResult loginResult) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						onLoginFinished(isSuccess, loginResult);
+					}
+				});
+			}
+		});
+	}
+
+	protected void onLoginFinished(boolean isLoginSucceed, LoginResult loginResult) {
+	}
+
+	/**
+	 * The sign-in screen came back without a signed-in user.
+	 */
+	public boolean isBackKeyPressedFromLoginScreenWithoutLogin(int resultCode) {
+		return resultCode == RESULT_CANCELED && !isLoggedIn();
 	}
 
 	/**

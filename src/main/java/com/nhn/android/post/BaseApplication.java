@@ -6,8 +6,11 @@ import android.content.pm.PackageManager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.nhn.android.post.comm.PostDownloadExecutor;
 import com.nhn.android.post.comm.ContextHolder;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.notice.PostNaverNoticeManager;
 
 /**
  * The application: holds the app-wide context, the Volley queue and the version, and runs the
@@ -35,6 +38,18 @@ public class BaseApplication extends Application {
 		}
 
 		mRequestQueue = Volley.newRequestQueue(this);
+
+		PostLoginManager.getInstance().init(this);
+
+		PostDownloadExecutor.init();
+		PostNaverNoticeManager.getInstance().init();
+	}
+
+	/**
+	 * The sign-in cookie, sent with downloads that need it.
+	 */
+	public static String getCookie() {
+		return PostLoginManager.getInstance().getCookie();
 	}
 
 	public static BaseApplication getCurrentApplication() {

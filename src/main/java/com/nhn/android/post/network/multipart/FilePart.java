@@ -4,6 +4,7 @@ import com.nhn.android.post.network.http.HttpConstants;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,8 +17,11 @@ public class FilePart extends Part {
 	private long sendingDataLength;
 	private ProgressListener progressListener;
 
-	public FilePart(String name, File file) {
+	public FilePart(String name, File file) throws FileNotFoundException {
 		super(name);
+		if (!file.isFile()) {
+			throw new FileNotFoundException(file.getPath());
+		}
 		this.file = file;
 	}
 
