@@ -162,7 +162,7 @@ public abstract class SEComponentBase<T> implements SEField, SEOwnerComponent {
     @Deprecated
     public <T> List<T> fields(Class rtnValueType) {
         List<T> list = new ArrayList<T>();
-        SEFieldFetcher fetcher = new SEFieldFetcher<T>(context, this, true);
+        SEFieldFetcher fetcher = new SEFieldFetcher(context, this, true);
         fetcher.fetch(list, rtnValueType);
 
         List<T> testList = fieldsFast(rtnValueType);
@@ -191,7 +191,7 @@ public abstract class SEComponentBase<T> implements SEField, SEOwnerComponent {
      */
     public <T> List<T> fieldsOfThis(Class returnValueType) {
         List<T> list = new ArrayList<T>();
-        SEFieldFetcher fetcher = new SEFieldFetcher<T>(context, this, false);
+        SEFieldFetcher fetcher = new SEFieldFetcher(context, this, false);
         fetcher.fetch(list, returnValueType);
         return list;
     }

@@ -17,7 +17,7 @@ public class SEViewHolderUtils {
      * and height and placed relative to parent, then the whole box is shifted by parent's own left
      * and top. With no visible targets, the result is an empty rect at parent's left and top.
      */
-    public static Rect getUnionRect(View parent, View[] targets) {
+    public static Rect getUnionRect(View parent, View... targets) {
         Rect mergedRect = new Rect();
 
         for (View target : targets) {

@@ -197,14 +197,14 @@ public class SETableView extends GridLayout {
 		}
 
 		private void allocateCellOnMap(SETableColumn tableColumn, int row, int col) {
-			int rowSpan = tableColumn.getRowSpanField().fieldValue();
-			int colSpan = tableColumn.getColSpanField().fieldValue();
+			int rowSpan = tableColumn.getRowSpanField().fieldValue().intValue();
+			int colSpan = tableColumn.getColSpanField().fieldValue().intValue();
 			allocateCellOnMap(row, col, rowSpan, colSpan);
 		}
 
 		private LayoutParams createCellLayoutParams(SETableColumn tableColumn, int row, int col) {
-			int rowSpan = tableColumn.getRowSpanField().fieldValue();
-			int colSpan = tableColumn.getColSpanField().fieldValue();
+			int rowSpan = tableColumn.getRowSpanField().fieldValue().intValue();
+			int colSpan = tableColumn.getColSpanField().fieldValue().intValue();
 			// width is stored as a percentage of the table width
 			float widthRatio = tableColumn.getWidthField().fieldValue().floatValue() / 100f;
 			int width = (int) (mTableView.getTableWidth() * widthRatio);

@@ -27,7 +27,7 @@ public class SEComponentFetcher {
 
 
     public List<SEPosition> imageLocations() {
-        List<SEImage> images = (List<SEImage>) document.fieldsFast(SEImage.class);
+        List<SEImage> images = document.<SEImage>fieldsFast(SEImage.class);
         List<SEImage> localImages = new ArrayList<SEImage>();
         for (SEImage image : images) {
             // An image is kept only if its location field is non-null, is an SEPosition and
@@ -44,7 +44,7 @@ public class SEComponentFetcher {
     }
 
     public List<String> allParagrphTexts() {
-        List<SEParagraph> paragraphs = (List<SEParagraph>) document.fieldsFast(SEParagraph.class);
+        List<SEParagraph> paragraphs = document.<SEParagraph>fieldsFast(SEParagraph.class);
         List<String> texts = new ArrayList<String>();
         for (SEParagraph paragraph : paragraphs)
             texts.add(paragraph.getValue().fieldValue().toString());
@@ -53,7 +53,7 @@ public class SEComponentFetcher {
     }
 
     public List<SEImage> toUploadLocalImages() {
-        List<SEImage> images = (List<SEImage>) document.fieldsFast(SEImage.class);
+        List<SEImage> images = document.<SEImage>fieldsFast(SEImage.class);
         List<SEImage> uploadImages = new ArrayList<SEImage>();
         for (SEImage image : images) {
             SEImageUrlFields urlField = image.getImageUrlField();
@@ -82,7 +82,7 @@ public class SEComponentFetcher {
     }
 
     public List<SEVideo> toUploadLocalVideos() throws FileNotFoundException {
-        List<SEVideo> videoList = (List<SEVideo>) document.fieldsFast(SEVideo.class);
+        List<SEVideo> videoList = document.<SEVideo>fieldsFast(SEVideo.class);
         List<SEVideo> uploadVideoList = new ArrayList<SEVideo>();
         for (SEVideo video : videoList)
             if (!video.isUploaded() && video.hasLocal())
@@ -91,7 +91,7 @@ public class SEComponentFetcher {
     }
 
     public List<SEFile> localFiles() {
-        List<SEFile> files = (List<SEFile>) document.fieldsFast(SEFile.class);
+        List<SEFile> files = document.<SEFile>fieldsFast(SEFile.class);
         List<SEFile> localFiles = new ArrayList<SEFile>();
         // Unlike the image lists, this does not check upload state. Every file with a local copy
         // is returned.
@@ -102,7 +102,7 @@ public class SEComponentFetcher {
     }
 
     public List<SEAudio> localAudioFiles() {
-        List<SEAudio> files = (List<SEAudio>) document.fieldsFast(SEAudio.class);
+        List<SEAudio> files = document.<SEAudio>fieldsFast(SEAudio.class);
         List<SEAudio> localFiles = new ArrayList<SEAudio>();
         for (SEAudio audio : files) {
             if (audio.hasLocal()) {
@@ -113,7 +113,7 @@ public class SEComponentFetcher {
     }
 
     private List<SEImageUrlFields> imageUrlsExceptVideo() {
-        List<SEImageUrlFields> urls = (List<SEImageUrlFields>) document.fieldsFast(SEImageUrlFields.class);
+        List<SEImageUrlFields> urls = document.<SEImageUrlFields>fieldsFast(SEImageUrlFields.class);
         // Walks backwards so remove(i) only shifts entries already visited. With an int argument
         // this is List.remove(int index), not remove(Object).
         for (int i = urls.size() - 1; i >= 0; i--) {

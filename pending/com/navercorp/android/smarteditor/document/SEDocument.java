@@ -792,7 +792,7 @@ public class SEDocument extends SEComponentBase<SEDocument> {
             SEFile file = (SEFile) field;
 
             if (file.getFileSizeField().isNull() == false) {
-                sum += file.getFileSizeField().fieldValue();
+                sum += file.getFileSizeField().fieldValue().longValue();
             }
         }
         return sum;

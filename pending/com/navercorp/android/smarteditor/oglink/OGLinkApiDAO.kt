@@ -4,6 +4,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.naver.api.security.client.MACManager
 import com.navercorp.android.smarteditor.SEConfigs
+import com.navercorp.android.smarteditor.utils.SEApiUrl
 import com.navercorp.android.smarteditor.volley.SEVolleyJsonRequest
 import kotlin.jvm.JvmStatic
 
@@ -28,11 +29,11 @@ object OGLinkApiDAO {
         // token을 먼저 얻어야 한다.
         SEVolleyJsonRequest.request(
             Request.Method.GET,
-            MACManager.getEncryptUrl("https://api.example/postMobileApp/npost2/editorToken.json?target_appcode=APP_CODE&user_id=" + SEConfigs.getInstance().userId),
+            MACManager.getEncryptUrl(SEApiUrl.getProperty("seApiDomain") + "postMobileApp/npost2/editorToken.json?target_appcode=APP_CODE&user_id=" + SEConfigs.getInstance().userId),
             { r: SmartEditorTokenResponse ->
                 SEVolleyJsonRequest.request(
                     Request.Method.GET,
-                    MACManager.getEncryptUrl("https://api.example/editorMobileApps/editorPlatform/api/APP_CODE/v1/oglink?serviceId=post&url=" + targetUrl),
+                    MACManager.getEncryptUrl(SEApiUrl.getProperty("seApiDomain") + "editorMobileApps/editorPlatform/api/APP_CODE/v1/oglink?serviceId=post&url=" + targetUrl),
                     { result: OGLinkResultNew ->
                         listener.onResponse(result.oglink?.takeIf { it.hasOgTag })
                     },

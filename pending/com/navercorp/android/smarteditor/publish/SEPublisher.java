@@ -241,7 +241,7 @@ public class SEPublisher {
     }
 
     private boolean doesDocIncludeRepresentableImg(SEDocument editorDoc) {
-        for (SERepresentableImage repImg : editorDoc.fieldsFast(SERepresentableImage.class)) {
+        for (SERepresentableImage repImg : editorDoc.<SERepresentableImage>fieldsFast(SERepresentableImage.class)) {
             if (repImg.canBeRepresent()) {
                 return true;
             }

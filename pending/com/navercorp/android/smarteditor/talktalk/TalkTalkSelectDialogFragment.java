@@ -38,7 +38,7 @@ public class TalkTalkSelectDialogFragment extends DialogFragment {
      * preselected id goes into the arguments Bundle.
      */
     public static void show(final FragmentActivity activity, final String selectedAccountId, final TalkTalkResultListener talktalkResultListener) throws SEConfigNotDefinedException {
-        SEAPI talktalkAPI = new SEAPIImpl();
+        SEAPIImpl talktalkAPI = new SEAPIImpl();
         SEAPI.APIListener<SEUserServiceConfigResult> listener = new SEAPI.APIListener<SEUserServiceConfigResult>() {
             @Override
             public void onSuccess(SEUserServiceConfigResult result) {

@@ -121,7 +121,7 @@ public class SEHttpUrlRequest<T> {
 
         // Listeners and settings are read at this moment. Setters called after connect take effect
         // only when a retry calls connect again.
-        asyncTask = new SEHttpUrlRequestTask<>().setSuccessListener(successListener).setErrorListener(errorListener)
+        asyncTask = new SEHttpUrlRequestTask<T>().setSuccessListener(successListener).setErrorListener(errorListener)
                 .setResponseType(responseType).setResultType(resultType).setRequestListener(requestListener)
                 .setRetryListener(retryListener).setProgressListener(progressListener).setRetryCount(retryCount)
                 .setMaxRetryCount(maxRetryCount).setReadTimeout(readTimeout).setConnectTimeout(connectTimeout);

@@ -536,7 +536,7 @@ public class SEIngredientCard extends SECardComponent<SEIngredientCard> implemen
         // serialising, so only theme-level style remains. An import export keeps those styles.
         if(!isImport) {
             // theme style 복구.
-            for(SEComponentTheme ct : fieldsFast(SEComponentTheme.class)) {
+            for(SEComponentTheme ct : this.<SEComponentTheme>fieldsFast(SEComponentTheme.class)) {
                 ct.getStyle().clearComponentStyle();
             }
         }

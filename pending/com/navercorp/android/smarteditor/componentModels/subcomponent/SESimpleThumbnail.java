@@ -43,7 +43,7 @@ public class SESimpleThumbnail extends SEComponentBase<SESimpleThumbnail> {
         String tempThumbnailPath = SEThumbnail.tempThumbnailFilePath();
         Bitmap thumbnailBitmap = SEThumbnail.photoInfraLikeVideoThumbnailBitmap(videoPath, tempThumbnailPath);
 
-        SESimpleThumbnail simpleThumbnail = SEComponentBase.newParsedComponent(context, dataJson, thumbnailDomain, isSupportFontStyles);
+        SESimpleThumbnail simpleThumbnail = (SESimpleThumbnail) SEComponentBase.newParsedComponent(context, dataJson, thumbnailDomain, isSupportFontStyles);
         // Stores the local JPEG path, not a remote src. Width and height come from the saved
         // bitmap, so they are 320x180 unless the video is long-height.
         simpleThumbnail.getImageUrlField().get_localPathField().setFieldValue(tempThumbnailPath);

@@ -51,7 +51,7 @@ public class SEThumbnail extends SEComponentBase<SEThumbnail> {
                                                   Uri imageUri, int width, int height,
                                                   JSONObject dataJson)
             throws JSONException, SEFieldParseException, SEUnknownComponentException {
-        SEThumbnail thumbnail = SEComponentBase.newParsedComponent(context, dataJson, thumbnailDomain, isSupportFontStyles);
+        SEThumbnail thumbnail = (SEThumbnail) SEComponentBase.newParsedComponent(context, dataJson, thumbnailDomain, isSupportFontStyles);
 
         thumbnail.getImageUrlField().getSrcField().setFieldValue(imageUri.toString());
         thumbnail.getImageUrlField().getWidthField().setFieldValue(width);

@@ -70,7 +70,7 @@ public class SEPhotoUploadDAO {
 		final SENameValuePairs params = SENameValuePairs.newIntance();
 
 		try {
-			SEAPI seapi = new SEAPIImpl();
+			SEAPIImpl seapi = new SEAPIImpl();
 			// The upload host comes from the refreshed service config, so the request is built
 			// only inside onSuccess. onFailure sends nothing and calls no listener.
 			seapi.updateServiceConfig(context, new SEAPI.APIListener<SEUserServiceConfigResult>() {

@@ -54,7 +54,7 @@ public class SEPhotoUploader {
 						return;
 					}
 					try {
-						SEAPI seapi = new SEAPIImpl();
+						SEAPIImpl seapi = new SEAPIImpl();
 						// The config is refreshed here to get imageDomain for the domain field.
 						seapi.updateServiceConfig(context, new SEAPI.APIListener<SEUserServiceConfigResult>() {
 							@Override

@@ -183,8 +183,8 @@ public class SEBackgroundCardViewHolder extends SECardViewHolderBase {
                 backgroundImage.bindTo(((SEImage) (((SEBackground) backgroundField).getImageField())).getImageUrlField());
 
                 // A missing crop offset defaults to 0 on each axis.
-                double offsetCenterXRatio = sourceImage.getOffsetCenterXRatio().isNull() ? 0 : sourceImage.getOffsetCenterXRatio().fieldValue();
-                double offsetCenterYRatio = sourceImage.getOffsetCenterYRatio().isNull() ? 0 : sourceImage.getOffsetCenterYRatio().fieldValue();
+                double offsetCenterXRatio = sourceImage.getOffsetCenterXRatio().isNull() ? 0 : sourceImage.getOffsetCenterXRatio().fieldValue().doubleValue();
+                double offsetCenterYRatio = sourceImage.getOffsetCenterYRatio().isNull() ? 0 : sourceImage.getOffsetCenterYRatio().fieldValue().doubleValue();
                 backgroundImage.setPivotCropOffsetRatio(offsetCenterXRatio, offsetCenterYRatio);
             }
 

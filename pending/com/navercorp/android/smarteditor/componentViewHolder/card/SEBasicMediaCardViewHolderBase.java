@@ -250,8 +250,8 @@ public class SEBasicMediaCardViewHolderBase extends SECardViewHolderBase {
         } else {
             tvImageLoadFail.setVisibility(View.GONE);
             mediaImage.bindTo(image.getImageUrlField());
-            double offsetCenterXRatio = image.getOffsetCenterXRatio().isNull() ? 0 : image.getOffsetCenterXRatio().fieldValue();
-            double offsetCenterYRatio = image.getOffsetCenterYRatio().isNull() ? 0 : image.getOffsetCenterYRatio().fieldValue();
+            double offsetCenterXRatio = image.getOffsetCenterXRatio().isNull() ? 0 : image.getOffsetCenterXRatio().fieldValue().doubleValue();
+            double offsetCenterYRatio = image.getOffsetCenterYRatio().isNull() ? 0 : image.getOffsetCenterYRatio().fieldValue().doubleValue();
             mediaImage.setPivotCropOffsetRatio(offsetCenterXRatio, offsetCenterYRatio);
         }
 

@@ -117,6 +117,10 @@ public abstract class SERecyclerView extends RecyclerView implements SEDocument.
 
     public abstract void processNormalModeLongTouch(View itemView);
 
+    public void setToolbarView(SEToolbarView toolbarView) {
+        this.toolbarView = toolbarView;
+    }
+
     public void hideAllBottomSheetController() {
         toolbarView.closeOptionMenuAll();
     }

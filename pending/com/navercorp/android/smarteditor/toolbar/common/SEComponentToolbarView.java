@@ -205,7 +205,7 @@ public abstract class SEComponentToolbarView implements SEToolbarView, SERichTex
 
     private SEToolbarComponentItemView createComponentItemView(SEToolbarItem item) {
         SEToolbarComponentItemView itemView = new SEToolbarComponentItemView(mContext);
-        itemView.setId(item.id_2);
+        itemView.setId(item.viewId);
         itemView.setIconResource(item.iconSrc);
         itemView.setMoreIconResource(item.moreIconSrc);
         itemView.setItemText(item.stringId);

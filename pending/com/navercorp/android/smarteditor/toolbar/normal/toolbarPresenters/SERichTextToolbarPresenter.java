@@ -183,7 +183,7 @@ public class SERichTextToolbarPresenter implements SEToolbarPresenter<SERichText
         if (this.editorPresenter.getFocusedComponent() instanceof SEWrappingParagraph) {
           this.editorPresenter.removeComponent(this.editorPresenter.getFocusedComponent());
           this.editorPresenter.addComponents(focusPosition, components);
-          this.editorPresenter.addComponent(focusPosition, ((SEWrappingParagraph) this.editorPresenter.getFocusedComponent()).getWrapCompField());
+          this.editorPresenter.addComponent(focusPosition, (SEViewComponent) ((SEWrappingParagraph) this.editorPresenter.getFocusedComponent()).getWrapCompField());
         } else {
           this.editorPresenter.replaceComponents(focusPosition, components);
         }

@@ -277,7 +277,7 @@ public class SERichTextToolbarView implements SEToolbarView, SEEditText.OnSelect
         // Components without a style throw IllegalStateException. The exception is logged and the
         // alignment image is left unchanged.
         try {
-            int gravity = getFocusedComponentStyle(mEditorPresenter.getFocusedComponent()).getAlign();
+            String gravity = getFocusedComponentStyle(mEditorPresenter.getFocusedComponent()).getAlign();
             setTextAlignImage(SEComponentGravity.getGravity(gravity));
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -664,7 +664,7 @@ public class SERichTextToolbarView implements SEToolbarView, SEEditText.OnSelect
      */
     public void updateAlignButton() {
         try {
-            int gravity = getFocusedComponentStyle(mEditorPresenter.getFocusedComponent()).getAlign();
+            String gravity = getFocusedComponentStyle(mEditorPresenter.getFocusedComponent()).getAlign();
             setTextAlignImage(SEComponentGravity.getGravity(gravity));
         } catch (IllegalStateException e) {
             e.printStackTrace();

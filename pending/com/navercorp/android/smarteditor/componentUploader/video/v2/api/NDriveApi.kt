@@ -5,6 +5,6 @@ internal class NDriveApi {
      * Built on first access, so the service is created only when it is first used.
      */
     private val nDriveService: NDriveService by lazy {
-        NetworkServiceFactory.createService(NDriveService::class.java)
+        NetworkServiceFactory.create(NDriveService::class.java)
     }
 }

@@ -23,7 +23,7 @@ import java.io.RandomAccessFile
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -219,7 +219,7 @@ class VideoUploadApi internal constructor(
                 val chunkDataByteArray = ByteArray(sizeOfChunk)
                 randomAccessFile.read(chunkDataByteArray)
 
-                val fileBody: RequestBody = RequestBody.create("application/octet-stream".toMediaType(), chunkDataByteArray)
+                val fileBody: RequestBody = RequestBody.create(MediaType.get("application/octet-stream"), chunkDataByteArray)
                 val filePart = fileBody.run {
                     MultipartBody.Part.createFormData(
                         "file",
@@ -358,7 +358,7 @@ class VideoUploadApi internal constructor(
         // text/plain.
         val uploadedVideoId = "{\"query\":\"{video(id : \\\"$uploadKey\\\", type:[\\\"Ingest\\\"]) { type, status, data {...ingest } errors {code message} } } fragment ingest on Ingest { videoId encodeType }\"}"
 
-        val requestBody = RequestBody.create(TEXT_PLAIN.toMediaType(), uploadedVideoId)
+        val requestBody = RequestBody.create(MediaType.get(TEXT_PLAIN), uploadedVideoId)
 
         return this.videoFileUploadService.getUploadedVideoId(
             "$url/api/v1/files",
@@ -411,7 +411,7 @@ class VideoUploadApi internal constructor(
     ): Flowable<VideoHeaderResult.UploadedVideoResultData.VideoResult.VideoHeader> {
         val uploadedVideoHeader = "{\"query\":\"{video(id : \\\"$uploadKey\\\", type:[\\\"VideoHeader\\\"]) { type, status, data {...videoHeader } errors {code message} } } fragment videoHeader on VideoHeader { videoCodec videoBitrate duration width height fps audioCodec audioBitrate audioSamplingRate audioChannel audioSamplingBit rotation fileSize}\"}"
 
-        val requestBody = RequestBody.create(TEXT_PLAIN.toMediaType(), uploadedVideoHeader)
+        val requestBody = RequestBody.create(MediaType.get(TEXT_PLAIN), uploadedVideoHeader)
 
         return this.videoFileUploadService.getUploadedVideoHeader(
             "$url/api/v1/files",
@@ -449,7 +449,7 @@ class VideoUploadApi internal constructor(
 
         val uploadedVideoThumbnail = "{\"query\":\"{video(id : \\\"$uploadKey\\\", type:[\\\"Thumbnails\\\"]) { type, status, data {...thumbnails } errors {code message} } } fragment thumbnails on Thumbnails {videoId type path timeMark}\"}"
 
-        val requestBody = RequestBody.create(TEXT_PLAIN.toMediaType(), uploadedVideoThumbnail)
+        val requestBody = RequestBody.create(MediaType.get(TEXT_PLAIN), uploadedVideoThumbnail)
 
         return this.videoFileUploadService.getUploadedVideoThumbnail(
             "$url/api/v1/files",

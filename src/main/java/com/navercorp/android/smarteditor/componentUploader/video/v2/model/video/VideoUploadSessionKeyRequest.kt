@@ -9,6 +9,8 @@ data class VideoUploadSessionKeyRequest(
     val fileSize: Long,
     val chunkSize: Int,
     val chunkUpload: Boolean,
-    val delayIngestion: String?,
-    val zone: String?
+    val delayIngestion: String? = null,
+    val zone: String? = null,
+    val useFor: String? = null,
+    val videoKey: String? = null
 )
