@@ -1,0 +1,85 @@
+package com.nhn.android.soundplatform;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.nhn.android.soundplatform.dialog.SPCountDownDialog;
+import com.nhn.android.soundplatform.interfaces.OnResponseBgmListListener;
+import com.nhn.android.soundplatform.interfaces.OnResponseUrlListener;
+import com.nhn.android.soundplatform.interfaces.SPNetworkRequestInterface;
+import com.nhn.android.soundplatform.interfaces.SoundActivityInterface;
+import com.nhn.android.soundplatform.model.RecordModel;
+import com.nhn.android.soundplatform.view.OnNetworkResponsed;
+import com.nhn.android.soundplatform.view.SoundPlatformView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The record screen counts down and then records the post's voice. */
+@RunWith(RobolectricTestRunner.class)
+public class SPRecordControllerTest {
+
+    /** The host screen the controller runs in (the app's record activity plays this part). */
+    public static class Host extends FragmentActivity implements SoundActivityInterface, SPNetworkRequestInterface {
+        SoundPlatformView views;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            views = new SoundPlatformView(this, null);
+            setContentView(views);
+        }
+
+        @Override public void showToast(String message) { }
+        @Override public void requestNclicks(String cId) { }
+        @Override public void onExeptionOccur(String className, String methodName, Throwable throwable) { throw new AssertionError(throwable); }
+        @Override public Context getContext() { return this; }
+        @Override public SPNetworkRequestInterface getRequestListener() { return this; }
+        @Override public SoundPlatformView getActivityViews() { return views; }
+        @Override public void uploadAudioFile(String filePath, OnNetworkResponsed onNetworkResponsed) { }
+        @Override public void uploadRecordModel(RecordModel record, OnNetworkResponsed onResponsed) { }
+        @Override public void downloadAudioFile(String uuid, OnNetworkResponsed onNetworkResponsed) { }
+        @Override public void getBGMList(OnResponseBgmListListener listener) { }
+        @Override public void getBGMPath(int bgmStyle, RecordModel recordModel, OnResponseUrlListener listener) { }
+        @Override public void cancelDownloadAudioFile() { }
+        @Override public void getImage(String imageUrl, ImageView imageView) { }
+        @Override public void deleteSoundInfo(RecordModel recordModel, OnNetworkResponsed onNetworkResponsed) { }
+    }
+
+    @Test
+    public void recordButtonCountsDownAndStartsRecording() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        String dir = host.getCacheDir().getPath() + "/sp/";
+        SPRecordController controller = new SPRecordController(host, dir, new RecordModel(RecordModel.RecordModelType.TYPE_RECORD),
+                false, new ArrayList<>(Arrays.asList(0, 1)), true);
+        // The host screen resumes the controller with itself.
+        controller.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.isRecording());
+
+        controller.onClick(host.findViewById(R.id.s_iv_startRecord));
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment countDown = host.getSupportFragmentManager().findFragmentByTag("SPCountDownDialog");
+        assertNotNull(countDown);
+        ((SPCountDownDialog) countDown).findViewById(R.id.dialog_btn_start_countdown).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SPCountDownDialog.COUNT_TIME + 2));
+
+        assertTrue(controller.isRecording());
+    }
+}
