@@ -1,18 +1,18 @@
 package com.nhn.android.post.sub.fragment.comment;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /**
- * Answer of the comment image upload (read from its XML by field name): the URL of the stored
- * image.
+ * XML answer of the comment image upload (an item element): the URL of the stored image.
  */
+@Root(name = "item", strict = false)
 public class ImageUploadResult {
 
+	@Element(name = "url", required = false)
 	private String url;
 
 	public String getUrl() {
 		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
 	}
 }
