@@ -12,7 +12,6 @@ import android.widget.ViewFlipper;
 
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
-import com.nhn.android.post.comm.preference.DefaultPreference;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.tools.Logger;
 
@@ -51,11 +50,9 @@ public class TutorialActivity extends BaseActivity implements View.OnTouchListen
 		setContentView(R.layout.activity_post_tutorial);
 
 		// 튜토리얼 노출 여부 저장
-		DefaultPreference defaultPreference = PreferenceManager.instance.defaultPreference;
 		// Saved when the screen is created, so the tutorial counts as shown even if the user
 		// leaves at once.
-		defaultPreference.editor.putBoolean("POST_TUTORIAL", true);
-		defaultPreference.editor.apply();
+		PreferenceManager.getInstance().getGeneralPreference().setTutorial(true);
 
 		// setting flipper view
 		viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper_tutorial);
