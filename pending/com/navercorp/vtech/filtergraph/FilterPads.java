@@ -47,6 +47,10 @@ public final class FilterPads {
         return getOutputQueue(filterContext, outPad).add(frame);
     }
 
+    public static boolean offerEvent(Filter2 filterContext, OutputPad outPad, MediaEvent event) {
+        return offerFrame(filterContext, outPad, event);
+    }
+
     public static boolean offerFrames(Filter2 filterContext, OutputPad outPad, List<? extends MediaFrame> frames) {
         return getOutputQueue(filterContext, outPad).addAll(frames);
     }

@@ -15,7 +15,7 @@ import android.view.Surface;
 import com.navercorp.vtech.filtergraph.EosEvent;
 import com.navercorp.vtech.filtergraph.FilterFormat;
 import com.navercorp.vtech.filtergraph.FilterGraphException;
-import com.navercorp.vtech.filtergraph.FilterUtils;
+import com.navercorp.vtech.filtergraph.FilterPads;
 import com.navercorp.vtech.filtergraph.InputPad;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.MediaFrame;
@@ -112,7 +112,7 @@ public class GlRTSink extends SurfaceContext {
     @Override
     protected List<InputPad> createInPads() {
         List<InputPad> inputPads = new ArrayList<>();
-        inputPads.add(new InputPad(new VideoCapabilities.Builder()
+        inputPads.add(new InputPad(new VideoCapabilities.VideoCapabilitiesBuilder()
                 .setMimeType("video/x-raw(Memory:GLMemory)")
                 .setWidthRange(1, 1920)
                 .setHeightRange(1, 1920)
@@ -163,11 +163,11 @@ public class GlRTSink extends SurfaceContext {
     @Override
     protected boolean process() throws FilterGraphException {
         postNextFrame();
-        MediaFrame frame = FilterUtils.peekFrame(this, getInPad(0));
+        MediaFrame frame = FilterPads.peekFrame(this, getInPad(0));
         if(frame == null) return false;
         if(!(frame instanceof TextureMediaFrameBase)) return false;
         frameQueue.add(frame);
-        FilterUtils.pollFrame(this, getInPad(0));
+        FilterPads.pollFrame(this, getInPad(0));
         return true;
     }
 
@@ -177,11 +177,11 @@ public class GlRTSink extends SurfaceContext {
      */
     @Override
     protected boolean onOutputRequest(OutputPad outPad) throws FilterGraphException {
-        MediaFrame frame = FilterUtils.peekFrame(this, getInPad(0));
+        MediaFrame frame = FilterPads.peekFrame(this, getInPad(0));
         if(frame == null) return false;
         if(!(frame instanceof TextureMediaFrameBase)) return false;
         frameQueue.add(frame);
-        FilterUtils.pollFrame(this, getInPad(0));
+        FilterPads.pollFrame(this, getInPad(0));
         renderHandler.pause();
         return renderHandler.processFrame();
     }

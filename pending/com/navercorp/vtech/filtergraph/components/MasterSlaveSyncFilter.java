@@ -7,7 +7,7 @@ import com.navercorp.vtech.filtergraph.EosEvent;
 import com.navercorp.vtech.filtergraph.FilterException;
 import com.navercorp.vtech.filtergraph.FilterFormat;
 import com.navercorp.vtech.filtergraph.FilterStateException;
-import com.navercorp.vtech.filtergraph.FilterUtils;
+import com.navercorp.vtech.filtergraph.FilterPads;
 import com.navercorp.vtech.filtergraph.InputPad;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.MediaFrame;
@@ -116,7 +116,7 @@ public class MasterSlaveSyncFilter extends SurfaceFilter {
     // Peeks the next frame of the pad; events found there are handled right away
     private TextureMediaFrameBase fetchFrame(int padIndex) throws FilterException {
         // Peek only. Callers poll once they decide to forward or drop the frame.
-        MediaFrame mediaFrame = FilterUtils.peekFrame(this, getInPad(padIndex));
+        MediaFrame mediaFrame = FilterPads.peekFrame(this, getInPad(padIndex));
         if (mediaFrame instanceof TextureMediaFrameBase) {
             return (TextureMediaFrameBase) mediaFrame;
         }
@@ -192,7 +192,7 @@ public class MasterSlaveSyncFilter extends SurfaceFilter {
             return true;
         }
 
-        FilterUtils.offerFrame(this, getOutPad(0), event);
+        FilterPads.offerFrame(this, getOutPad(0), event);
         return true;
     }
 
@@ -295,7 +295,7 @@ public class MasterSlaveSyncFilter extends SurfaceFilter {
             if (mediaFrame == null) return false;
 
             // this mediaFrame is previous frame (For a media section replacement)
-            FilterUtils.pollFrame(f, f.getInPad(padIndex));
+            FilterPads.pollFrame(f, f.getInPad(padIndex));
             // Dropped frames are closed here, since nothing downstream receives them.
             f.closeFrame(mediaFrame);
             return true;
@@ -312,9 +312,9 @@ public class MasterSlaveSyncFilter extends SurfaceFilter {
             if (mediaFrame == null) return false;
 
             // The frame leaves the pad only once it is known to go downstream.
-            FilterUtils.pollFrame(f, f.getInPad(padIndex));
+            FilterPads.pollFrame(f, f.getInPad(padIndex));
 
-            FilterUtils.offerFrame(f, f.getOutPad(0), mediaFrame);
+            FilterPads.offerFrame(f, f.getOutPad(0), mediaFrame);
             return true;
         }
 
@@ -359,8 +359,8 @@ public class MasterSlaveSyncFilter extends SurfaceFilter {
             TextureMediaFrameBase mediaFrameSlave = f.fetchFrame(slavePadIndex);
             if (mediaFrameSlave == null) return false;
 
-            FilterUtils.pollFrame(f, f.getInPad(masterPadIndex));
-            FilterUtils.pollFrame(f, f.getInPad(slavePadIndex));
+            FilterPads.pollFrame(f, f.getInPad(masterPadIndex));
+            FilterPads.pollFrame(f, f.getInPad(slavePadIndex));
 
             f.closeFrame(mediaFrameMaster);
             f.closeFrame(mediaFrameSlave);
@@ -376,11 +376,11 @@ public class MasterSlaveSyncFilter extends SurfaceFilter {
             TextureMediaFrameBase mediaFrameSlave = f.fetchFrame(slavePadIndex);
             if (mediaFrameSlave == null) return false;
 
-            FilterUtils.pollFrame(f, f.getInPad(masterPadIndex));
-            FilterUtils.pollFrame(f, f.getInPad(slavePadIndex));
+            FilterPads.pollFrame(f, f.getInPad(masterPadIndex));
+            FilterPads.pollFrame(f, f.getInPad(slavePadIndex));
 
             // The combined frame holds both frames; closing it closes master first, then slave.
-            FilterUtils.offerFrame(f, f.getOutPad(0), new CombinedFrame(mediaFrameMaster, mediaFrameSlave));
+            FilterPads.offerFrame(f, f.getOutPad(0), new CombinedFrame(mediaFrameMaster, mediaFrameSlave));
             return true;
         }
 

@@ -18,7 +18,7 @@ import com.navercorp.vtech.filtergraph.Filter2;
 import com.navercorp.vtech.filtergraph.FilterFormat;
 import com.navercorp.vtech.filtergraph.FilterGraphException;
 import com.navercorp.vtech.filtergraph.FilterStateException;
-import com.navercorp.vtech.filtergraph.FilterUtils;
+import com.navercorp.vtech.filtergraph.FilterPads;
 import com.navercorp.vtech.filtergraph.InputPad;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.MediaFrame;
@@ -101,17 +101,17 @@ public class MultiAudioRTSink extends Filter2 {
     protected List<InputPad> createInPads() {
         // All three pads accept the same raw 16-bit audio at 8000 to 48000 Hz; pad 0 starts as
         // master.
-        return Arrays.asList(new InputPad(new AudioCapabilities.Builder().setMimeType("audio/x-raw")
+        return Arrays.asList(new InputPad(new AudioCapabilities.AudioCapabilitiesBuilder().setMimeType("audio/x-raw")
                                                                        .setChannels(1, new int[]{2})
                                                                        .addFormat(16)
                                                                        .setRateRange(8000, 48000)
                                                                        .build()), // master
-               new InputPad(new AudioCapabilities.Builder().setMimeType("audio/x-raw")
+               new InputPad(new AudioCapabilities.AudioCapabilitiesBuilder().setMimeType("audio/x-raw")
                                                           .setChannels(1, new int[]{2})
                                                           .addFormat(16)
                                                           .setRateRange(8000, 48000)
                                                           .build()), // slave
-               new InputPad(new AudioCapabilities.Builder().setMimeType("audio/x-raw")
+               new InputPad(new AudioCapabilities.AudioCapabilitiesBuilder().setMimeType("audio/x-raw")
                                                           .setChannels(1, new int[]{2})
                                                           .addFormat(16)
                                                           .setRateRange(8000, 48000)
@@ -280,7 +280,7 @@ public class MultiAudioRTSink extends Filter2 {
     private void pumpFrames() throws FilterGraphException {
         int i = 0;
         for (; i < 3; ++i) {
-            MediaFrame f = FilterUtils.pollFrame(this, getInPad(i));
+            MediaFrame f = FilterPads.pollFrame(this, getInPad(i));
 
             while (f != null) {
                 // start() returns at once while already playing, so calling it per frame only
@@ -288,7 +288,7 @@ public class MultiAudioRTSink extends Filter2 {
                 getContainer(getInPad(i).hashCode()).start();
                 getContainer(getInPad(i).hashCode()).enqueue(f);
 
-                f = FilterUtils.pollFrame(this, getInPad(i));
+                f = FilterPads.pollFrame(this, getInPad(i));
             }
 
             // Restarts a pad that went idle while frames or events were still queued from earlier.

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.navercorp.vtech.filtergraph.ByteBufferMediaFrame;
 import com.navercorp.vtech.filtergraph.FilterFormat;
 import com.navercorp.vtech.filtergraph.FilterGraphException;
-import com.navercorp.vtech.filtergraph.FilterUtils;
+import com.navercorp.vtech.filtergraph.FilterPads;
 import com.navercorp.vtech.filtergraph.InputPad;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.MediaFrame;
@@ -49,7 +49,7 @@ public class NullSinkFilter2 extends SurfaceContext {
 
     @Override
     protected boolean process() throws FilterGraphException {
-        MediaFrame f = FilterUtils.pollFrame(this, getInPad(0));
+        MediaFrame f = FilterPads.pollFrame(this, getInPad(0));
         if (f == null) {
             return false;
         }

@@ -8,7 +8,7 @@ import com.navercorp.vtech.filtergraph.Filter2;
 import com.navercorp.vtech.filtergraph.FilterFormat;
 import com.navercorp.vtech.filtergraph.FilterGraphException;
 import com.navercorp.vtech.filtergraph.FilterStateException;
-import com.navercorp.vtech.filtergraph.FilterUtils;
+import com.navercorp.vtech.filtergraph.FilterPads;
 import com.navercorp.vtech.filtergraph.InputPad;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.MediaFrame;
@@ -101,14 +101,14 @@ public class PreviousFrameFilter extends Filter2 {
 
     @Override
     protected boolean process() throws FilterGraphException {
-        final MediaFrame f = FilterUtils.pollFrame(this, getInPad(0));
+        final MediaFrame f = FilterPads.pollFrame(this, getInPad(0));
         if (f == null) {
             return false;
         }
 
         // pass the previously held frame on and keep the newest one back
         if (heldFrame != null) {
-            FilterUtils.offerFrame(this, getOutPad(0), heldFrame);
+            FilterPads.offerFrame(this, getOutPad(0), heldFrame);
         }
 
         // The filter now owns this frame until it is offered downstream or closed in stop().
@@ -122,17 +122,17 @@ public class PreviousFrameFilter extends Filter2 {
         // The held frame goes out first so that frames keep their order; only when nothing is held
         // is a fresh input frame forwarded directly.
         if (heldFrame != null) {
-            FilterUtils.offerFrame(this, filterOutputPad, heldFrame);
+            FilterPads.offerFrame(this, filterOutputPad, heldFrame);
             heldFrame = null;
             return true;
         }
 
-        final MediaFrame f = FilterUtils.pollFrame(this, getInPad(0));
+        final MediaFrame f = FilterPads.pollFrame(this, getInPad(0));
         if (f == null) {
             return false;
         }
 
-        FilterUtils.offerFrame(this, filterOutputPad, f);
+        FilterPads.offerFrame(this, filterOutputPad, f);
 
 
         return true;
@@ -144,11 +144,11 @@ public class PreviousFrameFilter extends Filter2 {
             // On end of stream the held frame is flushed before the event, so the last frame is
             // not lost and reaches downstream ahead of EOS.
             if (heldFrame != null) {
-                FilterUtils.offerFrame(this, getOutPad(0), heldFrame);
+                FilterPads.offerFrame(this, getOutPad(0), heldFrame);
                 heldFrame = null;
             }
         }
-        FilterUtils.offerEvent(this,  getOutPad(0), filterEvent);
+        FilterPads.offerEvent(this,  getOutPad(0), filterEvent);
         return true;
     }
 

@@ -431,7 +431,7 @@ public class VideoEncoderFilter extends SurfaceFilter {
 		}
 
 		private void onEndOfStream() {
-			outputQueue.add(new EosEvent(MediaFrame.MediaType.VIDEO));
+			outputQueue.add(new EosEvent(MediaFrame.FrameType.VIDEO));
 		}
 
 		/**

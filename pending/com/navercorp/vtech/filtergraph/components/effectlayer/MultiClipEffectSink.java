@@ -6,7 +6,7 @@ import android.view.Surface;
 import com.navercorp.vtech.filtergraph.EosEvent;
 import com.navercorp.vtech.filtergraph.FilterException;
 import com.navercorp.vtech.filtergraph.FilterFormat;
-import com.navercorp.vtech.filtergraph.FilterUtils;
+import com.navercorp.vtech.filtergraph.FilterPads;
 import com.navercorp.vtech.filtergraph.InputPad;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.MediaFrame;
@@ -120,7 +120,7 @@ public class MultiClipEffectSink extends SurfaceFilter implements ClipBasedEffec
         // Set on every process call, so disablePtsFeedback holds only until the next frame is
         // pulled.
         graph2.setPtsFeedbackEnabled(true);
-        MediaFrame mediaFrame = FilterUtils.pollFrame(this, getInPad(0));
+        MediaFrame mediaFrame = FilterPads.pollFrame(this, getInPad(0));
         if (mediaFrame == null) return false;
 
         if (!(mediaFrame instanceof TextureMediaFrameBase)) {
@@ -135,7 +135,7 @@ public class MultiClipEffectSink extends SurfaceFilter implements ClipBasedEffec
 
     @Override
     protected boolean onOutputRequest(OutputPad outPad) throws FilterException {
-        MediaFrame mediaFrame = FilterUtils.pollFrame(this, getInPad(0));
+        MediaFrame mediaFrame = FilterPads.pollFrame(this, getInPad(0));
         if (mediaFrame == null) return false;
 
         if (!(mediaFrame instanceof TextureMediaFrameBase)) {

@@ -1,8 +1,8 @@
 package com.navercorp.vtech.filtergraph.components.multiclip;
 
-import static com.navercorp.vtech.filtergraph.FilterIO.offerEvent;
-import static com.navercorp.vtech.filtergraph.FilterIO.offerFrame;
-import static com.navercorp.vtech.filtergraph.FilterIO.pollFrame;
+import static com.navercorp.vtech.filtergraph.FilterPads.offerEvent;
+import static com.navercorp.vtech.filtergraph.FilterPads.offerFrame;
+import static com.navercorp.vtech.filtergraph.FilterPads.pollFrame;
 
 import android.util.Log;
 

@@ -70,7 +70,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
 
     private AsyncByteBufferHwDecoder(TrackInfo trackInfo, AsyncDecoder.Callback cb) {
         String mime = trackInfo.getMime();
-        MediaFormat format = CodecUtils.makeMediaFormat(trackInfo);
+        MediaFormat format = C.makeMediaFormat(trackInfo);
 
         MediaCodecList mcl = MediaCodecList.createAllCodecs();
         String codecName =  mcl.findDecoderForMime(mime);
@@ -256,7 +256,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
                     return false;
 
                 } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    mCb.onOutputFormatChanged(this, CodecUtils.makeFrameInfo(mTrackInfo.getMediaType(), mCodec.getOutputFormat()));
+                    mCb.onOutputFormatChanged(this, C.makeFrameInfo(mTrackInfo.getMediaType(), mCodec.getOutputFormat()));
                     return true;
 
                 } else if (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
@@ -270,7 +270,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
 
             // The EOS buffer is returned to the codec without rendering, and the caller gets the
             // shared EOS frame.
-            if (CodecUtils.isFlagOn(mBufferInfo.flags, MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+            if (C.isFlagOn(mBufferInfo.flags, MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
                 operation = "releaseOutputBuffer()";
                 mCodec.releaseOutputBuffer(index, false);
                 mOutEos = true;
@@ -295,7 +295,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
                 format.setInteger(MediaFormat.KEY_ROTATION, mTrackInfo.getRotation());
             }
 
-            FrameInfo frameInfo = CodecUtils.makeFrameInfo(mTrackInfo.getMediaType(), format);
+            FrameInfo frameInfo = C.makeFrameInfo(mTrackInfo.getMediaType(), format);
 
             // The output index stays owned by the frame until this runs. It may run on any thread,
             // so its errors go through handleError.
@@ -430,7 +430,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
                 mHandler.removeCallbacksAndMessages(null);
                 try {
                     mCodec.reset();
-                    MediaFormat format = CodecUtils.makeMediaFormat(mTrackInfo);
+                    MediaFormat format = C.makeMediaFormat(mTrackInfo);
                     EnvironmentSpecificConfig.apply(mCodec.getCodecInfo(), format);
                     mCodec.configure(format, null, null, 0);
                     mCodec.start();

@@ -104,7 +104,7 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
     private AsyncSurfaceHwDecoder(TrackInfo trackInfo, OperatingRateSelector operatingRateSelector, Surface surface, Callback cb) {
         final String mimeVal = trackInfo.getMime();
         mOperatingRateSelector = operatingRateSelector;
-        final MediaFormat format = CodecUtils.makeVideoMediaFormat(trackInfo, operatingRateSelector);
+        final MediaFormat format = C.makeVideoMediaFormat(trackInfo, operatingRateSelector);
 
         MediaCodec codec = null;
         String codecName = MediaCodecList.createAllCodecs().findDecoderForMime(mimeVal);
@@ -265,7 +265,7 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
                 if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
                     return false;
                 } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    mCb.onOutputFormatChanged(this, CodecUtils.makeVideoFrameInfo(mCodec.getOutputFormat()));
+                    mCb.onOutputFormatChanged(this, C.makeVideoFrameInfo(mCodec.getOutputFormat()));
                     return true;
                 } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                     // deprecated, we can ignore this safely
@@ -277,7 +277,7 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
 
             // The EOS output buffer is returned without rendering, and the receiver gets
             // Frame.eosFrame() rather than a SurfaceFrame.
-            if (CodecUtils.isFlagOn(mBufferInfo.flags, MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
+            if (C.isFlagOn(mBufferInfo.flags, MediaCodec.BUFFER_FLAG_END_OF_STREAM)) {
                 func = "releaseOutputBuffer()";
                 mCodec.releaseOutputBuffer(encoderStatus, false);
                 mOutEos = true;
@@ -301,7 +301,7 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
                 mediaFormat.setInteger(MediaFormat.KEY_ROTATION, mTrackInfo.getRotation());
             }
 
-            final FrameInfo frameInfo = CodecUtils.makeFrameInfo(mTrackInfo.getMediaType(), mediaFormat);
+            final FrameInfo frameInfo = C.makeFrameInfo(mTrackInfo.getMediaType(), mediaFormat);
             // The receiver owns the output buffer until it calls exactly one of skip() (release
             // without rendering) or close() (render to the Surface). Those calls may come from any
             // thread, so handleError decides whether to post onError.
@@ -451,7 +451,7 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
                 try {
                     mCodec.reset();
 
-                    final MediaFormat format = CodecUtils.makeVideoMediaFormat(mTrackInfo, mOperatingRateSelector);
+                    final MediaFormat format = C.makeVideoMediaFormat(mTrackInfo, mOperatingRateSelector);
                     EnvironmentSpecificConfig.apply(mCodec.getCodecInfo(), format);
                     mCodec.configure(format, mSurface, null, 0);
                     mCodec.start();

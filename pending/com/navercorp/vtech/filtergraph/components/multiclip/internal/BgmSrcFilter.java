@@ -108,7 +108,7 @@ public final class BgmSrcFilter extends Filter2 {
     protected List<OutputPad> createOutPads() {
         return Arrays.asList(
             new OutputPad(
-                new AudioCapabilities.Builder()
+                new AudioCapabilities.AudioCapabilitiesBuilder()
                     .setMimeType("audio/x-raw")
                     .setChannels(1, 2)
                     .setRateRange(8000, 48000)

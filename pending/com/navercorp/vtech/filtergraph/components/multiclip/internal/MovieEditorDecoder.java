@@ -1,6 +1,6 @@
 package com.navercorp.vtech.filtergraph.components.multiclip.internal;
 
-import com.navercorp.vtech.filtergraph.components.multiclip.ClipPeriod;
+import com.navercorp.vtech.filtergraph.components.multiclip.ClipTimeline.ClipPeriod;
 import com.navercorp.vtech.media.codec.Frame;
 import com.navercorp.vtech.media.codec.TryAgainException;
 

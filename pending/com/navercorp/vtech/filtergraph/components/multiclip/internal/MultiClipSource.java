@@ -677,7 +677,7 @@ public class MultiClipSource extends SurfaceFilter {
         // audio pads accept 8,000 to 48,000 Hz at 16 bits.
         return Arrays.asList(
                 new OutputPad(
-                        new VideoCapabilities.Builder()
+                        new VideoCapabilities.VideoCapabilitiesBuilder()
                                 .setMimeType(VIDEO_MIME_TYPE)
                                 .setFrameRateRange(1, 240)
                                 .setHeightRange(1, 3840)
@@ -685,7 +685,7 @@ public class MultiClipSource extends SurfaceFilter {
                                 .build()
                 ),
                 new OutputPad(
-                        new VideoCapabilities.Builder()
+                        new VideoCapabilities.VideoCapabilitiesBuilder()
                                 .setMimeType(VIDEO_MIME_TYPE)
                                 .setFrameRateRange(1, 240)
                                 .setHeightRange(1, 3840)
@@ -693,7 +693,7 @@ public class MultiClipSource extends SurfaceFilter {
                                 .build()
                 ),
                 new OutputPad(
-                        new AudioCapabilities.Builder()
+                        new AudioCapabilities.AudioCapabilitiesBuilder()
                                 .setMimeType(AUDIO_MIME_TYPE)
                                 .setChannels(1, new int[]{2})
                                 .setRateRange(8000, 48000)
@@ -701,7 +701,7 @@ public class MultiClipSource extends SurfaceFilter {
                                 .build()
                 ),
                 new OutputPad(
-                        new AudioCapabilities.Builder()
+                        new AudioCapabilities.AudioCapabilitiesBuilder()
                                 .setMimeType(AUDIO_MIME_TYPE)
                                 .setChannels(1, new int[]{2})
                                 .setRateRange(8000, 48000)

@@ -1,0 +1,5 @@
+package com.navercorp.vtech.media;
+
+public enum MediaType {
+    VIDEO, AUDIO, UNKNOWN
+}
