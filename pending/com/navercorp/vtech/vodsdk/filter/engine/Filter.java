@@ -399,7 +399,7 @@ public abstract class Filter {
         }
 
         @Override
-        public void setVisible2(boolean visible) {
+        public void setVisible(boolean visible) {
             Filter parent = parentRef.get();
             if (parent != null) {
                 parent.setVisible(visible);
@@ -407,7 +407,7 @@ public abstract class Filter {
         }
 
         @Override
-        public void setEnabled2(boolean enable) {
+        public void setEnabled(boolean enable) {
             Filter parent = parentRef.get();
             if (parent != null) {
                 parent.setEnabled(enable);

@@ -21,6 +21,10 @@ public class AudioFormat extends FilterFormat {
         return mChannelCount;
     }
 
+    public int getChannels() {
+        return mChannelCount;
+    }
+
     public int getSampleRate() {
         return mSampleRate;
     }

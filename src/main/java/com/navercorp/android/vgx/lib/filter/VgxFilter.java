@@ -172,10 +172,10 @@ public class VgxFilter {
   protected void createProgram(VgxResourceManager vgxResourceManager, String vertexShaderPath, String fragmentShaderPath, boolean cachedVS, boolean cachedFS, boolean unique, boolean cachedPrg) {
     this.resourceManager = vgxResourceManager;
 
-    this.vertexShader = this.resourceManager.getShaderManager().obtainShader(
+    this.vertexShader = this.resourceManager.getShaderManager().obtainShaderFromAsset(
             GLES20.GL_VERTEX_SHADER, vertexShaderPath, unique, cachedVS);
 
-    this.fragmentShader = this.resourceManager.getShaderManager().obtainShader(
+    this.fragmentShader = this.resourceManager.getShaderManager().obtainShaderFromAsset(
             GLES20.GL_FRAGMENT_SHADER, fragmentShaderPath, unique, cachedFS);
 
     this.program = this.resourceManager.getProgramManager().obtainProgram(this.vertexShader,
@@ -201,10 +201,10 @@ public class VgxFilter {
   protected void createProgram(VgxResourceManager vgxResourceManager, String[] vertexShaderSource, String[] fragmentShaderSource, boolean cachedVS, boolean cachedFS, boolean useKey, boolean cachedPrg) {
     this.resourceManager = vgxResourceManager;
 
-    this.vertexShader = this.resourceManager.getShaderManager().obtainShaderFromSource(
+    this.vertexShader = this.resourceManager.getShaderManager().obtainShaderFromSources(
             GLES20.GL_VERTEX_SHADER, vertexShaderSource, useKey, cachedVS);
 
-    this.fragmentShader = this.resourceManager.getShaderManager().obtainShaderFromSource(
+    this.fragmentShader = this.resourceManager.getShaderManager().obtainShaderFromSources(
             GLES20.GL_FRAGMENT_SHADER, fragmentShaderSource, useKey, cachedFS);
 
     this.program = this.resourceManager.getProgramManager().obtainProgram(this.vertexShader,

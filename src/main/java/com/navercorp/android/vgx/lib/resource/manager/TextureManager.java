@@ -15,6 +15,11 @@ import com.navercorp.android.vgx.lib.loader.BitmapLoader2;
 public class TextureManager extends BaseResourceManager {
 
 
+    /** Asset paths of the resource map are relative to the asset root. */
+    public String getAssetDirPath() {
+        return "";
+    }
+
     public TextureManager( AssetManager assetManager ) {
         super( assetManager );
     }
