@@ -140,7 +140,9 @@ public class SigninServer {
         if (query.containsKey("encpw")) {
             String[] fields = decrypt(query.get("encpw"));
             if (fields == null || !sessionKey.equals(fields[0])) {
-                send(exchange, 200, "text/xml", fail("SYSTEM_FAULT", "Please try again.", "The security key has expired."));
+                // The answer carries the current key, which the library keeps for the next try.
+                send(exchange, 200, "text/xml", fail("SYSTEM_FAULT", "Please try again.", "The security key has expired.")
+                        .replace("</nid>", rsaKeyXml() + "</nid>"));
                 return;
             }
             id = fields[1];
@@ -184,6 +186,16 @@ public class SigninServer {
                     send(exchange, 200, "text/xml", success(held[0], ""));
                 }
                 break;
+            case "req_req_token":
+                // A one-time sign-in number of the signed-in account, valid for three minutes.
+                String owner = sessions.get(String.valueOf(cookie(exchange, "NID_SES")));
+                if (owner == null) {
+                    send(exchange, 200, "text/xml", fail("FAIL", "Not signed in", "Please sign in again."));
+                } else {
+                    String number = String.format("%08d", random.nextInt(100_000_000));
+                    send(exchange, 200, "text/xml", "<nid><otn_result code=\"SUCCESS\" number=\"" + number + "\" expires=\"180\"/></nid>");
+                }
+                break;
             case "del_xauth":
                 if (token != null) {
                     tokens.remove(token);
@@ -214,6 +226,12 @@ public class SigninServer {
         return "<nid><login_result code=\"SUCCESS\"/><account_info effective_id=\"" + id + "\" naver_full_id=\"" + id
                 + "\" id_no=\"" + Math.abs(id.hashCode()) + "\" id_type=\"normal\" confident_id=\""
                 + (confidentIds.containsKey(id) ? id : "") + "\"/>" + extra + "</nid>";
+    }
+
+    private String rsaKeyXml() {
+        RSAPublicKey pub = (RSAPublicKey) keyPair.getPublic();
+        return "<rsa_key session_key=\"" + sessionKey + "\" key_name=\"key1\" n=\"" + pub.getModulus().toString(16)
+                + "\" e=\"" + pub.getPublicExponent().toString(16) + "\"/>";
     }
 
     private static String fail(String code, String title, String text) {
