@@ -45,13 +45,15 @@ import signin.SigninServer;
 public class SignInTest {
     private static final String ID = "postuser";
     private static final String PASSWORD = "secret-1234";
+    private static final String OTHER_ID = "otheruser";
+    private static final String OTHER_PASSWORD = "other-5678";
 
     private SigninServer server;
     private Activity caller;
 
     @Before
     public void setUp() throws Exception {
-        server = new SigninServer().addAccount(ID, PASSWORD).start();
+        server = new SigninServer().addAccount(ID, PASSWORD).addAccount(OTHER_ID, OTHER_PASSWORD).start();
         PackageInfo webView = new PackageInfo();
         webView.packageName = "com.google.android.webview";
         ShadowWebView.setCurrentWebViewPackage(webView);
@@ -259,5 +261,43 @@ public class SignInTest {
         waitFor(() -> number.getText().toString().matches("\\d{8}"));
 
         assertTrue(number.getText().toString().matches("\\d{8}"));
+    }
+
+    @Test
+    public void addId_fromLoginInfo_savesASecondAccount() throws Exception {
+        signInInBackground();
+        PostLoginManager.getInstance().startLoginInfoActivityForResult(caller);
+        Intent info = shadowOf(caller).getNextStartedActivityForResult().intent;
+        NidLoginInfoActivity activity = Robolectric.buildActivity(NidLoginInfoActivity.class, info).setup().get();
+        activity.findViewById(R.id.view_add).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(NidLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        NidLoginActivity login = Robolectric.buildActivity(NidLoginActivity.class, started.intent).setup().get();
+        submit(login, OTHER_ID, OTHER_PASSWORD);
+        waitFor(login::isFinishing);
+
+        assertTrue(com.navercorp.nid.account.NidAccountManager.getAccountList().contains(ID));
+        assertTrue(com.navercorp.nid.account.NidAccountManager.getAccountList().contains(OTHER_ID));
+        assertEquals(OTHER_ID, NidLoginManager.INSTANCE.getEffectiveId());
+    }
+
+    @Test
+    public void deleteIcon_onTheSimpleLoginList_removesTheSavedAccount() throws Exception {
+        signInInBackground();
+        NidLoginManager.INSTANCE.logout(caller, null);
+        PostLoginManager.getInstance().startLoginActivityForResult(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        NidSimpleLoginActivity activity = Robolectric.buildActivity(NidSimpleLoginActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_icon).performClick();
+        androidx.appcompat.app.AlertDialog confirm =
+                (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positive).performClick();
+        waitFor(() -> com.navercorp.nid.account.NidAccountManager.getAccountCount() == 0);
+
+        assertFalse(com.navercorp.nid.account.NidAccountManager.getAccountList().contains(ID));
     }
 }
