@@ -15,8 +15,13 @@ import com.navercorp.nid.login.callback.SSOLoginCallback;
 import com.nhn.android.post.comm.dialog.LoadingDialog;
 import com.nhn.android.post.comm.dialog.LoadingProgressBarDialog;
 import com.nhn.android.post.comm.dialog.SimpleLoadingDialog;
+import com.nhn.android.post.login.DefaultPostMemberInfoApiCallback;
 import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.login.PostMemberDAO;
+import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.login.PostMemberVO;
+import com.nhn.android.post.network.http.HttpResult;
+import com.nhn.android.post.share.ShareInfoDialog;
 import com.nhn.android.post.tools.DialogCreator;
 
 /**
@@ -154,6 +159,25 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onFailAfterPostMember() {
 	}
 
+	/**
+	 * Reads the member info of the user who just signed in, keeps it, then calls the member hooks.
+	 */
+	public void checkPostMemberInfoForNewLoggedInUser() {
+		new PostMemberDAO().getPostMemberInfo(new DefaultPostMemberInfoApiCallback<HttpResult>(this) {
+			@Override
+			public void onSucceedAfterPostMemberInfoApiCallback(PostMemberVO postMemberVO) {
+				PostMemberManager.setPostMemberVO(postMemberVO);
+				PostMemberManager.getInstance().savePostMember(postMemberVO);
+				onSucceedAfterPostMember(postMemberVO);
+			}
+
+			@Override
+			public void onFailAfterPostMemberInfoApiCallback() {
+				onFailAfterPostMember();
+			}
+		});
+	}
+
 	public void showValidDialog(int id) {
 		showValidDialog(id, null);
 	}
@@ -175,6 +199,9 @@ public class BaseActivity extends AppCompatActivity {
 	protected Dialog onCreateDialog(int id, Bundle args) {
 		Dialog dialog = null;
 		switch (id) {
+			case 806:
+				dialog = new ShareInfoDialog.Builder(this).setSharePostData(args.getParcelable("com.nhn.android.post.shareData")).create();
+				break;
 			case 1443:
 				dialog = DialogCreator.getGeneralConfirmDialog(this, getString(R.string.post_se3_card_editor_not_support));
 				break;

@@ -6,6 +6,12 @@ import android.content.pm.PackageManager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import android.content.IntentFilter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.navercorp.nid.login.broadcast.NidBroadcastReceiver;
+import com.nhn.android.post.login.LoginBroadCastReceiver;
+import com.nhn.android.post.push.PostPushLifeCycleManager;
+import com.nhn.android.post.smarteditor.SmartEditorActivity;
 import com.nhn.android.post.comm.PostDownloadExecutor;
 import com.nhn.android.post.comm.ContextHolder;
 import com.nhn.android.post.comm.preference.PreferenceManager;
@@ -40,6 +46,16 @@ public class BaseApplication extends Application {
 		mRequestQueue = Volley.newRequestQueue(this);
 
 		PostLoginManager.getInstance().init(this);
+
+		IntentFilter loginFilter = new IntentFilter();
+		loginFilter.addAction(NidBroadcastReceiver.LOGIN_STARTED);
+		loginFilter.addAction(NidBroadcastReceiver.LOGIN_FINISHED);
+		loginFilter.addAction(NidBroadcastReceiver.LOGOUT_STARTED);
+		loginFilter.addAction(NidBroadcastReceiver.LOGOUT_FINISHED);
+		LocalBroadcastManager.getInstance(this).registerReceiver(new LoginBroadCastReceiver(), loginFilter);
+
+		SmartEditorActivity.init(this);
+		PostPushLifeCycleManager.getInstance().startInit(this);
 
 		PostDownloadExecutor.init();
 		PostNaverNoticeManager.getInstance().init();

@@ -120,6 +120,16 @@ public class CollageHorizontialListView extends AdapterView<ListAdapter> {
         performSelect(position, child);
     }
 
+    public void scrollTo(int x) {
+        mNextX = x;
+        requestLayout();
+    }
+
+    public void setLastItemPaddingRight(int lastItemPaddingRight) {
+        mLastItemPaddingRight = lastItemPaddingRight;
+        requestLayout();
+    }
+
     public void setChoiceMode(int choiceMode) {
         mChoiceMode = choiceMode;
     }

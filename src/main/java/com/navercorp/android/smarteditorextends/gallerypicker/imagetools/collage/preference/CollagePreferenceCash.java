@@ -10,7 +10,7 @@ import java.util.Map;
  * The collage settings, one SharedPreferences file per preference name, with the values read
  * kept in memory; refresh reads the stored value again.
  */
-class CollagePreferenceCash {
+public class CollagePreferenceCash {
     private static final Map<String, Object> sCache = new HashMap<>();
 
     private static SharedPreferences prefs(Context context, String prefName) {
@@ -21,32 +21,32 @@ class CollagePreferenceCash {
         return prefName + "/" + key;
     }
 
-    static synchronized void setPreference(Context context, String prefName, String key, boolean value) {
+    public static synchronized void setPreference(Context context, String prefName, String key, boolean value) {
         prefs(context, prefName).edit().putBoolean(key, value).apply();
         sCache.put(cacheKey(prefName, key), value);
     }
 
-    static synchronized void setPreference(Context context, String prefName, String key, int value) {
+    public static synchronized void setPreference(Context context, String prefName, String key, int value) {
         prefs(context, prefName).edit().putInt(key, value).apply();
         sCache.put(cacheKey(prefName, key), value);
     }
 
-    static synchronized void setPreference(Context context, String prefName, String key, long value) {
+    public static synchronized void setPreference(Context context, String prefName, String key, long value) {
         prefs(context, prefName).edit().putLong(key, value).apply();
         sCache.put(cacheKey(prefName, key), value);
     }
 
-    static synchronized void setPreference(Context context, String prefName, String key, float value) {
+    public static synchronized void setPreference(Context context, String prefName, String key, float value) {
         prefs(context, prefName).edit().putFloat(key, value).apply();
         sCache.put(cacheKey(prefName, key), value);
     }
 
-    static synchronized void setPreference(Context context, String prefName, String key, String value) {
+    public static synchronized void setPreference(Context context, String prefName, String key, String value) {
         prefs(context, prefName).edit().putString(key, value).apply();
         sCache.put(cacheKey(prefName, key), value);
     }
 
-    static synchronized String getPreferenceString(Context context, String prefName, String key, String defaultValue, boolean refresh) {
+    public static synchronized String getPreferenceString(Context context, String prefName, String key, String defaultValue, boolean refresh) {
         Object cached = sCache.get(cacheKey(prefName, key));
         if (!refresh && cached instanceof String) return (String) cached;
         String value = prefs(context, prefName).getString(key, defaultValue);
@@ -54,7 +54,7 @@ class CollagePreferenceCash {
         return value;
     }
 
-    static synchronized int getPreferenceInt(Context context, String prefName, String key, int defaultValue, boolean refresh) {
+    public static synchronized int getPreferenceInt(Context context, String prefName, String key, int defaultValue, boolean refresh) {
         Object cached = sCache.get(cacheKey(prefName, key));
         if (!refresh && cached instanceof Integer) return (Integer) cached;
         int value = prefs(context, prefName).getInt(key, defaultValue);
@@ -62,7 +62,7 @@ class CollagePreferenceCash {
         return value;
     }
 
-    static synchronized boolean getPreferenceBoolean(Context context, String prefName, String key, boolean defaultValue, boolean refresh) {
+    public static synchronized boolean getPreferenceBoolean(Context context, String prefName, String key, boolean defaultValue, boolean refresh) {
         Object cached = sCache.get(cacheKey(prefName, key));
         if (!refresh && cached instanceof Boolean) return (Boolean) cached;
         boolean value = prefs(context, prefName).getBoolean(key, defaultValue);
@@ -70,7 +70,7 @@ class CollagePreferenceCash {
         return value;
     }
 
-    static synchronized long getPreferenceLong(Context context, String prefName, String key, long defaultValue, boolean refresh) {
+    public static synchronized long getPreferenceLong(Context context, String prefName, String key, long defaultValue, boolean refresh) {
         Object cached = sCache.get(cacheKey(prefName, key));
         if (!refresh && cached instanceof Long) return (Long) cached;
         long value = prefs(context, prefName).getLong(key, defaultValue);
@@ -78,7 +78,7 @@ class CollagePreferenceCash {
         return value;
     }
 
-    static synchronized float getPreferenceFloat(Context context, String prefName, String key, float defaultValue, boolean refresh) {
+    public static synchronized float getPreferenceFloat(Context context, String prefName, String key, float defaultValue, boolean refresh) {
         Object cached = sCache.get(cacheKey(prefName, key));
         if (!refresh && cached instanceof Float) return (Float) cached;
         float value = prefs(context, prefName).getFloat(key, defaultValue);
