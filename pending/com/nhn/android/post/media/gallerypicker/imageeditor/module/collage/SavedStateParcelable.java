@@ -1,6 +1,5 @@
 package com.nhn.android.post.media.gallerypicker.imageeditor.module.collage;
 
-import com.navercorp.android.smarteditorextends.gallerypicker.imagetools.collage.CollageHorizontialListView;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseBooleanArray;
