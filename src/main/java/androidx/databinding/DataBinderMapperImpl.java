@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new sticker.naver.com.nsticker.DataBinderMapperImpl());
+        addMapper(new com.navercorp.cineditor.DataBinderMapperImpl());
     }
 }
