@@ -20,7 +20,7 @@ import com.navercorp.vtech.filtergraph.InputPad;
 import com.navercorp.vtech.filtergraph.MediaEvent;
 import com.navercorp.vtech.filtergraph.MediaFrame;
 import com.navercorp.vtech.filtergraph.OutputPad;
-import com.navercorp.vtech.filtergraph.SurfaceContext;
+import com.navercorp.vtech.filtergraph.SurfaceFilter;
 import com.navercorp.vtech.filtergraph.TextureMediaFrameBase;
 import com.navercorp.vtech.filtergraph.VideoCapabilities;
 import com.navercorp.vtech.filtergraph.VideoFormat;
@@ -49,7 +49,7 @@ import java.util.Queue;
  * one at a time on output request (UpStreamOrder). frameQueue is written by the filter thread and
  * read by the render thread.
  */
-public class GlRTSink extends SurfaceContext {
+public class GlRTSink extends SurfaceFilter {
     private static final String LOG_TAG = "GlRTSink";
     private RenderHandler renderHandler;
     private Surface outputSurface;

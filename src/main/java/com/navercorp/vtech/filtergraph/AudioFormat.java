@@ -17,6 +17,15 @@ public class AudioFormat extends FilterFormat {
         return mMimeType;
     }
 
+    public String getMime() {
+        return mMimeType;
+    }
+
+    /** The sample format, given as bits per sample (16 for PCM 16 bit). */
+    public int getFormat() {
+        return mBitsPerSample;
+    }
+
     public int getChannelCount() {
         return mChannelCount;
     }

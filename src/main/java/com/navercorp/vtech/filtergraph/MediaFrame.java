@@ -21,12 +21,30 @@ public interface MediaFrame extends AutoCloseable {
     /**
      * Get the payload of the frame
      * */
-    Object getPayload();
+    default Object getPayload() {
+        return getUserData();
+    }
     /**
      * Get the timestamp of the frame.
      * @return The timestamp of the frame
      * */
-    long getTimestamp();
+    default long getTimestamp() {
+        return getPtsUs();
+    }
+
+    /** The same timestamp under the name most frames give it; a frame implements one of the two. */
+    default long getPtsUs() {
+        return getTimestamp();
+    }
+
+    /** The same payload under the names the frames give it; a frame implements one of them. */
+    default Object getUserData() {
+        return getPayload();
+    }
+
+    default Object getExtra() {
+        return getPayload();
+    }
 
 
 

@@ -17,6 +17,14 @@ public class VideoFormat extends FilterFormat {
         return mMimeType;
     }
 
+    public String getMime() {
+        return mMimeType;
+    }
+
+    public String getName() {
+        return mMimeType;
+    }
+
     public int getWidth() {
         return mWidth;
     }

@@ -69,7 +69,7 @@ public class ByteBufferPool {
         this.pool.release(buffer);
     }
 
-    public void clear() {
+    public void releaseAll() {
         this.pool.clear();
     }
 }

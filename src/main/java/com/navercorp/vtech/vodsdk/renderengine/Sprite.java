@@ -94,4 +94,11 @@ public abstract class Sprite {
     }
 
     public abstract void release();
+
+    /**
+     * Lays out the frames once the texture and the frame size are known; a sprite whose frames
+     * need no layout keeps this empty body.
+     */
+    protected void computeFrames() {
+    }
 }

@@ -149,14 +149,14 @@ class EffectLayerRenderer {
         return secondaryTarget;
     }
 
-    RenderTargetHolder getOutputHolder() {
+    LazyEvaluation<RenderTarget> getOutputHolder() {
         return outputHolder;
     }
 
     /**
      * Owns the output render target and releases the previous one when it is replaced.
      */
-    static private class RenderTargetHolder implements LazyEvaluation {
+    static private class RenderTargetHolder implements LazyEvaluation<RenderTarget> {
         private RenderTarget target;
 
         /**
@@ -183,7 +183,7 @@ class EffectLayerRenderer {
         }
 
         @Override
-        public Object get() throws FilterException {
+        public RenderTarget get() throws FilterException {
             return getTarget();
         }
     }

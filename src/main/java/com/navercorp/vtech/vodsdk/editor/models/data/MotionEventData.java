@@ -40,6 +40,10 @@ public class MotionEventData implements Serializable {
 
     public int getAction() { return mAction; }
 
+    public float getX() { return mX; }
+
+    public float getY() { return mY; }
+
     /**
      * The event itself, or one rebuilt from the stored values after deserialization.
      */
