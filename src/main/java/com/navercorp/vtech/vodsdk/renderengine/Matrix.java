@@ -170,4 +170,52 @@ public class Matrix {
     public void scale(final Vector3 s) {
         scale(s.x, s.y, s.z);
     }
+
+    /** The axes of the transform, read from the columns of the matrix (forward is -Z). */
+    public void getUpVector(Vector3 dst) {
+        dst.set(m[4], m[5], m[6]);
+    }
+
+    public void getDownVector(Vector3 dst) {
+        dst.set(-m[4], -m[5], -m[6]);
+    }
+
+    public void getLeftVector(Vector3 dst) {
+        dst.set(-m[0], -m[1], -m[2]);
+    }
+
+    public void getRightVector(Vector3 dst) {
+        dst.set(m[0], m[1], m[2]);
+    }
+
+    public void getForwardVector(Vector3 dst) {
+        dst.set(-m[8], -m[9], -m[10]);
+    }
+
+    public void getBackVector(Vector3 dst) {
+        dst.set(m[8], m[9], m[10]);
+    }
+
+    public void transformPoint(Vector3 point) {
+        transformVector(point.x, point.y, point.z, 1f, point);
+    }
+
+    public void transformPoint(final Vector3 point, Vector3 dst) {
+        transformVector(point.x, point.y, point.z, 1f, dst);
+    }
+
+    public void transformVector(Vector3 vector) {
+        transformVector(vector.x, vector.y, vector.z, 0f, vector);
+    }
+
+    public void transformVector(final Vector3 vector, Vector3 dst) {
+        transformVector(vector.x, vector.y, vector.z, 0f, dst);
+    }
+
+    /** Multiplies (x, y, z, w) by the matrix; w is 1 for a point and 0 for a direction. */
+    public void transformVector(float x, float y, float z, float w, Vector3 dst) {
+        dst.set(x * m[0] + y * m[4] + z * m[8] + w * m[12],
+                x * m[1] + y * m[5] + z * m[9] + w * m[13],
+                x * m[2] + y * m[6] + z * m[10] + w * m[14]);
+    }
 }
