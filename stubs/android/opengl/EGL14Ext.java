@@ -1,4 +1,4 @@
-// Stand-in for the video engine's native EGL_KHR_fence_sync bindings (no GPU here): fences signal at once.
+// Stand-in for the video engine's native EGL_KHR_fence_sync and EGL_KHR_image bindings (no GPU here): fences signal at once, images are bare handles.
 package android.opengl;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -22,5 +22,13 @@ public class EGL14Ext {
 
     public static int eglWaitSyncKHR(EGLDisplay dpy, EGLSyncKHR sync, int flags) {
         return EGL14.EGL_TRUE;
+    }
+
+    public static EGLImageKHR eglCreateImageKHR(EGLDisplay dpy, EGLContext ctx, int target, int buffer, int[] attribList, int offset) {
+        return new EGLImageKHR(nextHandle.getAndIncrement());
+    }
+
+    public static boolean eglDestroyImageKHR(EGLDisplay dpy, EGLImageKHR image) {
+        return true;
     }
 }

@@ -6,9 +6,9 @@ package com.navercorp.vtech.opengl
 interface GLMemory : AutoCloseable {
     val isValid: Boolean
 
-    fun getWidth(): Int
-    fun getHeight(): Int
-    fun getTimestamp(): Long
+    val width: Int
+    val height: Int
+    val timestamp: Long
 
     fun updateTexImage(texId : Int)
     fun getTransformMatrix(matrix : FloatArray)

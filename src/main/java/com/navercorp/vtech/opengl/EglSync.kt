@@ -40,7 +40,7 @@ class EglSync(val display : EGLDisplay, val sync: EGLSyncKHR) : GLObject {
     fun isValid() = valid
 
     @Synchronized
-    fun release() {
+    override fun release() {
         if (!waiting) {
             EGL14Ext.eglDestroySyncKHR(display, sync)
         }

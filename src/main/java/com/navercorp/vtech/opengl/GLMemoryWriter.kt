@@ -40,7 +40,7 @@ class GLMemoryWriter(surface: Surface) : AutoCloseable {
     init {
         // The renderer and texture are created on the EGL thread, like every later GL call on
         // them.
-        GLMemoryUtil.withHandlerAsync(handler) {
+        withHandlerAsync(handler) {
             textureRenderer = FullFrameTextureRenderer.create()
             texture = GLTexture.createTexture2D()
         }
@@ -60,7 +60,7 @@ class GLMemoryWriter(surface: Surface) : AutoCloseable {
             if (!released) {
                 // GL objects are released before the thread quits, so their release still runs on
                 // its looper.
-                GLMemoryUtil.withHandler(handler) {
+                withHandler(handler) {
                     texture.release()
                     textureRenderer.release()
                     eglThread.quit()
@@ -75,7 +75,7 @@ class GLMemoryWriter(surface: Surface) : AutoCloseable {
      */
     fun queueInputGLMemory(glMemory: GLMemory) {
         checkNotReleased()
-        GLMemoryUtil.withHandler(handler) {
+        withHandler(handler) {
             if (glMemory !is GLMemoryBase) {
                 throw IllegalArgumentException()
             }

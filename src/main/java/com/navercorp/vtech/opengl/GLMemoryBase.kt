@@ -3,9 +3,9 @@ package com.navercorp.vtech.opengl
 import android.opengl.GLES20
 
 abstract class GLMemoryBase(
-    protected val texture2d: GLTextureImage2D,
-    private val eglImageTexture2d: GLEglImageTexture2D,
-    private val eglSync: EglSync,
+    internal val texture2d: GLTextureImage2D,
+    internal val eglImageTexture2d: GLEglImageTexture2D,
+    internal val eglSync: EglSync,
     private val transform: FloatArray
 ) : GLMemory {
 
@@ -17,7 +17,7 @@ abstract class GLMemoryBase(
     }
 
     override fun updateTexImage(textureId: Int) {
-        if (!isValid()) {
+        if (!isValid) {
             throw IllegalStateException("This glMemory is already closed")
         }
         // Waits on the sync before binding, so the image is read only after its producer
