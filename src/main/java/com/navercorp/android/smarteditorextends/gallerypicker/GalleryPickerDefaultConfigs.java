@@ -2,6 +2,8 @@ package com.navercorp.android.smarteditorextends.gallerypicker;
 
 import android.os.Environment;
 
+import com.navercorp.android.smarteditorextends.gallerypicker.sns.network.SESnsApi;
+import com.navercorp.android.smarteditorextends.gallerypicker.tvcast.network.SETvCastAPI;
 import com.navercorp.android.smarteditorextends.gallerypicker.videolink.VideoLink;
 
 import java.io.File;
@@ -63,6 +65,22 @@ public abstract class GalleryPickerDefaultConfigs
 	}
 
 	public abstract String getUserId();
+
+	/**
+	 * The host's SNS photo requests. Without them the SNS picker closes at once.
+	 */
+	public SESnsApi getSnsApiRequest()
+	{
+		return null;
+	}
+
+	/**
+	 * The host's TV cast search. Without it the TV cast screen closes at once.
+	 */
+	public SETvCastAPI getTvCastAPI()
+	{
+		return null;
+	}
 
 	public final VideoLink getVideoLink()
 	{

@@ -144,7 +144,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
     private void findImageSizeType() {
         // A missing extra becomes -1 before the lookup. An original-size setting is replaced by
         // DEFAULT.
-        int imageWidth = getIntent().getIntExtra("com.navercorp.android.ugceditor.PostImageSizeType", -1);
+        int imageWidth = getIntent().getIntExtra("com.navercorp.android.ugceditor.write.postImageSizeTypeIndex", -1);
         galleryPickerImageSizeType = GalleryPickerImageSizeType.find(imageWidth);
         if (galleryPickerImageSizeType.isOriginalSize()) {
             galleryPickerImageSizeType = GalleryPickerImageSizeType.DEFAULT;

@@ -18,12 +18,12 @@ public class SETvCastItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public SETvCastItemDecoration(Context context) {
-        divider = ContextCompat.Api21Impl.b(context, R.drawable.gp_tvcast_divider);
+        divider = ContextCompat.getDrawable(context, R.drawable.gp_tvcast_divider);
     }
 
     private boolean isHeader(RecyclerView parent, View child) {
-        // A child counts as header only when parent.L returns 0 for it.
-        return parent.L(child) == 0;
+        // A child counts as header only when its adapter position is 0.
+        return parent.getChildAdapterPosition(child) == 0;
     }
 
     @Override

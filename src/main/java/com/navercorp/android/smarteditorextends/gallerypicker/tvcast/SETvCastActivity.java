@@ -93,11 +93,11 @@ public class SETvCastActivity extends FragmentActivity implements SETvCastView, 
         btnCancel = findViewById(R.id.btn_search_cancel);
 
         tvCastList = findViewById(R.id.list_tvcast);
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new SETvCastAdapter(presenter.getClips(), this, this);
         tvCastList.setHasFixedSize(true);
         tvCastList.setLayoutManager(linearLayoutManager);
-        tvCastList.g(new SETvCastItemDecoration(this));
+        tvCastList.addItemDecoration(new SETvCastItemDecoration(this));
         tvCastList.setAdapter(adapter);
 
         //닫기 버튼 close
@@ -172,7 +172,7 @@ public class SETvCastActivity extends FragmentActivity implements SETvCastView, 
             }
         });
 
-        tvCastList.h(new RecyclerView.OnScrollListener() {
+        tvCastList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -180,9 +180,9 @@ public class SETvCastActivity extends FragmentActivity implements SETvCastView, 
                 // Loads the next page only for search results and only while scrolling down. For
                 // example, topIndex 18 plus childCount 3 reaches itemCount 21 and triggers a load.
                 if (adapter.hasMoreItem() && dy > 0) {
-                    int topIndex = linearLayoutManager.A();
-                    int childCount = linearLayoutManager.l1();
-                    int itemCount = linearLayoutManager.L();
+                    int topIndex = linearLayoutManager.findFirstVisibleItemPosition();
+                    int childCount = linearLayoutManager.getChildCount();
+                    int itemCount = linearLayoutManager.getItemCount();
 
                     if (topIndex + childCount >= itemCount) {
                         try {
@@ -214,7 +214,7 @@ public class SETvCastActivity extends FragmentActivity implements SETvCastView, 
 
     @Override
     public void hideDialog(String tag) {
-        Fragment frag = getSupportFragmentManager().I(tag);
+        Fragment frag = getSupportFragmentManager().findFragmentByTag(tag);
 
         // A tag that is not found, or is not a DialogFragment, is ignored. Hiding a dialog that
         // was never shown does nothing.
@@ -245,7 +245,7 @@ public class SETvCastActivity extends FragmentActivity implements SETvCastView, 
 
     @Override
     public void scrollTop() {
-        tvCastList.n0(0);
+        tvCastList.scrollToPosition(0);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class GalleryPickerSnsImageFragment extends Fragment {
 		imageView = (ImageView) rootLayout.findViewById(R.id.gallery_picker_preview_imageview);
 		// The image is requested only when decoding is allowed. Otherwise the preview stays blank.
 		if (allowDecode){
-			Glide.d(getContext()).h(this).d(path).H(imageView);
+			Glide.with(this).load(path).into(imageView);
 		}
 
 		return rootLayout;

@@ -158,9 +158,9 @@ public class SETvCastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         clipViewHolder.onBindTvCast(position, clipType, clips.get(position));
 
-        Glide.g(clipViewHolder.itemView.getContext())
-                .d(clips.get(position).getThumbnailUrl())
-                .H(clipViewHolder.ivThumb);
+        Glide.with(clipViewHolder.itemView.getContext())
+                .load(clips.get(position).getThumbnailUrl())
+                .into(clipViewHolder.ivThumb);
 
         // Only sharable rows get a select listener. The activity's onSelected also checks
         // isSharable.

@@ -1,0 +1,75 @@
+package com.navercorp.android.smarteditorextends.gallerypicker.gif;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.navercorp.android.smarteditorextends.gallerypicker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** The GIF maker, opened on three photos the way the GIF picker opens it, encoding them to a file. */
+@RunWith(RobolectricTestRunner.class)
+public class GifFromPhotosTest {
+
+    @Test
+    public void photosAreEncodedToAGifWhosePathComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<String> photos = new ArrayList<>();
+        for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+            File photo = new File(app.getCacheDir(), "photo" + photos.size() + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo.getPath());
+        }
+        // A device has its camera folder; the maker adds its own folder under it.
+        new File(SEGifHelper.DCIM).mkdirs();
+
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        SEGifCreateActivity.showGifEditActivityForPhotos(picker, photos);
+        Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SEGifCreateActivity maker = Robolectric.buildActivity(SEGifCreateActivity.class, started)
+                .setup().visible().get();
+        settle(maker, 500);
+
+        maker.findViewById(R.id.se_btn_gif_edit_ok).performClick();
+        settle(maker, 5000);
+
+        assertTrue(maker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(maker).getResultCode());
+        File gif = new File(shadowOf(maker).getResultIntent().getStringExtra("gp_gif_path"));
+        assertEquals(new File(SEGifHelper.SE_DIRECTORY), gif.getParentFile());
+        byte[] header = new byte[6];
+        try (FileInputStream in = new FileInputStream(gif)) {
+            assertEquals(6, in.read(header));
+        }
+        assertArrayEquals("GIF89a".getBytes("US-ASCII"), header);
+    }
+
+    private static void settle(Activity activity, long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis && !activity.isFinishing(); waited += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
