@@ -65,6 +65,7 @@ package com.nhn.android.post.stub;
  *  temp_write|temp_update(tempId,hash)  login  JSON {document,publishMeta,documentId,contentsMeta}  SE {tempId,hash}
  *  temp_list|temp_read(tempId)|temp_remove(tempIds)|temp_remove_all  login  SE {list[{tempId,title,updatedAt,hash}]} | {tempId,hash,documentId,document,publishMeta,contentsMeta} | {removed}
  *  tagAutoComplete              query                          SE {query[q],items[[[[tag],[count]]]]}
+ *  googleStaticMap              center,zoom,size(WxH),scale    {resultStatus,result{url}}: a stored PNG of size x scale (up to 640 a side), coloured by centre
  *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
  *  (the three api/{appCode}/v1 routes want header SE-Authorization = an editorToken token, or the sign-in cookie; else 403)
  *  service_config (api/{appCode}/v1/service_config)            {editorInfo{serverHost},infraInfo{photoInfra{...},videoInfra{warpHost,serviceId,nexusHost}},userInfo{pageId,userId}}
@@ -88,6 +89,8 @@ package com.nhn.android.post.stub;
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
  * Pages (config_common.properties keys, and /viewer; viewerUrl uses the postView key's path when it is set): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
+ * The commentView page (volumeNo) lists the post's comments; a signed-in POST of contents (and imageUrl) adds one,
+ * which volumeMetadata's commentCount counts and the post's author is notified of.
  */
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -161,6 +164,7 @@ public final class PostServerStub {
         final List<String> tags = new ArrayList<>();
         final List<Map<String, Object>> clips = new ArrayList<>();
         final List<String> images = new ArrayList<>();
+        final List<Map<String, Object>> comments = new ArrayList<>();
         long createDate;
         long modifyDate;
     }
@@ -197,6 +201,8 @@ public final class PostServerStub {
     private int latestAppVersion;
     /** The post view page: config_common's postView under naverPostUrl, else /viewer. */
     private String viewerPath = "/viewer";
+    /** The comment page: config_common's commentView under naverPostUrl. */
+    private String commentPath = "/commentView";
     private long sequence = 1000;
 
     public PostServerStub() {
@@ -336,6 +342,9 @@ public final class PostServerStub {
             }
             if (pages.getProperty("postView", "").startsWith("/")) {
                 viewerPath = pathOf(postUrl + pages.getProperty("postView"));
+            }
+            if (pages.getProperty("commentView", "").startsWith("/")) {
+                commentPath = pathOf(postUrl + pages.getProperty("commentView"));
             }
         }
     }
@@ -889,7 +898,7 @@ public final class PostServerStub {
                     "authorNo", String.valueOf(post.author.memberNo), "authorId", post.author.userId, "authorName", post.author.profile.get("penName"),
                     "templateType", post.templateType, "editPlatformType", post.seDocumentId != null ? "SE3" : "APP",
                     "volumeStatusType", post.status, "backgroundType", "WHITE", "viewerUrl", viewerUrl(x, post), "clips", clips,
-                    "tableOfContents", toc, "commentCount", 0, "repostCount", 0, "repost", false, "epubVersion", 2,
+                    "tableOfContents", toc, "commentCount", post.comments.size(), "repostCount", 0, "repost", false, "epubVersion", 2,
                     "imageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
                     "pickImageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
                     "isEditableAtApp", post.author == me, "isSoundPlayInfoExist", soundInfos.containsKey(post.volumeNo),
@@ -1441,6 +1450,16 @@ public final class PostServerStub {
             String q = x.param("query", "");
             seOk(x, m("query", new String[] {q}, "items", new Object[] {tagItems(q)}));
         }, "tagAutoComplete");
+        on(x -> {
+            // the map image of the requested size and scale, its colour taken from the centre, so other places look other
+            String[] size = x.param("size", "300x200").split("x");
+            int scale = (int) Math.max(1, Math.min(2, x.longParam("scale", 1)));
+            int w = (int) Math.max(1, Math.min(640, number(size[0]))) * scale;
+            int h = (int) Math.max(1, Math.min(640, number(size.length > 1 ? size[1] : size[0]))) * scale;
+            String center = x.param("center", "");
+            StubMedia map = store("map_" + x.param("zoom", "") + ".png", "image/png", StubMedia.png(w, h, center.hashCode() & 0x7F7F7F | 0x408040));
+            x.json(m("resultStatus", "success", "result", m("url", map.url(x.base()))));
+        }, "googleStaticMap");
 
         seLogin((x, me) -> {
             ObjectNode req = x.json instanceof ObjectNode ? (ObjectNode) x.json : StubExchange.JSON.createObjectNode();
@@ -1730,6 +1749,10 @@ public final class PostServerStub {
     /** A page of the site: a post's clip (volumeNo, clipNo) or a list of posts that match the request. */
     private void page(StubExchange x) throws IOException {
         Post post = posts.get(x.longParam("volumeNo", -1));
+        if (post != null && x.path.equals(commentPath)) {
+            comments(x, post);
+            return;
+        }
         if (post != null) {
             String clipNo = x.param("clipNo", "");
             StringBuilder body = new StringBuilder();
@@ -1775,5 +1798,31 @@ public final class PostServerStub {
             body.append("</ol>");
         }
         x.html(keyword != null ? "Search: " + keyword : tag != null ? "#" + tag : x.path, null, body.toString());
+    }
+
+    /** The comments of a post: a signed-in member's POST (contents, and an imageUrl from the comment image upload) adds one. */
+    private void comments(StubExchange x, Post post) throws IOException {
+        Member me = me(x);
+        String text = x.param("contents", "");
+        if ("POST".equals(x.method) && me != null && !text.trim().isEmpty()) {
+            post.comments.add(m("author", me.profile.get("penName"), "contents", text, "imageUrl", x.param("imageUrl")));
+            if (post.author != me) {
+                notify(post.author, "COMMENT", me.profile.get("penName") + " commented on " + post.title, x.base() + commentPath + "?volumeNo=" + post.volumeNo);
+            }
+        }
+        StringBuilder body = new StringBuilder("<h1>").append(StubExchange.esc(post.title)).append("</h1><ul>");
+        for (Map<String, Object> c : post.comments) {
+            body.append("<li><b>").append(StubExchange.esc(String.valueOf(c.get("author")))).append("</b> ")
+                    .append(StubExchange.esc((String) c.get("contents")));
+            if (c.get("imageUrl") != null) {
+                body.append("<img src=\"").append(StubExchange.esc((String) c.get("imageUrl"))).append("\">");
+            }
+            body.append("</li>");
+        }
+        body.append("</ul>");
+        if (me != null) {
+            body.append("<form method=\"post\"><input name=\"contents\"><input type=\"submit\" value=\"Comment\"></form>");
+        }
+        x.html("Comments: " + post.title, null, body.toString());
     }
 }
