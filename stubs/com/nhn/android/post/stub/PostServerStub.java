@@ -65,7 +65,10 @@ package com.nhn.android.post.stub;
  *  temp_write|temp_update(tempId,hash)  login  JSON {document,publishMeta,documentId,contentsMeta}  SE {tempId,hash}
  *  temp_list|temp_read(tempId)|temp_remove(tempIds)|temp_remove_all  login  SE {list[{tempId,title,updatedAt,hash}]} | {tempId,hash,documentId,document,publishMeta,contentsMeta} | {removed}
  *  tagAutoComplete              query                          SE {query[q],items[[[[tag],[count]]]]}
- *  googleStaticMap              center,zoom,size(WxH),scale    {resultStatus,result{url}}: a stored PNG of size x scale (up to 640 a side), coloured by centre
+ *  materialBook|materialBook_recommend  q,t,a,count,start  SE {total,count,items[{bid,isbn,title,author,publisher,publishDay,thumbnail,bigThumbnail,linkUrl}],next{t,a,start}}
+ *  materialMusic|materialMusic_recommend  q,t,r,count,start  SE {total,count,items[{albumID,title,artist,release,albumImg,albumUrl,music[{id,title,trackID}]}],next}
+ *                               (a seeded shelf of books; the albums are the video editor's music)
+ *  googleStaticMap              center,zoom,size(WxH),scale    SE {resultStatus,result{url}}: a stored PNG of size x scale (up to 640 a side), coloured by centre
  *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
  *  (the three api/{appCode}/v1 routes want header SE-Authorization = an editorToken token, or the sign-in cookie; else 403)
  *  service_config (api/{appCode}/v1/service_config)            {editorInfo{serverHost},infraInfo{photoInfra{...},videoInfra{warpHost,serviceId,nexusHost}},userInfo{pageId,userId}}
@@ -196,6 +199,7 @@ public final class PostServerStub {
     private final List<Map<String, Object>> categories = new ArrayList<>();
     private final List<Map<String, Object>> bgms = new ArrayList<>();
     private final List<Map<String, Object>> music = new ArrayList<>();
+    private final List<Map<String, Object>> books = new ArrayList<>();
     private final Map<String, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private int latestAppVersion;
@@ -535,7 +539,16 @@ public final class PostServerStub {
             StubMedia zip = store("music" + (i + 1) + ".zip", "application/zip",
                     StubMedia.zip(Collections.singletonMap("music" + (i + 1) + ".wav", tone)));
             music.add(m("itemId", "m" + (i + 1), "groupId", i < 2 ? "g1" : "g2", "version", 1, "title", "Melody " + (i + 1),
-                    "producer", "stand-in", "file", zip, "preview", preview, "duration", 3));
+                    "producer", "stand-in", "file", zip, "preview", preview, "duration", 3,
+                    "cover", store("music" + (i + 1) + ".png", "image/png", StubMedia.png(60, 60, 0x8E24AA + 0x202000 * i))));
+        }
+        String[][] bookSeed = {{"Travel Notes", "A. Walker", "North Press"}, {"Food of the Coast", "B. Cook", "Harbour Books"},
+                {"Small Science", "C. Lab", "North Press"}, {"Daily Drawings", "D. Pen", "Paper House"}};
+        for (int i = 0; i < bookSeed.length; i++) {
+            String cover = store("book" + (i + 1) + ".png", "image/png", StubMedia.png(90, 130, 0x6D4C41 + 0x101820 * i)).path();
+            books.add(m("bid", String.valueOf(i + 1), "docId", String.valueOf(i + 1), "isbn", "97800000000" + i, "title", bookSeed[i][0],
+                    "subtitle", "", "author", bookSeed[i][1], "publisher", bookSeed[i][2], "publishDay", "2015010" + (i + 1),
+                    "thumbnail", cover, "bigThumbnail", cover, "linkUrl", "/page?book=" + (i + 1)));
         }
         int[] colors = {0xE53935, 0x1E88E5};
         for (int i = 0; i < colors.length; i++) {
@@ -1458,8 +1471,18 @@ public final class PostServerStub {
             int h = (int) Math.max(1, Math.min(640, number(size.length > 1 ? size[1] : size[0]))) * scale;
             String center = x.param("center", "");
             StubMedia map = store("map_" + x.param("zoom", "") + ".png", "image/png", StubMedia.png(w, h, center.hashCode() & 0x7F7F7F | 0x408040));
-            x.json(m("resultStatus", "success", "result", m("url", map.url(x.base()))));
+            seOk(x, m("resultStatus", "success", "result", m("url", map.url(x.base()))));
         }, "googleStaticMap");
+        on(x -> material(x, books, "t", "title", "a", "author"), "materialBook", "materialBook_recommend");
+        on(x -> {
+            List<Map<String, Object>> albums = new ArrayList<>();
+            for (Map<String, Object> it : music) {
+                albums.add(m("albumID", it.get("itemId"), "title", it.get("title"), "artist", it.get("producer"), "release", "2016",
+                        "albumImg", ((StubMedia) it.get("cover")).path(), "albumUrl", "/page?album=" + it.get("itemId"),
+                        "music", Collections.singletonList(m("id", it.get("itemId"), "title", it.get("title"), "trackID", it.get("itemId")))));
+            }
+            material(x, albums, "t", "title", "r", "artist");
+        }, "materialMusic", "materialMusic_recommend");
 
         seLogin((x, me) -> {
             ObjectNode req = x.json instanceof ObjectNode ? (ObjectNode) x.json : StubExchange.JSON.createObjectNode();
@@ -1574,6 +1597,39 @@ public final class PostServerStub {
         x.send(403, "application/json", "{\"code\":\"INVALID_TOKEN\",\"codeName\":\"invalid\",\"message\":\"Sign in first.\"}"
                 .getBytes(StandardCharsets.UTF_8));
         return false;
+    }
+
+    /**
+     * A page of a material catalogue (the editor's topic search, the profile's book): without q all of it, else the items whose
+     * fields, switched on by their flags (t=1 title, ...), hold q; count a page, start where it begins, next the parameters of
+     * the following page.
+     */
+    private void material(StubExchange x, List<Map<String, Object>> catalogue, String... flagField) throws IOException {
+        String q = x.param("q", "").toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> item : catalogue) {
+            boolean match = q.isEmpty();
+            for (int i = 0; i < flagField.length; i += 2) {
+                match |= "1".equals(x.param(flagField[i], "0")) && String.valueOf(item.get(flagField[i + 1])).toLowerCase(Locale.ROOT).contains(q);
+            }
+            if (match) {
+                Map<String, Object> hit = new LinkedHashMap<>(item);
+                hit.replaceAll((k, v) -> v instanceof String && ((String) v).startsWith("/") ? x.base() + v : v);
+                hits.add(hit);
+            }
+        }
+        int count = (int) Math.max(1, x.longParam("count", 40));
+        int start = (int) Math.max(1, x.longParam("start", 1));
+        List<Map<String, Object>> page = hits.subList(Math.min(hits.size(), start - 1), Math.min(hits.size(), start - 1 + count));
+        Map<String, Object> next = null;
+        if (start - 1 + count < hits.size()) {
+            next = new LinkedHashMap<>();
+            for (int i = 0; i < flagField.length; i += 2) {
+                next.put(flagField[i], x.param(flagField[i], "0"));
+            }
+            next.put("start", String.valueOf(start + count));
+        }
+        seOk(x, m("total", hits.size(), "count", page.size(), "items", page, "next", next));
     }
 
     /** An editor document becomes a post: its title, its texts and images as one clip. */
