@@ -7,7 +7,7 @@ package com.nhn.android.post.stub;
  * (any case), e.g. /api/postMemberInfo.json -> postMemberInfo. P = {"resultStatus":"success","result":R},
  * P-error = {"resultStatus":"error","result":{"errorCode","errorMessage"}}; SE = {"isSuccess":true,"result":R},
  * SE-error = {"isSuccess":false,"errorCode","errorMsg"}. "login" = needs the sign-in cookies NID_AUT and NID_SES,
- * else P-error NOT_LOGIN (SE-error NOT_LOGIN for the editor); the member is the loginId/userId/user_id the app
+ * else P-error NOT_LOGIN (SE-error 207 for the editor); the member is the loginId/userId/user_id the app
  * sends, else the id in NID_AUT (base64url, as the sign-in stand-in writes it). Uploads are multipart (any field name) or a raw
  * body; every stored file is served at GET /files/{id}/{name}.
  *
@@ -620,12 +620,15 @@ public final class PostServerStub {
         }, names);
     }
 
+    /** The editor's code for a signed-out request, which its publishers send to the sign-in. */
+    private static final String SE_NOT_LOGIN = "207";
+
     /** The same for the editor's API, in its own form. */
     private void seLogin(MemberHandler h, String... names) {
         on(x -> {
             Member me = me(x);
             if (me == null) {
-                seError(x, "NOT_LOGIN", "Sign in first.");
+                seError(x, SE_NOT_LOGIN, "Sign in first.");
             } else {
                 h.handle(x, me);
             }
@@ -1239,7 +1242,7 @@ public final class PostServerStub {
             Member me = me(x);
             StubMedia f = me == null ? null : storeUpload(x);
             if (f == null) {
-                seError(x, me == null ? "NOT_LOGIN" : "NO_FILE", me == null ? "Sign in first." : "No file was sent.");
+                seError(x, me == null ? SE_NOT_LOGIN : "NO_FILE", me == null ? "Sign in first." : "No file was sent.");
                 return;
             }
             seOk(x, m("audioId", f.id, "fileName", f.name, "fileSize", String.valueOf(f.data.length), "url", f.url(x.base())));
