@@ -7,7 +7,7 @@ package com.nhn.android.post.stub;
  * (any case), e.g. /api/postMemberInfo.json -> postMemberInfo. P = {"resultStatus":"success","result":R},
  * P-error = {"resultStatus":"error","result":{"errorCode","errorMessage"}}; SE = {"isSuccess":true,"result":R},
  * SE-error = {"isSuccess":false,"errorCode","errorMsg"}. "login" = needs the sign-in cookies NID_AUT and NID_SES,
- * else P-error NOT_LOGIN (SE-error NOT_LOGIN for the editor); the member is the loginId/userId/user_id the app
+ * else P-error NOT_LOGIN (SE-error 207 for the editor); the member is the loginId/userId/user_id the app
  * sends, else the id in NID_AUT (base64url, as the sign-in stand-in writes it). Uploads are multipart (any field name) or a raw
  * body; every stored file is served at GET /files/{id}/{name}.
  *
@@ -65,6 +65,10 @@ package com.nhn.android.post.stub;
  *  temp_write|temp_update(tempId,hash)  login  JSON {document,publishMeta,documentId,contentsMeta}  SE {tempId,hash}
  *  temp_list|temp_read(tempId)|temp_remove(tempIds)|temp_remove_all  login  SE {list[{tempId,title,updatedAt,hash}]} | {tempId,hash,documentId,document,publishMeta,contentsMeta} | {removed}
  *  tagAutoComplete              query                          SE {query[q],items[[[[tag],[count]]]]}
+ *  materialBook|materialBook_recommend  q,t,a,count,start  SE {total,count,items[{bid,isbn,title,author,publisher,publishDay,thumbnail,bigThumbnail,linkUrl}],next{t,a,start}}
+ *  materialMusic|materialMusic_recommend  q,t,r,count,start  SE {total,count,items[{albumID,title,artist,release,albumImg,albumUrl,music[{id,title,trackID}]}],next}
+ *                               (a seeded shelf of books; the albums are the video editor's music)
+ *  googleStaticMap              center,zoom,size(WxH),scale    SE {resultStatus,result{url}}: a stored PNG of size x scale (up to 640 a side), coloured by centre
  *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
  *  (the three api/{appCode}/v1 routes want header SE-Authorization = an editorToken token, or the sign-in cookie; else 403)
  *  service_config (api/{appCode}/v1/service_config)            {editorInfo{serverHost},infraInfo{photoInfra{...},videoInfra{warpHost,serviceId,nexusHost}},userInfo{pageId,userId}}
@@ -88,6 +92,8 @@ package com.nhn.android.post.stub;
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
  * Pages (config_common.properties keys, and /viewer; viewerUrl uses the postView key's path when it is set): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
+ * The commentView page (volumeNo) lists the post's comments; a signed-in POST of contents (and imageUrl) adds one,
+ * which volumeMetadata's commentCount counts and the post's author is notified of.
  */
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -161,6 +167,7 @@ public final class PostServerStub {
         final List<String> tags = new ArrayList<>();
         final List<Map<String, Object>> clips = new ArrayList<>();
         final List<String> images = new ArrayList<>();
+        final List<Map<String, Object>> comments = new ArrayList<>();
         long createDate;
         long modifyDate;
     }
@@ -192,11 +199,14 @@ public final class PostServerStub {
     private final List<Map<String, Object>> categories = new ArrayList<>();
     private final List<Map<String, Object>> bgms = new ArrayList<>();
     private final List<Map<String, Object>> music = new ArrayList<>();
+    private final List<Map<String, Object>> books = new ArrayList<>();
     private final Map<String, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private int latestAppVersion;
     /** The post view page: config_common's postView under naverPostUrl, else /viewer. */
     private String viewerPath = "/viewer";
+    /** The comment page: config_common's commentView under naverPostUrl. */
+    private String commentPath = "/commentView";
     private long sequence = 1000;
 
     public PostServerStub() {
@@ -336,6 +346,9 @@ public final class PostServerStub {
             }
             if (pages.getProperty("postView", "").startsWith("/")) {
                 viewerPath = pathOf(postUrl + pages.getProperty("postView"));
+            }
+            if (pages.getProperty("commentView", "").startsWith("/")) {
+                commentPath = pathOf(postUrl + pages.getProperty("commentView"));
             }
         }
     }
@@ -526,7 +539,16 @@ public final class PostServerStub {
             StubMedia zip = store("music" + (i + 1) + ".zip", "application/zip",
                     StubMedia.zip(Collections.singletonMap("music" + (i + 1) + ".wav", tone)));
             music.add(m("itemId", "m" + (i + 1), "groupId", i < 2 ? "g1" : "g2", "version", 1, "title", "Melody " + (i + 1),
-                    "producer", "stand-in", "file", zip, "preview", preview, "duration", 3));
+                    "producer", "stand-in", "file", zip, "preview", preview, "duration", 3,
+                    "cover", store("music" + (i + 1) + ".png", "image/png", StubMedia.png(60, 60, 0x8E24AA + 0x202000 * i))));
+        }
+        String[][] bookSeed = {{"Travel Notes", "A. Walker", "North Press"}, {"Food of the Coast", "B. Cook", "Harbour Books"},
+                {"Small Science", "C. Lab", "North Press"}, {"Daily Drawings", "D. Pen", "Paper House"}};
+        for (int i = 0; i < bookSeed.length; i++) {
+            String cover = store("book" + (i + 1) + ".png", "image/png", StubMedia.png(90, 130, 0x6D4C41 + 0x101820 * i)).path();
+            books.add(m("bid", String.valueOf(i + 1), "docId", String.valueOf(i + 1), "isbn", "97800000000" + i, "title", bookSeed[i][0],
+                    "subtitle", "", "author", bookSeed[i][1], "publisher", bookSeed[i][2], "publishDay", "2015010" + (i + 1),
+                    "thumbnail", cover, "bigThumbnail", cover, "linkUrl", "/page?book=" + (i + 1)));
         }
         int[] colors = {0xE53935, 0x1E88E5};
         for (int i = 0; i < colors.length; i++) {
@@ -598,12 +620,15 @@ public final class PostServerStub {
         }, names);
     }
 
+    /** The editor's code for a signed-out request, which its publishers send to the sign-in. */
+    private static final String SE_NOT_LOGIN = "207";
+
     /** The same for the editor's API, in its own form. */
     private void seLogin(MemberHandler h, String... names) {
         on(x -> {
             Member me = me(x);
             if (me == null) {
-                seError(x, "NOT_LOGIN", "Sign in first.");
+                seError(x, SE_NOT_LOGIN, "Sign in first.");
             } else {
                 h.handle(x, me);
             }
@@ -889,7 +914,7 @@ public final class PostServerStub {
                     "authorNo", String.valueOf(post.author.memberNo), "authorId", post.author.userId, "authorName", post.author.profile.get("penName"),
                     "templateType", post.templateType, "editPlatformType", post.seDocumentId != null ? "SE3" : "APP",
                     "volumeStatusType", post.status, "backgroundType", "WHITE", "viewerUrl", viewerUrl(x, post), "clips", clips,
-                    "tableOfContents", toc, "commentCount", 0, "repostCount", 0, "repost", false, "epubVersion", 2,
+                    "tableOfContents", toc, "commentCount", post.comments.size(), "repostCount", 0, "repost", false, "epubVersion", 2,
                     "imageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
                     "pickImageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
                     "isEditableAtApp", post.author == me, "isSoundPlayInfoExist", soundInfos.containsKey(post.volumeNo),
@@ -1217,7 +1242,7 @@ public final class PostServerStub {
             Member me = me(x);
             StubMedia f = me == null ? null : storeUpload(x);
             if (f == null) {
-                seError(x, me == null ? "NOT_LOGIN" : "NO_FILE", me == null ? "Sign in first." : "No file was sent.");
+                seError(x, me == null ? SE_NOT_LOGIN : "NO_FILE", me == null ? "Sign in first." : "No file was sent.");
                 return;
             }
             seOk(x, m("audioId", f.id, "fileName", f.name, "fileSize", String.valueOf(f.data.length), "url", f.url(x.base())));
@@ -1441,6 +1466,26 @@ public final class PostServerStub {
             String q = x.param("query", "");
             seOk(x, m("query", new String[] {q}, "items", new Object[] {tagItems(q)}));
         }, "tagAutoComplete");
+        on(x -> {
+            // the map image of the requested size and scale, its colour taken from the centre, so other places look other
+            String[] size = x.param("size", "300x200").split("x");
+            int scale = (int) Math.max(1, Math.min(2, x.longParam("scale", 1)));
+            int w = (int) Math.max(1, Math.min(640, number(size[0]))) * scale;
+            int h = (int) Math.max(1, Math.min(640, number(size.length > 1 ? size[1] : size[0]))) * scale;
+            String center = x.param("center", "");
+            StubMedia map = store("map_" + x.param("zoom", "") + ".png", "image/png", StubMedia.png(w, h, center.hashCode() & 0x7F7F7F | 0x408040));
+            seOk(x, m("resultStatus", "success", "result", m("url", map.url(x.base()))));
+        }, "googleStaticMap");
+        on(x -> material(x, books, "t", "title", "a", "author"), "materialBook", "materialBook_recommend");
+        on(x -> {
+            List<Map<String, Object>> albums = new ArrayList<>();
+            for (Map<String, Object> it : music) {
+                albums.add(m("albumID", it.get("itemId"), "title", it.get("title"), "artist", it.get("producer"), "release", "2016",
+                        "albumImg", ((StubMedia) it.get("cover")).path(), "albumUrl", "/page?album=" + it.get("itemId"),
+                        "music", Collections.singletonList(m("id", it.get("itemId"), "title", it.get("title"), "trackID", it.get("itemId")))));
+            }
+            material(x, albums, "t", "title", "r", "artist");
+        }, "materialMusic", "materialMusic_recommend");
 
         seLogin((x, me) -> {
             ObjectNode req = x.json instanceof ObjectNode ? (ObjectNode) x.json : StubExchange.JSON.createObjectNode();
@@ -1555,6 +1600,39 @@ public final class PostServerStub {
         x.send(403, "application/json", "{\"code\":\"INVALID_TOKEN\",\"codeName\":\"invalid\",\"message\":\"Sign in first.\"}"
                 .getBytes(StandardCharsets.UTF_8));
         return false;
+    }
+
+    /**
+     * A page of a material catalogue (the editor's topic search, the profile's book): without q all of it, else the items whose
+     * fields, switched on by their flags (t=1 title, ...), hold q; count a page, start where it begins, next the parameters of
+     * the following page.
+     */
+    private void material(StubExchange x, List<Map<String, Object>> catalogue, String... flagField) throws IOException {
+        String q = x.param("q", "").toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> item : catalogue) {
+            boolean match = q.isEmpty();
+            for (int i = 0; i < flagField.length; i += 2) {
+                match |= "1".equals(x.param(flagField[i], "0")) && String.valueOf(item.get(flagField[i + 1])).toLowerCase(Locale.ROOT).contains(q);
+            }
+            if (match) {
+                Map<String, Object> hit = new LinkedHashMap<>(item);
+                hit.replaceAll((k, v) -> v instanceof String && ((String) v).startsWith("/") ? x.base() + v : v);
+                hits.add(hit);
+            }
+        }
+        int count = (int) Math.max(1, x.longParam("count", 40));
+        int start = (int) Math.max(1, x.longParam("start", 1));
+        List<Map<String, Object>> page = hits.subList(Math.min(hits.size(), start - 1), Math.min(hits.size(), start - 1 + count));
+        Map<String, Object> next = null;
+        if (start - 1 + count < hits.size()) {
+            next = new LinkedHashMap<>();
+            for (int i = 0; i < flagField.length; i += 2) {
+                next.put(flagField[i], x.param(flagField[i], "0"));
+            }
+            next.put("start", String.valueOf(start + count));
+        }
+        seOk(x, m("total", hits.size(), "count", page.size(), "items", page, "next", next));
     }
 
     /** An editor document becomes a post: its title, its texts and images as one clip. */
@@ -1730,6 +1808,10 @@ public final class PostServerStub {
     /** A page of the site: a post's clip (volumeNo, clipNo) or a list of posts that match the request. */
     private void page(StubExchange x) throws IOException {
         Post post = posts.get(x.longParam("volumeNo", -1));
+        if (post != null && x.path.equals(commentPath)) {
+            comments(x, post);
+            return;
+        }
         if (post != null) {
             String clipNo = x.param("clipNo", "");
             StringBuilder body = new StringBuilder();
@@ -1775,5 +1857,31 @@ public final class PostServerStub {
             body.append("</ol>");
         }
         x.html(keyword != null ? "Search: " + keyword : tag != null ? "#" + tag : x.path, null, body.toString());
+    }
+
+    /** The comments of a post: a signed-in member's POST (contents, and an imageUrl from the comment image upload) adds one. */
+    private void comments(StubExchange x, Post post) throws IOException {
+        Member me = me(x);
+        String text = x.param("contents", "");
+        if ("POST".equals(x.method) && me != null && !text.trim().isEmpty()) {
+            post.comments.add(m("author", me.profile.get("penName"), "contents", text, "imageUrl", x.param("imageUrl")));
+            if (post.author != me) {
+                notify(post.author, "COMMENT", me.profile.get("penName") + " commented on " + post.title, x.base() + commentPath + "?volumeNo=" + post.volumeNo);
+            }
+        }
+        StringBuilder body = new StringBuilder("<h1>").append(StubExchange.esc(post.title)).append("</h1><ul>");
+        for (Map<String, Object> c : post.comments) {
+            body.append("<li><b>").append(StubExchange.esc(String.valueOf(c.get("author")))).append("</b> ")
+                    .append(StubExchange.esc((String) c.get("contents")));
+            if (c.get("imageUrl") != null) {
+                body.append("<img src=\"").append(StubExchange.esc((String) c.get("imageUrl"))).append("\">");
+            }
+            body.append("</li>");
+        }
+        body.append("</ul>");
+        if (me != null) {
+            body.append("<form method=\"post\"><input name=\"contents\"><input type=\"submit\" value=\"Comment\"></form>");
+        }
+        x.html("Comments: " + post.title, null, body.toString());
     }
 }
