@@ -14,7 +14,7 @@ package com.nhn.android.post.stub;
  * Post API (url.properties keys)
  *  postMemberInfo        login  loginId                       P {memberNo,userId,nickname,hasFollowing,isRestrictedMember,restrictedMemberInfoUrl,se3UseOnly}
  *  appInitialize                duid,appVersion,deviceModel,deviceOs,osVersion,referrer  P {duid,deviceCount}
- *  volumeMetadata               volumeNo,memberNo,type         P VolumeMetaDataResult {volumeNo,title,authorNo,authorId,authorName,viewerUrl,clips[{clipNo,isCover,isNav,isResultPage}],tableOfContents[{clipNo,title}],commentCount,seriesNo,isSubscribeAuthor,...}
+ *  volumeMetadata               volumeNo,memberNo,type         P VolumeMetaDataResult {volumeNo,title,authorNo,authorId,authorName,viewerUrl,clips[{clipNo,isCover,isNav,isResultPage}],tableOfContents[{clipNo,title}],commentCount,seriesNo(0 if none),prev|next[Series]VolumeNo and ...VolumeAuthorNo,isSubscribeAuthor,...}
  *  imageList                    volumeNo                       P {volumeNo,imageFileVO[{imageId,imageUrl,objectId}]}
  *  likeitContent                contentsId                     P {likeItContentsYn,likeItContent{contentsId,likeItCount},likeItToken,resultStatusCode,timestamp}
  *  likeitContentAdd      login  contentsId                     P {resultStatusCode:0,resultMessage,likeItCount,likeItContentsYn,contentsId}
@@ -93,7 +93,8 @@ package com.nhn.android.post.stub;
  * Pages (config_common.properties keys, and /viewer; viewerUrl uses the postView key's path when it is set): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
  * The commentView page (volumeNo) lists the post's comments; a signed-in POST of contents (and imageUrl) adds one,
- * which volumeMetadata's commentCount counts and the post's author is notified of.
+ * which volumeMetadata's commentCount counts and the post's author is notified of; the page sends its count to
+ * {appname}:/{commentCountPost}?count=N, as the app's comment screen reads it.
  */
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -207,6 +208,9 @@ public final class PostServerStub {
     private String viewerPath = "/viewer";
     /** The comment page: config_common's commentView under naverPostUrl. */
     private String commentPath = "/commentView";
+    /** How the comment page reports its count: config_common's appname and commentCountPost. */
+    private String appName = "postapp";
+    private String commentCountPath = "/commentCountPost";
     private long sequence = 1000;
 
     public PostServerStub() {
@@ -347,6 +351,8 @@ public final class PostServerStub {
             if (pages.getProperty("postView", "").startsWith("/")) {
                 viewerPath = pathOf(postUrl + pages.getProperty("postView"));
             }
+            appName = pages.getProperty("appname", appName);
+            commentCountPath = pages.getProperty("commentCountPost", commentCountPath);
             if (pages.getProperty("commentView", "").startsWith("/")) {
                 commentPath = pathOf(postUrl + pages.getProperty("commentView"));
             }
@@ -918,7 +924,7 @@ public final class PostServerStub {
                     "imageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
                     "pickImageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
                     "isEditableAtApp", post.author == me, "isSoundPlayInfoExist", soundInfos.containsKey(post.volumeNo),
-                    "seriesNo", post.seriesNo, "seriesTitle", s == null ? null : s.get("title"), "seriesType", s == null ? null : "NORMAL",
+                    "seriesNo", post.seriesNo == null ? 0 : post.seriesNo, "seriesTitle", s == null ? null : s.get("title"), "seriesType", s == null ? null : "NORMAL",
                     "isSubscribeAuthor", me != null && me.following.stream().anyMatch(f -> f.endsWith(":" + post.author.memberNo)),
                     "isSubscribeSeries", me != null && post.seriesNo != null && me.following.stream().anyMatch(f -> f.endsWith(":" + post.seriesNo)));
             neighbours(r, "", all, post.volumeNo);
@@ -1119,10 +1125,15 @@ public final class PostServerStub {
         }
     }
 
-    private static void neighbours(Map<String, Object> r, String kind, List<Long> nos, long no) {
+    /** The posts before and after this one, with their authors, which the viewer needs to open them. */
+    private void neighbours(Map<String, Object> r, String kind, List<Long> nos, long no) {
         int i = nos.indexOf(no);
-        r.put("prev" + kind + "VolumeNo", i > 0 ? nos.get(i - 1) : null);
-        r.put("next" + kind + "VolumeNo", i >= 0 && i < nos.size() - 1 ? nos.get(i + 1) : null);
+        Long prev = i > 0 ? nos.get(i - 1) : null;
+        Long next = i >= 0 && i < nos.size() - 1 ? nos.get(i + 1) : null;
+        r.put("prev" + kind + "VolumeNo", prev);
+        r.put("next" + kind + "VolumeNo", next);
+        r.put("prev" + kind + "VolumeAuthorNo", prev == null ? null : posts.get(prev).author.memberNo);
+        r.put("next" + kind + "VolumeAuthorNo", next == null ? null : posts.get(next).author.memberNo);
     }
 
     private String viewerUrl(StubExchange x, Post post) {
@@ -1879,6 +1890,9 @@ public final class PostServerStub {
             body.append("</li>");
         }
         body.append("</ul>");
+        // the page tells the app its count through the app's own page protocol
+        body.append("<script>location.href=\"").append(appName).append(":/").append(commentCountPath).append("?count=")
+                .append(post.comments.size()).append("\";</script>");
         if (me != null) {
             body.append("<form method=\"post\"><input name=\"contents\"><input type=\"submit\" value=\"Comment\"></form>");
         }
