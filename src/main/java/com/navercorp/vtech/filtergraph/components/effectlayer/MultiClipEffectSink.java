@@ -251,7 +251,7 @@ public class MultiClipEffectSink extends SurfaceFilter implements ClipBasedEffec
 
     @Override
     public void addMergedFilter(Filter filter) {
-        graph2.addFilter(ClipType.MERGED, filter);
+        graph2.removeFilter(ClipType.MERGED, filter);
     }
 
     @Override

@@ -8,8 +8,9 @@ public interface TimelineBasedEffectLayerModifiable {
     <E extends IFilterControl> void addMergedFilterAtWithListener(int position, Filter filter, Filter.OnFilterAddedListener<E> listener);
 
     /**
-     * Appends after existing merged filters. clearMergedFilters leaves master and slave effects
-     * untouched.
+     * Takes the filter out of the merged filters and releases it (EffectEngineWrapper.removeFilter
+     * goes through it). clearMergedFilters re-sorts the merged filters by z-order and leaves master
+     * and slave effects untouched.
      */
     void addMergedFilter(Filter filter);
     void clearMergedFilters();
