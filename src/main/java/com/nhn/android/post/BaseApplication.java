@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import androidx.work.Configuration;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import android.content.IntentFilter;
@@ -17,12 +19,13 @@ import com.nhn.android.post.comm.ContextHolder;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.notice.PostNaverNoticeManager;
+import com.nhn.android.post.communitynotice.PostWorkManager;
 
 /**
  * The application: holds the app-wide context, the Volley queue and the version, and runs the
  * start-up of the parts before the first screen.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements Configuration.Provider {
 	private static BaseApplication currentApplication;
 
 	public static RequestQueue mRequestQueue;
@@ -59,6 +62,15 @@ public class BaseApplication extends Application {
 
 		PostDownloadExecutor.init();
 		PostNaverNoticeManager.getInstance().init();
+		PostWorkManager.reserveNoticeNotification();
+	}
+
+	/**
+	 * WorkManager starts on its first use with this configuration.
+	 */
+	@Override
+	public Configuration getWorkManagerConfiguration() {
+		return new Configuration.Builder().build();
 	}
 
 	/**

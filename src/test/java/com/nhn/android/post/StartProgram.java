@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,18 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the program under Robolectric the way a launcher does (README: "Start the program").
  * Sends the launcher intent to SplashActivity, or the deep link of -Dstart.uri=naverpost://..., or a
- * text share of -Dstart.share=TEXT; lets the main looper run; follows each activity that is started;
+ * text share of -Dstart.share=TEXT (with -Dstart.offline=true on a device without a network); answers
+ * the permission prompt as a user who allows; lets the main looper run; follows each activity that is started;
  * prints each screen's name and the texts it shows, and saves its picture as target/screens/N-Name.png.
  * Not a test of its own (its name is outside the test patterns): run it with -Dtest=StartProgram.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = WebViewDeviceApplication.class)
 public class StartProgram {
     private static final int WIDTH = 480;
     private static final int HEIGHT = 800;
@@ -44,6 +50,10 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         Intent intent = firstIntent();
+        if (Boolean.getBoolean("start.offline")) {
+            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         int maxScreens = Integer.getInteger("start.screens", 6);
@@ -51,6 +61,7 @@ public class StartProgram {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             Activity activity = controller.setup().visible().get();
+            answerPermissionPrompt(activity);
             runLooper(Long.getLong("start.millis", 3000));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
@@ -73,6 +84,19 @@ public class StartProgram {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
         return intent.setClassName("com.nhn.android.post", "com.nhn.android.post.SplashActivity");
+    }
+
+    /** The system's permission prompt, answered the way a user who allows them does. */
+    private static void answerPermissionPrompt(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        System.out.println("   permission prompt: allowed " + String.join(", ", request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** Runs the main looper, its delayed tasks included, while background work posts back to it. */

@@ -2,6 +2,8 @@ package com.nhn.android.post.communitynotice;
 
 import androidx.work.WorkManager;
 
+import com.nhn.android.post.comm.ContextHolder;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -9,7 +11,7 @@ import org.apache.commons.lang3.time.DateUtils;
 
 public class PostWorkManager {
     public static void reserveNoticeNotification() {
-        WorkManager workManager = WorkManager.getInstance();
+        WorkManager workManager = WorkManager.getInstance(ContextHolder.get());
         // Cancelling first keeps repeated calls from leaving duplicate requests queued.
         workManager.cancelAllWorkByTag("NoticeWorker");
 
