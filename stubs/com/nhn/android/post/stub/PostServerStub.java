@@ -915,7 +915,7 @@ public final class PostServerStub {
                     "imageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
                     "pickImageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),
                     "isEditableAtApp", post.author == me, "isSoundPlayInfoExist", soundInfos.containsKey(post.volumeNo),
-                    "seriesNo", post.seriesNo, "seriesTitle", s == null ? null : s.get("title"), "seriesType", s == null ? null : "NORMAL",
+                    "seriesNo", post.seriesNo == null ? 0 : post.seriesNo, "seriesTitle", s == null ? null : s.get("title"), "seriesType", s == null ? null : "NORMAL",
                     "isSubscribeAuthor", me != null && me.following.stream().anyMatch(f -> f.endsWith(":" + post.author.memberNo)),
                     "isSubscribeSeries", me != null && post.seriesNo != null && me.following.stream().anyMatch(f -> f.endsWith(":" + post.seriesNo)));
             neighbours(r, "", all, post.volumeNo);

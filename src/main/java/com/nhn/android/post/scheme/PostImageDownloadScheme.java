@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.Toast;
 
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerDataManagerUtils;
@@ -27,7 +28,7 @@ public class PostImageDownloadScheme implements PostScheme {
 		Uri uri = Uri.parse(imageUrl);
 
 		DownloadManager.Request request = new DownloadManager.Request(uri);
-		request.setDestinationInExternalPublicDir("/NaverPost", getDownloadFileName(imageUrl));
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "NaverPost/" + getDownloadFileName(imageUrl));
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 		downloadmanager.enqueue(request);

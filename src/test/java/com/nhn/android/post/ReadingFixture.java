@@ -1,0 +1,99 @@
+package com.nhn.android.post;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.navercorp.nid.login.NidLoginProcess;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.login.api.NaverLoginConnection;
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
+import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.stub.PostServerStub;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import signin.SigninServer;
+
+/** The reading-side tests' setting: both stand-ins running, a signed-in member, and a way to publish a post. */
+public final class ReadingFixture {
+    public static final String ID = "reader";
+    public static final String PASSWORD = "reader-1234";
+
+    public final PostServerStub server;
+    public final SigninServer signin;
+
+    public ReadingFixture() throws Exception {
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        // the application's start skipped the sign-in library without a WebView package; start it again now that there is one
+        PostLoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+        server = new PostServerStub(PostServerStub.DEFAULT_PORT).start();
+        signin = new SigninServer().addAccount(ID, PASSWORD).start();
+    }
+
+    public void stop() {
+        server.stop();
+        signin.stop();
+    }
+
+    /** Signs in the way the app's background sign-in does; the cookies land in the WebView cookie store. */
+    public ReadingFixture signIn() {
+        LoginResult result = NaverLoginConnection.requestGetTokenLogin(RuntimeEnvironment.getApplication(), ID, PASSWORD,
+                null, null, false, true, true, new NidLoginEntryPoint("test"), null, null);
+        NidLoginProcess.INSTANCE.processAfterLoginOnCallbackResult(RuntimeEnvironment.getApplication(), LoginType.GET_TOKEN, ID, result);
+        if (!PostLoginManager.getInstance().isLoggedIn()) {
+            throw new IllegalStateException("sign-in failed");
+        }
+        return this;
+    }
+
+    /** Publishes a one-page post as the signed-in member, through the stand-in's publish API; returns its answer. */
+    public JsonNode publish(String title) throws Exception {
+        String contents = "{\"title\":\"" + title + "\",\"templateType\":\"normal\",\"clips\":[{\"id\":\"c1\",\"order\":0,"
+                + "\"title\":\"" + title + "\",\"content\":\"<p>" + title + "</p>\"}]}";
+        return post("/api/publishPost.json", "metaData=" + enc("{}") + "&contents=" + enc(contents) + "&bFinish=true").path("result");
+    }
+
+    public JsonNode post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", PostLoginManager.getInstance().getCookie());
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new ObjectMapper().readTree(in);
+        }
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** Runs the main looper until the condition holds (the requests answer on worker threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,170 @@
+package com.nhn.android.post.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.navercorp.android.permissionlib.RuntimePermissionActivity;
+import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.SplashActivity;
+import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.home.HomeActivity;
+import com.nhn.android.post.scheme.PostScheme;
+import com.nhn.android.post.share.ShareData;
+import com.nhn.android.post.share.ShareInfoDialog;
+import com.nhn.android.post.soundplatform.PostSoundPlatformActivity;
+import com.nhn.android.post.sub.SubClearTopActivity;
+import com.nhn.android.post.sub.SubType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The post viewer's jobs on a post that the stand-in serves, read by its signed-in author. */
+@RunWith(RobolectricTestRunner.class)
+public class MugViewerJobsTest {
+    private static final String TITLE = "Harbour at dawn";
+
+    private ReadingFixture fixture;
+    private String volumeNo;
+    private BaseActivity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new ReadingFixture().signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO);
+        volumeNo = fixture.publish(TITLE).path("volumeNo").asText();
+        caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    /** Builds the viewer from the intent, and waits until the post's data has come and its footer shows. */
+    private static MugViewerActivity viewer(Intent intent) throws InterruptedException {
+        MugViewerActivity viewer = Robolectric.buildActivity(MugViewerActivity.class, intent).setup().get();
+        ReadingFixture.waitFor(() -> viewer.findViewById(R.id.txt_likeit) != null);
+        assertNotNull("the post did not load", viewer.findViewById(R.id.txt_likeit));
+        return viewer;
+    }
+
+    private MugViewerActivity openViewer() throws InterruptedException {
+        MugViewerActivity.open(caller, new MugViewerBundle(volumeNo, null, MugViewerViewType.getDefaultType()));
+        return viewer(shadowOf(caller).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void openLink_fromTheLauncherScreen_opensThePost() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("NaverPost", 0).edit().putBoolean("shoutcut_installed", true).commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("naverpost://open?volumeNo=" + volumeNo + "&version=2"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        ShadowActivity shadow = shadowOf(splash);
+        ReadingFixture.waitFor(() -> shadow.peekNextStartedActivity() != null);
+
+        // the splash hands the checked link to home, which dispatches it
+        Intent home = shadow.getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        PostScheme scheme = (PostScheme) home.getSerializableExtra("com.nhn.android.post.postScheme");
+        scheme.dispatchActivity(caller, new Intent());
+        ShadowActivity.IntentForResult opened = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(10011, opened.requestCode);
+
+        MugViewerActivity viewer = viewer(opened.intent);
+        assertEquals(TITLE, viewer.getEpubTitle());
+    }
+
+    @Test
+    public void like_sendsTheRequestAndUpdatesTheCount() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        TextView count = viewer.findViewById(R.id.txt_likeit);
+        viewer.findViewById(R.id.btn_likeit).performClick();
+        ReadingFixture.waitFor(() -> "1".equals(count.getText().toString()));
+
+        assertEquals("1", count.getText().toString());
+        assertEquals(Integer.valueOf(1), fixture.server.getCounts().get("likeitcontentadd"));
+    }
+
+    @Test
+    public void share_showsTheShareDialogOfThePost() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        String url = PostUrlParser.getPostView(volumeNo, "", null);
+        ShareData shareData = new ShareData(PostUrlParser.newInstance(
+                "postapp://share?url=" + Uri.encode(url) + "&title=" + Uri.encode(TITLE)));
+        viewer.showShareDialog(shareData);
+        assertEquals(Integer.valueOf(806), shadowOf(viewer).getLastShownDialogId());
+
+        // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone, so the
+        // dialog of 806 is built here with the arguments that showShareDialog hands over
+        Bundle args = new Bundle();
+        args.putParcelable("com.nhn.android.post.shareData", shareData);
+        Dialog dialog = viewer.onCreateDialog(806, args);
+        assertTrue(dialog instanceof ShareInfoDialog);
+        assertEquals(url, ((TextView) dialog.findViewById(R.id.share_url)).getText().toString());
+    }
+
+    @Test
+    public void comment_opensTheCommentScreenOfThePost() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        viewer.findViewById(R.id.btn_comment).performClick();
+
+        Intent comments = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(SubClearTopActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(SubType.COMMENT.getType(), comments.getStringExtra("com.nhn.android.post.subtype"));
+        assertTrue(comments.getStringExtra("com.nhn.android.post.url").contains("volumeNo=" + volumeNo));
+    }
+
+    @Test
+    public void delete_removesThePostAndCloses() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        viewer.showPostDeleteDialog();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ReadingFixture.waitFor(viewer::isFinishing);
+
+        assertTrue(viewer.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertEquals("error", fixture.post("/api/volumeMetadata.json", "volumeNo=" + volumeNo).path("resultStatus").asText());
+    }
+
+    @Test
+    public void soundButton_opensTheRecordingScreenOverThePages() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        viewer.findViewById(R.id.btn_sound_platform_record).performClick();
+        // the button and the footer each ask for the microphone (granted in setUp)
+        for (int asked = 0; asked < 2; asked++) {
+            Intent ask = shadowOf(viewer).getNextStartedActivity();
+            assertEquals(RuntimePermissionActivity.class.getName(), ask.getComponent().getClassName());
+            Robolectric.buildActivity(RuntimePermissionActivity.class, ask).setup();
+            ReadingFixture.waitFor(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        }
+
+        ShadowActivity.IntentForResult record = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(10800, record.requestCode);
+        assertEquals(PostSoundPlatformActivity.class.getName(), record.intent.getComponent().getClassName());
+        assertEquals(volumeNo, record.intent.getStringExtra("volumeNo"));
+        assertTrue(record.intent.getStringArrayListExtra("com.nhn.android.soundplatform.constants.urLlist").size() > 0);
+    }
+}
