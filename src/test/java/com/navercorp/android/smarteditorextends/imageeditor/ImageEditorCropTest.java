@@ -26,29 +26,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** The image editor, opened the way the picker opens it, cropping a photo to 1:1 in the crop menu. */
+/**
+ * The image editor, opened the way the picker opens it: cropping a photo to 1:1 in the crop menu, and
+ * handing the picture back through the contract on save.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditorCropTest {
 
     @Test
     public void cropMenuSetsTheSquareRatioOnThePicture() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-
-        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
-        Bundle param = contract.makeParam(Collections.singletonList(photo.getPath()), 0,
-                "Pictures/edited", null, null, null, null, true, null);
-        Intent intent = contract.createIntent(app, param);
-        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
-        // The picture is decoded off the main thread; the menus stay blocked until it is shown.
-        settle(1000);
+        ImageEditorActivity activity = open(new SimpleImageEditorResultContract());
         assertEquals(CropRatio.FREE, activity.getPresenter().getFocusedImage().getCropRatio());
 
         activity.getPresenter().onMenuSelected(MainMenu.CROP);
@@ -63,6 +50,44 @@ public class ImageEditorCropTest {
         idle();
         assertEquals(CropRatio.RATIO_1_1, activity.getPresenter().getFocusedImage().getCropRatio());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("fr_submenu"));
+    }
+
+    @Test
+    public void savedPictureComesBackThroughTheContract() throws Exception {
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract);
+
+        activity.findViewById(R.id.save_image).performClick();
+        for (long waited = 0; waited < 5000 && !activity.isFinishing(); waited += 20) {
+            settle(20);
+        }
+
+        // Nothing was changed, so the picture itself is handed back.
+        assertEquals(Collections.singletonList(photo.getPath()),
+                contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent()));
+    }
+
+    private File photo;
+
+    /** Opens the editor on one photo the way the picker does, and waits until the photo is shown. */
+    private ImageEditorActivity open(SimpleImageEditorResultContract contract) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        photo = new File(app.getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        Bundle param = contract.makeParam(Collections.singletonList(photo.getPath()), 0,
+                "Pictures/edited", null, null, null, null, true, null);
+        Intent intent = contract.createIntent(app, param);
+        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        // The picture is decoded off the main thread; the menus stay blocked until it is shown.
+        settle(1000);
+        return activity;
     }
 
     private static void settle(long millis) throws InterruptedException {
