@@ -113,9 +113,7 @@ class CineditorViewModel(
                     info.height,
                     info.rotation,
                     0,
-                    info.durationMs,
-                    0,
-                    0)
+                    info.durationMs)
             // Every created clip gets a crop filter, so cropSolidColorBGFilter is non-null once
             // media is initialized.
             mainClip.filters.cropFilter = CropSolidColorBGFilter(0, 5f, 0.2f)
