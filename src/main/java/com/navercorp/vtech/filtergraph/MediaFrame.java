@@ -37,12 +37,8 @@ public interface MediaFrame extends AutoCloseable {
         return getTimestamp();
     }
 
-    /** The same payload under the names the frames give it; a frame implements one of them. */
+    /** The same payload under the name most frames give it; a frame implements one of the two. */
     default Object getUserData() {
-        return getPayload();
-    }
-
-    default Object getExtra() {
         return getPayload();
     }
 

@@ -656,7 +656,7 @@ public class GlRTSink extends SurfaceFilter {
         }
 
         @Override
-        public Object getExtra() {
+        public Object getPayload() {
             return null;
         }
 
