@@ -572,7 +572,7 @@ public final class PostServerStub {
             stickerPacks.put(pack, m("pack", pack, "zip", zip, "md5", StubMedia.md5(zip), "packOrder", String.valueOf(i + 1),
                     "defaultSupport", true, "isAnimated", false, "stickerType", "STATIC"));
         }
-        notices.add(m("seq", 1, "type", 1, "title", "Welcome", "content", "The stand-in server is running.", "noticeType", "NORMAL",
+        notices.add(m("seq", 1, "type", 1, "title", "Welcome", "content", "The stand-in server is running.", "noticeType", "normal",
                 "noticeLinkType", "WEB", "linkURL", "/page?notice=1", "required", "N", "exposureDate", System.currentTimeMillis()));
     }
 
@@ -747,7 +747,7 @@ public final class PostServerStub {
         on(x -> {
             Map<String, Object> n = notices.get(notices.size() - 1);
             ok(x, m("seq", n.get("seq"), "title", n.get("title"), "noticeType", n.get("noticeType"), "noticeLinkType", n.get("noticeLinkType"),
-                    "exposureDate", n.get("exposureDate"), "serviceAppPackage", null, "appVersion", latestAppVersion,
+                    "exposureDate", n.get("exposureDate"), "serviceAppPackage", "com.nhn.android.post", "appVersion", latestAppVersion,
                     "link", x.base() + n.get("linkURL"), "type", n.get("type")));
         }, "communityAppNotice");
 

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.navercorp.nid.login.broadcast.NidBroadcastReceiver;
 import com.nhn.android.post.login.LoginBroadCastReceiver;
+import com.nhn.android.post.communitynotice.PostWorkManager;
 import com.nhn.android.post.push.PostPushLifeCycleManager;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
 import com.nhn.android.post.comm.PostDownloadExecutor;
@@ -59,6 +60,7 @@ public class BaseApplication extends Application {
 
 		PostDownloadExecutor.init();
 		PostNaverNoticeManager.getInstance().init();
+		PostWorkManager.reserveNoticeNotification();
 	}
 
 	/**

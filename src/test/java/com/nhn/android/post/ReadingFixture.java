@@ -2,12 +2,14 @@ package com.nhn.android.post;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.navercorp.nid.login.NidLoginProcess;
+import com.navercorp.npush.FcmMessaging;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.login.api.NaverLoginConnection;
 import com.navercorp.nid.login.api.model.LoginResult;
@@ -17,13 +19,16 @@ import com.nhn.android.post.stub.PostServerStub;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -43,8 +48,27 @@ public final class ReadingFixture {
         ShadowWebView.setCurrentWebViewPackage(webView);
         // the application's start skipped the sign-in library without a WebView package; start it again now that there is one
         PostLoginManager.getInstance().init(RuntimeEnvironment.getApplication());
-        server = new PostServerStub(PostServerStub.DEFAULT_PORT).start();
-        signin = new SigninServer().addAccount(ID, PASSWORD).start();
+        server = startRetrying(() -> new PostServerStub(PostServerStub.DEFAULT_PORT).start());
+        try {
+            signin = startRetrying(() -> new SigninServer().addAccount(ID, PASSWORD).start());
+        } catch (Exception e) {
+            server.stop();
+            throw e;
+        }
+    }
+
+    /** The ports are fixed by the app's settings; another test run on this machine may hold them for a while. */
+    private static <T> T startRetrying(Callable<T> start) throws Exception {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                return start.call();
+            } catch (BindException inUse) {
+                if (attempt == 60) {
+                    throw inUse;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     public void stop() {
@@ -58,6 +82,7 @@ public final class ReadingFixture {
                 null, null, false, true, true, new NidLoginEntryPoint("test"), null, null);
         NidLoginProcess.INSTANCE.processAfterLoginOnCallbackResult(RuntimeEnvironment.getApplication(), LoginType.GET_TOKEN, ID, result);
         if (!PostLoginManager.getInstance().isLoggedIn()) {
+            stop();
             throw new IllegalStateException("sign-in failed");
         }
         return this;
@@ -86,6 +111,12 @@ public final class ReadingFixture {
 
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** Hands the app the push SDK's registration result, the way the SDK does: an intent to the app's push service. */
+    public static void registerPush(String deviceToken) {
+        Intent registered = new Intent(FcmMessaging.ACTION_REGISTRATION).putExtra(FcmMessaging.EXTRA_REGISTRATION_ID, deviceToken);
+        Robolectric.buildService(FcmIntentService.class, registered).create().startCommand(0, 1);
     }
 
     /** Runs the main looper until the condition holds (the requests answer on worker threads). */

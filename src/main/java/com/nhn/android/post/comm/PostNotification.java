@@ -1,6 +1,8 @@
 package com.nhn.android.post.comm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -69,6 +71,12 @@ public class PostNotification {
 
 	public void notify(int id) {
 		NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
+		// The channel is registered here too, so that a push or notice shown before any sound
+		// notification is not dropped.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
+		}
 
 		//Android 13 이상부터는 POST_NOTIFICATION 퍼미션이 있는 경우에만 노티를 보여 줘야함
 		if(Build.VERSION.SDK_INT >= 33) {

@@ -28,6 +28,7 @@ import com.nhn.android.post.share.ShareInfoDialog;
 import com.nhn.android.post.soundplatform.PostSoundPlatformActivity;
 import com.nhn.android.post.sub.SubClearTopActivity;
 import com.nhn.android.post.sub.SubType;
+import com.nhn.android.post.write.PostEditorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +148,17 @@ public class MugViewerJobsTest {
         assertTrue(viewer.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertEquals("error", fixture.post("/api/volumeMetadata.json", "volumeNo=" + volumeNo).path("resultStatus").asText());
+    }
+
+    @Test
+    public void modify_opensThePostInTheEditor() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        viewer.showPostModifyDialog();
+
+        ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(10100, editor.requestCode);
+        assertEquals(PostEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(Long.parseLong(volumeNo), editor.intent.getLongExtra("com.nhn.android.post.write.postEditor.volumeNo", -1));
     }
 
     @Test

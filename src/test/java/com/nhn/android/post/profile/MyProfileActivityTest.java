@@ -1,0 +1,70 @@
+package com.nhn.android.post.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The member's own profile: read from the stand-in, a field edited and saved there. */
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileActivityTest {
+    private ReadingFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new ReadingFixture().signIn();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    private static View visibleView(MyProfileActivity profile, Class<? extends Fragment> type) {
+        for (Fragment fragment : profile.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && !fragment.isHidden()) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    private static String penName(MyProfileActivity profile) {
+        View info = visibleView(profile, MyProfileInfoFragment.class);
+        return info == null ? null : ((TextView) info.findViewById(R.id.textview_profile_nickname_input_box)).getText().toString();
+    }
+
+    @Test
+    public void profile_showsThePenNameAndSavesANewOne() throws Exception {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        View info = visibleView(profile, MyProfileInfoFragment.class);
+        assertNotNull(info);
+        TextView penName = info.findViewById(R.id.textview_profile_nickname_input_box);
+        ReadingFixture.waitFor(() -> ReadingFixture.ID.equals(penName.getText().toString()));
+        assertEquals(ReadingFixture.ID, penName.getText().toString());
+
+        penName.performClick();
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileEditFragment.class) != null);
+        View edit = visibleView(profile, MyProfileEditFragment.class);
+        ((EditText) edit.findViewById(R.id.edittext_profile_input_box)).setText("Night Reader");
+        edit.findViewById(R.id.save).performClick();
+        ReadingFixture.waitFor(() -> "Night Reader".equals(penName(profile)));
+
+        assertEquals("Night Reader", penName(profile));
+        assertEquals("Night Reader", fixture.post("/api/profileInfo.json", "").path("result").path("penName").asText());
+    }
+}
