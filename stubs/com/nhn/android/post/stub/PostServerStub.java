@@ -55,6 +55,9 @@ package com.nhn.android.post.stub;
  *   |spPlayInfoFind(volumeNo)|spDeletePlayInfo(volumeNo)|spAllBgm|spBgmPlayUrl(bgmNo)  login  P {audioId,fileName,url} | {playUrl} | {downloadUrl} | {volumeNo,count}
  *                                                              | {volumeNo,playInfos[]} | {deletedCount} | {imageDomain,allBgmsPerFeeling[{categoryNo,feeling,list[SPBgmVO]}]} | {playUrl}
  *  ac (tagAutoCompleteUrl + "/ac")  q                          {query[q],items[[[[tag],[count]],...]]}
+ *  checkLocalCoordinate  coordinates ("lng,lat;...")         {result[{coordinate,isLocalCoordinate}]} (local = inside Korea)
+ *  coordToAddr|searchPlaceList(query,page,size)  x,y          {message{result{items[{addrDo,addrSi,addrDong,jibun}] | [{code,name,address,longitude,latitude}],totalCount}}}
+ *  googleNearbySearch|googleTextSearch|googleCoordToAddr        {status:"ZERO_RESULTS",results[]}; placeAutoComplete  q  {query[q],items[[[name],...]]}
  *  .../{sessionKey}/simpleUpload/{n} (imageCommentUpload, editor photo upload)  file  XML <item><url/><path/><fileName/><fileSize/><width/><height/><thumbnail/><animatedCnt/></item>
  * Editor (SEurl.properties keys; editor v2 and OG link)
  *  UserServiceConfig     login  serviceId                      SE {serviceConfig{imageDomain,thumbnailDomain,photoinfraServiceName,photoinfraApiKey,videoinfraServiceId,photoUploadHost,...},userConfig{minWidthOfWideImage,talktalkAccounts}}
@@ -1073,6 +1076,73 @@ public final class PostServerStub {
             String q = x.param("q", "");
             x.json(m("query", new String[] {q}, "items", new Object[] {tagItems(q)}));
         }, "ac");
+        placeSearch();
+    }
+
+    // ---------------------------------------------------------------- place search (write/location/LocationApiBO)
+
+    /** Places of the local map search: name, address, longitude, latitude. */
+    private static final String[][] PLACES = {
+            {"Seoul City Hall", "110 Sejong-daero, Jung-gu, Seoul", "126.9779", "37.5663"},
+            {"Deoksugung Palace", "99 Sejong-daero, Jung-gu, Seoul", "126.9751", "37.5658"},
+            {"Seoul Plaza", "Taepyeongno 1-ga, Jung-gu, Seoul", "126.9780", "37.5656"},
+            {"Gwanghwamun Square", "172 Sejong-daero, Jongno-gu, Seoul", "126.9769", "37.5725"}};
+
+    private static boolean isLocal(double lng, double lat) {
+        return lng > 124 && lng < 132 && lat > 33 && lat < 39;
+    }
+
+    private List<Map<String, Object>> places(String query) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 0; i < PLACES.length; i++) {
+            String[] p = PLACES[i];
+            if (query.isEmpty() || p[0].toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                items.add(m("code", 1001 + i, "name", p[0], "address", p[1], "longitude", Double.parseDouble(p[2]),
+                        "latitude", Double.parseDouble(p[3]), "placeType", "place"));
+            }
+        }
+        return items;
+    }
+
+    private void placeSearch() {
+        on(x -> {
+            List<Object> result = new ArrayList<>();
+            for (String c : x.param("coordinates", "").split(";")) {
+                String[] xy = c.split(",");
+                result.add(m("coordinate", c, "isLocalCoordinate",
+                        isLocal(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]))));
+            }
+            x.json(m("result", result));
+        }, "checkLocalCoordinate");
+        on(x -> {
+            double lng = Double.parseDouble(x.param("x", "0"));
+            double lat = Double.parseDouble(x.param("y", "0"));
+            String[] nearest = PLACES[0];
+            for (String[] p : PLACES) {
+                if (Math.hypot(Double.parseDouble(p[2]) - lng, Double.parseDouble(p[3]) - lat)
+                        < Math.hypot(Double.parseDouble(nearest[2]) - lng, Double.parseDouble(nearest[3]) - lat)) {
+                    nearest = p;
+                }
+            }
+            String[] a = nearest[1].split(", ");
+            x.json(m("message", m("result", m("items", List.of(m("addrDo", a[2], "addrSi", a[1], "addrDong", a[0],
+                    "jibun", m("number", ""), "longitude", lng, "latitude", lat))))));
+        }, "coordToAddr");
+        on(x -> {
+            List<Map<String, Object>> all = places(x.param("query", ""));
+            int size = Integer.parseInt(x.param("size", "20"));
+            int from = Math.min(all.size(), (Integer.parseInt(x.param("page", "1")) - 1) * size);
+            x.json(m("message", m("result", m("items", all.subList(from, Math.min(all.size(), from + size)),
+                    "totalCount", String.valueOf(all.size())))));
+        }, "searchPlaceList");
+        on(x -> x.json(m("status", "ZERO_RESULTS", "results", List.of())),
+                "googleNearbySearch", "googleTextSearch", "googleCoordToAddr");
+        on(x -> {
+            String q = x.param("q", "");
+            List<Object> items = new ArrayList<>();
+            places(q).forEach(p -> items.add(List.of(p.get("name"))));
+            x.json(m("query", new String[] {q}, "items", List.of(items)));
+        }, "placeAutoComplete");
     }
 
     private Post newPost(Member me) {

@@ -17,8 +17,8 @@ public class LocationAttachController {
 	public static final String EXTRA_TITLE = "com.navercorp.android.smarteditor.location.activity.title";
 	public static final String EXTRA_PHOTO_EXIF_LIST = "photoExifList";
 
-	/** The place search screen, started by name: it lives in the location package's screens. */
-	private static final String SEARCH_PLACE_ACTIVITY = "com.navercorp.android.smarteditor.location.SearchPlaceActivity";
+	/** The place search screen, started by name: the app's place search, shared by both editors. */
+	private static final String SEARCH_PLACE_ACTIVITY = "com.nhn.android.post.write.location.SearchPlaceActivity";
 
 	private final Activity activity;
 

@@ -1,5 +1,10 @@
 package com.nhn.android.post.write.location;
 
+import com.navercorp.android.smarteditor.location.SearchEngineType;
+import com.nhn.android.post.write.location.result.GoogleSearchPlaceResult;
+import com.nhn.android.post.write.location.result.GoogleTextSearchResult;
+import com.nhn.android.post.write.location.result.SearchPlace;
+
 /**
  * A place attached to a post: the editor library's place with the post's location kind, map
  * thumbnail and place type.
@@ -21,6 +26,29 @@ public class LocationModel extends com.navercorp.android.smarteditor.location.Lo
 		setZoomLevel(zoomLevel);
 		setLongitude(longitude);
 		setLatitude(latitude);
+	}
+
+	public LocationModel() {
+	}
+
+	/** A place of the local search; its numeric code is its id. */
+	public LocationModel(SearchPlace place, LocationType locationType) {
+		this(locationType.getValue(), place.getThumbnail(), String.valueOf(place.getCode()), place.getName(),
+				place.getAddress(), DEFAULT_ZOOM_LEVEL, place.getLongitude(), place.getLatitude(), place.getPlaceType());
+	}
+
+	/** A place of the Google nearby search. */
+	public LocationModel(GoogleSearchPlaceResult place, LocationType locationType) {
+		this(locationType.getValue(), null, place.getPlaceId(), place.getName(), place.getVicinity(), DEFAULT_ZOOM_LEVEL,
+				place.getGeometry().getLocation().getLng(), place.getGeometry().getLocation().getLat(), null);
+		setSearchEngine(SearchEngineType.GOOGLE.getCode());
+	}
+
+	/** A place of the Google text search. */
+	public LocationModel(GoogleTextSearchResult place, LocationType locationType) {
+		this(locationType.getValue(), null, place.getPlaceId(), place.getName(), place.getFormattedAddress(),
+				DEFAULT_ZOOM_LEVEL, place.getGeometry().getLocation().getLng(), place.getGeometry().getLocation().getLat(), null);
+		setSearchEngine(SearchEngineType.GOOGLE.getCode());
 	}
 
 	public String getLocationType() {

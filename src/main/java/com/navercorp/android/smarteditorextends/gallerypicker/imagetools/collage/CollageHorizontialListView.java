@@ -80,7 +80,7 @@ public class CollageHorizontialListView extends AdapterView<ListAdapter> {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     if (e.getX() >= child.getLeft() && e.getX() < child.getRight()) {
-                        performSelect(mLeftViewIndex + 1 + i, child);
+                        performSelect(mLeftViewIndex + 1 + i, child, true);
                         return true;
                     }
                 }
@@ -117,7 +117,8 @@ public class CollageHorizontialListView extends AdapterView<ListAdapter> {
     @Override
     public void setSelection(int position) {
         View child = getChildAt(position - mLeftViewIndex - 1);
-        performSelect(position, child);
+        // As in an AdapterView, a selection made in code is no tap: it checks the item only.
+        performSelect(position, child, false);
     }
 
     public void scrollTo(int x) {
@@ -148,7 +149,7 @@ public class CollageHorizontialListView extends AdapterView<ListAdapter> {
         return mCheckStates.get(position);
     }
 
-    private void performSelect(int position, View child) {
+    private void performSelect(int position, View child, boolean tapped) {
         if (mAdapter == null || position < 0 || position >= mAdapter.getCount()) return;
         if (mChoiceMode == CHOICE_MODE_SINGLE) {
             mCheckStates.clear();
@@ -162,7 +163,7 @@ public class CollageHorizontialListView extends AdapterView<ListAdapter> {
             listener.onItemSelected(this, child, position, mAdapter.getItemId(position));
         }
         OnItemClickListener click = getOnItemClickListener();
-        if (click != null) {
+        if (tapped && click != null) {
             click.onItemClick(this, child, position, mAdapter.getItemId(position));
         }
     }

@@ -1,5 +1,7 @@
 package com.nhn.android.post.write.location;
 
+import com.navercorp.android.smarteditor.location.LocationUtils;
+import com.navercorp.android.smarteditor.location.SimpleCoordinate;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nhn.android.post.tools.ListUtils;

@@ -1,5 +1,7 @@
 package com.nhn.android.post.write.location;
 
+import com.navercorp.android.smarteditor.location.LocationUtils;
+import com.navercorp.android.smarteditor.location.SimpleCoordinate;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -475,6 +477,8 @@ public class SearchPlaceActivity extends BaseActivity implements
 		// Reuses the launching intent, so the caller gets its own extras back along with MapInfo.
 		Intent intent = getIntent();
 		intent.putExtra("com.nhn.android.post.MapInfo", info);
+		// The editor library's place buttons open this screen too and read the place under its own key.
+		intent.putExtra("com.nhn.android.editor.MapInfo", info);
 		setResult(RESULT_OK, intent);
 		finish();
 	}

@@ -1,0 +1,52 @@
+package com.nhn.android.post.write.metainfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.nhn.android.post.R;
+import com.nhn.android.post.write.tag.PostTagVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+/** The tag screen of the post's meta info: a post holds ten tags, and an eleventh is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTagActivityTest {
+
+    @Test
+    public void tagOverTheLimitIsRefused() {
+        ArrayList<PostTagVO> tags = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            tags.add(new PostTagVO("tag" + i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTagActivity.class)
+                .putParcelableArrayListExtra("com.nhn.android.post.write.meta.info.postTag", tags);
+        ActivityController<PostTagActivity> controller = Robolectric.buildActivity(PostTagActivity.class, intent).setup();
+        PostTagActivity activity = controller.get();
+
+        EditText editor = activity.findViewById(R.id.edt_tag_write);
+        assertFalse(editor.isEnabled());
+        editor.setText("eleventh");
+        activity.findViewById(R.id.tv_tag_write_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.onComplete(null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ArrayList<PostTagVO> result = shadowOf(activity).getResultIntent()
+                .getParcelableArrayListExtra("com.nhn.android.post.write.meta.info.postTag");
+        assertEquals(10, result.size());
+        assertEquals("tag10", result.get(9).getTag());
+    }
+}
