@@ -418,6 +418,8 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
 
     @Override
     public void showToolbarMenu(SEToolbarMenuType toolbarMenuType, SEViewComponent component, int position) {
+        // The menus act on the component that has focus now (null when none has).
+        editorPresenter.setFocusedComponent(component);
         toolbarView.openToolbarOptionMenu(toolbarMenuType);
     }
 
