@@ -3,34 +3,47 @@ package com.nhn.android.post.write;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nhn.android.post.R;
+import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.write.attach.PhotoViewData;
+import com.nhn.android.post.write.draggableview.DraggableGridView;
 import com.nhn.android.posteditor.PostEditorLayout;
 import com.nhn.android.posteditor.PostEditorViewData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The post editor's jobs: a share into the app opens the editor with what was shared. */
+/** The post editor's jobs: a share into the app opens the editor with what was shared; pages move in the list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PostEditorJobsTest {
+
+    @Before
+    public void setUp() {
+        // The preferences live in a process-wide singleton: each job starts with no auto-saved post.
+        PreferenceManager.getInstance().getGeneralPreference().setPostEditorAutoSavePostNo(0);
+    }
 
     @Test
     public void twoSharedImagesOpenTheClipEditorWithBoth() throws Exception {
@@ -52,6 +65,32 @@ public class PostEditorJobsTest {
             photos += data instanceof PhotoViewData ? 1 : 0;
         }
         assertEquals(2, photos);
+    }
+
+    @Test
+    public void pageDraggedToTheFrontTakesTheFirstPageNumber() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PostEditorActivity.open(home, PostEditorStartType.PAGE);
+        ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        PostEditorActivity editor = controller.get();
+        idle();
+        editor.findViewById(R.id.btn_add_clip).performClick();
+        editor.findViewById(R.id.btn_add_clip).performClick();
+        List<PostVOClip> clips = editor.getPostVO().getClips();
+        assertEquals(4, clips.size());
+        int third = clips.get(3).getClipNo();
+
+        ((DraggableGridView) editor.findViewById(R.id.grid_view)).rearrange(3, 1);
+
+        clips = editor.getPostVO().getClips();
+        assertEquals(third, clips.get(1).getClipNo());
+        assertEquals(1, clips.get(1).getPageNo());
+        assertEquals(2, clips.get(2).getPageNo());
+        assertEquals(3, clips.get(3).getPageNo());
+        // Leaving the editor ends its post, which the editor keeps in a process-wide manager.
+        editor.finish();
+        controller.pause().stop().destroy();
     }
 
     private static ClipEditorActivity openClipEditor(Intent editorIntent) throws Exception {
