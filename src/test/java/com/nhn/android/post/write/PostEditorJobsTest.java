@@ -1,6 +1,7 @@
 package com.nhn.android.post.write;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.write.attach.PhotoViewData;
+import com.nhn.android.post.write.cover.MakeCoverActivity;
+import com.nhn.android.post.write.draggableview.CoverView;
 import com.nhn.android.post.write.draggableview.DraggableGridView;
 import com.nhn.android.posteditor.PostEditorLayout;
 import com.nhn.android.posteditor.PostEditorViewData;
@@ -34,7 +37,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** The post editor's jobs: a share into the app opens the editor with what was shared; pages move in the list. */
+/** The post editor's jobs: a share into the app opens the editor with what was shared; pages move in the list; the cover opens its maker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PostEditorJobsTest {
@@ -90,6 +93,29 @@ public class PostEditorJobsTest {
         assertEquals(3, clips.get(3).getPageNo());
         // Leaving the editor ends its post, which the editor keeps in a process-wide manager.
         editor.finish();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void tapOnTheCoverOpensTheCoverMaker() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PostEditorActivity.open(home, PostEditorStartType.PAGE);
+        ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        idle();
+        DraggableGridView grid = controller.get().findViewById(R.id.grid_view);
+        View cover = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            cover = grid.getChildAt(i) instanceof CoverView ? grid.getChildAt(i) : cover;
+        }
+        cover.performClick();
+
+        Intent make = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MakeCoverActivity.class.getName(), make.getComponent().getClassName());
+        MakeCoverActivity coverMaker = Robolectric.buildActivity(MakeCoverActivity.class, make).setup().get();
+        idle();
+        assertFalse(coverMaker.isFinishing());
+        controller.get().finish();
         controller.pause().stop().destroy();
     }
 
