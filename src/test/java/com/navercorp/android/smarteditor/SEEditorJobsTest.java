@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
+import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentModels.component.SEQuotation;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -157,6 +160,19 @@ public class SEEditorJobsTest {
         // Removing trims the components left empty, as the quotation is.
         assertEquals(0, countOf(document, SEQuotation.class));
         assertTrue(document.toJson(true).toString().contains("A day at the sea"));
+    }
+
+    /** Opens the card editor on its cover card and adds a card from the card toolbar. */
+    @Test
+    @Config(qualifiers = "xxhdpi") // card mode needs a screen at least 1024 px tall
+    public void cardEditor_opensOnTheCoverAndAddsACard() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        SEDocument document = editor.getDocument();
+        assertTrue(document.get(0) instanceof SECoverCard);
+        int cards = countOf(document, SECardComponent.class);
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        assertEquals(cards + 1, countOf(document, SECardComponent.class));
     }
 
     /** Temp-saves the draft (locally and to the service), then picks it from the temp-saved list into a fresh editor. */
