@@ -1,6 +1,7 @@
 package com.navercorp.cineditor
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.media.MediaCodecInfo
 import android.media.MediaExtractor
 import android.media.MediaFormat
@@ -12,6 +13,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.navercorp.cineditor.common.widget.dialog.MessageDialog
 import com.navercorp.cineditor.common.widget.dialog.ProgressDialog
+import com.navercorp.cineditor.encoder.EncodingService
+import com.navercorp.cineditor.model.Media
+import com.navercorp.cineditor.model.media.MediaTrack
+import com.navercorp.cineditor.model.media.VideoClip
 import com.navercorp.cineditor.presentation.CineditorFragment
 import com.navercorp.vtech.vodsdk.decoder.MediaFileChecker
 import com.navercorp.vtech.vodsdk.decoder.MediaInfoExtractor
@@ -22,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -160,6 +166,43 @@ class CineditorTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(CineditorFailResult.FailType.USER_CANCEL, failType(activity))
+    }
+
+    @Test
+    fun exportReportsTheFailureWhereTheDeviceLacksTheAudioLibrary() {
+        val file = video()
+        // The clip trimmed to its second half, as the timeline leaves it.
+        val media = Media().apply {
+            mediaTrack = MediaTrack().apply {
+                mediaClips.add(VideoClip(file.absolutePath, 320, 240, 0, startTime = 1_000, duration = 1_000, totalDuration = 2_000))
+            }
+        }
+        media.setupEncodingOptionModel(1_000, 320, 240)
+        val output = File(folder.newFolder("Movies"), "out.mp4").absolutePath
+
+        // The export button hands the storyboard to the encoding service; the engine works on its
+        // own threads and answers on the main thread.
+        val service = Robolectric.buildService(EncodingService::class.java).create().get()
+        var failure: Exception? = null
+        service.encode(media.model, output, object : EncodingService.Callback {
+            override fun onProgress(progress: Int) {}
+            override fun onEncodingFinished(path: String) = fail("exported without the audio resampler")
+            override fun onException(exception: Exception?) { failure = exception }
+            override fun onCanceled() = fail("canceled")
+        })
+        val deadline = System.currentTimeMillis() + 60_000
+        while (failure == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        // The audio resampler's native library is a device part this host lacks: the export ends
+        // in the error the service reports, and leaves no partial file.
+        assertTrue(failure?.cause is UnsatisfiedLinkError)
+        assertFalse(File(output).exists())
+        val notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val notice = shadowOf(notifications).getNotification(EncodingService.COMPLETE_NOTIFY_ID)
+        assertEquals(service.getString(R.string.cineditor_notification_error), shadowOf(notice).contentText)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.navercorp.vtech.vodsdk.previewer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import com.navercorp.vtech.vodsdk.editor.models.EncodingModel;
@@ -22,7 +24,8 @@ import java.util.UUID;
 /**
  * The player and exporter of a storyboard: previews it on a surface, exports it to a file and
  * transcodes a single video. It drives a {@link StoryboardRenderer} for the preview and a
- * {@link StoryboardExporter} for exports, and reports through its two listeners.
+ * {@link StoryboardExporter} for exports, and reports through its two listeners on the main
+ * thread (the engine's own thread is the one that a listener's release() waits on).
  */
 public class Previewer2 {
 
@@ -89,6 +92,7 @@ public class Previewer2 {
 
     private final Context context;
     private final CustomInterpolatorFactory interpolatorFactory = new CustomInterpolatorFactory();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private OnPreviewListener previewListener;
     private StoryboardRenderer renderer;
@@ -216,52 +220,54 @@ public class Previewer2 {
     private class PreviewCallback extends StoryboardCallback {
         @Override
         public void onResult(StoryboardEngine2.PlaybackState state) {
-            if (previewListener == null) return;
-            if (state == StoryboardEngine2.PlaybackState.PLAYING) {
-                previewListener.onPlayStateChanged(OnPreviewListener.PlayState.Play);
-            } else if (state == StoryboardEngine2.PlaybackState.PAUSED || state == StoryboardEngine2.PlaybackState.STOPPED) {
-                previewListener.onPlayStateChanged(OnPreviewListener.PlayState.Stop);
-            }
+            mainHandler.post(() -> {
+                if (previewListener == null) return;
+                if (state == StoryboardEngine2.PlaybackState.PLAYING) {
+                    previewListener.onPlayStateChanged(OnPreviewListener.PlayState.Play);
+                } else if (state == StoryboardEngine2.PlaybackState.PAUSED || state == StoryboardEngine2.PlaybackState.STOPPED) {
+                    previewListener.onPlayStateChanged(OnPreviewListener.PlayState.Stop);
+                }
+            });
         }
 
         @Override
         public void onError(Exception exception) {
-            if (previewListener != null) previewListener.onException(exception);
+            mainHandler.post(() -> { if (previewListener != null) previewListener.onException(exception); });
         }
 
         @Override
         public void onPositionChanged(long positionUs) {
-            if (previewListener != null) previewListener.onCurrentPositionUs(positionUs);
+            mainHandler.post(() -> { if (previewListener != null) previewListener.onCurrentPositionUs(positionUs); });
         }
 
         @Override
         public void onSeekCompleted(long positionUs, boolean requestSeek) {
-            if (previewListener != null) previewListener.onSeekCompletion(positionUs, requestSeek);
+            mainHandler.post(() -> { if (previewListener != null) previewListener.onSeekCompletion(positionUs, requestSeek); });
         }
 
         @Override
         public void onCompleted() {
-            if (previewListener != null) previewListener.onEOSReceived();
+            mainHandler.post(() -> { if (previewListener != null) previewListener.onEOSReceived(); });
         }
 
         @Override
         public void onRangeChanged(long durationUs, long scaledDurationUs) {
-            if (previewListener != null) previewListener.onMediaTimelineLoaded(durationUs, scaledDurationUs);
+            mainHandler.post(() -> { if (previewListener != null) previewListener.onMediaTimelineLoaded(durationUs, scaledDurationUs); });
         }
 
         @Override
         public void onTrimChanged(long durationUs, long scaledDurationUs) {
-            if (previewListener != null) previewListener.onMediaTimelineChanged(durationUs, scaledDurationUs);
+            mainHandler.post(() -> { if (previewListener != null) previewListener.onMediaTimelineChanged(durationUs, scaledDurationUs); });
         }
 
         @Override
         public void onSpeedChanged(int skippedFrames) {
-            if (previewListener != null) previewListener.onDelayedRender(skippedFrames);
+            mainHandler.post(() -> { if (previewListener != null) previewListener.onDelayedRender(skippedFrames); });
         }
 
         @Override
         public void onGestureChanged(UUID clipId, float scale, float translateX, float translateY) {
-            if (previewListener != null) previewListener.onCropFilterGestureFinished(clipId, scale, translateX, translateY);
+            mainHandler.post(() -> { if (previewListener != null) previewListener.onCropFilterGestureFinished(clipId, scale, translateX, translateY); });
         }
     }
 
@@ -275,26 +281,26 @@ public class Previewer2 {
 
         @Override
         public void onRangeChanged(long durationUs, long scaledDurationUs) {
-            listener.onLoaded(durationUs, scaledDurationUs);
+            mainHandler.post(() -> listener.onLoaded(durationUs, scaledDurationUs));
         }
 
         @Override
         public void onPositionChanged(long positionUs) {
-            listener.onPosition(positionUs);
+            mainHandler.post(() -> listener.onPosition(positionUs));
         }
 
         @Override
         public void onCompleted() {
             if (done) return;
             done = true;
-            listener.onFinished();
+            mainHandler.post(() -> listener.onFinished());
         }
 
         @Override
         public void onResult(StoryboardEngine2.PlaybackState state) {
             if (state == StoryboardEngine2.PlaybackState.CANCELED && !done) {
                 done = true;
-                listener.onCanceled();
+                mainHandler.post(() -> listener.onCanceled());
             }
         }
 
@@ -302,7 +308,7 @@ public class Previewer2 {
         public void onError(Exception exception) {
             if (done) return;
             done = true;
-            listener.onException(exception);
+            mainHandler.post(() -> listener.onException(exception));
         }
     }
 }

@@ -230,6 +230,11 @@ public class  StoryboardEngine2 implements SyncHandler.MessageListener {
         } catch (Exception e) {
             e.printStackTrace();
             notifyError(e);
+        } catch (LinkageError e) {
+            // A native library that the device lacks (a filter loads it on first use) fails the
+            // job the same way, and the engine thread lives on to release.
+            e.printStackTrace();
+            notifyError(new FilterException(e));
         }
     }
 
