@@ -10,34 +10,46 @@ import com.navercorp.cineditor.di.music.musicModule
 import com.navercorp.cineditor.di.ui.viewModelModule
 import com.navercorp.cineditor.di.video.videoModule
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 
 object KoinManager {
 
+    private val editorModules = listOf(
+        coreModule,
+        networkModule,
+        databaseModule,
+        fileModule,
+        filterModule,
+        musicModule,
+        videoModule,
+        viewModelModule
+    )
+
+    /** The Koin application that holds the editor's modules. */
+    private var loadedInto: KoinApplication? = null
+
     /**
-     * Starts Koin at most once per process. Returns true only if this call started it, and false
-     * if a global Koin context already existed, so repeated calls do nothing.
+     * Starts Koin with the editor's modules, or loads them into the Koin the app has already
+     * started. Returns true only if this call brought the modules in, and false if the global
+     * Koin context already holds them, so repeated calls do nothing.
      */
     fun startKoin(context: Context): Boolean {
-        if (null == GlobalContext.getOrNull()) {
-            startKoin {
+        val koinApplication = GlobalContext.getOrNull()
+        if (null == koinApplication) {
+            loadedInto = startKoin {
                 // Registers the Context so the modules below can resolve it.
                 androidContext(context)
 
-                modules(
-                    listOf(
-                        coreModule,
-                        networkModule,
-                        databaseModule,
-                        fileModule,
-                        filterModule,
-                        musicModule,
-                        videoModule,
-                        viewModelModule
-                    )
-                )
+                modules(editorModules)
             }
+            return true
+        }
+        if (koinApplication !== loadedInto) {
+            loadKoinModules(editorModules)
+            loadedInto = koinApplication
             return true
         }
         return false

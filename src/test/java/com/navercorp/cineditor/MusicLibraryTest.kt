@@ -1,10 +1,5 @@
 package com.navercorp.cineditor
 
-import com.navercorp.cineditor.di.coreModule
-import com.navercorp.cineditor.di.databaseModule
-import com.navercorp.cineditor.di.file.fileModule
-import com.navercorp.cineditor.di.music.musicModule
-import com.navercorp.cineditor.di.networkModule
 import com.navercorp.cineditor.domain.music.usecase.SyncMusicListUseCase
 import com.nhn.android.post.stub.PostServerStub
 import io.reactivex.schedulers.Schedulers
@@ -43,11 +38,10 @@ class MusicLibraryTest {
         val app = RuntimeEnvironment.getApplication()
         // The build gives the app its version name; the request headers carry it.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
-        // The editor's modules that the music library uses, as KoinManager lists them.
-        startKoin {
-            androidContext(app)
-            modules(listOf(coreModule, networkModule, databaseModule, fileModule, musicModule))
-        }
+        // The app has started Koin before the editor opens; the editor's modules join it.
+        startKoin { androidContext(app) }
+        assertTrue(KoinManager.startKoin(app))
+        assertFalse(KoinManager.startKoin(app))
 
         // Off the main thread, as the view models run it.
         val music = GlobalContext.get().koin.get<SyncMusicListUseCase>().execute()

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.navercorp.cineditor.Cineditor;
 import com.navercorp.android.smarteditor.SEEditorActivity;
 import com.navercorp.android.smarteditor.SEEditorMode;
 import com.navercorp.android.smarteditor.SEInitializer;
@@ -109,6 +110,7 @@ public class SmartEditorActivity extends SEEditorActivity {
 
     public static void init(Context context) {
         SEInitializer.init(context).setConfig(SmartEditorConfigs.getInstance(context));
+        Cineditor.initConfigDelegate(SmartEditorConfigs.getInstance(context));
     }
 
     @Override

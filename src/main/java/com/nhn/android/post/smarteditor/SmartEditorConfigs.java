@@ -8,6 +8,9 @@ import android.widget.Toast;
 import com.navercorp.android.smarteditor.SEConfigs;
 import com.navercorp.android.smarteditor.componentModels.component.SEAnniversarySection;
 import com.navercorp.android.smarteditor.componentUploader.video.v2.model.SmartEditorToken;
+import com.navercorp.cineditor.common.config.CineditorConfigDelegate;
+import com.navercorp.cineditor.common.config.DeviceSupportCheckPolicy;
+import com.navercorp.cineditor.common.config.NeloLogger;
 import com.nhn.android.post.BaseApplication;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.ContextHolder;
@@ -16,8 +19,10 @@ import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.nclick.NClicksDynamicData;
 import com.nhn.android.post.nclick.NClicksHelper;
 import com.nhn.android.post.tools.ConfigProperties;
+import com.nhn.android.post.tools.NeloHelper;
 import com.nhn.android.post.tools.PostApiUrl;
 import com.nhn.android.post.tools.StringUtils;
+import com.nhn.android.post.tools.UrlUtils;
 import com.nhn.android.post.tools.UserAgentFinder;
 import com.nhn.android.post.write.publish.PostEditorDAO;
 
@@ -30,8 +35,9 @@ import java.util.Date;
 
 /**
  * A single shared instance. Each getInstance call refreshes the cache path from the given context.
+ * It also holds the video editor's settings (service id, signed URLs, statistics and logs).
  */
-public class SmartEditorConfigs extends SEConfigs {
+public class SmartEditorConfigs extends SEConfigs implements CineditorConfigDelegate {
     private static SmartEditorConfigs editorConfigs = new SmartEditorConfigs();
     private String appCodeCache = null;
     private String externalCacehDirPath;
@@ -206,5 +212,41 @@ public class SmartEditorConfigs extends SEConfigs {
     public SEAnniversarySection.SeasonResource getAnniversarySeasonResource(SEAnniversarySection.Season season) {
         // No season resources are provided for any season.
         return null;
+    }
+
+    // The video editor's settings: its resource API knows the app by the same service id.
+    @Override
+    public String getConsumerId() {
+        return getServiceId();
+    }
+
+    @Override
+    public String getHmacEncryptedUrl(String url) {
+        return UrlUtils.encryptUrl(url);
+    }
+
+    @Override
+    public DeviceSupportCheckPolicy getDeviceSupportCheckPolicy() {
+        return null;
+    }
+
+    @Override
+    public void movieEditNds(String screen, String category, String action) {
+        // ("movedit", "ttl", "seeking_tab") is the click "movedit.ttl_seeking_tab".
+        NClicksHelper.requestNClicks(new NClicksDynamicData(screen + "." + category + "_" + action));
+    }
+
+    @Override
+    public void movieEditNClick(String code) {
+        NClicksHelper.requestNClicks(new NClicksDynamicData(code));
+    }
+
+    @Override
+    public void movieEditNelo(NeloLogger.NeloLevel logLevel, String tag, String message, Throwable throwable) {
+        if (logLevel == NeloLogger.NeloLevel.WARN) {
+            NeloHelper.sendWarn(tag, message);
+        } else if (logLevel == NeloLogger.NeloLevel.ERROR || logLevel == NeloLogger.NeloLevel.FATAL) {
+            NeloHelper.sendError(tag, message);
+        }
     }
 }
