@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
+import com.navercorp.nid.login.info.NidLoginInfoActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
 
@@ -14,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The settings screens, as the settings menu opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,62 @@ public class SettingsScreensTest {
             String saved = fixture.post("/api/npushGetAllConfigs.json", "").path("result").path("configAggregator")
                     .path("categoryGroupConfigs").toString();
             assertTrue(saved, saved.contains("\"groupId\":3,\"allowYn\":\"" + (before ? "N" : "Y") + "\""));
+        } finally {
+            fixture.stop();
+        }
+    }
+
+    @Test
+    public void etiquetteTime_thePickedQuietHoursAreSavedAndShownInTheNoticeSettings() throws Exception {
+        ReadingFixture fixture = new ReadingFixture().signIn();
+        try {
+            ReadingFixture.registerPush("device-token-4");
+            ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("npushfirstinitialize"));
+            ActivityController<SettingNoticeActivity> noticeScreen = Robolectric.buildActivity(SettingNoticeActivity.class).setup();
+            SettingNoticeActivity notice = noticeScreen.get();
+            notice.findViewById(R.id.layout_etiquette_time_setting).performClick();
+            ShadowActivity.IntentForResult opened = shadowOf(notice).getNextStartedActivityForResult();
+            assertEquals(10050, opened.requestCode);
+            EtiquetteTimeSettingActivity picker = Robolectric.buildActivity(EtiquetteTimeSettingActivity.class, opened.intent).setup().get();
+
+            picker.findViewById(R.id.layout_setting_etiquette_start_time).performClick();
+            assertEquals(Integer.valueOf(1100), shadowOf(picker).getLastShownDialogId());
+            // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone, so the
+            // dialog of 1100 is built here with the arguments that the click hands over
+            Bundle args = new Bundle();
+            args.putBoolean("com.nhn.android.post.isStartTimeSetDialog", true);
+            TimePickerDialog dialog = (TimePickerDialog) picker.onCreateDialog(1100, args);
+            dialog.show();
+            dialog.updateTime(22, 30);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("PM 10:30", ((TextView) picker.findViewById(R.id.textview_etiquette_start_time)).getText().toString());
+
+            picker.findViewById(R.id.button_save_end_finish).performClick();
+            ReadingFixture.waitFor(picker::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            assertEquals((22 * 60 + 30) * 60 * 1000, fixture.post("/api/npushGetAllConfigs.json", "").path("result")
+                    .path("configAggregator").path("etiquetteTimeConfig").path("startTime").asInt());
+
+            noticeScreen.pause().resume();
+            TextView shown = notice.findViewById(R.id.textview_etiquette_time_setting);
+            ReadingFixture.waitFor(() -> shown.getText().toString().contains("PM 10:30"));
+            assertTrue(shown.getText().toString(), shown.getText().toString().contains("PM 10:30"));
+        } finally {
+            fixture.stop();
+        }
+    }
+
+    @Test
+    public void loginSetting_showsTheSignedInIdAndItsTapOpensTheSignInInfo() throws Exception {
+        ReadingFixture fixture = new ReadingFixture().signIn();
+        try {
+            LoginSettingActivity screen = Robolectric.buildActivity(LoginSettingActivity.class).setup().get();
+            assertEquals(ReadingFixture.ID, ((TextView) screen.findViewById(R.id.settings_loginid)).getText().toString());
+
+            screen.findViewById(R.id.settingsLoginTextView).performClick();
+            ShadowActivity.IntentForResult info = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(10003, info.requestCode);
+            assertEquals(NidLoginInfoActivity.class.getName(), info.intent.getComponent().getClassName());
         } finally {
             fixture.stop();
         }

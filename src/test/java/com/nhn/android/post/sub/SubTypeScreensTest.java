@@ -1,0 +1,231 @@
+package com.nhn.android.post.sub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.comm.preference.PostMemberPreference;
+import com.nhn.android.post.comm.webview.CommonUrlRouter;
+import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.login.PostMemberManager;
+import com.nhn.android.post.share.ShareData;
+import com.nhn.android.post.share.ShareInfoDialog;
+import com.nhn.android.post.sub.fragment.AgreementFragment;
+import com.nhn.android.post.sub.fragment.CategoryListFragment;
+import com.nhn.android.post.sub.fragment.LocationGalleryFragment;
+import com.nhn.android.post.sub.fragment.MyFollowingListFragment;
+import com.nhn.android.post.sub.fragment.MySeriesDetailFragment;
+import com.nhn.android.post.sub.fragment.ProfileDetailFragment;
+import com.nhn.android.post.sub.fragment.RepostFragment;
+import com.nhn.android.post.sub.fragment.SeriesCreateFragment;
+import com.nhn.android.post.sub.fragment.TagAuthorListFragment;
+import com.nhn.android.post.sub.fragment.TagOverViewFragment;
+import com.nhn.android.post.sub.fragment.TagPostListFragment;
+import com.nhn.android.post.sub.webview.PostSwipeRefreshView;
+import com.nhn.android.post.write.metainfo.PostEditSeriesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The sub screens that the service's pages link to, each opened the way the app routes its page links. */
+@RunWith(RobolectricTestRunner.class)
+public class SubTypeScreensTest {
+    private static final String SITE = "http://127.0.0.1:18080";
+
+    private ReadingFixture fixture;
+    private BaseActivity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new ReadingFixture().signIn();
+        caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    /** A link in a page of the app: the router picks the screen, which opens on the link. */
+    private SubActivity route(BaseActivity from, String url) {
+        new CommonUrlRouter(from).routingUrl(null, PostUrlParser.newInstance(url));
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(SubActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+    }
+
+    private static WebView page(SubActivity screen) {
+        return ((PostSwipeRefreshView) screen.findViewById(R.id.pull_refresh_webview)).getWebView();
+    }
+
+    private static String loaded(SubActivity screen) {
+        return shadowOf(page(screen)).getLastLoadedUrl();
+    }
+
+    /** The page's script talks to the app by navigating to the app's own page protocol. */
+    private static void pageSays(SubActivity screen, String url) {
+        WebView page = page(screen);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+    }
+
+    private static View tab(SubActivity screen, int tabsId, int index) {
+        return ((ViewGroup) ((ViewGroup) screen.findViewById(tabsId)).getChildAt(0)).getChildAt(index);
+    }
+
+    private long createSeries(String title) throws Exception {
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
+        return fixture.post("/api/createPostBoard.json", "title=" + title + "&status=PUBLISHED").path("result").path("seriesNo").asLong();
+    }
+
+    @Test
+    public void seriesDetail_showsItsOwnerTheEditButtonThatOpensTheSeriesEditor() throws Exception {
+        long seriesNo = createSeries("Tides");
+        SubActivity detail = route(caller, PostUrlParser.getMySeriesDetailUrl((int) seriesNo, PostMemberManager.getInstance().getMemberNo()));
+        assertTrue(detail.getCurrentFragment() instanceof MySeriesDetailFragment);
+        View edit = detail.findViewById(R.id.txt_edit_series);
+        ReadingFixture.waitFor(() -> edit.getVisibility() == View.VISIBLE);
+
+        edit.performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(PostEditSeriesActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(String.valueOf(seriesNo), editor.intent.getStringExtra("com.nhn.android.post.SeriesNo"));
+    }
+
+    @Test
+    public void seriesForms_reportTheirSubmitAndTheDeletedSeriesBackToTheSeriesScreen() throws Exception {
+        SubActivity create = route(caller, SITE + "/myBoardCreate.naver");
+        assertTrue(create.getCurrentFragment() instanceof SeriesCreateFragment);
+        create.findViewById(R.id.img_submit).performClick();
+        assertEquals(20013, shadowOf(create).getResultCode());
+        assertEquals("javascript:window._okInApp()", loaded(create));
+
+        long seriesNo = createSeries("Harbours");
+        SubActivity detail = route(caller, PostUrlParser.getMySeriesDetailUrl((int) seriesNo, PostMemberManager.getInstance().getMemberNo()));
+        pageSays(detail, SITE + "/myBoardModify.naver?seriesNo=" + seriesNo);
+        Intent modifyIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        SubActivity modify = Robolectric.buildActivity(SubActivity.class, modifyIntent).setup().get();
+        assertTrue(modify.getCurrentFragment() instanceof SeriesCreateFragment);
+        assertEquals(SITE + "/myBoardModify.naver?seriesNo=" + seriesNo, loaded(modify));
+
+        // the form page deletes the series and says so; the series' own screen then closes
+        pageSays(modify, "postapp://boardDelete?seriesNo=" + seriesNo);
+        assertEquals(20014, shadowOf(modify).getResultCode());
+        shadowOf(detail).receiveResult(modifyIntent, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        assertTrue(detail.isFinishing());
+        assertEquals(20013, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void categoryList_hasATabForEachCategoryOfTheServer() throws Exception {
+        SubActivity categories = route(caller, SITE + "/categoryList.naver?categoryNo=2");
+        assertTrue(categories.getCurrentFragment() instanceof CategoryListFragment);
+        ViewGroup strip = categories.findViewById(R.id.tabs_multi_web_page);
+        ReadingFixture.waitFor(() -> ((ViewGroup) strip.getChildAt(0)).getChildCount() > 0);
+
+        assertEquals(5, ((ViewGroup) strip.getChildAt(0)).getChildCount());
+        assertTrue(shadowOf(tab(categories, R.id.tabs_multi_web_page, 3)).innerText().contains("Science"));
+        tab(categories, R.id.tabs_multi_web_page, 3).performClick();
+        assertEquals(PostUrlParser.getCategoryUrl(4), loaded(categories));
+    }
+
+    @Test
+    public void followingList_showsThePagesCountsOnItsTabsAndSwitchesTheFollowType() {
+        SubActivity following = route(caller, PostUrlParser.getMyFollowingListUrl("5", "TAG"));
+        assertTrue(following.getCurrentFragment() instanceof MyFollowingListFragment);
+        assertEquals(PostUrlParser.getMyFollowingListUrl("5", "TAG"), loaded(following));
+
+        pageSays(following, "postapp://setHeaderTitle?title=Following&personCount=3&tagCount=1500&boardCount=0");
+        assertEquals("Following", ((TextView) following.findViewById(R.id.title)).getText().toString());
+        TextView person = tab(following, R.id.tabs_my_following_list, 0).findViewById(R.id.txtMyFollowingListTabCount);
+        TextView tags = tab(following, R.id.tabs_my_following_list, 1).findViewById(R.id.txtMyFollowingListTabCount);
+        TextView boards = tab(following, R.id.tabs_my_following_list, 2).findViewById(R.id.txtMyFollowingListTabCount);
+        assertEquals("3", person.getText().toString());
+        assertEquals("+999", tags.getText().toString());
+        assertEquals(View.GONE, boards.getVisibility());
+
+        tab(following, R.id.tabs_my_following_list, 2).performClick();
+        assertEquals(PostUrlParser.getMyFollowingListUrl("5", "BOARD"), loaded(following));
+    }
+
+    @Test
+    public void tagScreens_showTheTagAndSwitchTheirListsForTheSameTag() {
+        SubActivity overview = route(caller, SITE + "/tagOverView.naver?tag=sea");
+        assertTrue(overview.getCurrentFragment() instanceof TagOverViewFragment);
+        pageSays(overview, "postapp://setHeaderTitle?title=%23sea");
+        assertEquals("#sea", ((TextView) overview.findViewById(R.id.txt_tag_header_title)).getText().toString());
+
+        SubActivity posts = route(overview, SITE + "/tagPostList.naver?tag=sea");
+        assertTrue(posts.getCurrentFragment() instanceof TagPostListFragment);
+        tab(posts, R.id.tabs, 1).performClick();
+        assertEquals(PostUrlParser.getTagPostListUrl("sea", "recentRecommend.dsc"), loaded(posts));
+
+        SubActivity authors = route(overview, SITE + "/tagAuthorList.naver?tag=sea");
+        assertTrue(authors.getCurrentFragment() instanceof TagAuthorListFragment);
+        tab(authors, R.id.tabs, 1).performClick();
+        assertEquals(PostUrlParser.getTagAuthorListUrl("sea", "/tagParticipantList.naver"), loaded(authors));
+    }
+
+    @Test
+    public void agreement_agreeingIsRememberedAndClosesTheTerms() {
+        SubActivity.open(caller, SubType.AGREEMENT_TERMS_WITH_FOOTER, PostUrlParser.getAgreementFrom(), "Terms");
+        SubActivity terms = Robolectric.buildActivity(SubActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent)
+                .setup().get();
+        assertTrue(terms.getCurrentFragment() instanceof AgreementFragment);
+        assertEquals(PostUrlParser.getAgreementFrom(), loaded(terms));
+
+        terms.findViewById(R.id.agree_btn).performClick();
+        assertEquals(2, new PostMemberPreference(terms).getAgreementTerms());
+        assertTrue(terms.isFinishing());
+    }
+
+    @Test
+    public void repost_fromTheShareDialog_returnsTheNewRepostCount() throws Exception {
+        String url = fixture.publish("Lighthouse keeper").path("viewerUrl").asText();
+        ShareData shared = new ShareData(url, "Lighthouse keeper\nreader", null, null, null, "");
+        new ShareInfoDialog.Builder(caller).setSharePostData(shared).create().findViewById(R.id.share_btn_repost).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(10704, opened.requestCode);
+        SubActivity repost = Robolectric.buildActivity(SubActivity.class, opened.intent).setup().get();
+        assertTrue(repost.getCurrentFragment() instanceof RepostFragment);
+
+        repost.findViewById(R.id.ok).performClick();
+        assertEquals("javascript:oEditor.oApp.repostForInApp()", loaded(repost));
+        pageSays(repost, "postapp://repost?resultStatus=true&repostCount=4");
+        assertTrue(repost.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(repost).getResultCode());
+        assertEquals(4, shadowOf(repost).getResultIntent().getIntExtra("com.nhn.android.post.repostCount", 0));
+    }
+
+    @Test
+    public void locationGalleryAndProfileDetail_showTheirPageAndClose() {
+        SubActivity gallery = route(caller, SITE + "/locationGallery.naver?placeName=Harbour");
+        assertTrue(gallery.getCurrentFragment() instanceof LocationGalleryFragment);
+        assertEquals(SITE + "/locationGallery.naver?placeName=Harbour", loaded(gallery));
+        pageSays(gallery, "postapp://setHeaderTitle?title=Harbour");
+        assertEquals("Harbour", ((TextView) gallery.findViewById(R.id.title)).getText().toString());
+        gallery.findViewById(R.id.img_back).performClick();
+        assertTrue(gallery.isFinishing());
+
+        SubActivity profile = route(caller, SITE + "/myProfileDetail.naver?memberNo=5");
+        assertTrue(profile.getCurrentFragment() instanceof ProfileDetailFragment);
+        assertEquals(SITE + "/myProfileDetail.naver?memberNo=5", loaded(profile));
+        profile.findViewById(R.id.body_finish_btn).performClick();
+        assertTrue(profile.isFinishing());
+    }
+}
