@@ -93,6 +93,12 @@ package com.nhn.android.post.stub;
  *  /prism/music                 (header X-prism-service)       {version,group[{groupId,items[{itemId,version,title,producer,resourceUrl,previewUrl,checksum,duration,recommendFlag,testFlag,serviceList}]}]}
  *                               resourceUrl: a zip holding the track (WAV), checksum its md5; previewUrl: the WAV; serviceList: [X-prism-service]
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
+ * Hosts the code names itself (url.properties and SEurl.properties *Host keys; the code adds these paths)
+ *  /postMobileApp/naver_keep/v1_app_keep_check(key)|v1_app_bookmark_create(url)|v1_app_keep_delete(activityId)  login
+ *                               {success,result{activityId}} (null when the URL is not kept); signed out {success:false}
+ *  /legacy/image                center(lng,lat),w,h,scale      PNG of w x h times scale, coloured by centre
+ *  /{pack}/original_{file}, /image/linesticker/v2/pc/{pack}/original/{file}   the sticker's PNG from the pack's zip
+ *  /OpenScrapForm.nhn, /CafeScrapView.nhn  title,sourceUrl|source_url,returnURL|returnUrl  HTML form whose link goes to the return URL
  * Pages (config_common.properties keys, and /viewer; viewerUrl uses the postView key's path when it is set): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
  * The commentView page (volumeNo) lists the post's comments; a signed-in POST of contents (and imageUrl) adds one,
@@ -318,6 +324,8 @@ public final class PostServerStub {
             return "nexus";
         } else if (p.endsWith("/resource/v3/latest/categories")) {
             return "categories";
+        } else if (p.matches("/[^/]+/original_[^/]+|/image/linesticker/.+/original/[^/]+")) {
+            return "stickerimage";
         } else if (pathKeys.containsKey(p)) {
             return pathKeys.get(p);
         }
@@ -611,6 +619,7 @@ public final class PostServerStub {
         registerWarpRoutes();
         registerEditorRoutes();
         registerOtherRoutes();
+        registerHostRoutes();
     }
 
     private interface MemberHandler {
@@ -1882,6 +1891,64 @@ public final class PostServerStub {
             x.send(200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
         }, "nClicksUrl", "nclicks", "cc", "lcs", "lcsHost", "m", "ace", "nelo", "log");
         on(x -> x.json(counts), "stats");
+    }
+
+    // ---------------------------------------------------------------- server part: hosts the code names itself (keep, map images, sticker images, scrap forms)
+
+    /** Kept URLs of each member: url -> activityId. */
+    private final Map<String, Map<String, String>> keeps = new HashMap<>();
+
+    private void registerHostRoutes() {
+        on(x -> {
+            Member me = me(x);
+            if (me == null) {
+                x.json(m("success", false, "message", "NOT_LOGIN"));
+                return;
+            }
+            Map<String, String> mine = keeps.computeIfAbsent(me.userId, k -> new LinkedHashMap<>());
+            String activityId = null;
+            if (x.key.equals("v1_app_keep_check")) {
+                activityId = mine.get(x.param("key", ""));
+            } else if (x.key.equals("v1_app_bookmark_create")) {
+                activityId = mine.computeIfAbsent(x.param("url", ""), u -> next());
+            } else {
+                activityId = x.param("activityId", "");
+                if (!mine.values().remove(activityId)) {
+                    x.json(m("success", false, "message", "NOT_KEPT"));
+                    return;
+                }
+            }
+            x.json(m("success", true, "result", m("activityId", activityId)));
+        }, "v1_app_keep_check", "v1_app_bookmark_create", "v1_app_keep_delete");
+        pathKeys.put("/legacy/image", "staticmap");
+        on(x -> {
+            int scale = (int) Math.max(1, Math.min(2, x.longParam("scale", 1)));
+            int w = (int) Math.max(1, Math.min(1024, x.longParam("w", 300))) * scale;
+            int h = (int) Math.max(1, Math.min(1024, x.longParam("h", 200))) * scale;
+            x.send(200, "image/png", StubMedia.png(w, h, x.param("center", "").hashCode() & 0x7F7F7F | 0x408040));
+        }, "staticmap");
+        on(x -> {
+            String[] seg = x.path.split("/");
+            String file = seg[seg.length - 1].replaceFirst("^original_", "");
+            Map<String, Object> pack = stickerPacks.get(seg[seg.length - (seg[seg.length - 2].equals("original") ? 3 : 2)]);
+            if (pack != null) {
+                try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream((byte[]) pack.get("zip")))) {
+                    for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                        if (e.getName().equals(file)) {
+                            x.send(200, "image/png", StubExchange.readAll(zip));
+                            return;
+                        }
+                    }
+                }
+            }
+            x.send(404, "text/plain", new byte[0]);
+        }, "stickerimage");
+        on(x -> {
+            String back = x.param(new String[] {"returnURL", "returnUrl"});
+            String source = x.param(new String[] {"sourceUrl", "source_url"});
+            x.html("Scrap", null, "<h1>" + StubExchange.esc(x.param("title", "")) + "</h1><p>" + StubExchange.esc(source == null ? "" : source)
+                    + "</p><a href=\"" + StubExchange.esc(back == null ? "" : back) + "\">Scrap</a>");
+        }, "OpenScrapForm", "CafeScrapView");
     }
 
     // ---------------------------------------------------------------- web pages

@@ -42,6 +42,7 @@ import com.nhn.android.post.profile.MyProfileFragmentChanger.MyProfileFragmentTy
 import com.nhn.android.post.tools.ActivityUtils;
 import com.nhn.android.post.tools.DialogCreator;
 import com.nhn.android.post.tools.FileHelper;
+import com.nhn.android.post.tools.PostApiUrl;
 import com.nhn.android.post.tools.StringUtils;
 import com.nhn.android.post.volley.ImageLoaderBitmapCache;
 
@@ -62,7 +63,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
      * Integer.MAX_VALUE.
      */
     private static final long MEGABYTE_20 = 1024 * 1024 * 20;
-    private final String URL_OFFICIAL_POST_NICKNAME_MODIFY = "https://help.example/support/alias/post/postm/postm17";
+    private final String URL_OFFICIAL_POST_NICKNAME_MODIFY = PostApiUrl.getProperty("helpHost") + "/support/alias/post/postm/postm17";
     private ImageLoaderBitmapCache imageLoaderCache = new ImageLoaderBitmapCache(
             FileDownloadConstants.Stream.DOWNLOAD_BADGE_PATH, Bitmap.CompressFormat.PNG);
     private LinearLayout profileInfoLayout;

@@ -9,6 +9,7 @@ import com.nhn.android.post.R;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
+import com.nhn.android.post.tools.PostApiUrl;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -57,7 +58,7 @@ public class ShareInfoBlog extends ShareInfo {
         title = blogTitle;
 
         StringBuilder sb = new StringBuilder();
-        String s = "https://m.blog.naver.com/OpenScrapForm.nhn?";
+        String s = PostApiUrl.getProperty("blogHost") + "/OpenScrapForm.nhn?";
         sb.append(s);
         sb.append(appendParam("sourceType", "115"));
         sb.append("&").append(appendParam("blogId", "naver"));

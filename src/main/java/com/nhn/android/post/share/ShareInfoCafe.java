@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
+import com.nhn.android.post.tools.PostApiUrl;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -42,7 +43,7 @@ public class ShareInfoCafe extends ShareInfo {
         }
 
         StringBuilder sb = new StringBuilder();
-        String s = "https://m.cafe.naver.com/CafeScrapView.nhn?";
+        String s = PostApiUrl.getProperty("cafeHost") + "/CafeScrapView.nhn?";
         sb.append(s);
         sb.append(appendParam("source_type", "115"));
         sb.append("&").append(appendParam("title", title));

@@ -11,6 +11,7 @@ import com.android.volley.toolbox.Volley;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
+import com.nhn.android.post.tools.PostApiUrl;
 import com.nhn.android.post.tools.UrlUtils;
 
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class ShareInfoKeep extends ShareInfo {
         String url = param.getShortUrl();
         String targetUrl;
 
-        targetUrl = "https://apis.naver.com/postMobileApp/naver_keep/v1_app_keep_check.json?key="
+        targetUrl = PostApiUrl.getProperty("keepApiHost") + "/postMobileApp/naver_keep/v1_app_keep_check.json?key="
                 + url
                 + "&type=bookmark";
         // Keep 여부 확인
@@ -97,7 +98,7 @@ public class ShareInfoKeep extends ShareInfo {
                     // A JSON null activityId reads back from getString as the text "null", which
                     // means the URL is not kept yet.
                     if (activityId.equals("null")) { // Keep하기
-                        String targetUrl2 = "https://apis.naver.com/postMobileApp/naver_keep/v1_app_bookmark_create.json?url="
+                        String targetUrl2 = PostApiUrl.getProperty("keepApiHost") + "/postMobileApp/naver_keep/v1_app_bookmark_create.json?url="
                                 + url;
                         callApi("KEEP 추가", true, UrlUtils.encryptUrl(targetUrl2), new ApiCallback() {
                             @Override
@@ -119,7 +120,7 @@ public class ShareInfoKeep extends ShareInfo {
                                 .setMessage("현재 Keep 되어 있습니다.\nKeep을 해제하시겠습니까?")
                                 .setCancelable(false)
                                 .setPositiveButton("확인", (dialog, id) -> {
-                                    String targetUrl3 = "https://apis.naver.com/postMobileApp/naver_keep/v1_app_keep_delete.json?activityId="
+                                    String targetUrl3 = PostApiUrl.getProperty("keepApiHost") + "/postMobileApp/naver_keep/v1_app_keep_delete.json?activityId="
                                             + activityId;
                                     callApi("KEEP 해제", true, UrlUtils.encryptUrl(targetUrl3), new ApiCallback() {
                                         @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.dialog.TransparentDialogFragment;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
+import com.nhn.android.post.tools.PostApiUrl;
 
 /**
  * Warns before editing a post. The OK button runs the caller's edit listener. Cancel only closes
@@ -28,7 +29,7 @@ public class FeedModifyWarnningDialog extends TransparentDialogFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), PostMiniWebBrowser.class);
-                intent.setData(Uri.parse("https://m.help.naver.com/support/contents/contentsView.nhn?contentsNo=3231&lang=ko"));
+                intent.setData(Uri.parse(PostApiUrl.getProperty("mobileHelpHost") + "/support/contents/contentsView.nhn?contentsNo=3231&lang=ko"));
                 getActivity().startActivity(intent);
             }
         });

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.dialog.TransparentDialogFragment;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
+import com.nhn.android.post.tools.PostApiUrl;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -29,7 +30,7 @@ public class ModifyHasTocWarnningDialog extends TransparentDialogFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), PostMiniWebBrowser.class);
-                intent.setData(Uri.parse("https://m.help.naver.com/support/contents/contentsView.nhn?contentsNo=3231&lang=ko"));
+                intent.setData(Uri.parse(PostApiUrl.getProperty("mobileHelpHost") + "/support/contents/contentsView.nhn?contentsNo=3231&lang=ko"));
 
                 getActivity().startActivity(intent);
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.dialog.TransparentDialogFragment;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
+import com.nhn.android.post.tools.PostApiUrl;
 
 public class ModifyWarnningDialog extends TransparentDialogFragment {
     @Override
@@ -21,7 +22,7 @@ public class ModifyWarnningDialog extends TransparentDialogFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), PostMiniWebBrowser.class);
-                intent.setData(Uri.parse("https://m.help.naver.com/support/contents/contentsView.nhn?contentsNo=3231&lang=ko"));
+                intent.setData(Uri.parse(PostApiUrl.getProperty("mobileHelpHost") + "/support/contents/contentsView.nhn?contentsNo=3231&lang=ko"));
                 getActivity().startActivity(intent);
             }
         });

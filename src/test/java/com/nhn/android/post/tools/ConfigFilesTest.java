@@ -44,6 +44,13 @@ public class ConfigFilesTest {
         }
         assertTrue(SEApiUrl.getFullApisUrl("write").startsWith(HERE));
 
+        // hosts that the code joins with its own paths
+        for (String key : new String[] {"keepApiHost", "blogHost", "cafeHost", "stickerImageHost", "lineStickerImageHost", "helpHost",
+                "mobileHelpHost"}) {
+            assertTrue(key, String.valueOf(PostApiUrl.getProperty(key)).startsWith(HERE));
+        }
+        assertTrue(String.valueOf(SEApiUrl.getProperty("staticMapHost")).startsWith(HERE));
+
         for (String key : keys("config_common.properties").stringPropertyNames()) {
             String value = ConfigProperties.getPropertyCommon(key);
             assertFalse(key + "=" + value, value.startsWith("http") && !value.startsWith(HERE));

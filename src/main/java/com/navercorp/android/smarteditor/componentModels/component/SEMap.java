@@ -34,6 +34,7 @@ import com.navercorp.android.smarteditor.location.LocationApiDAO;
 import com.navercorp.android.smarteditor.location.LocationModel;
 import com.navercorp.android.smarteditor.location.SearchEngineType;
 import com.navercorp.android.smarteditor.location.result.SEGproxyStaticMapResult;
+import com.navercorp.android.smarteditor.utils.SEApiUrl;
 import com.navercorp.android.smarteditor.utils.SEUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -47,20 +48,20 @@ public class SEMap extends SEViewComponent<SEMap> implements SEComponentTheme, I
      * latitude, then scale (2 on high-density screens, else 1). The w/h in this URL match
      * THUMBNAIL_WIDTH and THUMBNAIL_HEIGHT, so change them together.
      */
-    private static final String STATIC_MAP_NAVER = "http://static.map.naver.net/legacy/image?version=1.1"
+    private static final String STATIC_MAP_NAVER = SEApiUrl.getProperty("staticMapHost") + "/legacy/image?version=1.1"
             + "&center=%f,%f&level=12&w=700&h=323&baselayer=default&markers=%f,%f&scale=%d";
     /**
      * Same argument order and size as STATIC_MAP_NAVER, with a different marker type. It replaces
      * that URL only when the configured app name contains "post".
      */
-    private static final String STATIC_MAP_NAVER_MARKER2 = "http://static.map.naver.net/legacy/image?version=1.1"
+    private static final String STATIC_MAP_NAVER_MARKER2 = SEApiUrl.getProperty("staticMapHost") + "/legacy/image?version=1.1"
             + "&center=%f,%f&level=12&w=700&h=323&baselayer=default&markers=type,default2,%f,%f&scale=%d";
 
     /**
      * Takes only center longitude, center latitude and scale, so no marker is drawn. The w/h match
      * THUMBNAIL_WIDTH_FOR_CARD and THUMBNAIL_HEIGHT_FOR_CARD.
      */
-    private static final String STATIC_MAP_NAVER_FOR_CARD = "http://static.map.naver.net/legacy/image?version=1.1"
+    private static final String STATIC_MAP_NAVER_FOR_CARD = SEApiUrl.getProperty("staticMapHost") + "/legacy/image?version=1.1"
             + "&center=%f,%f&level=12&w=408&h=374&baselayer=default" + "&scale=%d";
 
     private static final int THUMBNAIL_WIDTH_FOR_CARD = 408;

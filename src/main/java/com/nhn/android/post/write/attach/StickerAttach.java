@@ -1,6 +1,7 @@
 package com.nhn.android.post.write.attach;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.nhn.android.post.tools.PostApiUrl;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
@@ -13,8 +14,8 @@ import org.json.JSONObject;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class StickerAttach extends Attach {
 
-    public static final String STICKER_URL_FORMAT_NEW = "https://storep-phinf.pstatic.net/%s/original_%s?type=p75_75";
-    public static final String STICKER_URL_FORMAT = "https://static.post.naver.net/image/linesticker/v2/pc/%s/original/%s";
+    public static final String STICKER_URL_FORMAT_NEW = PostApiUrl.getProperty("stickerImageHost") + "/%s/original_%s?type=p75_75";
+    public static final String STICKER_URL_FORMAT = PostApiUrl.getProperty("lineStickerImageHost") + "/image/linesticker/v2/pc/%s/original/%s";
     private static final String DEFAULT_VERSION = "3";
 
     private String packCode;
