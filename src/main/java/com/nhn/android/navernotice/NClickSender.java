@@ -29,7 +29,7 @@ public class NClickSender {
 		httpSender.setUserAgent(NaverNoticeManager.sNClicksUserAgent); 
 		httpSender.setReferer(NaverNoticeManager.sNClicksReferer);
 		String appcode = NaverNoticeManager.sAppCode;
-		String url = "https://" + NClickConstant.NCLICKS_DOMAIN + "/cc?a="+code+"&i="+appcode+"&"+"nsc=androidapp.notice&m=0&u=about%3Ablank";
+		String url = NaverNoticeUrls.NCLICKS_HOST + "/cc?a="+code+"&i="+appcode+"&"+"nsc=androidapp.notice&m=0&u=about%3Ablank";
 		httpSender.requestSendByGetMethod(url);
 	}
 	

@@ -716,16 +716,16 @@ public class NaverNoticeManager {
 		} else {
 			switch (sServerType) {
 			case SERVER_TYPE_REAL:
-				url = "https://api.notices.example/notice/list.naver?os=android";
+				url = NaverNoticeUrls.NOTICE_HOST + "/notice/list.naver?os=android";
 				break;
 			case SERVER_TYPE_REAL_TEST:
-				url = "https://api.notices.example/notice/list.naver?os=android&br=test";
+				url = NaverNoticeUrls.NOTICE_HOST + "/notice/list.naver?os=android&br=test";
 				break;
 			case SERVER_TYPE_ALPHA:
-				url = "https://alpha.api.notices.example/notice/list.naver?os=android";
+				url = NaverNoticeUrls.ALPHA_NOTICE_HOST + "/notice/list.naver?os=android";
 				break;
 			default:
-				url = "https://api.notices.example/notice/list.naver?os=android";
+				url = NaverNoticeUrls.NOTICE_HOST + "/notice/list.naver?os=android";
 			}
 		}
 

@@ -39,6 +39,12 @@ public class RetrofitClient {
     }
 
     static String getRootUrl() {
+        String url = getProperty("apiRootUrl", StickerConstants.ROOT_URL);
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** The system property nsticker.{key}, else the key of nsticker.properties, else the default. */
+    public static String getProperty(String key, String defaultValue) {
         Properties properties = new Properties();
         try (InputStream in = RetrofitClient.class.getClassLoader().getResourceAsStream(PROPERTIES)) {
             if (in != null) {
@@ -46,8 +52,7 @@ public class RetrofitClient {
             }
         } catch (IOException ignored) {
         }
-        String url = System.getProperty("nsticker.apiRootUrl", properties.getProperty("apiRootUrl", StickerConstants.ROOT_URL));
-        return url.endsWith("/") ? url : url + "/";
+        return System.getProperty("nsticker." + key, properties.getProperty(key, defaultValue));
     }
 
     /** Callbacks run on the main thread, where the view models set their live data. */

@@ -39,6 +39,7 @@ import sticker.naver.com.nsticker.listener.StickerPackListener;
 import sticker.naver.com.nsticker.listener.StickerRetryListener;
 import sticker.naver.com.nsticker.listener.StickerSettingListener;
 import sticker.naver.com.nsticker.logger.Logger;
+import sticker.naver.com.nsticker.network.RetrofitClient;
 import sticker.naver.com.nsticker.network.model.Sticker;
 import sticker.naver.com.nsticker.network.model.StickerPack;
 import sticker.naver.com.nsticker.network.model.StickerPackKey;
@@ -478,7 +479,7 @@ public class StickerMainFragment extends Fragment {
                 if (nstickerListener != null) {
                     nstickerListener.onMyStickerClick();
                 }
-                startWebViewForResult("https://m.shop.example/mypage/purchase/sticker");
+                startWebViewForResult(RetrofitClient.getProperty("shopHost", null) + "/mypage/purchase/sticker");
             }
 
             @Override
@@ -503,7 +504,7 @@ public class StickerMainFragment extends Fragment {
                 if (nstickerListener != null) {
                     nstickerListener.onMarketClick();
                 }
-                startWebViewForResult("https://m.shop.example/sticker/home");
+                startWebViewForResult(RetrofitClient.getProperty("shopHost", null) + "/sticker/home");
             }
         });
         binding.setStickerRetryListener(new StickerRetryListener() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.navercorp.android.smarteditor.utils.SEApiUrl;
+import com.nhn.android.navernotice.NaverNoticeUrls;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -13,6 +14,8 @@ import java.util.Properties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import sticker.naver.com.nsticker.network.RetrofitClient;
 
 /**
  * The settings files load through the app's own readers, and every server they name is on this
@@ -50,6 +53,10 @@ public class ConfigFilesTest {
             assertTrue(key, String.valueOf(PostApiUrl.getProperty(key)).startsWith(HERE));
         }
         assertTrue(String.valueOf(SEApiUrl.getProperty("staticMapHost")).startsWith(HERE));
+        for (String host : new String[] {NaverNoticeUrls.NOTICE_HOST, NaverNoticeUrls.ALPHA_NOTICE_HOST, NaverNoticeUrls.NCLICKS_HOST,
+                RetrofitClient.getProperty("shopHost", null)}) {
+            assertTrue(host, String.valueOf(host).startsWith(HERE));
+        }
 
         for (String key : keys("config_common.properties").stringPropertyNames()) {
             String value = ConfigProperties.getPropertyCommon(key);
