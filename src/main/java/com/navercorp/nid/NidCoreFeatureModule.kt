@@ -10,6 +10,7 @@ import com.navercorp.nid.nelo.data.remote.RemoteNeloDataSource
 import com.navercorp.nid.nelo.data.repository.NeloRepositoryImpl
 import com.navercorp.nid.nelo.domain.repository.NeloRepository
 
+import java.util.Properties
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -36,7 +37,8 @@ object NidCoreFeatureModule {
             loginInfoService
         )
         // Retrofit requires the base URL to end with a slash.
-        val baseUrl = "https://log-collector.example/"
+        val baseUrl = Properties().apply { NidCoreFeatureModule::class.java.classLoader?.getResourceAsStream("nid.properties")?.use { load(it) } }
+            .getProperty("nelo.base.url", "")
         // A blank URL fails here with IllegalArgumentException.
         require(baseUrl.isNotBlank()) { "baseUrl is must be not null." }
         val remoteDataSource = RemoteNeloDataSource(

@@ -99,6 +99,8 @@ package com.nhn.android.post.stub;
  *  /legacy/image                center(lng,lat),w,h,scale      PNG of w x h times scale, coloured by centre
  *  /{pack}/original_{file}, /image/linesticker/v2/pc/{pack}/original/{file}   the sticker's PNG from the pack's zip
  *  /OpenScrapForm.nhn, /CafeScrapView.nhn  title,sourceUrl|source_url,returnURL|returnUrl  HTML form whose link goes to the return URL
+ *  /oauth/idLink.nhn    login  type,svcurl,closeurl      HTML page; its Link (link=Y) adds an SNS of that type to the member's snsList
+ *                               (isLinkService then says linked) and redirects to svcurl + snsresult=success
  * Pages (config_common.properties keys, and /viewer; viewerUrl uses the postView key's path when it is set): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
  * The commentView page (volumeNo) lists the post's comments; a signed-in POST of contents (and imageUrl) adds one,
@@ -1949,6 +1951,26 @@ public final class PostServerStub {
             x.html("Scrap", null, "<h1>" + StubExchange.esc(x.param("title", "")) + "</h1><p>" + StubExchange.esc(source == null ? "" : source)
                     + "</p><a href=\"" + StubExchange.esc(back == null ? "" : back) + "\">Scrap</a>");
         }, "OpenScrapForm", "CafeScrapView");
+        on(x -> {
+            // linking the signed-in member's account to an SNS account: "Link" records it as the member's SNS of that type
+            String type = x.param("type", "").trim().toLowerCase(Locale.ROOT);
+            String back = x.param("svcurl", "");
+            String join = back.contains("?") ? "&" : "?";
+            Member me = me(x);
+            if (me != null && "Y".equals(x.param("link"))) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> sns = (List<Map<String, Object>>) me.profile.get("snsList");
+                int snsType = Math.max(0, java.util.Arrays.asList("", "blog", "tvcast", "cafe", "instagram", "facebook").indexOf(type));
+                sns.removeIf(it -> type.equals(it.get("editorSnsTypeMessage")));
+                sns.add(m("editorSnsType", snsType, "editorSnsTypeMessage", type, "url", "", "appPlaceholder", ""));
+                x.redirect(back + join + "snsresult=success");
+                return;
+            }
+            String cancel = x.param("closeurl", back + join + "snsresult=cancel");
+            x.html("Link " + type, null, me == null ? "<p>Sign in first.</p><a href=\"" + StubExchange.esc(cancel) + "\">Close</a>"
+                    : "<h1>Link " + StubExchange.esc(type) + "</h1><a href=\"" + StubExchange.esc(x.path + "?" + x.ex.getRequestURI().getRawQuery() + "&link=Y")
+                    + "\">Link</a> <a href=\"" + StubExchange.esc(cancel) + "\">Cancel</a>");
+        }, "idLink");
     }
 
     // ---------------------------------------------------------------- web pages

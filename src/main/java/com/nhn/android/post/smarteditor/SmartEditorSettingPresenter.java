@@ -619,7 +619,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
             return;
         }
 
-        String url = "https://nid.naver.com/oauth/idLink.nhn?serviceKey=YOUR_SERVICE_KEY&viewtype=2&type=" + service + "&svcurl=" + returnUrl;
+        String url = PostApiUrl.getProperty("idLinkHost") + "/oauth/idLink.nhn?serviceKey=YOUR_SERVICE_KEY&viewtype=2&type=" + service + "&svcurl=" + returnUrl;
         Intent intent = new Intent(context, PostMiniWebBrowser.class);
         intent.setData(Uri.parse(url));
         context.startActivity(intent);

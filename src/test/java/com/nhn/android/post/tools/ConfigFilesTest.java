@@ -49,12 +49,12 @@ public class ConfigFilesTest {
 
         // hosts that the code joins with its own paths
         for (String key : new String[] {"keepApiHost", "blogHost", "cafeHost", "stickerImageHost", "lineStickerImageHost", "helpHost",
-                "mobileHelpHost"}) {
+                "mobileHelpHost", "idLinkHost"}) {
             assertTrue(key, String.valueOf(PostApiUrl.getProperty(key)).startsWith(HERE));
         }
         assertTrue(String.valueOf(SEApiUrl.getProperty("staticMapHost")).startsWith(HERE));
         for (String host : new String[] {NaverNoticeUrls.NOTICE_HOST, NaverNoticeUrls.ALPHA_NOTICE_HOST, NaverNoticeUrls.NCLICKS_HOST,
-                RetrofitClient.getProperty("shopHost", null)}) {
+                RetrofitClient.getProperty("shopHost", null), keys("nid.properties").getProperty("nelo.base.url")}) {
             assertTrue(host, String.valueOf(host).startsWith(HERE));
         }
 
