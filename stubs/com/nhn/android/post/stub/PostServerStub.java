@@ -60,7 +60,7 @@ package com.nhn.android.post.stub;
  *  googleNearbySearch|googleTextSearch|googleCoordToAddr        {status:"ZERO_RESULTS",results[]}; placeAutoComplete  q  {query[q],items[[[name],...]]}
  *  .../{sessionKey}/simpleUpload/{n} (imageCommentUpload, editor photo upload)  file  XML <item><url/><path/><fileName/><fileSize/><width/><height/><thumbnail/><animatedCnt/></item>
  * Editor (SEurl.properties keys; editor v2 and OG link)
- *  UserServiceConfig     login  serviceId                      SE {serviceConfig{imageDomain,thumbnailDomain,photoinfraServiceName,photoinfraApiKey,videoinfraServiceId,photoUploadHost,...},userConfig{minWidthOfWideImage,talktalkAccounts}}
+ *  UserServiceConfig     login  serviceId                      SE {serviceConfig{imageDomain,thumbnailDomain,photoinfraServiceName,photoinfraApiKey,videoinfraServiceId,photoUploadHost,...},userConfig{minWidthOfWideImage,talktalkAccounts[{accountId,profileName}]}}
  *  photoInfraSessionKey (PhotoinfraSessionKey.json)  login     SE {sessionKey}
  *  write|update          login  JSON {serviceId,document,publishMeta,documentId,tempDocumentId,contentsMeta}  SE {userNo,userId,documentId,returnUrl}
  *  read                  login  documentId                     SE {documentId,document,publishMeta,contentsMeta}
@@ -71,6 +71,8 @@ package com.nhn.android.post.stub;
  *  materialBook|materialBook_recommend  q,t,a,count,start  SE {total,count,items[{bid,isbn,title,author,publisher,publishDay,thumbnail,bigThumbnail,linkUrl}],next{t,a,start}}
  *  materialMusic|materialMusic_recommend  q,t,r,count,start  SE {total,count,items[{albumID,title,artist,release,albumImg,albumUrl,music[{id,title,trackID}]}],next}
  *                               (a seeded shelf of books; the albums are the video editor's music)
+ *  materialMovie|materialMovie_recommend  q,t,c,d,count,start  SE {total,count,items[{mcode,gdid,makingYear,destinationUrl,titles{korean},imageUrls{thumbnail150,thumbnail250},directors{director[{name,url,code}]},actors{actor[...]},theaters{theater[{day}]}}],next}
+ *  materialBroadcasting|materialBroadcasting_recommend  q,t,c,count,start  SE {total,count,items[{os,title,channel,year,day[],url,image,producer[],guest[]}],next}
  *  googleStaticMap              center,zoom,size(WxH),scale    SE {resultStatus,result{url}}: a stored PNG of size x scale (up to 640 a side), coloured by centre
  *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
  *  (the three api/{appCode}/v1 routes want header SE-Authorization = an editorToken token, or the sign-in cookie; else 403)
@@ -610,6 +612,7 @@ public final class PostServerStub {
         registerUploadRoutes();
         registerWarpRoutes();
         registerEditorRoutes();
+        registerEditorSubScreenRoutes();
         registerOtherRoutes();
     }
 
@@ -1497,7 +1500,7 @@ public final class PostServerStub {
                 "photoinfraServiceName", x.param("serviceId", "post"), "photoinfraApiKey", x.param("serviceId", "post"),
                 "videoinfraServiceId", x.param("serviceId", "post"), "mobileThumbnailDefaultType", "w750",
                 "photoUploadHost", x.base() + "/photo", "useEventTemplate", "false"),
-                "userConfig", m("minWidthOfWideImage", "600", "talktalkAccounts", new ArrayList<>()))), "UserServiceConfig");
+                "userConfig", m("minWidthOfWideImage", "600", "talktalkAccounts", talktalkAccounts(me)))), "UserServiceConfig");
         seLogin((x, me) -> {
             String key = UUID.randomUUID().toString();
             tokens.put(key, me.userId);
@@ -1670,6 +1673,77 @@ public final class PostServerStub {
                     "thumbnail", og.get("image"), "type", "video", "videoTemplate", "<iframe src=\"" + url + "\"></iframe>",
                     "videoTemplateSource", url, "width", 640, "height", 360));
         }, "videoLinkUpload");
+    }
+
+    // ---------------------------------------------------------------- editor sub-screens (editor part): movie and TV material search, TalkTalk accounts
+
+    private final List<Map<String, Object>> movies = new ArrayList<>();
+    private final List<Map<String, Object>> dramas = new ArrayList<>();
+
+    private void registerEditorSubScreenRoutes() {
+        on(x -> material(x, absolute(movies(), x.base()), "t", "titles", "c", "actors", "d", "directors"), "materialMovie", "materialMovie_recommend");
+        on(x -> material(x, absolute(dramas(), x.base()), "t", "title", "c", "guest"), "materialBroadcasting", "materialBroadcasting_recommend");
+    }
+
+    /** The member's TalkTalk account, under the member's pen name. */
+    private static List<Map<String, Object>> talktalkAccounts(Member me) {
+        return Collections.singletonList(m("accountId", "w" + me.memberNo, "profileName", String.valueOf(me.profile.getOrDefault("penName", me.userId))));
+    }
+
+    /** A seeded film shelf: title, director, cast, release day. */
+    private List<Map<String, Object>> movies() {
+        String[][] seed = {{"Harbour Lights", "E. Lens", "F. Star, G. Moon", "20140305"}, {"The Long Tide", "H. Reel", "I. Cast", "20160921"},
+                {"Night Market", "E. Lens", "J. Face", "20180611"}};
+        for (int i = movies.size(); i < seed.length; i++) {
+            String poster = store("movie" + (i + 1) + ".png", "image/png", StubMedia.png(100, 140, 0x283593 + 0x181008 * i)).path();
+            movies.add(m("mcode", String.valueOf(100 + i), "gdid", "mv" + (100 + i), "makingYear", seed[i][3].substring(0, 4),
+                    "destinationUrl", "/page?movie=" + (100 + i), "titles", m("korean", seed[i][0]), "nations", m(),
+                    "imageUrls", m("thumbnail150", poster, "thumbnail250", poster, "posterOrg", poster),
+                    "directors", m("director", people(seed[i][1])), "actors", m("actor", people(seed[i][2])),
+                    "theaters", m("theater", Collections.singletonList(m("day", seed[i][3])))));
+        }
+        return movies;
+    }
+
+    private static List<Map<String, Object>> people(String names) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String name : names.split(", ")) {
+            out.add(m("name", name, "url", "/page?person=" + name.replace(" ", ""), "code", String.valueOf(Math.abs(name.hashCode()))));
+        }
+        return out;
+    }
+
+    /** A seeded TV guide: title, channel, producers, guests, year. */
+    private List<Map<String, Object>> dramas() {
+        String[][] seed = {{"Coast Kitchen", "Channel 7", "K. Maker", "L. Chef, M. Guest", "2017"}, {"Science at Noon", "Channel 9", "N. Lab", "O. Host", "2019"}};
+        for (int i = dramas.size(); i < seed.length; i++) {
+            String still = store("tv" + (i + 1) + ".png", "image/png", StubMedia.png(120, 90, 0x00695C + 0x101810 * i)).path();
+            dramas.add(m("os", "tv" + (i + 1), "title", seed[i][0], "channel", seed[i][1], "year", seed[i][4], "keyword", seed[i][0],
+                    "day", Collections.singletonList("MON"), "url", "/page?tv=" + (i + 1), "image", still,
+                    "producer", java.util.Arrays.asList(seed[i][2].split(", ")), "guest", java.util.Arrays.asList(seed[i][3].split(", "))));
+        }
+        return dramas;
+    }
+
+    /** The catalogue with its server paths, at any depth, made absolute on this server. */
+    @SuppressWarnings("unchecked")
+    private static <T> T absolute(T v, String base) {
+        if (v instanceof String && ((String) v).startsWith("/")) {
+            return (T) (base + v);
+        }
+        if (v instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            ((Map<String, Object>) v).forEach((k, e) -> out.put(k, absolute(e, base)));
+            return (T) out;
+        }
+        if (v instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object e : (List<Object>) v) {
+                out.add(absolute(e, base));
+            }
+            return (T) out;
+        }
+        return v;
     }
 
     /** The editor's v2 API wants its access token (SE-Authorization, from editorToken) or the sign-in cookie; else 403, which the editor takes for an expired token. */
