@@ -93,7 +93,7 @@ package com.nhn.android.post.stub;
  *  /prism/music                 (header X-prism-service)       {version,group[{groupId,items[{itemId,version,title,producer,resourceUrl,previewUrl,checksum,duration,recommendFlag,testFlag,serviceList}]}]}
  *                               resourceUrl: a zip holding the track (WAV), checksum its md5; previewUrl: the WAV; serviceList: [X-prism-service]
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
- * Hosts the code names itself (url.properties and SEurl.properties *Host keys; the code adds these paths)
+ * Hosts the code names itself (the *Host settings in url.properties and SEurl.properties; the code adds these paths)
  *  /postMobileApp/naver_keep/v1_app_keep_check(key)|v1_app_bookmark_create(url)|v1_app_keep_delete(activityId)  login
  *                               {success,result{activityId}} (null when the URL is not kept); signed out {success:false}
  *  /legacy/image                center(lng,lat),w,h,scale      PNG of w x h times scale, coloured by centre
@@ -1895,7 +1895,7 @@ public final class PostServerStub {
         on(x -> x.json(counts), "stats");
     }
 
-    // ---------------------------------------------------------------- server part: hosts the code names itself (keep, map images, sticker images, scrap forms)
+    // ---------------------------------------------------------------- server part: hosts the code names itself (keep, map images, sticker images, scrap forms, SNS link)
 
     /** Kept URLs of each member: url -> activityId. */
     private final Map<String, Map<String, String>> keeps = new HashMap<>();
