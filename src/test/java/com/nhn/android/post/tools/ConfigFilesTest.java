@@ -53,6 +53,7 @@ public class ConfigFilesTest {
             assertTrue(key, String.valueOf(PostApiUrl.getProperty(key)).startsWith(HERE));
         }
         assertTrue(String.valueOf(SEApiUrl.getProperty("staticMapHost")).startsWith(HERE));
+        assertTrue(String.valueOf(SEApiUrl.getProperty("idLinkHost")).startsWith(HERE));
         for (String host : new String[] {NaverNoticeUrls.NOTICE_HOST, NaverNoticeUrls.ALPHA_NOTICE_HOST, NaverNoticeUrls.NCLICKS_HOST,
                 RetrofitClient.getProperty("shopHost", null), keys("nid.properties").getProperty("nelo.base.url")}) {
             assertTrue(host, String.valueOf(host).startsWith(HERE));

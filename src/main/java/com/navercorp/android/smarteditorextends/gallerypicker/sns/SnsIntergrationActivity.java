@@ -15,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.navercorp.android.smarteditor.utils.SEApiUrl;
 import com.navercorp.android.smarteditorextends.gallerypicker.R;
 
 /**
@@ -41,7 +42,7 @@ public class SnsIntergrationActivity extends Activity {
      * The digits in %1s and %2s are minimum widths, not argument positions; arguments fill in
      * order, and values longer than the width pass unchanged.
      */
-    private static final String FORMAT_AGREEMENT_URL = "https://login.example/oauth/idLink.nhn?type=%1s&viewtype=2&servicekey=smarteditor&svcurl=https://editor.example/&closeurl=%2s";
+    private static final String FORMAT_AGREEMENT_URL = SEApiUrl.getProperty("idLinkHost") + "/oauth/idLink.nhn?type=%1s&viewtype=2&servicekey=smarteditor&svcurl=https://editor.example/&closeurl=%2s";
 
     private static final String EDITOR_HOST = "editor.example";
 
