@@ -68,8 +68,7 @@ public class ReadingReceiversTest {
         ReadingFixture.waitFor(() -> broadcastActions().contains(PostLoginManager.BROADCAST_INTENT_ON_LOGIN));
 
         assertTrue(broadcastActions().contains(PostLoginManager.BROADCAST_INTENT_ON_LOGIN));
-        Intent push = shadowOf(app).getNextStartedService();
-        assertEquals(FcmMessaging.ACTION_REGISTRATION, push.getAction());
+        assertEquals(FcmMessaging.ACTION_REGISTRATION, shadowOf(app).getNextStartedService().getAction());
     }
 
     @Test
