@@ -24,9 +24,12 @@ import com.nhn.android.post.sub.fragment.AgreementFragment;
 import com.nhn.android.post.sub.fragment.CategoryListFragment;
 import com.nhn.android.post.sub.fragment.LocationGalleryFragment;
 import com.nhn.android.post.sub.fragment.MyFollowingListFragment;
+import com.nhn.android.post.sub.fragment.MyFragment;
 import com.nhn.android.post.sub.fragment.MySeriesDetailFragment;
 import com.nhn.android.post.sub.fragment.ProfileDetailFragment;
 import com.nhn.android.post.sub.fragment.RepostFragment;
+import com.nhn.android.post.profile.MyProfileActivity;
+import com.nhn.android.post.sub.fragment.SeriesApplyFragment;
 import com.nhn.android.post.sub.fragment.SeriesCreateFragment;
 import com.nhn.android.post.sub.fragment.TagAuthorListFragment;
 import com.nhn.android.post.sub.fragment.TagOverViewFragment;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The sub screens that the service's pages link to, each opened the way the app routes its page links. */
@@ -87,9 +91,15 @@ public class SubTypeScreensTest {
         return ((ViewGroup) ((ViewGroup) screen.findViewById(tabsId)).getChildAt(0)).getChildAt(index);
     }
 
-    private long createSeries(String title) throws Exception {
+    /** The member's info, read as the start reads it after sign-in. */
+    private long memberNo() throws Exception {
         caller.checkPostMemberInfoForNewLoggedInUser();
         ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
+        return PostMemberManager.getInstance().getMemberNo();
+    }
+
+    private long createSeries(String title) throws Exception {
+        memberNo();
         return fixture.post("/api/createPostBoard.json", "title=" + title + "&status=PUBLISHED").path("result").path("seriesNo").asLong();
     }
 
@@ -227,5 +237,40 @@ public class SubTypeScreensTest {
         assertEquals(SITE + "/myProfileDetail.naver?memberNo=5", loaded(profile));
         profile.findViewById(R.id.body_finish_btn).performClick();
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void myPage_itsMenuEditsTheMembersOwnProfileAndReportsAnother() throws Exception {
+        long me = memberNo();
+        SubActivity mine = route(caller, SITE + "/my.naver?memberNo=" + me);
+        assertTrue(mine.getCurrentFragment() instanceof MyFragment);
+        mine.findViewById(R.id.img_more).performClick();
+        TextView item = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_report);
+        assertEquals(mine.getString(R.string.profile_modify), item.getText().toString());
+        item.performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(10040, edit.requestCode);
+        assertEquals(MyProfileActivity.class.getName(), edit.intent.getComponent().getClassName());
+
+        SubActivity theirs = route(caller, SITE + "/my.naver?memberNo=" + (me + 100));
+        theirs.findViewById(R.id.img_more).performClick();
+        item = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_report);
+        assertEquals(mine.getString(R.string.profile_report), item.getText().toString());
+        item.performClick();
+        Intent report = shadowOf(theirs).getNextStartedActivityForResult().intent;
+        assertEquals(SubActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(SITE + "/myProfileReport.naver?authorNo=" + (me + 100), report.getStringExtra("com.nhn.android.post.url"));
+    }
+
+    @Test
+    public void seriesApply_countsThePostsAndConfirmsThroughThePage() {
+        SubActivity apply = route(caller, SITE + "/applyVolumeList.naver?seriesNo=3");
+        assertTrue(apply.getCurrentFragment() instanceof SeriesApplyFragment);
+        pageSays(apply, "postapp://setHeaderTitle?title=Add%20posts&count=12345");
+        assertEquals("Add posts", ((TextView) apply.findViewById(R.id.title)).getText().toString());
+        assertEquals("12,345", ((TextView) apply.findViewById(R.id.title_count)).getText().toString());
+
+        apply.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("javascript:window._seriesApplyForApp()", loaded(apply));
     }
 }
