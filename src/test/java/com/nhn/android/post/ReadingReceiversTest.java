@@ -85,6 +85,14 @@ public class ReadingReceiversTest {
         Intent next = shadowOf(tap).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getDataString());
+
+        // a notice of a new version of the app leads to its store page
+        Intent update = shadowOf(CommunityNoticeNotificaionBarProcessActivity.createPendingEventIntent(app, "naverpost://",
+                app.getPackageName(), Notice.NoticeType.UPDATE)).getSavedIntent();
+        tap = Robolectric.buildActivity(CommunityNoticeNotificaionBarProcessActivity.class, update).setup().get();
+        next = shadowOf(tap).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertTrue(next.getDataString(), next.getDataString().endsWith("details?id=" + app.getPackageName()));
     }
 
     @Test

@@ -178,7 +178,12 @@ public class SubTypeScreensTest {
         SubActivity overview = route(caller, SITE + "/tagOverView.naver?tag=sea");
         assertTrue(overview.getCurrentFragment() instanceof TagOverViewFragment);
         pageSays(overview, "postapp://setHeaderTitle?title=%23sea");
-        assertEquals("#sea", ((TextView) overview.findViewById(R.id.txt_tag_header_title)).getText().toString());
+        TextView title = overview.findViewById(R.id.txt_tag_header_title);
+        assertEquals("#sea", title.getText().toString());
+        // the title shows as the page scrolls away from its top
+        assertEquals(0f, title.getAlpha(), 0f);
+        page(overview).scrollTo(0, 5000);
+        assertEquals(1f, title.getAlpha(), 0f);
 
         SubActivity posts = route(overview, SITE + "/tagPostList.naver?tag=sea");
         assertTrue(posts.getCurrentFragment() instanceof TagPostListFragment);
