@@ -47,8 +47,11 @@ public class EtiquetteSettingHelper {
         Calendar startCalendar = getSpecificTimeCalendarInstance(pushEtiquetteConfig.getStartTime());
         Calendar endCalendar = getSpecificTimeCalendarInstance(pushEtiquetteConfig.getEndTime());
 
-        // Both comparisons are strict, so exactly the start or end instant counts as outside. Both
-        // ends fall on today, so a window crossing midnight (22:00–07:00) never matches.
+        // Both comparisons are strict, so exactly the start or end instant counts as outside. A
+        // window crossing midnight (22:00–07:00) holds after its start or before its end.
+        if (endCalendar.before(startCalendar)) {
+            return currentTimeCalendar.after(startCalendar) || currentTimeCalendar.before(endCalendar);
+        }
         return currentTimeCalendar.after(startCalendar) && currentTimeCalendar.before(endCalendar);
     }
 

@@ -49,4 +49,13 @@ public class EtiquetteSettingHelperTest {
         // hours already over today, or not yet begun
         assertFalse(EtiquetteSettingHelper.isEtiquetteTime(minute >= 2 ? quietHours(0, minute - 1) : quietHours(minute + 1, minute + 2)));
     }
+
+    @Test
+    public void quietHoursCrossingMidnightHoldOnBothSidesOfIt() {
+        Calendar now = Calendar.getInstance();
+        int minute = Math.min(Math.max(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE), 2), 1436);
+        // a window from just before now through midnight to a minute earlier holds now; one starting later does not
+        assertTrue(EtiquetteSettingHelper.isEtiquetteTime(quietHours(minute - 1, minute - 2)));
+        assertFalse(EtiquetteSettingHelper.isEtiquetteTime(quietHours(minute + 1, minute - 1)));
+    }
 }
