@@ -6,14 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.navercorp.android.smarteditor.GalleryPickerConfigs;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditorextends.DeviceMediaStore;
 import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEventBus;
 import com.navercorp.android.smarteditorextends.gallerypicker.gallery.GalleryPickerActivity;
 
@@ -41,27 +37,25 @@ import java.util.List;
 /** The gallery picker, opened the way the editor's image command opens it: two photos picked come back. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPickerPickTest {
-    static final List<String> PHOTOS = new ArrayList<>();
-
     @After
     public void tearDown() {
         GalleryEventBus.tearDown();
-        PHOTOS.clear();
+        DeviceMediaStore.PHOTOS.clear();
     }
 
     @Test
     public void twoPickedPhotosAreReturnedToTheEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int color : new int[] {Color.RED, Color.BLUE}) {
-            File photo = new File(app.getCacheDir(), "photo" + PHOTOS.size() + ".jpg");
+            File photo = new File(app.getCacheDir(), "photo" + DeviceMediaStore.PHOTOS.size() + ".jpg");
             Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(color);
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            PHOTOS.add(photo.getPath());
+            DeviceMediaStore.PHOTOS.add(photo.getPath());
         }
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
 
         // As the editor's image command builds it (SEImageVideoPicker.launchGallery, PICK_IMAGE).
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
@@ -97,7 +91,7 @@ public class GalleryPickerPickTest {
             paths.add(item.getPath());
         }
         assertEquals(2, paths.size());
-        assertEquals(new java.util.HashSet<>(PHOTOS), new java.util.HashSet<>(paths));
+        assertEquals(new java.util.HashSet<>(DeviceMediaStore.PHOTOS), new java.util.HashSet<>(paths));
     }
 
     private static void collect(View view, int id, List<View> found) {
@@ -116,37 +110,5 @@ public class GalleryPickerPickTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** The device's media store, holding the two photos in one camera folder. */
-    public static class MediaProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!uri.toString().contains("images")) {
-                return new MatrixCursor(projection);
-            }
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < PHOTOS.size(); i++) {
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    String column = projection[c];
-                    if (column.equals(MediaStore.MediaColumns._ID)) row[c] = i + 1;
-                    else if (column.equals(MediaStore.MediaColumns.DATA)) row[c] = PHOTOS.get(i);
-                    else if (column.equals(MediaStore.Images.ImageColumns.BUCKET_ID)) row[c] = "1";
-                    else if (column.equals(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)) row[c] = "Camera";
-                    else if (column.equals(MediaStore.MediaColumns.MIME_TYPE)) row[c] = "image/jpeg";
-                    else row[c] = null;
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

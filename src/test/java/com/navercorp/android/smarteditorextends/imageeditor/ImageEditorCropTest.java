@@ -7,21 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import com.navercorp.android.smarteditorextends.DeviceMediaStore;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.SubMenuBaseFragment;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
@@ -34,12 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The image editor, opened the way the picker opens it: cropping a photo to 1:1 in the crop menu, and
@@ -65,7 +56,7 @@ public class ImageEditorCropTest {
 
     @Test
     public void squareCropIsSavedAsANewPictureAndComesBack() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
         ImageEditorActivity activity = open(contract);
         assertEquals(CropRatio.FREE, activity.getPresenter().getFocusedImage().getCropRatio());
@@ -137,38 +128,5 @@ public class ImageEditorCropTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The device's media store: a new picture's row gets a file in the app's storage, which DATA names. */
-    public static class MediaStoreProvider extends ContentProvider {
-        private final Map<Uri, File> files = new HashMap<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            File file = new File(getContext().getExternalFilesDir(null), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
-                    + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-            file.getParentFile().mkdirs();
-            Uri row = ContentUris.withAppendedId(uri, files.size() + 1);
-            files.put(row, file);
-            return row;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(files.get(uri), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-            cursor.addRow(new Object[] {files.get(uri).getPath()});
-            return cursor;
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return files.remove(uri) != null ? 1 : 0; }
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 }

@@ -1,0 +1,89 @@
+package com.navercorp.android.smarteditorextends;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The device's media store for the tests: it lists the photos in {@link #PHOTOS} in one camera folder,
+ * and gives each new picture's row a file in the app's storage, which the row's DATA names.
+ */
+public class DeviceMediaStore extends ContentProvider {
+    public static final List<String> PHOTOS = new ArrayList<>();
+    private final Map<Uri, File> files = new HashMap<>();
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        File file = files.get(uri);
+        if (file != null) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {file.getPath()});
+            return cursor;
+        }
+        MatrixCursor cursor = new MatrixCursor(projection);
+        if (!uri.toString().contains("images")) {
+            return cursor;
+        }
+        for (int i = 0; i < PHOTOS.size(); i++) {
+            Object[] row = new Object[projection.length];
+            for (int c = 0; c < projection.length; c++) {
+                String column = projection[c];
+                if (column.equals(MediaStore.MediaColumns._ID)) row[c] = i + 1;
+                else if (column.equals(MediaStore.MediaColumns.DATA)) row[c] = PHOTOS.get(i);
+                else if (column.equals(MediaStore.Images.ImageColumns.BUCKET_ID)) row[c] = "1";
+                else if (column.equals(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)) row[c] = "Camera";
+                else if (column.equals(MediaStore.MediaColumns.MIME_TYPE)) row[c] = "image/jpeg";
+                else row[c] = null;
+            }
+            cursor.addRow(row);
+        }
+        return cursor;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        File file = new File(getContext().getExternalFilesDir(null), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+                + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        file.getParentFile().mkdirs();
+        Uri row = ContentUris.withAppendedId(uri, 1000 + files.size());
+        files.put(row, file);
+        return row;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(files.get(uri), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return files.containsKey(uri) ? 1 : 0;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return files.remove(uri) != null ? 1 : 0;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return "image/jpeg";
+    }
+}

@@ -1,0 +1,171 @@
+package com.navercorp.android.smarteditorextends.gallerypicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.navercorp.android.permissionlib.RuntimePermissionActivity;
+import com.navercorp.android.smarteditor.GalleryPickerConfigs;
+import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditorextends.DeviceMediaStore;
+import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEventBus;
+import com.navercorp.android.smarteditorextends.gallerypicker.gallery.GalleryPickerActivity;
+import com.navercorp.android.smarteditorextends.gallerypicker.gallery.preview.PreviewPagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The gallery picker's camera and preview, from the picker the editor's image command opens. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryPickerCameraPreviewTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private GalleryPickerActivity picker;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int color : new int[] {Color.RED, Color.BLUE}) {
+            File photo = new File(app.getCacheDir(), "photo" + DeviceMediaStore.PHOTOS.size() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                picture(color).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            DeviceMediaStore.PHOTOS.add(photo.getPath());
+        }
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+
+        // As the editor's image command builds it (SEImageVideoPicker.launchGallery, PICK_IMAGE).
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryPickerHelper(editor, GalleryPickerConfigs.getInstance(SEConfigs.getInstance()))
+                .maxWidth(SEConfigs.getInstance().getImageMaxWidthDefault())
+                .maxAttachesUploadSize(GalleryPickerDefaultConfigs.getInstance().getMaxAttachesUploadSize())
+                .availableSize(GalleryPickerDefaultConfigs.getInstance().getAvailableFileSize(), "over")
+                .photo().lazyResize().withImageEditor()
+                .startActivityForResult(editor, 50001);
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        picker = Robolectric.buildActivity(GalleryPickerActivity.class, started).setup().visible().get();
+        settle(picker, 1000);
+    }
+
+    @After
+    public void tearDown() {
+        GalleryEventBus.tearDown();
+        DeviceMediaStore.PHOTOS.clear();
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsReturnedToTheEditor() throws Exception {
+        List<View> cameraIcons = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), R.id.camera_icon, cameraIcons);
+        ((View) cameraIcons.get(0).getParent()).performClick();
+
+        // The picker asks for the camera permission first (granted here).
+        Robolectric.buildActivity(RuntimePermissionActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera writes the photo where the picker asked, and answers.
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            picture(Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        settle(picker, 500);
+
+        assertTrue(picker.isFinishing());
+        GalleryPickerHelper.PickResult result =
+                GalleryPickerHelper.onActivityResult(shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(1, result.galleryItems.size());
+        String taken = result.galleryItems.get(0).getPath();
+        assertTrue(taken.endsWith(".jpg") && taken.contains("DCIM/NaverPost"));
+        assertTrue(new File(taken).length() > 0);
+    }
+
+    @Test
+    public void photoPickedInThePreviewIsReturnedToTheEditor() throws Exception {
+        List<View> toggles = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), R.id.gp_picker_toggle_area, toggles);
+        // A tap on the second photo's cell, away from its pick toggle, opens the preview on it.
+        View cell = toggles.get(1);
+        while (cell.getTag(R.id.gp_grid_position) == null) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent previewIntent = shadowOf(picker).getNextStartedActivity();
+        PreviewPagerActivity preview = Robolectric.buildActivity(PreviewPagerActivity.class, previewIntent)
+                .setup().visible().get();
+        settle(preview, 300);
+        View pick = preview.findViewById(R.id.imageview_gallery_picker_pick);
+        assertFalse(pick.isSelected());
+        pick.performClick();
+        assertTrue(pick.isSelected());
+        preview.findViewById(R.id.imageview_gallery_picker_back_to_list).performClick();
+        assertTrue(preview.isFinishing());
+
+        picker.findViewById(R.id.gp_menu_attach).performClick();
+        settle(picker, 1000);
+        GalleryPickerHelper.PickResult result =
+                GalleryPickerHelper.onActivityResult(shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertNotNull(result.galleryItems);
+        List<String> paths = new ArrayList<>();
+        for (GalleryItem item : result.galleryItems) {
+            paths.add(item.getPath());
+        }
+        assertEquals(Collections.singletonList(previewedPath(previewIntent)), paths);
+    }
+
+    /** The photo the preview opened on: the cell's position, less the camera cell ahead of the photos. */
+    private static String previewedPath(Intent previewIntent) {
+        return DeviceMediaStore.PHOTOS.get(previewIntent.getIntExtra("com.navercorp.android.ugceditor.gallery.grid.position", 0) - 1);
+    }
+
+    private static Bitmap picture(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static void settle(Activity activity, long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis && !activity.isFinishing(); waited += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
