@@ -2,6 +2,7 @@ package com.navercorp.android.smarteditorextends.imageeditor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,14 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditorextends.DeviceMediaStore;
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.SubMenuBaseFragment;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
@@ -29,15 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The image editor, opened the way the picker opens it: cropping a photo to 1:1 in the crop menu, and
- * handing the picture back through the contract on save, unchanged or as a new cropped picture.
+ * The image editor, opened the way the picker opens it: its menus edit the picture, and save hands it
+ * back through the contract, unchanged or as a new picture.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImageEditorCropTest {
+public class ImageEditorTest {
 
     @Test
     public void savedPictureComesBackThroughTheContract() throws Exception {
@@ -94,6 +102,66 @@ public class ImageEditorCropTest {
         BitmapFactory.decodeFile(picture.getPath(), bounds);
         assertEquals(300, bounds.outWidth);
         assertEquals(300, bounds.outHeight);
+    }
+
+    @Test
+    public void lutFilterIsSavedAsANewPicture() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract);
+
+        activity.getPresenter().onMenuSelected(MainMenu.FILTER);
+        settle(300);
+        View clear = cellWithText(activity.findViewById(R.id.filter_container), activity.getString(R.string.se_ie_lut_clear));
+        clear.performClick();
+        idle();
+        assertTrue(activity.getPresenter().getFocusedImage().isFilterApplied(VfxFilterModel.FilterType.LOOK_UP_FILTER));
+        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
+        idle();
+
+        List<String> saved = save(activity, contract);
+        assertEquals(1, saved.size());
+        assertNotEquals(photo.getPath(), saved.get(0));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.get(0), bounds);
+        assertEquals(400, bounds.outWidth);
+        assertEquals(300, bounds.outHeight);
+    }
+
+    private static List<String> save(ImageEditorActivity activity, SimpleImageEditorResultContract contract) throws Exception {
+        activity.findViewById(R.id.save_image).performClick();
+        for (long waited = 0; waited < 5000 && !activity.isFinishing(); waited += 20) {
+            settle(20);
+        }
+        return contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+    }
+
+    /** The list's cell that shows the given text, scrolled into view. */
+    private static View cellWithText(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && hasText(holder.itemView, text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no cell shows " + text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private File photo;
