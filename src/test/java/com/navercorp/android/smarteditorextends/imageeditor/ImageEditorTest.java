@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterM
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.SubMenuBaseFragment;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.selectpicture.SelectPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -129,6 +132,46 @@ public class ImageEditorTest {
         assertEquals(300, bounds.outHeight);
     }
 
+    @Test
+    public void textSignIsPutOnASecondChosenPictureAndBothAreSaved() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract, 2);
+        activity.getPresenter().onMenuSelected(MainMenu.SIGN);
+        settle(300);
+
+        // A text sign is written in the sign editor and confirmed.
+        activity.findViewById(R.id.s_text).performClick();
+        settle(300);
+        ((EditText) activity.findViewById(R.id.signEditText)).setText("Photo by me");
+        activity.findViewById(R.id.confirm).performClick();
+        settle(300);
+        assertTrue(activity.getPresenter().getFocusedImage().isFilterApplied(VfxFilterModel.FilterType.PARTIAL_SIGN));
+
+        // The second picture is chosen to get the same sign.
+        activity.findViewById(R.id.s_select_picture).performClick();
+        Intent select = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SelectPictureActivity chooser = Robolectric.buildActivity(SelectPictureActivity.class, select).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView pictures = chooser.findViewById(R.id.pictures);
+        // The picture being edited is left out of the list, so the second picture comes first.
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        chooser.findViewById(R.id.apply).performClick();
+        assertEquals(Collections.singletonList(1),
+                shadowOf(chooser).getResultIntent().getIntegerArrayListExtra("selectedPictures"));
+        shadowOf(activity).receiveResult(select, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle(300);
+        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
+        idle();
+        assertTrue(activity.getPresenter().getImage(1).isFilterApplied(VfxFilterModel.FilterType.PARTIAL_SIGN));
+
+        List<String> saved = save(activity, contract);
+        assertEquals(2, saved.size());
+        for (String path : saved) {
+            assertTrue(path.contains("Pictures/edited/"));
+        }
+    }
+
     private static List<String> save(ImageEditorActivity activity, SimpleImageEditorResultContract contract) throws Exception {
         activity.findViewById(R.id.save_image).performClick();
         for (long waited = 0; waited < 5000 && !activity.isFinishing(); waited += 20) {
@@ -166,25 +209,37 @@ public class ImageEditorTest {
 
     private File photo;
 
-    /** Opens the editor on one photo the way the picker does, and waits until the photo is shown. */
-    private ImageEditorActivity open(SimpleImageEditorResultContract contract) throws Exception {
+    /** Opens the editor on the given number of photos the way the picker does, and waits until they are shown. */
+    private ImageEditorActivity open(SimpleImageEditorResultContract contract, int count) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        photo = new File(app.getCacheDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(app.getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture(400, 300, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(file.getPath());
         }
+        photo = new File(paths.get(0));
 
-        Bundle param = contract.makeParam(Collections.singletonList(photo.getPath()), 0,
-                "Pictures/edited", null, null, null, null, true, null);
+        Bundle param = contract.makeParam(paths, 0, "Pictures/edited", null, null, null, null, true, null);
         Intent intent = contract.createIntent(app, param);
         ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
         // The picture is decoded off the main thread; the menus stay blocked until it is shown.
         settle(1000);
         return activity;
+    }
+
+    private ImageEditorActivity open(SimpleImageEditorResultContract contract) throws Exception {
+        return open(contract, 1);
+    }
+
+    private static Bitmap picture(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     private static void settle(long millis) throws InterruptedException {
