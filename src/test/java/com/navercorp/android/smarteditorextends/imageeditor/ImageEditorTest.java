@@ -20,12 +20,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditorextends.DeviceMediaStore;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.SubMenuBaseFragment;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.selectpicture.SelectPictureActivity;
 
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,6 +136,36 @@ public class ImageEditorTest {
     }
 
     @Test
+    public void filterOrderChangedInTheSettingScreenShowsInTheFilterList() throws Exception {
+        ImageEditorActivity activity = open(new SimpleImageEditorResultContract());
+        activity.getPresenter().onMenuSelected(MainMenu.FILTER);
+        settle(300);
+        RecyclerView filters = activity.findViewById(R.id.filter_container);
+        String first = activity.getString(R.string.se_ie_lut_clear);
+        String second = activity.getString(R.string.se_ie_lut_lucent);
+        assertTrue(hasText(cellAt(filters, 1), first) && hasText(cellAt(filters, 2), second));
+
+        // The settings cell at the end of the list opens the order screen.
+        cellAt(filters, filters.getAdapter().getItemCount() - 1).performClick();
+        Intent orderIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LutSettingActivity order = Robolectric.buildActivity(LutSettingActivity.class, orderIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView rows = order.findViewById(R.id.lut_list);
+        // The first filter is dragged below the second: the order screen's drag callback moves it.
+        Constructor<?> dragCallback = Class.forName(LutSettingActivity.class.getPackage().getName()
+                + ".LutSettingItemTouchHelperCallback").getDeclaredConstructor();
+        dragCallback.setAccessible(true);
+        assertTrue(((ItemTouchHelper.Callback) dragCallback.newInstance()).onMove(rows,
+                rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1)));
+        order.findViewById(R.id.save_image).performClick();
+        assertTrue(order.isFinishing());
+
+        shadowOf(activity).receiveResult(orderIntent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(hasText(cellAt(filters, 1), second) && hasText(cellAt(filters, 2), first));
+    }
+
+    @Test
     public void textSignIsPutOnASecondChosenPictureAndBothAreSaved() throws Exception {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
@@ -178,6 +211,13 @@ public class ImageEditorTest {
             settle(20);
         }
         return contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+    }
+
+    /** The list's cell at the given position, scrolled into view. */
+    private static View cellAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The list's cell that shows the given text, scrolled into view. */

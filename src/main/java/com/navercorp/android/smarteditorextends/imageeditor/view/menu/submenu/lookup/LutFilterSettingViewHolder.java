@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The "settings" item at the head of the filter list; the adapter sets its click.
+ * The "settings" item at the end of the filter list; the adapter sets its click.
  */
 class LutFilterSettingViewHolder extends RecyclerView.ViewHolder {
 
