@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -111,6 +112,36 @@ public class ImageEditorTest {
     }
 
     @Test
+    public void onlyTheGivenCropRatiosAreOfferedAndTheRatioOutlastsATurn() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract, 1, new ArrayList<>(Arrays.asList(CropRatio.RATIO_16_9, CropRatio.RATIO_1_1)));
+        activity.getPresenter().onMenuSelected(MainMenu.CROP);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v_16_9_ratio).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v_1_1_ratio).getVisibility());
+        for (int other : new int[] {R.id.v_free_ratio, R.id.v_original_ratio, R.id.v_4_3_ratio, R.id.v_9_16_ratio}) {
+            assertEquals(View.GONE, activity.findViewById(other).getVisibility());
+        }
+
+        activity.findViewById(R.id.v_16_9_ratio).performClick();
+        idle();
+        assertEquals(CropRatio.RATIO_16_9, activity.getPresenter().getFocusedImage().getCropRatio());
+        activity.findViewById(R.id.v_rotate).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // 9:16 is not among the given ratios, so the turned picture keeps 16:9.
+        assertEquals(CropRatio.RATIO_16_9, activity.getPresenter().getFocusedImage().getCropRatio());
+        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
+        idle();
+
+        List<String> saved = save(activity, contract);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.get(0), bounds);
+        assertEquals(16f / 9f, (float) bounds.outWidth / bounds.outHeight, 0.05f);
+    }
+
+    @Test
     public void lutFilterIsSavedAsANewPicture() throws Exception {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
@@ -169,7 +200,7 @@ public class ImageEditorTest {
     public void textSignIsPutOnASecondChosenPictureAndBothAreSaved() throws Exception {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
-        ImageEditorActivity activity = open(contract, 2);
+        ImageEditorActivity activity = open(contract, 2, null);
         activity.getPresenter().onMenuSelected(MainMenu.SIGN);
         settle(300);
 
@@ -250,7 +281,7 @@ public class ImageEditorTest {
     private File photo;
 
     /** Opens the editor on the given number of photos the way the picker does, and waits until they are shown. */
-    private ImageEditorActivity open(SimpleImageEditorResultContract contract, int count) throws Exception {
+    private ImageEditorActivity open(SimpleImageEditorResultContract contract, int count, ArrayList<CropRatio> ratioLimits) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
@@ -264,7 +295,7 @@ public class ImageEditorTest {
         }
         photo = new File(paths.get(0));
 
-        Bundle param = contract.makeParam(paths, 0, "Pictures/edited", null, null, null, null, true, null);
+        Bundle param = contract.makeParam(paths, 0, "Pictures/edited", null, null, null, ratioLimits, true, null);
         Intent intent = contract.createIntent(app, param);
         ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
         // The picture is decoded off the main thread; the menus stay blocked until it is shown.
@@ -273,7 +304,7 @@ public class ImageEditorTest {
     }
 
     private ImageEditorActivity open(SimpleImageEditorResultContract contract) throws Exception {
-        return open(contract, 1);
+        return open(contract, 1, null);
     }
 
     private static Bitmap picture(int width, int height, int color) {
