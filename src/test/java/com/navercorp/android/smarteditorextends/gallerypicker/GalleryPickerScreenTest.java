@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,9 +43,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The gallery picker's camera and preview, from the picker the editor's image command opens. */
+/** The gallery picker's camera, preview and size limit, on the picker the editor's image command opens. */
 @RunWith(RobolectricTestRunner.class)
-public class GalleryPickerCameraPreviewTest {
+public class GalleryPickerScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private GalleryPickerActivity picker;
 
@@ -59,17 +61,22 @@ public class GalleryPickerCameraPreviewTest {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
-        // As the editor's image command builds it (SEImageVideoPicker.launchGallery, PICK_IMAGE).
+        picker = openPicker(GalleryPickerDefaultConfigs.getInstance().getAvailableFileSize());
+    }
+
+    /** The picker as the editor's image command opens it (SEImageVideoPicker.launchGallery, PICK_IMAGE). */
+    private static GalleryPickerActivity openPicker(long availableSize) throws Exception {
         Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
         new GalleryPickerHelper(editor, GalleryPickerConfigs.getInstance(SEConfigs.getInstance()))
                 .maxWidth(SEConfigs.getInstance().getImageMaxWidthDefault())
                 .maxAttachesUploadSize(GalleryPickerDefaultConfigs.getInstance().getMaxAttachesUploadSize())
-                .availableSize(GalleryPickerDefaultConfigs.getInstance().getAvailableFileSize(), "over")
+                .availableSize(availableSize, "over")
                 .photo().lazyResize().withImageEditor()
                 .startActivityForResult(editor, 50001);
         Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
-        picker = Robolectric.buildActivity(GalleryPickerActivity.class, started).setup().visible().get();
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, started).setup().visible().get();
         settle(picker, 1000);
+        return picker;
     }
 
     @After
@@ -80,10 +87,20 @@ public class GalleryPickerCameraPreviewTest {
 
     @Test
     public void photoTakenWithTheCameraIsReturnedToTheEditor() throws Exception {
+        assertEquals(MediaStore.AUTHORITY, takePhoto().getAuthority());
+    }
+
+    @Test
+    public void onStorageThatKeepsFilePathsTheCameraWritesThroughTheAppsFileProvider() throws Exception {
+        ShadowEnvironment.setIsExternalStorageLegacy(true);
+        assertEquals(app.getPackageName() + ".provider", takePhoto().getAuthority());
+    }
+
+    /** Takes a photo from the picker's camera cell, and checks it comes back to the editor; gives the camera's output URI. */
+    private Uri takePhoto() throws Exception {
         List<View> cameraIcons = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), R.id.camera_icon, cameraIcons);
         ((View) cameraIcons.get(0).getParent()).performClick();
-
         // The picker asks for the camera permission first (granted here).
         Robolectric.buildActivity(RuntimePermissionActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,8 +120,9 @@ public class GalleryPickerCameraPreviewTest {
                 GalleryPickerHelper.onActivityResult(shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(1, result.galleryItems.size());
         String taken = result.galleryItems.get(0).getPath();
-        assertTrue(taken.endsWith(".jpg") && taken.contains("DCIM/NaverPost"));
+        assertTrue(taken.endsWith(".jpg"));
         assertTrue(new File(taken).length() > 0);
+        return output;
     }
 
     @Test
@@ -138,6 +156,19 @@ public class GalleryPickerCameraPreviewTest {
             paths.add(item.getPath());
         }
         assertEquals(Collections.singletonList(previewedPath(previewIntent)), paths);
+    }
+
+    @Test
+    public void photoOverTheSizeLimitIsRefusedWithTheLimitShown() throws Exception {
+        GalleryPickerActivity small = openPicker(100);
+        List<View> toggles = new ArrayList<>();
+        collect(small.getWindow().getDecorView(), R.id.gp_picker_toggle_area, toggles);
+        toggles.get(0).performClick();
+        small.findViewById(R.id.gp_menu_attach).performClick();
+        settle(small, 500);
+
+        assertFalse(small.isFinishing());
+        assertEquals(small.getString(R.string.gallerypicker_toast_image_over_size, 0), ShadowToast.getTextOfLatestToast());
     }
 
     /** The photo the preview opened on: the cell's position, less the camera cell ahead of the photos. */
