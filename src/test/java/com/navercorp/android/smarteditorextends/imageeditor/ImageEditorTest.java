@@ -1,0 +1,326 @@
+package com.navercorp.android.smarteditorextends.imageeditor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.navercorp.android.smarteditorextends.DeviceMediaStore;
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.SubMenuBaseFragment;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
+import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.selectpicture.SelectPictureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The image editor, opened the way the picker opens it: its menus edit the picture, and save hands it
+ * back through the contract, unchanged or as a new picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageEditorTest {
+
+    @Test
+    public void savedPictureComesBackThroughTheContract() throws Exception {
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract);
+
+        activity.findViewById(R.id.save_image).performClick();
+        for (long waited = 0; waited < 5000 && !activity.isFinishing(); waited += 20) {
+            settle(20);
+        }
+
+        // Nothing was changed, so the picture itself is handed back.
+        assertEquals(Collections.singletonList(photo.getPath()),
+                contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent()));
+    }
+
+    @Test
+    public void squareCropIsSavedAsANewPictureAndComesBack() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract);
+        assertEquals(CropRatio.FREE, activity.getPresenter().getFocusedImage().getCropRatio());
+
+        activity.getPresenter().onMenuSelected(MainMenu.CROP);
+        idle();
+        activity.findViewById(R.id.v_1_1_ratio).performClick();
+        idle();
+        assertEquals(CropRatio.RATIO_1_1, activity.getPresenter().getFocusedImage().getCropRatio());
+        assertTrue(activity.findViewById(R.id.v_1_1_ratio).isSelected());
+
+        // The sub-menu's apply action, as its apply button runs it, keeps the crop on the picture.
+        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
+        idle();
+        assertEquals(CropRatio.RATIO_1_1, activity.getPresenter().getFocusedImage().getCropRatio());
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("fr_submenu"));
+
+        activity.findViewById(R.id.save_image).performClick();
+        for (long waited = 0; waited < 5000 && !activity.isFinishing(); waited += 20) {
+            settle(20);
+        }
+
+        // The 400x300 photo cropped to 1:1 is written as a new picture under the given folder.
+        List<String> saved = contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals(1, saved.size());
+        File picture = new File(saved.get(0));
+        assertTrue(picture.getPath().contains("Pictures/edited/"));
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(picture)) {
+            assertEquals(2, in.read(head));
+        }
+        assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, head);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picture.getPath(), bounds);
+        assertEquals(300, bounds.outWidth);
+        assertEquals(300, bounds.outHeight);
+    }
+
+    @Test
+    public void onlyTheGivenCropRatiosAreOfferedAndTheRatioOutlastsATurn() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract, 1, new ArrayList<>(Arrays.asList(CropRatio.RATIO_16_9, CropRatio.RATIO_1_1)));
+        activity.getPresenter().onMenuSelected(MainMenu.CROP);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v_16_9_ratio).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v_1_1_ratio).getVisibility());
+        for (int other : new int[] {R.id.v_free_ratio, R.id.v_original_ratio, R.id.v_4_3_ratio, R.id.v_9_16_ratio}) {
+            assertEquals(View.GONE, activity.findViewById(other).getVisibility());
+        }
+
+        activity.findViewById(R.id.v_16_9_ratio).performClick();
+        idle();
+        assertEquals(CropRatio.RATIO_16_9, activity.getPresenter().getFocusedImage().getCropRatio());
+        activity.findViewById(R.id.v_rotate).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // 9:16 is not among the given ratios, so the turned picture keeps 16:9.
+        assertEquals(CropRatio.RATIO_16_9, activity.getPresenter().getFocusedImage().getCropRatio());
+        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
+        idle();
+
+        List<String> saved = save(activity, contract);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.get(0), bounds);
+        assertEquals(16f / 9f, (float) bounds.outWidth / bounds.outHeight, 0.05f);
+    }
+
+    @Test
+    public void lutFilterIsSavedAsANewPicture() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract);
+
+        activity.getPresenter().onMenuSelected(MainMenu.FILTER);
+        settle(300);
+        View clear = cellWithText(activity.findViewById(R.id.filter_container), activity.getString(R.string.se_ie_lut_clear));
+        clear.performClick();
+        idle();
+        assertTrue(activity.getPresenter().getFocusedImage().isFilterApplied(VfxFilterModel.FilterType.LOOK_UP_FILTER));
+        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
+        idle();
+
+        List<String> saved = save(activity, contract);
+        assertEquals(1, saved.size());
+        assertNotEquals(photo.getPath(), saved.get(0));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(saved.get(0), bounds);
+        assertEquals(400, bounds.outWidth);
+        assertEquals(300, bounds.outHeight);
+    }
+
+    @Test
+    public void filterOrderChangedInTheSettingScreenShowsInTheFilterList() throws Exception {
+        ImageEditorActivity activity = open(new SimpleImageEditorResultContract());
+        activity.getPresenter().onMenuSelected(MainMenu.FILTER);
+        settle(300);
+        RecyclerView filters = activity.findViewById(R.id.filter_container);
+        String first = activity.getString(R.string.se_ie_lut_clear);
+        String second = activity.getString(R.string.se_ie_lut_lucent);
+        assertTrue(hasText(cellAt(filters, 1), first) && hasText(cellAt(filters, 2), second));
+
+        // The settings cell at the end of the list opens the order screen.
+        cellAt(filters, filters.getAdapter().getItemCount() - 1).performClick();
+        Intent orderIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LutSettingActivity order = Robolectric.buildActivity(LutSettingActivity.class, orderIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView rows = order.findViewById(R.id.lut_list);
+        // The first filter is dragged below the second: the order screen's drag callback moves it.
+        Constructor<?> dragCallback = Class.forName(LutSettingActivity.class.getPackage().getName()
+                + ".LutSettingItemTouchHelperCallback").getDeclaredConstructor();
+        dragCallback.setAccessible(true);
+        assertTrue(((ItemTouchHelper.Callback) dragCallback.newInstance()).onMove(rows,
+                rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1)));
+        order.findViewById(R.id.save_image).performClick();
+        assertTrue(order.isFinishing());
+
+        shadowOf(activity).receiveResult(orderIntent, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(hasText(cellAt(filters, 1), second) && hasText(cellAt(filters, 2), first));
+    }
+
+    @Test
+    public void textSignIsPutOnASecondChosenPictureAndBothAreSaved() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
+        ImageEditorActivity activity = open(contract, 2, null);
+        activity.getPresenter().onMenuSelected(MainMenu.SIGN);
+        settle(300);
+
+        // A text sign is written in the sign editor and confirmed.
+        activity.findViewById(R.id.s_text).performClick();
+        settle(300);
+        ((EditText) activity.findViewById(R.id.signEditText)).setText("Photo by me");
+        activity.findViewById(R.id.confirm).performClick();
+        settle(300);
+        assertTrue(activity.getPresenter().getFocusedImage().isFilterApplied(VfxFilterModel.FilterType.PARTIAL_SIGN));
+
+        // The second picture is chosen to get the same sign.
+        activity.findViewById(R.id.s_select_picture).performClick();
+        Intent select = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SelectPictureActivity chooser = Robolectric.buildActivity(SelectPictureActivity.class, select).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView pictures = chooser.findViewById(R.id.pictures);
+        // The picture being edited is left out of the list, so the second picture comes first.
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        chooser.findViewById(R.id.apply).performClick();
+        assertEquals(Collections.singletonList(1),
+                shadowOf(chooser).getResultIntent().getIntegerArrayListExtra("selectedPictures"));
+        shadowOf(activity).receiveResult(select, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle(300);
+        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
+        idle();
+        assertTrue(activity.getPresenter().getImage(1).isFilterApplied(VfxFilterModel.FilterType.PARTIAL_SIGN));
+
+        List<String> saved = save(activity, contract);
+        assertEquals(2, saved.size());
+        for (String path : saved) {
+            assertTrue(path.contains("Pictures/edited/"));
+        }
+    }
+
+    private static List<String> save(ImageEditorActivity activity, SimpleImageEditorResultContract contract) throws Exception {
+        activity.findViewById(R.id.save_image).performClick();
+        for (long waited = 0; waited < 5000 && !activity.isFinishing(); waited += 20) {
+            settle(20);
+        }
+        return contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+    }
+
+    /** The list's cell at the given position, scrolled into view. */
+    private static View cellAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list's cell that shows the given text, scrolled into view. */
+    private static View cellWithText(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && hasText(holder.itemView, text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no cell shows " + text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private File photo;
+
+    /** Opens the editor on the given number of photos the way the picker does, and waits until they are shown. */
+    private ImageEditorActivity open(SimpleImageEditorResultContract contract, int count, ArrayList<CropRatio> ratioLimits) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(app.getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture(400, 300, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(file.getPath());
+        }
+        photo = new File(paths.get(0));
+
+        Bundle param = contract.makeParam(paths, 0, "Pictures/edited", null, null, null, ratioLimits, true, null);
+        Intent intent = contract.createIntent(app, param);
+        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        // The picture is decoded off the main thread; the menus stay blocked until it is shown.
+        settle(1000);
+        return activity;
+    }
+
+    private ImageEditorActivity open(SimpleImageEditorResultContract contract) throws Exception {
+        return open(contract, 1, null);
+    }
+
+    private static Bitmap picture(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 20) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
