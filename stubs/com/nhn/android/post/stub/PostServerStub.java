@@ -73,6 +73,8 @@ package com.nhn.android.post.stub;
  *                               (a seeded shelf of books; the albums are the video editor's music)
  *  materialMovie|materialMovie_recommend  q,t,c,d,count,start  SE {total,count,items[{mcode,gdid,makingYear,destinationUrl,titles{korean},imageUrls{thumbnail150,thumbnail250},directors{director[{name,url,code}]},actors{actor[...]},theaters{theater[{day}]}}],next}
  *  materialBroadcasting|materialBroadcasting_recommend  q,t,c,count,start  SE {total,count,items[{os,title,channel,year,day[],url,image,producer[],guest[]}],next}
+ *  base_template_list|template_list(login)  page,pageSize,serviceId,docType  SE {list[{templateId,title,titleColor,documentTitle,createdAt,androidThumbnailUrl}]}; base_template_read|template_read  templateId  SE {templateId,document}
+ *  template_delete       login  JSON {serviceId,templateId}    SE {templateId,removed}  (my templates: posts written with saveTemplate "true")
  *  googleStaticMap              center,zoom,size(WxH),scale    SE {resultStatus,result{url}}: a stored PNG of size x scale (up to 640 a side), coloured by centre
  *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
  *  (the three api/{appCode}/v1 routes want header SE-Authorization = an editorToken token, or the sign-in cookie; else 403)
@@ -1683,6 +1685,76 @@ public final class PostServerStub {
     private void registerEditorSubScreenRoutes() {
         on(x -> material(x, absolute(movies(), x.base()), "t", "titles", "c", "actors", "d", "directors"), "materialMovie", "materialMovie_recommend");
         on(x -> material(x, absolute(dramas(), x.base()), "t", "title", "c", "guest"), "materialBroadcasting", "materialBroadcasting_recommend");
+        // card templates: the service's base templates, and the member's own (posts published with saveTemplate "true")
+        on(x -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> t : baseTemplates()) {
+                Map<String, Object> item = new LinkedHashMap<>(t);
+                item.remove("document");
+                list.add(absolute(item, x.base()));
+            }
+            seOk(x, m("list", list, "totalCount", list.size()));
+        }, "base_template_list");
+        on(x -> {
+            for (Map<String, Object> t : baseTemplates()) {
+                if (t.get("templateId").equals(x.param("templateId", ""))) {
+                    seOk(x, m("templateId", t.get("templateId"), "document", t.get("document")));
+                    return;
+                }
+            }
+            seError(x, "NOT_EXIST_TEMPLATE", "No such template.");
+        }, "base_template_read");
+        seLogin((x, me) -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Post p : posts.values()) {
+                JsonNode req = p.seDocumentId == null ? null : seDocuments.get(p.seDocumentId);
+                if (p.author == me && req != null && "true".equals(req.path("saveTemplate").asText())) {
+                    list.add(m("templateId", p.seDocumentId, "title", p.title, "createdAt", iso(p.modifyDate)));
+                }
+            }
+            seOk(x, m("list", list, "totalCount", list.size()));
+        }, "template_list");
+        seLogin((x, me) -> {
+            ObjectNode req = seDocuments.get(x.param("templateId", ""));
+            if (req == null || !"true".equals(req.path("saveTemplate").asText())) {
+                seError(x, "NOT_EXIST_TEMPLATE", "No such template.");
+                return;
+            }
+            JsonNode doc = req.path("document");
+            seOk(x, m("templateId", x.param("templateId"), "document", doc.isTextual() ? StubExchange.JSON.readTree(doc.asText()) : doc));
+        }, "template_read");
+        seLogin((x, me) -> {
+            String id = x.json == null ? x.param("templateId", "") : x.json.path("templateId").asText("");
+            ObjectNode req = seDocuments.get(id);
+            if (req != null) {
+                req.put("saveTemplate", "false");
+            }
+            seOk(x, m("templateId", id, "removed", req != null));
+        }, "template_delete");
+    }
+
+    private final List<Map<String, Object>> baseTemplates = new ArrayList<>();
+
+    /** The service's card templates: a cover and a recipe card; a cover and a text card. */
+    private List<Map<String, Object>> baseTemplates() {
+        if (baseTemplates.isEmpty()) {
+            String[][] seed = {{"Recipe", "#E65100", "My recipe", "ingredientCard"}, {"Diary", "#1565C0", "A day out", "textCard"}};
+            for (int i = 0; i < seed.length; i++) {
+                Map<String, Object> style = m("@ctype", "componentStyle");
+                Map<String, Object> cover = m("@ctype", "coverCard", "layout", "bottomTitle", "background", m("@ctype", "background"),
+                        "sectionTitle", m("@ctype", "sectionTitle", "title", seed[i][2], "componentStyle", style));
+                Map<String, Object> second = "ingredientCard".equals(seed[i][3])
+                        ? m("@ctype", "ingredientCard", "sectionTitle", m("@ctype", "sectionTitle", "title", "", "componentStyle", style),
+                                "mainIngredient", m("@ctype", "ingredient", "ingredientItems", new ArrayList<>(), "componentStyle", style))
+                        : m("@ctype", "textCard", "paragraph", m("@ctype", "paragraph", "value", "", "componentStyle", style));
+                String thumb = store("template" + (i + 1) + ".png", "image/png", StubMedia.png(161, 205, 0xFFB74D - 0x303000 * i)).path();
+                baseTemplates.add(m("templateId", "base" + (i + 1), "title", seed[i][0], "titleColor", seed[i][1], "documentTitle", seed[i][2],
+                        "createdAt", iso(System.currentTimeMillis()), "androidThumbnailUrl", thumb,
+                        "document", m("title", "", "theme", "card_default", "documentStyle", m("@ctype", "documentStyle"),
+                                "cards", java.util.Arrays.asList(cover, second))));
+            }
+        }
+        return baseTemplates;
     }
 
     /** The member's TalkTalk account, under the member's pen name. */

@@ -1,7 +1,9 @@
 package com.navercorp.android.smarteditor;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.SpannedString;
@@ -27,6 +29,7 @@ import com.navercorp.android.smarteditor.document.SEDocumentProvider;
 import com.navercorp.android.smarteditor.document.SEMetaInfoListener;
 import com.navercorp.android.smarteditor.hashtag.SEHashTagPresenter;
 import com.navercorp.android.smarteditor.hashtag.SERecommendedHashTagView;
+import com.navercorp.android.smarteditor.mytemplate.SETemplateActivity;
 import com.navercorp.android.smarteditor.publish.SEPublishHelper;
 import com.navercorp.android.smarteditor.publish.SEPublishSuccessInfo;
 import com.navercorp.android.smarteditor.tempSave.SETempSavedHelper;
@@ -77,12 +80,26 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The template screen closes the editor when it is cancelled.
+        registerReceiver(finishReceiver, new IntentFilter("finish_editor_activity"));
         // The mode of the last loaded document would win over this intent's extra.
         SEDocument.lastDocumentMode = SEEditorMode.Mode.not_specified;
         setContentView(editorMode() == Mode.card ? R.layout.se_activity_card_editor : R.layout.se_activity_editor);
         initialize();
         loadDocument();
+        // A new card post starts on the card templates (CARD_TEMPLATE_LIST); skipping keeps the blank document.
+        if (savedInstanceState == null && !isFinishing() && editorMode() == Mode.card && adapter.getDocument() != null && adapter.getDocument().isBlankDocLoaded
+                && !getIntent().hasExtra("com.navercorp.android.smarteditor.read.document.id")) {
+            startActivityForResult(new Intent(this, SETemplateActivity.class), 50400);
+        }
     }
+
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     /**
      * Builds the screen's parts. Subclasses add theirs after calling this.
@@ -149,6 +166,7 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(finishReceiver);
         dialogManager.dismissAll();
         if (toolbarView != null) {
             toolbarView.onDestroy();
@@ -162,6 +180,17 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
         adapter.onActivityResult(requestCode, resultCode, data);
         toolbarView.onActivityResult(requestCode, resultCode, data);
         tempSavedHelper.onActivityResult(requestCode, resultCode, data, this);
+        if (requestCode == 50400 && resultCode == RESULT_OK && data != null && data.hasExtra("document")) {
+            try {
+                SEDocument template = new SEDocument(this, this).parse(this, new JSONObject(data.getStringExtra("document")));
+                if (data.hasExtra("publishMeta")) {
+                    template.setPostMeta(new JSONObject(data.getStringExtra("publishMeta")));
+                }
+                onReadTempDocument(template);
+            } catch (Exception e) {
+                SEUtils.showUnknownErrorToast(this, e);
+            }
+        }
     }
 
     @Override

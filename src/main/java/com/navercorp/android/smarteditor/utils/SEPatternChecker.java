@@ -53,6 +53,7 @@ public class SEPatternChecker {
 		String trimmedText = linkText.trim();
 
 		if(!(linkText.startsWith("https://"))
+		&& !(linkText.startsWith("http://"))
 		&& !(linkText.startsWith("ftp://"))
 		&& !(linkText.startsWith("mailto://"))) {
 			trimmedText = "https://" +trimmedText;
@@ -70,6 +71,7 @@ public class SEPatternChecker {
 		String linkText = orgUrl.trim();
 
 		if(!(orgUrl.startsWith("https://"))
+				&& !(orgUrl.startsWith("http://"))
 				&& !(orgUrl.startsWith("ftp://"))
 				&& !(orgUrl.startsWith("mailto://"))) {
 			linkText = "https://" +linkText;
