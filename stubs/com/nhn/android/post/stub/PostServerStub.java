@@ -1750,7 +1750,7 @@ public final class PostServerStub {
                 String thumb = store("template" + (i + 1) + ".png", "image/png", StubMedia.png(161, 205, 0xFFB74D - 0x303000 * i)).path();
                 baseTemplates.add(m("templateId", "base" + (i + 1), "title", seed[i][0], "titleColor", seed[i][1], "documentTitle", seed[i][2],
                         "createdAt", iso(System.currentTimeMillis()), "androidThumbnailUrl", thumb,
-                        "document", m("title", "", "theme", "card_default", "documentStyle", m("@ctype", "documentStyle"),
+                        "document", m("title", "", "publishDate", "", "theme", "card_default", "documentStyle", m("@ctype", "documentStyle"),
                                 "cards", java.util.Arrays.asList(cover, second))));
             }
         }

@@ -87,11 +87,6 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
         setContentView(editorMode() == Mode.card ? R.layout.se_activity_card_editor : R.layout.se_activity_editor);
         initialize();
         loadDocument();
-        // A new card post starts on the card templates (CARD_TEMPLATE_LIST); skipping keeps the blank document.
-        if (savedInstanceState == null && !isFinishing() && editorMode() == Mode.card && adapter.getDocument() != null && adapter.getDocument().isBlankDocLoaded
-                && !getIntent().hasExtra("com.navercorp.android.smarteditor.read.document.id")) {
-            startActivityForResult(new Intent(this, SETemplateActivity.class), 50400);
-        }
     }
 
     private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
@@ -149,6 +144,11 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
         }
         editorPresenter.loadEditingDocumentIfNeeded(intent, this);
         adapter.checkPublishEnabled();
+        // A new card post starts on the card templates (CARD_TEMPLATE_LIST); skipping keeps the blank document.
+        if (editorMode() == Mode.card && adapter.getDocument().isBlankDocLoaded
+                && !intent.hasExtra("com.navercorp.android.smarteditor.read.document.id")) {
+            startActivityForResult(new Intent(this, SETemplateActivity.class), 50400);
+        }
 
         final int paragraphPosition = editorPresenter.getParagraphPositionForBlankDocument(intent);
         if (paragraphPosition >= 0) {
