@@ -22,12 +22,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import com.navercorp.android.smarteditor.componentCore.SEViewComponent;
-import com.navercorp.android.smarteditor.componentModels.cards.SEBackgroundCard;
-import com.navercorp.android.smarteditor.componentModels.cards.SEBasicMediaCard;
-import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
-import com.navercorp.android.smarteditor.componentModels.cards.SEIngredientCard;
-import com.navercorp.android.smarteditor.componentModels.cards.SEQuotationCard;
-import com.navercorp.android.smarteditor.componentModels.cards.SETextCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEAudio;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
 import com.navercorp.android.smarteditor.componentModels.component.SEImage;
