@@ -959,8 +959,13 @@ public final class PostServerStub {
                 error(x, post == null ? "NOT_EXIST_VOLUME" : "NOT_EXIST_AUTHOR", "Only the author can edit a post.");
                 return;
             }
+            // writing: the service always sends the author's comment, empty when there is none
+            ObjectNode meta = post.metaData.isObject() ? ((ObjectNode) post.metaData).deepCopy() : StubExchange.JSON.createObjectNode();
+            if (!meta.hasNonNull("volumeAuthorComment")) {
+                meta.put("volumeAuthorComment", "");
+            }
             ok(x, m("volumeNo", post.volumeNo, "memberNo", me.memberNo, "userId", me.userId, "authorName", me.profile.get("penName"),
-                    "volumeType", post.templateType, "contents", post.contents, "contentsMetaData", post.metaData));
+                    "volumeType", post.templateType, "contents", post.contents, "contentsMetaData", meta));
         }, "editVolume");
         login((x, me) -> {
             List<Map<String, Object>> boards = new ArrayList<>();

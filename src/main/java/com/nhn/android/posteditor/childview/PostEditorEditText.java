@@ -110,7 +110,8 @@ public class PostEditorEditText extends EditText implements PostEditorDestroy {
 		super.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				for (OnFocusChangeListener listener : focusChangeListeners) {
+				// A listener may destroy this view, which clears the list, so a copy is walked.
+				for (OnFocusChangeListener listener : new ArrayList<OnFocusChangeListener>(focusChangeListeners)) {
 					listener.onFocusChange(v, hasFocus);
 				}
 

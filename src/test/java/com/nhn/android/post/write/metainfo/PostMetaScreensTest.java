@@ -1,0 +1,114 @@
+package com.nhn.android.post.write.metainfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.login.PostMemberManager;
+import com.nhn.android.post.scheme.SeriesEditScheme;
+import com.nhn.android.post.write.PostEditorActivity;
+import com.nhn.android.post.write.PostEditorManager;
+import com.nhn.android.post.write.PostEditorStartType;
+import com.nhn.android.post.write.attach.PostImageSizeType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The post's meta screens: the attached image size chosen from the editor's settings, and a series edited on its screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class PostMetaScreensTest {
+    private ReadingFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        PreferenceManager.getInstance().getGeneralPreference().setPostEditorAutoSavePostNo(0);
+        fixture = new ReadingFixture().signIn();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    @Test
+    public void imageSizePickedFromTheEditorSettingsIsKeptForThePost() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PostEditorActivity.open(home, PostEditorStartType.PAGE);
+        ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        PostEditorActivity editor = controller.get();
+        ReadingFixture.waitFor(() -> false);
+        drain(editor);
+
+        editor.findViewById(R.id.btn_setting).performClick();
+        ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult metaStart = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(PostMetaInfoActivity.class.getName(), metaStart.intent.getComponent().getClassName());
+        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class, metaStart.intent).setup().get();
+        ReadingFixture.waitFor(() -> false);
+
+        meta.findViewById(R.id.tv_meta_info_detail_attach_image_size_value).performClick();
+        ShadowActivity.IntentForResult sizeStart = shadowOf(meta).getNextStartedActivityForResult();
+        assertEquals(SetAttachImageSizeActivity.class.getName(), sizeStart.intent.getComponent().getClassName());
+        SetAttachImageSizeActivity sizes = Robolectric.buildActivity(SetAttachImageSizeActivity.class, sizeStart.intent).setup().get();
+        ListView list = sizes.findViewById(R.id.imageSizeList);
+        list.performItemClick(list.getChildAt(3), 3, 0);
+        sizes.findViewById(R.id.btn_editor_complete).performClick();
+        assertTrue(sizes.isFinishing());
+        shadowOf(meta).receiveResult(sizeStart.intent, shadowOf(sizes).getResultCode(), shadowOf(sizes).getResultIntent());
+
+        String shown = ((TextView) meta.findViewById(R.id.tv_meta_info_detail_attach_image_size_value)).getText().toString();
+        assertEquals(meta.getString(PostImageSizeType.findIndex(3).getDescripResId()), shown);
+        meta.findViewById(R.id.btn_complete).performClick();
+        assertTrue(meta.isFinishing());
+        assertEquals(PostImageSizeType.findIndex(3), PostEditorManager.getInstance().retrievePost(PostEditorManager.getInstance().getPostVO().getPostNo()).getImageType());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void seriesEditedOnItsScreenIsSavedToTheService() throws Exception {
+        String seriesNo = fixture.post("/api/createPostBoard.json", "title=Tides&tag=sea&status=PUBLISHED&categoryNo=2")
+                .path("result").path("seriesNo").asText();
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // as after a sign-in: the member's info is read and kept
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
+        new SeriesEditScheme(Uri.parse("naverpost://modifySeries?seriesNo=" + seriesNo)).dispatchActivity(caller, new Intent());
+        Intent edit = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PostEditSeriesActivity screen = Robolectric.buildActivity(PostEditSeriesActivity.class, edit).setup().get();
+        EditText title = screen.findViewById(R.id.et_series_title);
+        ReadingFixture.waitFor(() -> "Tides".equals(title.getText().toString()));
+
+        title.setText("Tides and currents");
+        screen.findViewById(R.id.post_editor_select_category_btn_complete).performClick();
+        ReadingFixture.waitFor(screen::isFinishing);
+
+        assertEquals(20015, shadowOf(screen).getResultCode());
+        assertEquals("Tides and currents", fixture.post("/api/seriesStatus.json", "seriesNo=" + seriesNo).path("result").path("title").asText());
+    }
+
+    private static void drain(Activity activity) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // screens started before this point are not part of the job
+        }
+    }
+}
