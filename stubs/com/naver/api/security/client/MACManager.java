@@ -11,7 +11,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MACManager {
-	private static String defaultKey = "";
+	/** The key of the one-argument form, which callers use without setting one (an HMAC key may not be empty). */
+	private static String defaultKey = "default";
 	private static long serverTimeOffset;
 
 	public static String getEncryptUrl(String url) throws Exception {

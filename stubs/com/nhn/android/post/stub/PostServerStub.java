@@ -1780,7 +1780,8 @@ public final class PostServerStub {
     private static Map<String, String> ogTags(String url) {
         Map<String, String> og = new HashMap<>();
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            // writing: a link typed without its scheme (the editors accept "host/path") is fetched over http
+            HttpURLConnection c = (HttpURLConnection) new URL(url.contains("://") ? url : "http://" + url).openConnection();
             c.setConnectTimeout(3000);
             c.setReadTimeout(3000);
             if (c.getResponseCode() != 200) {
