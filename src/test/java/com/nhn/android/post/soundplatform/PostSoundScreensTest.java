@@ -2,9 +2,19 @@ package com.nhn.android.post.soundplatform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.navercorp.android.smarteditor.attachment.FileDirectory;
+import com.nhn.android.post.R;
+import com.nhn.android.post.comm.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -36,5 +49,40 @@ public class PostSoundScreensTest {
         assertEquals(50213, picker.requestCode);
         PostFileDirectoryActivity files = Robolectric.buildActivity(PostFileDirectoryActivity.class, picker.intent).setup().get();
         assertFalse(files.isFinishing());
+    }
+
+    @Test
+    public void fileFromTheDeviceIsListedAndReturnedByTheAttachScreen() throws Exception {
+        File memo = new File(Environment.getExternalStorageDirectory(), "memo.txt");
+        memo.getParentFile().mkdirs();
+        Files.write(memo.toPath(), "notes from the harbour".getBytes(StandardCharsets.UTF_8));
+        PreferenceManager.getInstance().getGeneralPreference().setSoundPlatformAgree(true);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PostAttachFileActivity.open(caller, PostAttachFileActivity.ATTACH_FILE_TYPE_DEVICE);
+        PostAttachFileActivity attach = Robolectric.buildActivity(PostAttachFileActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        ShadowActivity.IntentForResult picker = shadowOf(attach).getNextStartedActivityForResult();
+        if (picker == null) {
+            attach.findViewById(R.id.btn_add_file_from_device).performClick();
+            picker = shadowOf(attach).getNextStartedActivityForResult();
+        }
+        assertEquals(50213, picker.requestCode);
+
+        PostFileDirectoryActivity files = Robolectric.buildActivity(PostFileDirectoryActivity.class, picker.intent).setup().visible().get();
+        ListView list = files.findViewById(R.id.file_list);
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            CheckBox check = item.findViewById(R.id.chk_select_file);
+            row = check != null && check.getTag() != null && ((FileDirectory) check.getTag()).path.endsWith("memo.txt") ? item.findViewById(R.id.area_file) : row;
+        }
+        row.performClick();
+        files.findViewById(R.id.title_submit).performClick();
+        shadowOf(attach).receiveResult(picker.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+
+        attach.findViewById(R.id.attach_file_btn_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(attach).getResultCode());
+        String attached = shadowOf(attach).getResultIntent().getStringExtra("com.navercorp.android.smarteditor.fileAttachInfo");
+        assertTrue(attached, attached.contains("memo.txt"));
     }
 }
