@@ -1,0 +1,116 @@
+package com.nhn.android.post.smarteditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
+import com.navercorp.android.smarteditor.document.SEDocument;
+import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.viewer.MugViewerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/** The publish options of the app's SmartEditor host: the settings sheet of the normal editor, the options screen of the card editor. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartEditorPublishOptionsTest {
+    private ReadingFixture fixture;
+    private BaseActivity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new ReadingFixture().signIn();
+        caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    private SmartEditorActivity openEditor(boolean card) {
+        if (card) {
+            SmartEditorActivity.openCard(caller);
+        } else {
+            SmartEditorActivity.open(caller);
+        }
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class, started.intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    /** The settings sheet sets the post private, and the publish carries it to the service. */
+    @Test
+    public void privateChosenInTheSettingsSheetIsPublished() throws Exception {
+        SmartEditorActivity editor = openEditor(false);
+        SEDocument document = editor.getDocument();
+        document.updateTitle("Night ferry");
+        for (int i = 0; i < document.size(); i++) {
+            if (document.get(i) instanceof SEParagraph) {
+                editor.getSEEditTextOnComponent(i).setText("Lights on the water");
+            }
+        }
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("postmetainfo"));
+
+        editor.findViewById(R.id.se_option).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        SmartEditorSettingFragment sheet = null;
+        for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
+            sheet = f instanceof SmartEditorSettingFragment ? (SmartEditorSettingFragment) f : sheet;
+        }
+        assertNotNull("the settings sheet did not open", sheet);
+        sheet.requireView().findViewById(R.id.tv_open_private).performClick();
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        editor.findViewById(R.id.se_publish).performClick();
+        ReadingFixture.waitFor(editor::isFinishing);
+        Intent viewer = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(MugViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        String documentId = viewer.getStringExtra("com.nhn.android.post.volumeNo");
+        String meta = fixture.post("/read.json", "documentId=" + documentId).toString();
+        assertTrue(meta, meta.contains("\"openType\":" + OpenType.OPEN_TYPE_CLOSE.getOpenType()));
+    }
+
+    /** The card editor's publish goes through the options screen, which publishes the cards. */
+    @Test
+    @Config(qualifiers = "xxhdpi") // card mode needs a screen at least 1024 px tall
+    public void cardEditorPublishesFromItsOptionsScreen() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        editor.getDocument().updateTitle("Harbour cards");
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("postmetainfo"));
+
+        editor.findViewById(R.id.se_publish).performClick();
+        ShadowActivity.IntentForResult options = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(50900, options.requestCode);
+        assertEquals(SmartEditorOptionActivity.class.getName(), options.intent.getComponent().getClassName());
+        SmartEditorOptionActivity screen = Robolectric.buildActivity(SmartEditorOptionActivity.class, options.intent).setup().get();
+        ReadingFixture.waitFor(() -> false);
+        screen.findViewById(R.id.btn_editor_save).performClick();
+        ReadingFixture.waitFor(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertFalse(shadowOf(screen).getResultIntent().getStringExtra("com.nhn.android.post.write.post.editor.publishVolume").isEmpty());
+        assertEquals(Integer.valueOf(1), fixture.server.getCounts().get("write"));
+    }
+}
