@@ -60,7 +60,7 @@ package com.nhn.android.post.stub;
  *  googleNearbySearch|googleTextSearch|googleCoordToAddr        {status:"ZERO_RESULTS",results[]}; placeAutoComplete  q  {query[q],items[[[name],...]]}
  *  .../{sessionKey}/simpleUpload/{n} (imageCommentUpload, editor photo upload)  file  XML <item><url/><path/><fileName/><fileSize/><width/><height/><thumbnail/><animatedCnt/></item>
  * Editor (SEurl.properties keys; editor v2 and OG link)
- *  UserServiceConfig     login  serviceId                      SE {serviceConfig{imageDomain,thumbnailDomain,photoinfraServiceName,photoinfraApiKey,videoinfraServiceId,photoUploadHost,...},userConfig{minWidthOfWideImage,talktalkAccounts}}
+ *  UserServiceConfig     login  serviceId                      SE {serviceConfig{imageDomain,thumbnailDomain,photoinfraServiceName,photoinfraApiKey,videoinfraServiceId,photoUploadHost,...},userConfig{minWidthOfWideImage,talktalkAccounts[{accountId,profileName}]}}
  *  photoInfraSessionKey (PhotoinfraSessionKey.json)  login     SE {sessionKey}
  *  write|update          login  JSON {serviceId,document,publishMeta,documentId,tempDocumentId,contentsMeta}  SE {userNo,userId,documentId,returnUrl}
  *  read                  login  documentId                     SE {documentId,document,publishMeta,contentsMeta}
@@ -71,6 +71,8 @@ package com.nhn.android.post.stub;
  *  materialBook|materialBook_recommend  q,t,a,count,start  SE {total,count,items[{bid,isbn,title,author,publisher,publishDay,thumbnail,bigThumbnail,linkUrl}],next{t,a,start}}
  *  materialMusic|materialMusic_recommend  q,t,r,count,start  SE {total,count,items[{albumID,title,artist,release,albumImg,albumUrl,music[{id,title,trackID}]}],next}
  *                               (a seeded shelf of books; the albums are the video editor's music)
+ *  materialMovie|materialMovie_recommend  q,t,c,d,count,start  SE {total,count,items[{mcode,gdid,makingYear,destinationUrl,titles{korean},imageUrls{thumbnail150,thumbnail250},directors{director[{name,url,code}]},actors{actor[...]},theaters{theater[{day}]}}],next}
+ *  materialBroadcasting|materialBroadcasting_recommend  q,t,c,count,start  SE {total,count,items[{os,title,channel,year,day[],url,image,producer[],guest[]}],next}
  *  googleStaticMap              center,zoom,size(WxH),scale    SE {resultStatus,result{url}}: a stored PNG of size x scale (up to 640 a side), coloured by centre
  *  attachFile|uploadAudio login file                           {message{result},result{fileName,fileSize,fileUrl}} | {isSuccess,result{audioId,fileName,fileSize}}
  *  (the three api/{appCode}/v1 routes want header SE-Authorization = an editorToken token, or the sign-in cookie; else 403)
@@ -93,6 +95,14 @@ package com.nhn.android.post.stub;
  *  /prism/music                 (header X-prism-service)       {version,group[{groupId,items[{itemId,version,title,producer,resourceUrl,previewUrl,checksum,duration,recommendFlag,testFlag,serviceList}]}]}
  *                               resourceUrl: a zip holding the track (WAV), checksum its md5; previewUrl: the WAV; serviceList: [X-prism-service]
  *  nClicksUrl|cc|lcs|m|ace|nelo (any method, any parameters)   counted; 200 "OK"; GET /stub/stats gives the counts
+ * Hosts the code names itself (the *Host settings in url.properties and SEurl.properties; the code adds these paths)
+ *  /postMobileApp/naver_keep/v1_app_keep_check(key)|v1_app_bookmark_create(url)|v1_app_keep_delete(activityId)  login
+ *                               {success,result{activityId}} (null when the URL is not kept); signed out {success:false}
+ *  /legacy/image                center(lng,lat),w,h,scale      PNG of w x h times scale, coloured by centre
+ *  /{pack}/original_{file}, /image/linesticker/v2/pc/{pack}/original/{file}   the sticker's PNG from the pack's zip
+ *  /OpenScrapForm.nhn, /CafeScrapView.nhn  title,sourceUrl|source_url,returnURL|returnUrl  HTML form whose link goes to the return URL
+ *  /oauth/idLink.nhn    login  type,svcurl,closeurl      HTML page; its Link (link=Y) adds an SNS of that type to the member's snsList
+ *                               (isLinkService then says linked) and redirects to svcurl + snsresult=success
  * Pages (config_common.properties keys, and /viewer; viewerUrl uses the postView key's path when it is set): HTML with og: tags, built from the posts, members and
  * series: viewer clip pages (volumeNo,clipNo), search (keyword|query), tag (tag), author (memberNo), series (seriesNo).
  * The commentView page (volumeNo) lists the post's comments; a signed-in POST of contents (and imageUrl) adds one,
@@ -318,6 +328,8 @@ public final class PostServerStub {
             return "nexus";
         } else if (p.endsWith("/resource/v3/latest/categories")) {
             return "categories";
+        } else if (p.matches("/[^/]+/original_[^/]+|/image/linesticker/.+/original/[^/]+")) {
+            return "stickerimage";
         } else if (pathKeys.containsKey(p)) {
             return pathKeys.get(p);
         }
@@ -610,7 +622,9 @@ public final class PostServerStub {
         registerUploadRoutes();
         registerWarpRoutes();
         registerEditorRoutes();
+        registerEditorSubScreenRoutes();
         registerOtherRoutes();
+        registerHostRoutes();
     }
 
     private interface MemberHandler {
@@ -1502,7 +1516,7 @@ public final class PostServerStub {
                 "photoinfraServiceName", x.param("serviceId", "post"), "photoinfraApiKey", x.param("serviceId", "post"),
                 "videoinfraServiceId", x.param("serviceId", "post"), "mobileThumbnailDefaultType", "w750",
                 "photoUploadHost", x.base() + "/photo", "useEventTemplate", "false"),
-                "userConfig", m("minWidthOfWideImage", "600", "talktalkAccounts", new ArrayList<>()))), "UserServiceConfig");
+                "userConfig", m("minWidthOfWideImage", "600", "talktalkAccounts", talktalkAccounts(me)))), "UserServiceConfig");
         seLogin((x, me) -> {
             String key = UUID.randomUUID().toString();
             tokens.put(key, me.userId);
@@ -1675,6 +1689,77 @@ public final class PostServerStub {
                     "thumbnail", og.get("image"), "type", "video", "videoTemplate", "<iframe src=\"" + url + "\"></iframe>",
                     "videoTemplateSource", url, "width", 640, "height", 360));
         }, "videoLinkUpload");
+    }
+
+    // ---------------------------------------------------------------- editor sub-screens (editor part): movie and TV material search, TalkTalk accounts
+
+    private final List<Map<String, Object>> movies = new ArrayList<>();
+    private final List<Map<String, Object>> dramas = new ArrayList<>();
+
+    private void registerEditorSubScreenRoutes() {
+        on(x -> material(x, absolute(movies(), x.base()), "t", "titles", "c", "actors", "d", "directors"), "materialMovie", "materialMovie_recommend");
+        on(x -> material(x, absolute(dramas(), x.base()), "t", "title", "c", "guest"), "materialBroadcasting", "materialBroadcasting_recommend");
+    }
+
+    /** The member's TalkTalk account, under the member's pen name. */
+    private static List<Map<String, Object>> talktalkAccounts(Member me) {
+        return Collections.singletonList(m("accountId", "w" + me.memberNo, "profileName", String.valueOf(me.profile.getOrDefault("penName", me.userId))));
+    }
+
+    /** A seeded film shelf: title, director, cast, release day. */
+    private List<Map<String, Object>> movies() {
+        String[][] seed = {{"Harbour Lights", "E. Lens", "F. Star, G. Moon", "20140305"}, {"The Long Tide", "H. Reel", "I. Cast", "20160921"},
+                {"Night Market", "E. Lens", "J. Face", "20180611"}};
+        for (int i = movies.size(); i < seed.length; i++) {
+            String poster = store("movie" + (i + 1) + ".png", "image/png", StubMedia.png(100, 140, 0x283593 + 0x181008 * i)).path();
+            movies.add(m("mcode", String.valueOf(100 + i), "gdid", "mv" + (100 + i), "makingYear", seed[i][3].substring(0, 4),
+                    "destinationUrl", "/page?movie=" + (100 + i), "titles", m("korean", seed[i][0]), "nations", m(),
+                    "imageUrls", m("thumbnail150", poster, "thumbnail250", poster, "posterOrg", poster),
+                    "directors", m("director", people(seed[i][1])), "actors", m("actor", people(seed[i][2])),
+                    "theaters", m("theater", Collections.singletonList(m("day", seed[i][3])))));
+        }
+        return movies;
+    }
+
+    private static List<Map<String, Object>> people(String names) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String name : names.split(", ")) {
+            out.add(m("name", name, "url", "/page?person=" + name.replace(" ", ""), "code", String.valueOf(Math.abs(name.hashCode()))));
+        }
+        return out;
+    }
+
+    /** A seeded TV guide: title, channel, producers, guests, year. */
+    private List<Map<String, Object>> dramas() {
+        String[][] seed = {{"Coast Kitchen", "Channel 7", "K. Maker", "L. Chef, M. Guest", "2017"}, {"Science at Noon", "Channel 9", "N. Lab", "O. Host", "2019"}};
+        for (int i = dramas.size(); i < seed.length; i++) {
+            String still = store("tv" + (i + 1) + ".png", "image/png", StubMedia.png(120, 90, 0x00695C + 0x101810 * i)).path();
+            dramas.add(m("os", "tv" + (i + 1), "title", seed[i][0], "channel", seed[i][1], "year", seed[i][4], "keyword", seed[i][0],
+                    "day", Collections.singletonList("MON"), "url", "/page?tv=" + (i + 1), "image", still,
+                    "producer", java.util.Arrays.asList(seed[i][2].split(", ")), "guest", java.util.Arrays.asList(seed[i][3].split(", "))));
+        }
+        return dramas;
+    }
+
+    /** The catalogue with its server paths, at any depth, made absolute on this server. */
+    @SuppressWarnings("unchecked")
+    private static <T> T absolute(T v, String base) {
+        if (v instanceof String && ((String) v).startsWith("/")) {
+            return (T) (base + v);
+        }
+        if (v instanceof Map) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            ((Map<String, Object>) v).forEach((k, e) -> out.put(k, absolute(e, base)));
+            return (T) out;
+        }
+        if (v instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object e : (List<Object>) v) {
+                out.add(absolute(e, base));
+            }
+            return (T) out;
+        }
+        return v;
     }
 
     /** The editor's v2 API wants its access token (SE-Authorization, from editorToken) or the sign-in cookie; else 403, which the editor takes for an expired token. */
@@ -1888,6 +1973,84 @@ public final class PostServerStub {
             x.send(200, "text/plain", "OK".getBytes(StandardCharsets.UTF_8));
         }, "nClicksUrl", "nclicks", "cc", "lcs", "lcsHost", "m", "ace", "nelo", "log");
         on(x -> x.json(counts), "stats");
+    }
+
+    // ---------------------------------------------------------------- server part: hosts the code names itself (keep, map images, sticker images, scrap forms, SNS link)
+
+    /** Kept URLs of each member: url -> activityId. */
+    private final Map<String, Map<String, String>> keeps = new HashMap<>();
+
+    private void registerHostRoutes() {
+        on(x -> {
+            Member me = me(x);
+            if (me == null) {
+                x.json(m("success", false, "message", "NOT_LOGIN"));
+                return;
+            }
+            Map<String, String> mine = keeps.computeIfAbsent(me.userId, k -> new LinkedHashMap<>());
+            String activityId = null;
+            if (x.key.equals("v1_app_keep_check")) {
+                activityId = mine.get(x.param("key", ""));
+            } else if (x.key.equals("v1_app_bookmark_create")) {
+                activityId = mine.computeIfAbsent(x.param("url", ""), u -> next());
+            } else {
+                activityId = x.param("activityId", "");
+                if (!mine.values().remove(activityId)) {
+                    x.json(m("success", false, "message", "NOT_KEPT"));
+                    return;
+                }
+            }
+            x.json(m("success", true, "result", m("activityId", activityId)));
+        }, "v1_app_keep_check", "v1_app_bookmark_create", "v1_app_keep_delete");
+        pathKeys.put("/legacy/image", "staticmap");
+        on(x -> {
+            int scale = (int) Math.max(1, Math.min(2, x.longParam("scale", 1)));
+            int w = (int) Math.max(1, Math.min(1024, x.longParam("w", 300))) * scale;
+            int h = (int) Math.max(1, Math.min(1024, x.longParam("h", 200))) * scale;
+            x.send(200, "image/png", StubMedia.png(w, h, x.param("center", "").hashCode() & 0x7F7F7F | 0x408040));
+        }, "staticmap");
+        on(x -> {
+            String[] seg = x.path.split("/");
+            String file = seg[seg.length - 1].replaceFirst("^original_", "");
+            Map<String, Object> pack = stickerPacks.get(seg[seg.length - (seg[seg.length - 2].equals("original") ? 3 : 2)]);
+            if (pack != null) {
+                try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream((byte[]) pack.get("zip")))) {
+                    for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                        if (e.getName().equals(file)) {
+                            x.send(200, "image/png", StubExchange.readAll(zip));
+                            return;
+                        }
+                    }
+                }
+            }
+            x.send(404, "text/plain", new byte[0]);
+        }, "stickerimage");
+        on(x -> {
+            String back = x.param(new String[] {"returnURL", "returnUrl"});
+            String source = x.param(new String[] {"sourceUrl", "source_url"});
+            x.html("Scrap", null, "<h1>" + StubExchange.esc(x.param("title", "")) + "</h1><p>" + StubExchange.esc(source == null ? "" : source)
+                    + "</p><a href=\"" + StubExchange.esc(back == null ? "" : back) + "\">Scrap</a>");
+        }, "OpenScrapForm", "CafeScrapView");
+        on(x -> {
+            // linking the signed-in member's account to an SNS account: "Link" records it as the member's SNS of that type
+            String type = x.param("type", "").trim().toLowerCase(Locale.ROOT);
+            String back = x.param("svcurl", "");
+            String join = back.contains("?") ? "&" : "?";
+            Member me = me(x);
+            if (me != null && "Y".equals(x.param("link"))) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> sns = (List<Map<String, Object>>) me.profile.get("snsList");
+                int snsType = Math.max(0, java.util.Arrays.asList("", "blog", "tvcast", "cafe", "instagram", "facebook").indexOf(type));
+                sns.removeIf(it -> type.equals(it.get("editorSnsTypeMessage")));
+                sns.add(m("editorSnsType", snsType, "editorSnsTypeMessage", type, "url", "", "appPlaceholder", ""));
+                x.redirect(back + join + "snsresult=success");
+                return;
+            }
+            String cancel = x.param("closeurl", back + join + "snsresult=cancel");
+            x.html("Link " + type, null, me == null ? "<p>Sign in first.</p><a href=\"" + StubExchange.esc(cancel) + "\">Close</a>"
+                    : "<h1>Link " + StubExchange.esc(type) + "</h1><a href=\"" + StubExchange.esc(x.path + "?" + x.ex.getRequestURI().getRawQuery() + "&link=Y")
+                    + "\">Link</a> <a href=\"" + StubExchange.esc(cancel) + "\">Cancel</a>");
+        }, "idLink");
     }
 
     // ---------------------------------------------------------------- web pages
