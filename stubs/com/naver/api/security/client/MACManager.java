@@ -11,8 +11,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MACManager {
-	/** The key of the one-argument form, which callers use without setting one (an HMAC key may not be empty). */
-	private static String defaultKey = "default";
+	private static String defaultKey = "";
 	private static long serverTimeOffset;
 
 	public static String getEncryptUrl(String url) throws Exception {
@@ -25,7 +24,9 @@ public class MACManager {
 	public static String getEncryptUrl(String url, Type type, String key) throws Exception {
 		String msgpad = String.valueOf(System.currentTimeMillis() + serverTimeOffset);
 		Mac mac = Mac.getInstance("HmacSHA1");
-		mac.init(new SecretKeySpec((key == null ? "" : key).getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+		// HMAC pads a short key with zero bytes, so an empty key signs as the single zero byte (which SecretKeySpec accepts).
+		byte[] secret = (key == null ? "" : key).getBytes(StandardCharsets.UTF_8);
+		mac.init(new SecretKeySpec(secret.length == 0 ? new byte[1] : secret, "HmacSHA1"));
 		byte[] digest = mac.doFinal((url + msgpad).getBytes(StandardCharsets.UTF_8));
 		String md = URLEncoder.encode(Base64.getEncoder().encodeToString(digest), "UTF-8");
 		return url + (url.contains("?") ? "&" : "?") + "msgpad=" + msgpad + "&md=" + md;

@@ -29,6 +29,7 @@ import com.navercorp.android.smarteditor.hashtag.SEHashTagPresenter;
 import com.navercorp.android.smarteditor.hashtag.SERecommendedHashTagView;
 import com.navercorp.android.smarteditor.publish.SEPublishHelper;
 import com.navercorp.android.smarteditor.publish.SEPublishSuccessInfo;
+import com.navercorp.android.smarteditor.tempSave.SEPublishStorage;
 import com.navercorp.android.smarteditor.tempSave.SETempSavedHelper;
 import com.navercorp.android.smarteditor.tempSave.SETempSavedListLoader;
 import com.navercorp.android.smarteditor.toolbar.SEHashToolbarView;
@@ -198,6 +199,13 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
 
     public void clickPublish(View v) {
         keyboardHelper.hideKeyboard(false);
+        // The publisher (and, for cards, the options screen) reads the document from the publish storage.
+        try {
+            SEPublishStorage.save(this, getDocument());
+        } catch (Exception e) {
+            SEUtils.showUnknownErrorToast(this, e);
+            return;
+        }
         if (editorMode() == Mode.card) {
             goOption();
         } else {

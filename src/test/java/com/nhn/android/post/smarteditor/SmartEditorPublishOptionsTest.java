@@ -12,7 +12,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
+import com.navercorp.android.smarteditor.componentModels.cards.SEBasicMediaCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
+import com.navercorp.android.smarteditor.componentModels.component.SESectionTitle;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
@@ -79,7 +82,7 @@ public class SmartEditorPublishOptionsTest {
             sheet = f instanceof SmartEditorSettingFragment ? (SmartEditorSettingFragment) f : sheet;
         }
         assertNotNull("the settings sheet did not open", sheet);
-        sheet.requireView().findViewById(R.id.tv_open_private).performClick();
+        sheet.getDialog().findViewById(R.id.tv_open_private).performClick();
         sheet.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -97,9 +100,16 @@ public class SmartEditorPublishOptionsTest {
     @Config(qualifiers = "xxhdpi") // card mode needs a screen at least 1024 px tall
     public void cardEditorPublishesFromItsOptionsScreen() throws Exception {
         SmartEditorActivity editor = openEditor(true);
-        editor.getDocument().updateTitle("Harbour cards");
+        SEDocument document = editor.getDocument();
+        ((SESectionTitle) ((SECoverCard) document.get(0)).getSectionTitleField()).getTitleField().setFieldValue("Harbour cards");
+        editor.findViewById(R.id.add_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SEParagraph) ((SEBasicMediaCard) document.get(1)).getParagraphField()).setStringValue("Boats at the quay");
         ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("postmetainfo"));
 
+        while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+            // screens the editor opened on its own are not part of this job
+        }
         editor.findViewById(R.id.se_publish).performClick();
         ShadowActivity.IntentForResult options = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(50900, options.requestCode);
