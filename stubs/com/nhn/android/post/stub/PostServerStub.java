@@ -52,8 +52,8 @@ package com.nhn.android.post.stub;
  *  shortUrl                     url                            P "http://host/s/{code}"; GET /s/{code} redirects to url
  *  shareLog                     (any)                          P {count}
  *  spUploadAudio(file,filename)|spPlayUrl(audioId)|spDownloadUrl(audioId)|spUploadContent(volumeNo,audioId,filename,bgmNo,contents)
- *   |spPlayInfoFind(volumeNo)|spDeletePlayInfo(volumeNo)|spAllBgm|spBgmPlayUrl(bgmNo)  login  P {audioId,fileName,url} | {playUrl} | {downloadUrl} | {volumeNo,count}
- *                                                              | {volumeNo,playInfos[]} | {deletedCount} | {imageDomain,allBgmsPerFeeling[{categoryNo,feeling,list[SPBgmVO]}]} | {playUrl}
+ *   |spPlayInfoFind(volumeNo)|spDeletePlayInfo(volumeNo)|spAllBgm|spBgmPlayUrl(bgmNo)  login  P {audioId,filename,url} | {playUrl} | {downloadUrl} | {volumeNo,count}
+ *                                                              | [{audioId,contents,status,volumeNo,voiceAuthorNo}] | {deletedCount} | {imageDomain,allBgmsPerFeeling[{categoryNo,feeling,list[SPBgmVO]}]} | {playUrl}
  *  ac (tagAutoCompleteUrl + "/ac")  q                          {query[q],items[[[[tag],[count]],...]]}
  *  checkLocalCoordinate  coordinates ("lng,lat;...")         {result[{coordinate,isLocalCoordinate}]} (local = inside Korea)
  *  coordToAddr|searchPlaceList(query,page,size)  x,y          {message{result{items[{addrDo,addrSi,addrDong,jibun}] | [{code,name,address,longitude,latitude}],totalCount}}}
@@ -1336,7 +1336,7 @@ public final class PostServerStub {
                 error(x, "NO_FILE", "No audio was sent.");
                 return;
             }
-            ok(x, m("audioId", f.id, "fileName", x.param("filename", f.name), "url", f.url(x.base())));
+            ok(x, m("audioId", f.id, "filename", x.param("filename", f.name), "url", f.url(x.base())));
         }, "spUploadAudio");
         login((x, me) -> {
             StubMedia f = files.get(x.param("audioId", ""));
@@ -1353,11 +1353,20 @@ public final class PostServerStub {
             ObjectNode info = (ObjectNode) (tree(x.param("contents")).isObject() ? tree(x.param("contents")) : StubExchange.JSON.createObjectNode());
             info.put("audioId", x.param("audioId")).put("filename", x.param("filename")).put("bgmNo", x.param("bgmNo"))
                     .put("voiceAuthorNo", x.param("voiceAuthorNo"));
+            // a member's sound of a post is saved again over the old one
+            infos.removeIf(old -> old.path("voiceAuthorNo").asText().equals(x.param("voiceAuthorNo")));
             infos.add(info);
             ok(x, m("volumeNo", no, "count", infos.size()));
         }, "spUploadContent");
-        login((x, me) -> ok(x, m("volumeNo", x.longParam("volumeNo", -1),
-                "playInfos", soundInfos.getOrDefault(x.longParam("volumeNo", -1), Collections.emptyList()))), "spPlayInfoFind");
+        on(x -> {
+            // each play info as the viewer reads it (the viewer asks without signing in): the saved sound model as a JSON string, and the state of its audio
+            List<Object> found = new ArrayList<>();
+            for (JsonNode info : soundInfos.getOrDefault(x.longParam("volumeNo", -1), Collections.emptyList())) {
+                found.add(m("audioId", info.path("audioId").asText(), "contents", info.toString(), "status", "OK",
+                        "volumeNo", x.longParam("volumeNo", -1), "voiceAuthorNo", info.path("voiceAuthorNo").asText()));
+            }
+            ok(x, found);
+        }, "spPlayInfoFind");
         login((x, me) -> {
             List<JsonNode> removed = soundInfos.remove(x.longParam("volumeNo", -1));
             ok(x, m("deletedCount", removed == null ? 0 : removed.size()));

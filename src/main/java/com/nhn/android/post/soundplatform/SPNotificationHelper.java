@@ -102,7 +102,7 @@ public class SPNotificationHelper {
 
 	private void setNotificationView(Activity activity, String title, String authorName, Bitmap bitmap, PendingIntent contentIntent) {
 
-		notification = new NotificationCompat.Builder(activity).setSmallIcon(R.drawable.ic_post_notification).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).build();
+		notification = new NotificationCompat.Builder(activity, "서비스 알림").setSmallIcon(R.drawable.ic_post_notification).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).build();
 		// Assigning flags replaces any flags set by the builder with FLAG_ONGOING_EVENT alone, so
 		// the user cannot swipe the notification away.
 		notification.flags = Notification.FLAG_ONGOING_EVENT;

@@ -1,0 +1,165 @@
+package com.nhn.android.post.soundplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.network.download.FileDownloadConstants;
+import com.nhn.android.post.tools.JacksonUtils;
+import com.nhn.android.soundplatform.R;
+import com.nhn.android.soundplatform.dialog.SPCountDownDialog;
+import com.nhn.android.soundplatform.view.SoundPlatformView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.viewer.MugViewerActivity;
+import com.nhn.android.post.viewer.MugViewerBundle;
+import com.nhn.android.post.viewer.MugViewerViewType;
+import com.nhn.android.soundplatform.media.SoundEffectMediaPlayer;
+import com.nhn.android.soundplatform.model.PageEvent;
+import com.nhn.android.soundplatform.model.RecordModel;
+import com.nhn.android.soundplatform.model.TimeEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Sound of a post: recorded page by page or attached from a file, saved to the service, and played in the viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class PostSoundJobsTest {
+    private ReadingFixture fixture;
+    private String volumeNo;
+    private BaseActivity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new ReadingFixture().signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO);
+        String contents = "{\"title\":\"Two pages\",\"templateType\":\"scroll\",\"clips\":[{\"order\":0,\"title\":\"One\",\"content\":\"<p>One</p>\"},"
+                + "{\"order\":1,\"title\":\"Two\",\"content\":\"<p>Two</p>\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "metaData=%7B%7D&contents=" + java.net.URLEncoder.encode(contents, "UTF-8") + "&bFinish=true")
+                .path("result").path("volumeNo").asText();
+        caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    private MugViewerActivity openViewer() throws InterruptedException {
+        MugViewerActivity.open(caller, new MugViewerBundle(volumeNo, null, MugViewerViewType.getDefaultType()));
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        MugViewerActivity viewer = Robolectric.buildActivity(MugViewerActivity.class, intent).setup().get();
+        ReadingFixture.waitFor(() -> viewer.findViewById(com.nhn.android.post.R.id.txt_likeit) != null);
+        return viewer;
+    }
+
+    /** The decoder's part: every sound is taken as 3 s long; the players made are kept. */
+    private static List<MediaPlayer> soundDevice() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    private static void notificationButton(Activity viewer, String action) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(viewer.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.intentFilter.hasAction(action)) {
+                wrapper.broadcastReceiver.onReceive(viewer, new Intent(action));
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void recordedVoiceIsSavedAndPlayedInTheViewer() throws Exception {
+        List<MediaPlayer> players = soundDevice();
+        PreferenceManager.getInstance().getGeneralPreference().setSoundPlatformAgree(true);
+        MugViewerActivity viewer = openViewer();
+        viewer.onClickAddSound(RecordModel.RecordModelType.TYPE_RECORD);
+        PostSoundPlatformActivity screen = Robolectric.buildActivity(PostSoundPlatformActivity.class,
+                shadowOf(viewer).getNextStartedActivityForResult().intent).setup().get();
+        SoundPlatformView views = screen.getActivityViews();
+
+        // record: the countdown, page 2 a second in, a sound effect, then stop
+        views.findViewById(R.id.s_iv_startRecord).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SPCountDownDialog countDown = (SPCountDownDialog) screen.getSupportFragmentManager().findFragmentByTag("SPCountDownDialog");
+        countDown.findViewById(R.id.dialog_btn_start_countdown).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SPCountDownDialog.COUNT_TIME + 1));
+        // the microphone's part: what the recorder wrote
+        Files.write(new File(FileDownloadConstants.Stream.SOUND_PLATFORM_TEMP_PATH, "record.m4a").toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        views.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View firstEffect = (View) views.findViewById(R.id.sev_iv_soundEffect_icon).getParent();
+        firstEffect.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        views.findViewById(R.id.s_iv_startRecord).performClick();
+        ReadingFixture.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // out of recording a sound effect is heard: the asset plays
+        firstEffect.performClick();
+        MediaPlayer effect = players.stream().filter(p -> p instanceof SoundEffectMediaPlayer).findFirst().get();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(effect).getState());
+
+        views.findViewById(R.id.s_tv_complete).performClick();
+        ReadingFixture.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        RecordModel saved = JacksonUtils.objectFromJson(shadowOf(screen).getResultIntent()
+                .getStringExtra("com.nhn.android.soundplatform.constants.recordModel"), RecordModel.class);
+        assertNotNull(saved.getRecordedAudioId());
+        TimeEvent page = saved.getConvertedEventList().get(0);
+        assertTrue(page.isPageEvent() && ((PageEvent) page).getPageIndex() == 1 && page.getTime() >= 1000);
+        assertTrue(saved.getConvertedEventList().get(1).isSoundEffectEvent());
+        assertTrue(saved.getConvertedEventList().get(1).getTime() > page.getTime());
+
+        // the post read again: the play button shows, plays the voice and puts up the player notification
+        MugViewerActivity reader = openViewer();
+        View play = reader.findViewById(com.nhn.android.post.R.id.sp_btn_autoplay);
+        TextView time = reader.findViewById(com.nhn.android.post.R.id.sp_tv_play_time);
+        ReadingFixture.waitFor(() -> "00:03".contentEquals(time.getText()));
+        assertEquals(View.VISIBLE, reader.getSoundPlayView().getVisibility());
+        assertEquals("00:03", time.getText().toString());
+        play.performClick();
+        NotificationManager notifications = (NotificationManager) reader.getSystemService(Context.NOTIFICATION_SERVICE);
+        ReadingFixture.waitFor(() -> shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID) != null && play.isSelected());
+        assertTrue(play.isSelected());
+        assertNotNull(shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID));
+
+        // the notification's play button pauses, its delete button takes it away (the system hands its broadcasts to the viewer)
+        notificationButton(reader, "com.nhn.android.post.ACTION_PLAY");
+        assertFalse(play.isSelected());
+        notificationButton(reader, "com.nhn.android.post.ACTION_DELETE");
+        assertNull(shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID));
+    }
+}
