@@ -466,4 +466,24 @@ public class SEComponentsTest {
         assertEquals(header + 1, document.size());
         assertEquals("Low tide\nat six", ((SEParagraph) document.get(header)).getValue().fieldValue().toString());
     }
+
+    /** The app opens the editor with write data holding text and two photos on the device: they come in as a paragraph and an image strip. */
+    @Test
+    public void writeData_addsItsTextAndTwoPhotosAsAnImageStrip() throws Exception {
+        String attach = "[{\"attachType\":0,\"serviceType\":0,\"index\":0,\"localPath\":\"" + picture("left.png", Color.RED).getPath() + "\"},"
+                + "{\"attachType\":0,\"serviceType\":0,\"index\":1,\"localPath\":\"" + picture("right.png", Color.GREEN).getPath() + "\"}]";
+        com.nhn.android.post.scheme.vo.PostEditorWriteData data = new com.nhn.android.post.scheme.vo.PostEditorWriteData();
+        data.setTitle("Two shores");
+        data.setContents("Seen from both sides");
+        data.setAttatchFiles(attach);
+        SmartEditorActivity.open(caller, data);
+        SmartEditorActivity editor = start(shadowOf(caller).getNextStartedActivityForResult().intent);
+        SEDocument document = editor.getDocument();
+        waitFor(() -> indexOf(document, com.navercorp.android.smarteditor.componentModels.component.SEImageStrip.class) >= 0);
+
+        assertEquals(1, countOf(document, com.navercorp.android.smarteditor.componentModels.component.SEImageStrip.class));
+        assertEquals(0, countOf(document, SEImage.class));
+        assertEquals("Two shores", document.getDocumentTitleString());
+        assertTrue(json(document).contains("Seen from both sides"));
+    }
 }
