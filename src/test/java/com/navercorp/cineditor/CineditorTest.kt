@@ -2,32 +2,36 @@ package com.navercorp.cineditor
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.graphics.SurfaceTexture
 import android.media.MediaCodecInfo
+import android.media.MediaCrypto
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.Surface
+import android.view.TextureView
 import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.navercorp.cineditor.common.widget.dialog.MessageDialog
 import com.navercorp.cineditor.common.widget.dialog.ProgressDialog
 import com.navercorp.cineditor.encoder.EncodingService
-import com.navercorp.cineditor.model.Media
-import com.navercorp.cineditor.model.media.MediaTrack
-import com.navercorp.cineditor.model.media.VideoClip
 import com.navercorp.cineditor.presentation.CineditorFragment
-import com.navercorp.vtech.vodsdk.decoder.MediaFileChecker
+import com.navercorp.cineditor.presentation.CineditorViewModel
 import com.navercorp.vtech.vodsdk.decoder.MediaInfoExtractor
-import com.navercorp.vtech.vodsdk.util.media.CodecCapabilityChecker
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -41,16 +45,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
 
 /** The video editor as the editors open it: Cineditor.IntentBuilder -> CineditorActivity -> result. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [FramedMediaExtractor::class])
+@Config(shadows = [FramedMediaExtractor::class, SurfaceInputCodec::class])
 class CineditorTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -65,31 +71,48 @@ class CineditorTest {
         MediaInfoExtractor.evictMediaInfoCaches()
     }
 
-    /** A 2 s 320x240 H.264 file as the device's extractor, retriever and codec list report it. */
-    private fun video(): File {
+    /**
+     * A 2 s H.264 file as the device's extractor, retriever and codec list report it. The device's
+     * AVC encoder and decoder handle up to [deviceHeight] lines at 30 fps (level 5.1 for 2160, 4.1
+     * for 1080); the encoder's input surface delivers each drawn frame ([SurfaceInputCodec]).
+     */
+    private fun video(width: Int = 320, height: Int = 240, deviceHeight: Int = 2160): File {
         val file = folder.newFile("clip.mp4")
         file.writeBytes(ByteArray(64 * 1024))
-        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240).apply {
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height).apply {
             setLong(MediaFormat.KEY_DURATION, 2_000_000L)
             setInteger(MediaFormat.KEY_FRAME_RATE, 30)
         }
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.absolutePath), format, ByteArray(0))
-        ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320")
-        ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240")
+        ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "$width")
+        ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "$height")
         ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
         for (encoder in listOf(false, true)) {
             val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, deviceHeight * 16 / 9, deviceHeight))
                 .setIsEncoder(encoder)
                 .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
                     profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
-                    level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
+                    level = if (deviceHeight > 1080) MediaCodecInfo.CodecProfileLevel.AVCLevel51
+                        else MediaCodecInfo.CodecProfileLevel.AVCLevel41
                 }))
                 .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
                 .build()
+            val name = if (encoder) "c2.test.avc.encoder" else "c2.test.avc.decoder"
+            val codec = ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, object : ShadowMediaCodec.CodecConfig.Codec {
+                override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
+
+                // The encoder's output format carries the stream's parameter sets (SPS, PPS).
+                override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {
+                    if (!encoder) return
+                    format.setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x67, 0x64, 0, 0x29)))
+                    format.setByteBuffer("csd-1", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x68, 0xee.toByte(), 0x3c, 0x80.toByte())))
+                }
+            })
+            if (encoder) ShadowMediaCodec.addEncoder(name, codec) else ShadowMediaCodec.addDecoder(name, codec)
             ShadowMediaCodecList.addCodec(
                 MediaCodecInfoBuilder.newBuilder()
-                    .setName(if (encoder) "c2.test.avc.encoder" else "c2.test.avc.decoder")
+                    .setName(name)
                     .setIsEncoder(encoder)
                     .setIsHardwareAccelerated(true)
                     .setCapabilities(caps)
@@ -107,13 +130,6 @@ class CineditorTest {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.FOREGROUND_SERVICE
         )
-        // The device's codec probe has run before and found it can edit Full HD (the result is kept
-        // for the process); the probe drives GL encoders, which this host does not have.
-        val cache = MediaFileChecker::class.java.getDeclaredField("resolutionCache")
-            .apply { isAccessible = true }.get(null)
-        cache.javaClass.getDeclaredMethod("store", Int::class.java, Int::class.java, Int::class.java)
-            .apply { isAccessible = true }
-            .invoke(cache, CodecCapabilityChecker.RESOLUTION_FHD, 1, 1)
         RxJavaPlugins.setIoSchedulerHandler { io }
 
         val intent = Cineditor.IntentBuilder(app)
@@ -126,6 +142,15 @@ class CineditorTest {
         @Suppress("UNCHECKED_CAST")
         val editorClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
         return Robolectric.buildActivity(editorClass, intent).setup().get()
+    }
+
+    /** Lets the editor's background work, the engine's threads and the main thread run. */
+    private fun settle() {
+        repeat(20) {
+            io.triggerActions()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
     }
 
     private fun editorDialog(activity: FragmentActivity): DialogFragment? =
@@ -141,21 +166,95 @@ class CineditorTest {
     }
 
     @Test
-    fun editorAnalysesTheVideoAndReportsWhatThisDeviceCannotEdit() {
-        val activity = openEditor(video())
+    fun editorRefusesAVideoTheDeviceCannotReencode() {
+        // A Full HD video on a device whose codecs can't run a Full HD decoder beside an encoder.
+        val activity = openEditor(video(1920, 1080, deviceHeight = 1080))
         assertTrue(editorDialog(activity) is ProgressDialog)
 
-        io.triggerActions()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
 
-        // Checking that the device can re-encode the video runs the codecs on GL surfaces, which
-        // this host lacks: the editor says the video is not supported and closes with an error.
+        // The editor says the video is not supported and closes with an error.
         val dialog = editorDialog(activity) as MessageDialog
         assertEquals(activity.getString(R.string.cineditor_dialog_not_supported),
             dialog.requireView().findViewById<TextView>(R.id.messageView).text.toString())
         dialog.requireView().findViewById<View>(R.id.confirmBtnView).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(CineditorFailResult.FailType.INTERNAL_ERROR, failType(activity))
+    }
+
+    @Test
+    fun editorPlaysTrimsChangesSpeedUndoesAndExports() {
+        val activity = openEditor(video())
+        settle()
+        assertEquals(null, editorDialog(activity))
+        val editor = ViewModelProvider(activity)[CineditorViewModel::class.java]
+        assertEquals(2_000L, editor.currentClip!!.duration)
+
+        // Once drawn, the view's hardware layer hands the preview its texture.
+        val playerView = activity.findViewById<TextureView>(R.id.playerView)
+        val texture = SurfaceTexture(0)
+        playerView.setSurfaceTexture(texture)
+        playerView.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, playerView.width, playerView.height)
+        settle()
+
+        val play = activity.findViewById<View>(R.id.btnPlay)
+        play.performClick()
+        settle()
+        assertTrue(play.isActivated)
+        play.performClick()
+        settle()
+        assertFalse(play.isActivated)
+
+        // The right handle dragged a third of the way back trims the clip's end.
+        val timeline = activity.findViewById<ViewGroup>(R.id.timelineController)
+        val handle = activity.findViewById<View>(R.id.rightHandler)
+        val x = handle.x + handle.width / 2f
+        val y = handle.y + handle.height / 2f
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x - timeline.width / 3f,
+            MotionEvent.ACTION_UP to x - timeline.width / 3f)) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, y, 0))
+        }
+        settle()
+        val trimmed = editor.currentClip!!.duration
+        assertTrue("trimmed to $trimmed", trimmed in 1_000L until 2_000L)
+        assertTrue(editor.canUndo.value!!)
+
+        // Half speed from the speed menu, confirmed; undo takes it back.
+        activity.findViewById<View>(R.id.speedBtn).performClick()
+        settle()
+        val seekBar = activity.findViewById<SeekBar>(R.id.speedSeekbar)
+        seekBar.progress = 1
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        activity.findViewById<View>(R.id.confirmBtn).performClick()
+        settle()
+        assertEquals(0.5f, editor.currentClip!!.speed)
+        activity.findViewById<View>(R.id.btnUndo).performClick()
+        settle()
+        assertEquals(1f, editor.currentClip!!.speed)
+        assertEquals(trimmed, editor.currentClip!!.duration)
+
+        // Done exports through the encoding service, which the system binds to the editor; the
+        // output folder's storage has 2 GB free.
+        val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(editor.configuration.outputDirPath, 1 shl 20, 1 shl 19, 1 shl 19)
+        val service = Robolectric.buildService(EncodingService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, EncodingService::class.java), service.onBind(EncodingService.getIntent(app)))
+        activity.findViewById<View>(R.id.btnDone).performClick()
+        settle()
+        val notifications = app.getSystemService(NotificationManager::class.java)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (shadowOf(notifications).getNotification(EncodingService.COMPLETE_NOTIFY_ID) == null
+            && System.currentTimeMillis() < deadline) {
+            settle()
+        }
+
+        // The audio resampler's native library is a device part this host lacks: the export ends
+        // in the error the service reports, leaves no file, and the editor stays open.
+        val notice = shadowOf(notifications).getNotification(EncodingService.COMPLETE_NOTIFY_ID)
+        assertEquals(service.getString(R.string.cineditor_notification_error), shadowOf(notice).contentText)
+        assertTrue(File(editor.configuration.outputDirPath).listFiles().isNullOrEmpty())
+        assertFalse(activity.isFinishing)
     }
 
     @Test
@@ -166,43 +265,6 @@ class CineditorTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(CineditorFailResult.FailType.USER_CANCEL, failType(activity))
-    }
-
-    @Test
-    fun exportReportsTheFailureWhereTheDeviceLacksTheAudioLibrary() {
-        val file = video()
-        // The clip trimmed to its second half, as the timeline leaves it.
-        val media = Media().apply {
-            mediaTrack = MediaTrack().apply {
-                mediaClips.add(VideoClip(file.absolutePath, 320, 240, 0, startTime = 1_000, duration = 1_000, totalDuration = 2_000))
-            }
-        }
-        media.setupEncodingOptionModel(1_000, 320, 240)
-        val output = File(folder.newFolder("Movies"), "out.mp4").absolutePath
-
-        // The export button hands the storyboard to the encoding service; the engine works on its
-        // own threads and answers on the main thread.
-        val service = Robolectric.buildService(EncodingService::class.java).create().get()
-        var failure: Exception? = null
-        service.encode(media.model, output, object : EncodingService.Callback {
-            override fun onProgress(progress: Int) {}
-            override fun onEncodingFinished(path: String) = fail("exported without the audio resampler")
-            override fun onException(exception: Exception?) { failure = exception }
-            override fun onCanceled() = fail("canceled")
-        })
-        val deadline = System.currentTimeMillis() + 60_000
-        while (failure == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        // The audio resampler's native library is a device part this host lacks: the export ends
-        // in the error the service reports, and leaves no partial file.
-        assertTrue(failure?.cause is UnsatisfiedLinkError)
-        assertFalse(File(output).exists())
-        val notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val notice = shadowOf(notifications).getNotification(EncodingService.COMPLETE_NOTIFY_ID)
-        assertEquals(service.getString(R.string.cineditor_notification_error), shadowOf(notice).contentText)
     }
 
     @Test
