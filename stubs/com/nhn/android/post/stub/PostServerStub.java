@@ -581,8 +581,10 @@ public final class PostServerStub {
             for (int s = 0; s < 4; s++) {
                 String file = pack + "_" + (s + 1) + ".png";
                 entries.put(file, StubMedia.png(64, 64, colors[i] ^ (s * 0x303030)));
-                stickers.add(m("index", s, "packCode", pack, "code", pack + "_" + (s + 1), "stickerCode", pack + "_" + (s + 1),
-                        "file_name", file, "image_width", 64, "image_height", 64, "view_image_width", 64, "view_image_height", 64));
+                // writing: a sticker's code is its pack's code, "-" and its number (the clip editor keeps the part before the last "-"); its original file and its image URL are named
+                stickers.add(m("index", s, "packCode", pack, "code", pack + "-" + (s + 1), "stickerCode", pack + "-" + (s + 1),
+                        "file_name", file, "image_original_file_name", file,
+                        "image_url", "http://127.0.0.1:" + port + "/" + pack + "/original_" + file + "?type=p100_100", "image_width", 64, "image_height", 64, "view_image_width", 64, "view_image_height", 64));
             }
             try {
                 entries.put("info.txt", StubExchange.JSON.writeValueAsBytes(stickers));

@@ -19,6 +19,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
@@ -29,6 +31,7 @@ import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
 import com.nhn.android.post.media.gallerypicker.imageeditor.ImageEditorActivity;
 import com.nhn.android.post.write.attach.OGTagViewData;
 import com.nhn.android.post.write.attach.PhotoViewData;
+import com.nhn.android.post.write.attach.StickerViewData;
 import com.nhn.android.post.write.attach.VideoViewData;
 import com.nhn.android.post.write.photo.PostEditorPhotoGroupEditActivity;
 import com.nhn.android.posteditor.PostEditorLayout;
@@ -45,12 +48,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
+import sticker.naver.com.nsticker.ui.StickerMainFragment;
+import sticker.naver.com.nsticker.ui.StickerPageFragment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The clip editor's jobs on a page of a new post: photos edited and arranged, a video link and an OG link. */
+/** The clip editor's jobs on a page of a new post: photos edited and arranged, a video link, a sticker and an OG link. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ClipEditorJobsTest {
@@ -186,6 +192,48 @@ public class ClipEditorJobsTest {
             og = data instanceof OGTagViewData ? (OGTagViewData) data : og;
         }
         assertNotNull(og);
+    }
+
+    @Test
+    public void stickerPickedFromTheStickerPanelIsAddedToThePage() throws Exception {
+        ClipEditorActivity page = openPage();
+        page.findViewById(R.id.btn_attach_sticker).performClick();
+        Fragment main = page.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.TAG);
+        assertNotNull("the sticker panel did not open", main);
+        RecyclerView packs = main.requireView().findViewById(sticker.naver.com.nsticker.R.id.sticker_pack_recycler);
+        ReadingFixture.waitFor(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() > 0);
+        ReadingFixture.waitFor(() -> stickerPage(main) != null);
+        View pageView = stickerPage(main).requireView();
+        View download = pageView.findViewById(sticker.naver.com.nsticker.R.id.sticker_download);
+        if (download != null && download.getVisibility() == View.VISIBLE) {
+            download.performClick();
+        }
+        RecyclerView stickers = pageView.findViewById(sticker.naver.com.nsticker.R.id.sticker_list);
+        ReadingFixture.waitFor(() -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() > 0);
+
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) stickers.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(stickers, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        // the panel selects a sticker on a second tap
+        holder.itemView.findViewById(sticker.naver.com.nsticker.R.id.sticker_image).performClick();
+        holder.itemView.findViewById(sticker.naver.com.nsticker.R.id.sticker_image).performClick();
+        PostEditorPublishTest.idle();
+
+        int added = 0;
+        for (PostEditorViewData data : PostEditorPublishTest.editorLayout(page.getWindow().getDecorView()).getChildDataList()) {
+            added += data instanceof StickerViewData ? 1 : 0;
+        }
+        assertEquals(1, added);
+    }
+
+    private static StickerPageFragment stickerPage(Fragment main) {
+        for (Fragment child : main.getChildFragmentManager().getFragments()) {
+            if (child instanceof StickerPageFragment && child.getView() != null) {
+                return (StickerPageFragment) child;
+            }
+        }
+        return null;
     }
 
     /** A post's page as a user types its link: host and path, no scheme (the editors check links as https or bare). */
