@@ -1,0 +1,93 @@
+package com.nhn.android.post.smarteditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
+import com.navercorp.android.smarteditor.customview.SEEditText;
+import com.navercorp.android.smarteditor.document.SEDocument;
+import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+
+/** The host's hashtag presenter: a "#" word typed in the editor is completed from the service's tags. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartEditorHashTagTest {
+    private ReadingFixture fixture;
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = new ReadingFixture().signIn();
+    }
+
+    @After
+    public void tearDown() {
+        fixture.stop();
+    }
+
+    @Test
+    public void typedHashWordIsCompletedWithTheServiceTags() throws Exception {
+        String contents = "{\"title\":\"Quay\",\"templateType\":\"normal\",\"clips\":[{\"id\":\"c2\",\"order\":0,\"title\":\"Quay\",\"content\":\"<p>Quay</p>\"}]}";
+        fixture.post("/api/publishPost.json", "bFinish=true&metaData=" + URLEncoder.encode("{\"cloudTags\":[\"harbour\"]}", "UTF-8")
+                + "&contents=" + URLEncoder.encode(contents, "UTF-8"));
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SmartEditorActivity.open(caller);
+        SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SEDocument document = editor.getDocument();
+        for (int i = 0; i < document.size(); i++) {
+            if (document.get(i) instanceof SEParagraph) {
+                editor.setFocusOnComponent(i);
+                SEEditText text = editor.getSEEditTextOnComponent(i);
+                text.requestFocus();
+                text.setText("Boats ");
+                text.setSelection(text.length());
+                for (char typed : "#har".toCharArray()) {
+                    // typed one character at a time, as the keyboard does
+                    text.getText().insert(text.getSelectionEnd(), String.valueOf(typed));
+                }
+            }
+        }
+        RecyclerView tags = editor.findViewById(R.id.recyle_hashlist);
+        ReadingFixture.waitFor(() -> tags.getVisibility() == View.VISIBLE && tags.getAdapter().getItemCount() > 0);
+
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) tags.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(tags, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        assertTrue(text(holder.itemView), text(holder.itemView).contains("harbour"));
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
