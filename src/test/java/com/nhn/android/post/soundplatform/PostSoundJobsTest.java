@@ -22,12 +22,18 @@ import com.nhn.android.post.network.download.FileDownloadConstants;
 import com.nhn.android.post.tools.JacksonUtils;
 import com.nhn.android.soundplatform.R;
 import com.nhn.android.soundplatform.dialog.SPCountDownDialog;
+import com.nhn.android.soundplatform.view.SoundPlatformAttachFileView;
 import com.nhn.android.soundplatform.view.SoundPlatformView;
+import com.nhn.android.soundplatform.bgm.SPBGMSelectDialog;
+import com.navercorp.android.smarteditor.attachment.FileData;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.nhn.android.post.BaseActivity;
@@ -161,5 +167,62 @@ public class PostSoundJobsTest {
         assertFalse(play.isSelected());
         notificationButton(reader, "com.nhn.android.post.ACTION_DELETE");
         assertNull(shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID));
+    }
+    @Test
+    public void attachedFileGetsAPageMarkAndBackgroundMusicAndIsSaved() throws Exception {
+        List<MediaPlayer> players = soundDevice();
+        PreferenceManager.getInstance().getGeneralPreference().setSoundPlatformAgree(true);
+        MugViewerActivity viewer = openViewer();
+        viewer.onClickAddSound(RecordModel.RecordModelType.TYPE_ATTACH);
+        PostSoundPlatformAttachActivity screen = Robolectric.buildActivity(PostSoundPlatformAttachActivity.class,
+                shadowOf(viewer).getNextStartedActivityForResult().intent).setup().get();
+        SoundPlatformAttachFileView views = screen.getActivityViews();
+
+        // the file picker's answer: one audio file of the device
+        File audio = new File(screen.getFilesDir(), "voice.m4a");
+        Files.write(audio.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        FileData picked = new FileData();
+        picked.setFileName(audio.getName());
+        picked.setFileUri(audio.getPath());
+        picked.setFileSize(audio.length());
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent(pick)
+                .putExtra("com.navercorp.android.smarteditor.filesFromDevice", com.navercorp.android.smarteditor.utils.JacksonUtils.jsonFromObject(Arrays.asList(picked)))
+                .putExtra("com.navercorp.android.smarteditor.fileAttachOpenType", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a page mark 1.5 s into the file
+        views.setProgressTime(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        views.findViewById(R.id.s_iv_add_page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // background music: the list from the service, one piece played and chosen
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("spallbgm"));
+        views.findViewById(R.id.s_iv_bgm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SPBGMSelectDialog dialog = (SPBGMSelectDialog) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SPBGMSelectDialog).findFirst().get();
+        RecyclerView list = dialog.getDialog().findViewById(R.id.h_list_bgm_list);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder item = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(item, 0);
+        item.itemView.findViewById(R.id.iv_image).performClick();
+        ReadingFixture.waitFor(() -> players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
+        assertTrue(players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
+        item.itemView.findViewById(R.id.layout_select_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        views.findViewById(R.id.s_tv_complete).performClick();
+        ReadingFixture.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        RecordModel saved = JacksonUtils.objectFromJson(shadowOf(screen).getResultIntent()
+                .getStringExtra("com.nhn.android.soundplatform.constants.recordModel"), RecordModel.class);
+        assertNotNull(saved.getRecordedAudioId());
+        assertEquals(1, saved.getBgmVO().getBgmNo());
+        PageEvent mark = (PageEvent) saved.getConvertedEventList().get(0);
+        assertEquals(1, mark.getPageIndex());
+        assertTrue(Math.abs(mark.getTime() - 1500) < 100);
     }
 }
