@@ -39,6 +39,12 @@ public class PostNaverNoticeManager {
         String userAgent = getNClicksUserAgent();
         String PROTOCOL_SCHEME_DETAIL = "client://postapp";
 
+        // A notice server named in the settings is asked instead of the phase's one.
+        String domain = ConfigProperties.getProperty("naverNoticeDomain");
+        if (domain != null) {
+            NAVER_NOTICE_MANAGER.init(domain, key, userAgent, PROTOCOL_SCHEME_DETAIL, false);
+            return;
+        }
         NAVER_NOTICE_MANAGER.init(serviceMode, key, userAgent, PROTOCOL_SCHEME_DETAIL);
     }
 
