@@ -570,7 +570,7 @@ public final class PostServerStub {
                 String file = pack + "_" + (s + 1) + ".png";
                 entries.put(file, StubMedia.png(64, 64, colors[i] ^ (s * 0x303030)));
                 stickers.add(m("index", s, "packCode", pack, "code", pack + "_" + (s + 1), "stickerCode", pack + "_" + (s + 1),
-                        "file_name", file, "image_width", 64, "image_height", 64, "view_image_width", 64, "view_image_height", 64));
+                        "file_name", file, "image_original_file_name", file, "image_url", "http://127.0.0.1:" + port + "/stickers/" + pack + "/" + file, "image_width", 64, "image_height", 64, "view_image_width", 64, "view_image_height", 64));
             }
             try {
                 entries.put("info.txt", StubExchange.JSON.writeValueAsBytes(stickers));
