@@ -1636,8 +1636,11 @@ public final class PostServerStub {
                 seError(x, "NOT_EXIST_DOCUMENT", "No such document.");
                 return;
             }
-            seOk(x, m("documentId", x.param("documentId"), "document", doc.path("document"), "publishMeta", doc.path("publishMeta"),
-                    "contentsMeta", doc.get("contentsMeta")));
+            Map<String, Object> read = m("documentId", x.param("documentId"), "document", doc.path("document"), "publishMeta", doc.path("publishMeta"));
+            if (doc.hasNonNull("contentsMeta")) {
+                read.put("contentsMeta", doc.get("contentsMeta")); // a post written without one reads back without the key
+            }
+            seOk(x, read);
         }, "read");
 
         seLogin((x, me) -> {

@@ -364,7 +364,7 @@ public class SEComponentsTest {
         focusParagraph(modify, "High water at one");
         modify.findViewById(R.id.se_publish).performClick();
         waitFor(modify::isFinishing);
-        assertEquals(Integer.valueOf(1), server.getCounts().get("update"));
+        assertEquals(server.getCounts().toString(), Integer.valueOf(1), server.getCounts().get("update"));
     }
 
     /** The sticker button opens the sticker panel; the sticker chosen there is added after the paragraph. */
