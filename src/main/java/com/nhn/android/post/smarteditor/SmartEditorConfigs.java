@@ -232,8 +232,7 @@ public class SmartEditorConfigs extends SEConfigs implements CineditorConfigDele
 
     @Override
     public void movieEditNds(String screen, String category, String action) {
-        // ("movedit", "ttl", "seeking_tab") is the click "movedit.ttl_seeking_tab".
-        NClicksHelper.requestNClicks(new NClicksDynamicData(screen + "." + category + "_" + action));
+        // The app keeps no NDS statistics; its clicks go through movieEditNClick.
     }
 
     @Override
