@@ -1,0 +1,114 @@
+package com.navercorp.android.smarteditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
+import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
+import com.navercorp.android.smarteditor.document.SEDocument;
+import com.navercorp.nid.login.NidLoginProcess;
+import com.navercorp.nid.login.api.LoginType;
+import com.navercorp.nid.login.api.NaverLoginConnection;
+import com.navercorp.nid.login.api.model.LoginResult;
+import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
+import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.smarteditor.SmartEditorActivity;
+import com.nhn.android.post.stub.PostServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+import signin.SigninServer;
+
+/**
+ * Editing the editor's document after components are in: changing a card's layout, moving and
+ * deleting by drag, the divider's style sheet and undo. The editor is opened as the app opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SEEditorEditingTest {
+    private static final String ID = "postuser";
+    private static final String PASSWORD = "secret-1234";
+
+    private PostServerStub server;
+    private SigninServer signin;
+    private BaseActivity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        // The editor is used by touch: the window is in touch mode, where clearing focus moves it nowhere.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        server = new PostServerStub().start();
+        signin = new SigninServer().addAccount(ID, PASSWORD).start();
+        caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PostLoginManager.getInstance().init(RuntimeEnvironment.getApplication());
+        LoginResult result = NaverLoginConnection.requestGetTokenLogin(caller, ID, PASSWORD, null, null,
+                false, true, true, new NidLoginEntryPoint("test"), null, null);
+        NidLoginProcess.INSTANCE.processAfterLoginOnCallbackResult(caller, LoginType.GET_TOKEN, ID, result);
+        assertTrue(PostLoginManager.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void tearDown() {
+        signin.stop();
+        server.stop();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    private SmartEditorActivity openEditor(boolean card) {
+        if (card) {
+            SmartEditorActivity.openCard(caller);
+        } else {
+            SmartEditorActivity.open(caller);
+        }
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(10100, started.requestCode);
+        SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class, started.intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    /** A card added after the cover is turned into a text card from the card layout bar; the cover stays. */
+    @Test
+    @Config(qualifiers = "xxhdpi") // card mode needs a screen at least 1024 px tall
+    public void cardLayoutBar_turnsTheShowingCardIntoATextCard() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        SEDocument document = editor.getDocument();
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        assertEquals(1, editor.getMainLayout().getShowingCardIndex());
+        assertEquals("basicMediaCard", document.get(1).ctype);
+
+        editor.findViewById(R.id.change_card_layout).performClick();
+        settle();
+        editor.findViewById(R.id.btn_text_card).performClick();
+        settle();
+
+        assertTrue(document.get(0) instanceof SECoverCard);
+        assertEquals("textCard", document.get(1).ctype);
+        assertEquals("default", ((SECardComponent) document.get(1)).layout);
+        String json = document.toJson(true).toString();
+        assertTrue(json, json.contains("\"@ctype\":\"textCard\""));
+    }
+}
