@@ -7,9 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
+import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
+import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
+import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.nid.login.NidLoginProcess;
 import com.navercorp.nid.login.api.LoginType;
@@ -87,6 +95,65 @@ public class SEEditorEditingTest {
         SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class, started.intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
+    }
+
+    private static int indexOf(SEDocument document, Class<?> type) {
+        for (int i = 0; i < document.size(); i++) {
+            if (type.isInstance(document.get(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Puts the cursor at the end of the paragraph with this text, the point where the toolbar inserts. */
+    private static int focusParagraph(SmartEditorActivity editor, String text) {
+        int paragraph = indexOf(editor.getDocument(), SEParagraph.class);
+        SEEditText edit = editor.getSEEditTextOnComponent(paragraph);
+        editor.setCursor(paragraph, false, true);
+        edit.setText(text);
+        edit.setSelection(text.length());
+        return paragraph;
+    }
+
+    /** A finger on the list at (x, y), in the list's coordinates. */
+    private static void touch(View list, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps the middle of the list row that shows this position. */
+    private static void tapRow(SmartEditorActivity editor, int position) {
+        RecyclerView list = editor.getMainLayout();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, MotionEvent.ACTION_DOWN, x, y, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        touch(list, MotionEvent.ACTION_UP, x, y, down);
+        settle();
+    }
+
+    /** The divider's sheet opens when the divider is tapped; a style chosen there is the divider's layout. */
+    @Test
+    public void dividerSheet_setsTheTappedDividersStyle() throws Exception {
+        SmartEditorActivity editor = openEditor(false);
+        focusParagraph(editor, "Above the line");
+        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        settle();
+        SEDocument document = editor.getDocument();
+        int divider = indexOf(document, SEHorizontalLine.class);
+
+        tapRow(editor, divider);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.divider_menu_layout).getVisibility());
+        editor.findViewById(R.id.btn_style3).performClick();
+        settle();
+
+        assertEquals("line3", document.get(divider).layout);
+        String json = document.toJson(true).toString();
+        assertTrue(json, json.contains("\"@ctype\":\"horizontalLine\",\"layout\":\"line3\""));
     }
 
     /** A card added after the cover is turned into a text card from the card layout bar; the cover stays. */
