@@ -116,23 +116,28 @@ public class SEEditorEditingTest {
         return paragraph;
     }
 
-    /** A finger on the list at (x, y), in the list's coordinates. */
-    private static void touch(View list, int action, float x, float y, long downTime) {
+    /** A finger on the screen at (x, y): the window hands it down to the view under it. */
+    private static void touch(SmartEditorActivity editor, int action, float x, float y, long downTime) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        list.dispatchTouchEvent(event);
+        editor.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Where the middle of the list row that shows this position is on the screen. */
+    private static float[] middleOfRow(SmartEditorActivity editor, int position) {
+        View row = editor.getMainLayout().findViewHolderForAdapterPosition(position).itemView;
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        return new float[] {at[0] + row.getWidth() * row.getScaleX() / 2f, at[1] + row.getHeight() / 2f};
     }
 
     /** Taps the middle of the list row that shows this position. */
     private static void tapRow(SmartEditorActivity editor, int position) {
-        RecyclerView list = editor.getMainLayout();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        float[] at = middleOfRow(editor, position);
         long down = SystemClock.uptimeMillis();
-        touch(list, MotionEvent.ACTION_DOWN, x, y, down);
+        touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1], down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        touch(list, MotionEvent.ACTION_UP, x, y, down);
+        touch(editor, MotionEvent.ACTION_UP, at[0], at[1], down);
         settle();
     }
 
@@ -154,6 +159,36 @@ public class SEEditorEditingTest {
         assertEquals("line3", document.get(divider).layout);
         String json = document.toJson(true).toString();
         assertTrue(json, json.contains("\"@ctype\":\"horizontalLine\",\"layout\":\"line3\""));
+    }
+
+    /** A divider long-pressed and dragged below the paragraph after it moves there. */
+    @Test
+    public void longPressDrag_movesTheDividerDown() throws Exception {
+        SmartEditorActivity editor = openEditor(false);
+        int paragraph = focusParagraph(editor, "Tide is high");
+        editor.getSEEditTextOnComponent(paragraph).setSelection("Tide is".length());
+        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        settle();
+        SEDocument document = editor.getDocument();
+        assertEquals(paragraph + 1, indexOf(document, SEHorizontalLine.class));
+
+        float[] from = middleOfRow(editor, paragraph + 1);
+        long down = SystemClock.uptimeMillis();
+        touch(editor, MotionEvent.ACTION_DOWN, from[0], from[1], down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(editor.getMainLayout().isBirdViewMode());
+        float to = middleOfRow(editor, paragraph + 2)[1] + 40;
+        for (int i = 1; i <= 25; i++) {
+            touch(editor, MotionEvent.ACTION_MOVE, from[0], from[1] + (to - from[1]) * i / 25, down);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        touch(editor, MotionEvent.ACTION_UP, from[0], to, down);
+        settle();
+
+        // The divider is last; the two halves of the paragraph, now neighbours, are joined.
+        assertEquals(paragraph + 2, document.size());
+        assertTrue(document.get(paragraph + 1) instanceof SEHorizontalLine);
+        assertEquals("Tide is\n high", ((SEParagraph) document.get(paragraph)).getValue().fieldValue().toString());
     }
 
     /** A card added after the cover is turned into a text card from the card layout bar; the cover stays. */
