@@ -1,7 +1,7 @@
 package com.navercorp.android.smarteditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,7 @@ import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
+import com.navercorp.android.smarteditor.componentViewHolder.card.SECardViewHolderBase;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.nid.login.NidLoginProcess;
@@ -125,10 +126,11 @@ public class SEEditorEditingTest {
 
     /** Where the middle of the list row that shows this position is on the screen. */
     private static float[] middleOfRow(SmartEditorActivity editor, int position) {
-        View row = editor.getMainLayout().findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView list = editor.getMainLayout();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
         int[] at = new int[2];
         row.getLocationOnScreen(at);
-        return new float[] {at[0] + row.getWidth() * row.getScaleX() / 2f, at[1] + row.getHeight() / 2f};
+        return new float[] {at[0] + row.getWidth() * list.getScaleX() / 2f, at[1] + row.getHeight() * list.getScaleY() / 2f};
     }
 
     /** Taps the middle of the list row that shows this position. */
@@ -189,6 +191,74 @@ public class SEEditorEditingTest {
         assertEquals(paragraph + 2, document.size());
         assertTrue(document.get(paragraph + 1) instanceof SEHorizontalLine);
         assertEquals("Tide is\n high", ((SEParagraph) document.get(paragraph)).getValue().fieldValue().toString());
+    }
+
+    /** A card pushed up shows its delete button, which takes the card out. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void cardPushedUp_isDeletedByItsButton() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        SEDocument document = editor.getDocument();
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        assertEquals(2, document.size());
+
+        float[] at = middleOfRow(editor, 1);
+        long down = SystemClock.uptimeMillis();
+        touch(editor, MotionEvent.ACTION_DOWN, at[0], at[1], down);
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(editor, MotionEvent.ACTION_MOVE, at[0], at[1] - 30 * i, down);
+        }
+        touch(editor, MotionEvent.ACTION_UP, at[0], at[1] - 600, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SECardViewHolderBase card =
+                (SECardViewHolderBase) editor.getMainLayout().findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, card.cardDeleteButton.getVisibility());
+        card.itemView.findViewById(R.id.card_delete_inner_button).performClick();
+        settle();
+
+        assertEquals(1, document.size());
+        assertTrue(document.get(0) instanceof SECoverCard);
+    }
+
+    /** The showing card long-pressed and dragged to the left of the card before it moves there. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void cardLongPressDrag_movesTheCardLeft() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        SEDocument document = editor.getDocument();
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        assertEquals(3, document.size());
+        assertEquals(2, editor.getMainLayout().getShowingCardIndex());
+        Object first = document.get(1);
+        Object second = document.get(2);
+
+        float[] from = middleOfRow(editor, 2);
+        long down = SystemClock.uptimeMillis();
+        touch(editor, MotionEvent.ACTION_DOWN, from[0], from[1], down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(editor.getMainLayout().isBirdViewMode());
+        float to = 40;
+        for (int i = 1; i <= 25; i++) {
+            touch(editor, MotionEvent.ACTION_MOVE, from[0] + (to - from[0]) * i / 25, from[1], down);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        // Held at the left edge, the list scrolls right until the first card is in the middle.
+        for (int i = 0; i < 200 && middleOfRow(editor, 1)[0] < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        to = middleOfRow(editor, 1)[0] - 60;
+        touch(editor, MotionEvent.ACTION_MOVE, to, from[1], down);
+        touch(editor, MotionEvent.ACTION_UP, to, from[1], down);
+        settle();
+
+        assertTrue(document.get(0) instanceof SECoverCard);
+        assertSame(second, document.get(1));
+        assertSame(first, document.get(2));
     }
 
     /** A card added after the cover is turned into a text card from the card layout bar; the cover stays. */
