@@ -1,25 +1,34 @@
 package com.navercorp.android.smarteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.navercorp.android.smarteditor.componentCore.SEComponentBase;
 import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
+import com.navercorp.android.smarteditor.componentModels.component.SEIngredient;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SECardViewHolderBase;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
+import com.navercorp.android.smarteditor.recipe.SEIngredientInputController;
+import com.navercorp.android.smarteditor.recipe.SERecipeIngredientInputActivity;
+import com.navercorp.android.smarteditor.recipe.valueObject.SEIngredientVO;
 import com.navercorp.nid.login.NidLoginProcess;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.login.api.NaverLoginConnection;
@@ -42,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import signin.SigninServer;
 
@@ -118,9 +128,9 @@ public class SEEditorEditingTest {
     }
 
     /** A finger on the screen at (x, y): the window hands it down to the view under it. */
-    private static void touch(SmartEditorActivity editor, int action, float x, float y, long downTime) {
+    private static void touch(Activity screen, int action, float x, float y, long downTime) {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-        editor.getWindow().getDecorView().dispatchTouchEvent(event);
+        screen.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -259,6 +269,49 @@ public class SEEditorEditingTest {
         assertTrue(document.get(0) instanceof SECoverCard);
         assertSame(second, document.get(1));
         assertSame(first, document.get(2));
+    }
+
+    /** On the recipe's ingredient screen, a row swiped away comes back by its undo button and is kept. */
+    @Test
+    public void ingredientSwipedAway_isBroughtBackByUndo() throws Exception {
+        SmartEditorActivity editor = openEditor(false);
+        SEIngredient ingredient = (SEIngredient) SEComponentBase.createNonFieldComponentFromResource(editor, R.raw.se_card_default_ingredient);
+        SEIngredientInputController controller = new SEIngredientInputController(editor);
+        controller.startIngredientInput("mainIngredient", ingredient, true);
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        SERecipeIngredientInputActivity input = Robolectric.buildActivity(SERecipeIngredientInputActivity.class, started).setup().visible().get();
+        settle();
+        RecyclerView rows = input.findViewById(R.id.ingredient_list);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_ingredient)).setText("2 onions");
+        input.findViewById(R.id.add_ingredient).performClick();
+        settle();
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_ingredient)).setText("salt");
+
+        View row = rows.getChildAt(0);
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        float x = at[0] + 20;
+        float y = at[1] + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(input, MotionEvent.ACTION_DOWN, x, y, down);
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(input, MotionEvent.ACTION_MOVE, x + row.getWidth() * i / 10f, y, down);
+        }
+        touch(input, MotionEvent.ACTION_UP, x + row.getWidth(), y, down);
+        settle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View undo = rows.getChildAt(0).findViewById(R.id.tv_undo);
+        assertNotNull(undo);
+
+        undo.performClick();
+        settle();
+        input.findViewById(R.id.btn_back).performClick();
+
+        ArrayList<SEIngredientVO> kept = (ArrayList<SEIngredientVO>) shadowOf(input).getResultIntent().getSerializableExtra("extra_ingredients");
+        assertEquals(2, kept.size());
+        assertEquals("2 onions", kept.get(0).value);
+        assertEquals("salt", kept.get(1).value);
     }
 
     /** A card added after the cover is turned into a text card from the card layout bar; the cover stays. */
