@@ -153,9 +153,9 @@ public class SEEditorEditingTest {
         settle();
     }
 
-    /** The divider's sheet opens when the divider is tapped; a style chosen there is the divider's layout. */
+    /** The divider's sheet opens when the divider is tapped; a style chosen there is the divider's layout, its delete button takes the divider out. */
     @Test
-    public void dividerSheet_setsTheTappedDividersStyle() throws Exception {
+    public void dividerSheet_setsTheTappedDividersStyleAndDeletesIt() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         focusParagraph(editor, "Above the line");
         editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
@@ -171,6 +171,12 @@ public class SEEditorEditingTest {
         assertEquals("line3", document.get(divider).layout);
         String json = document.toJson(true).toString();
         assertTrue(json, json.contains("\"@ctype\":\"horizontalLine\",\"layout\":\"line3\""));
+
+        // The sheet's delete button takes the divider out.
+        editor.findViewById(R.id.divider_menu_layout).findViewById(R.id.btn_delete).performClick();
+        settle();
+        assertEquals(-1, indexOf(document, SEHorizontalLine.class));
+        assertEquals(View.GONE, editor.findViewById(R.id.divider_menu_layout).getVisibility());
     }
 
     /** A divider long-pressed and dragged below the paragraph after it moves there. */
