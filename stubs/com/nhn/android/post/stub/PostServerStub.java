@@ -889,7 +889,8 @@ public final class PostServerStub {
             contents.path("clips").forEach(clips::add);
             clips.sort((a, b) -> Integer.compare(a.path("order").asInt(), b.path("order").asInt()));
             for (JsonNode c : clips) {
-                post.clips.add(m("clipNo", c.path("id").asText(String.valueOf(post.clips.size())), "title", c.path("title").asText(""),
+                // the service numbers a post's clips 1, 2, ... in page order (the app reads clipNo as a number), the result page after them
+                post.clips.add(m("clipNo", String.valueOf(post.clips.size() + 1), "title", c.path("title").asText(""),
                         "html", c.path("content").asText(""), "moreClipNo", null));
             }
             post.images.clear();
@@ -921,7 +922,7 @@ public final class PostServerStub {
                     toc.add(m("clipNo", c.get("clipNo"), "title", c.get("title")));
                 }
             }
-            clips.add(m("clipNo", "end", "isCover", false, "isNav", false, "isResultPage", true));
+            clips.add(m("clipNo", String.valueOf(post.clips.size() + 1), "isCover", false, "isNav", false, "isResultPage", true));
             List<Long> all = new ArrayList<>();
             List<Long> own = new ArrayList<>();
             List<Long> inSeries = new ArrayList<>();
@@ -2152,7 +2153,7 @@ public final class PostServerStub {
             String clipNo = x.param("clipNo", "");
             StringBuilder body = new StringBuilder();
             String image = post.images.isEmpty() ? null : absolute(x, post.images.get(0));
-            if ("end".equals(clipNo)) {
+            if (clipNo.equals(String.valueOf(post.clips.size() + 1))) {
                 body.append("<h1>").append(StubExchange.esc(post.title)).append("</h1><p>by ")
                         .append(StubExchange.esc(String.valueOf(post.author.profile.get("penName")))).append("</p><p>Likes: ")
                         .append(likes.getOrDefault(post.volumeNo + "_" + post.author.memberNo, Collections.emptySet()).size()).append("</p>");

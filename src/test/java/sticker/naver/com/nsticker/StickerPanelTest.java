@@ -154,6 +154,8 @@ public class StickerPanelTest {
         mainView.findViewById(R.id.sticker_setting_plus_layer).performClick();
         android.content.Intent market = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("[clicked p1_001, selected p1_001, market]", events.toString());
+        // the shop's host is a setting (nsticker.properties) pointing at this machine's stand-in
+        assertEquals("http://127.0.0.1:18080/sticker/home", market.getStringExtra(sticker.naver.com.nsticker.ui.webview.StickerWebViewActivity.ARGS_URL));
         FragmentActivity web = Robolectric.buildActivity(sticker.naver.com.nsticker.ui.webview.StickerWebViewActivity.class, market).setup().get();
         android.webkit.WebView webView = web.findViewById(R.id.sticker_web_view);
         assertEquals(market.getStringExtra("argsUrl"), shadowOf(webView).getLastLoadedUrl());

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.network.download.FileDownloadConstants;
 import com.nhn.android.post.tools.JacksonUtils;
 import com.nhn.android.soundplatform.R;
@@ -63,6 +64,7 @@ public class PostSoundJobsTest {
     private ReadingFixture fixture;
     private String volumeNo;
     private BaseActivity caller;
+    private long memberNo;
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +75,10 @@ public class PostSoundJobsTest {
         volumeNo = fixture.post("/api/publishPost.json", "metaData=%7B%7D&contents=" + java.net.URLEncoder.encode(contents, "UTF-8") + "&bFinish=true")
                 .path("result").path("volumeNo").asText();
         caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // the member check that the splash runs after sign-in: the voice's author is this member
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
+        memberNo = PostMemberManager.getInstance().getMemberNo();
     }
 
     @After
@@ -144,8 +150,10 @@ public class PostSoundJobsTest {
         RecordModel saved = JacksonUtils.objectFromJson(shadowOf(screen).getResultIntent()
                 .getStringExtra("com.nhn.android.soundplatform.constants.recordModel"), RecordModel.class);
         assertNotNull(saved.getRecordedAudioId());
+        assertEquals(memberNo, (long) saved.getVoiceAuthorNo());
         TimeEvent page = saved.getConvertedEventList().get(0);
         assertTrue(page.isPageEvent() && ((PageEvent) page).getPageIndex() == 1 && page.getTime() >= 1000);
+        assertEquals(2, ((PageEvent) page).getClipNo());
         assertTrue(saved.getConvertedEventList().get(1).isSoundEffectEvent());
         assertTrue(saved.getConvertedEventList().get(1).getTime() > page.getTime());
 
@@ -223,6 +231,7 @@ public class PostSoundJobsTest {
         assertEquals(1, saved.getBgmVO().getBgmNo());
         PageEvent mark = (PageEvent) saved.getConvertedEventList().get(0);
         assertEquals(1, mark.getPageIndex());
+        assertEquals(2, mark.getClipNo());
         assertTrue(Math.abs(mark.getTime() - 1500) < 100);
     }
 }
