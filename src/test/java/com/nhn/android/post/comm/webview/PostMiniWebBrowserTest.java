@@ -1,22 +1,34 @@
 package com.nhn.android.post.comm.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.setting.PolicyActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The in-app browser, as the app's router and the policy screen open it. */
+/** The in-app browser, as the app's router and the policy screen open it: its toolbar, file input and fullscreen video. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMiniWebBrowserTest {
 
@@ -45,9 +57,73 @@ public class PostMiniWebBrowserTest {
 
     @Test
     public void policyScreen_opensThePrivacyPolicyInTheBrowser() {
+        assertEquals("http://127.0.0.1:18080/policy/privacy.naver", shadowOf(page(privacyPage())).getLastLoadedUrl());
+    }
+
+    private static PostMiniWebBrowser privacyPage() {
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         policy.onClickPrivacy(null);
-        PostMiniWebBrowser browser = open(shadowOf(policy).getNextStartedActivity());
-        assertEquals("http://127.0.0.1:18080/policy/privacy.naver", shadowOf(page(browser)).getLastLoadedUrl());
+        return open(shadowOf(policy).getNextStartedActivity());
+    }
+
+    @Test
+    public void toolbar_goesBackAndForwardAndCloses() {
+        PostMiniWebBrowser browser = privacyPage();
+        WebView page = page(browser);
+        String privacy = page.getUrl();
+        // the web engine's part: each page it loads enters its history
+        shadowOf(page).pushEntryToHistory(privacy);
+        browser.mWebViewFragment.loadURL("http://127.0.0.1:18080/policy/terms.naver");
+        shadowOf(page).pushEntryToHistory(page.getUrl());
+
+        browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_backkey).performClick();
+        assertEquals(privacy, page.getUrl());
+        browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_forwordkey).performClick();
+        assertEquals("http://127.0.0.1:18080/policy/terms.naver", page.getUrl());
+        browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_endkey).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void fileInput_opensAPickerAndHandsThePickedFileToThePage() {
+        PostMiniWebBrowser browser = privacyPage();
+        WebView page = page(browser);
+        final List<Uri> picked = new ArrayList<>();
+        WebChromeClient.FileChooserParams images = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> picked.addAll(Arrays.asList(uris)), images));
+
+        Intent chooser = shadowOf(browser).getNextStartedActivityForResult().intent;
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(browser).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(Arrays.asList(photo), picked);
+    }
+
+    @Test
+    public void fullscreenVideo_coversThePageUntilItEnds() {
+        PostMiniWebBrowser browser = privacyPage();
+        WebView page = page(browser);
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        FrameLayout video = new FrameLayout(browser);
+        final int[] hidden = {0};
+        chrome.onShowCustomView(video, () -> hidden[0]++);
+        assertTrue(browser.mWebViewFragment.isVideoCustomViewShowing());
+        assertEquals(View.INVISIBLE, page.getVisibility());
+        assertNotNull(video.getParent());
+
+        chrome.onHideCustomView();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertNull(video.getParent());
+        assertEquals(1, hidden[0]);
     }
 }
