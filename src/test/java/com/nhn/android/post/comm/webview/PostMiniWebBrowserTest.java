@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.nhn.android.post.BaseActivity;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The in-app browser, as the app's router and the policy screen open it: its toolbar, file input and fullscreen video. */
+/** The in-app browser, as the app's router and the policy screen open it: its links to other apps, its toolbar, file input and fullscreen video. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMiniWebBrowserTest {
 
@@ -64,6 +65,23 @@ public class PostMiniWebBrowserTest {
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         policy.onClickPrivacy(null);
         return open(shadowOf(policy).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageLinks_toOtherAppsGoToThemOrToTheirFallbackPage() {
+        PostMiniWebBrowser browser = privacyPage();
+        WebView page = page(browser);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "mailto:help@example.com"));
+        Intent mail = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:help@example.com", mail.getDataString());
+
+        // no app takes the intent link: the page's fallback address opens instead
+        String fallback = "http://127.0.0.1:18080/page?app=missing";
+        assertTrue(client.shouldOverrideUrlLoading(page, "intent://open#Intent;scheme=missingapp;package=com.example.missing;S.browser_fallback_url="
+                + Uri.encode(fallback) + ";end"));
+        assertEquals(fallback, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
