@@ -150,16 +150,6 @@ public class StickerPanelTest {
         item.findViewById(R.id.sticker_image).performClick();
         assertEquals("[clicked p1_001, selected p1_001]", events.toString());
 
-        // The market button opens the sticker market page in the sticker web view.
-        mainView.findViewById(R.id.sticker_setting_plus_layer).performClick();
-        android.content.Intent market = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("[clicked p1_001, selected p1_001, market]", events.toString());
-        // the shop's host is a setting (nsticker.properties) pointing at this machine's stand-in
-        assertEquals("http://127.0.0.1:18080/sticker/home", market.getStringExtra(sticker.naver.com.nsticker.ui.webview.StickerWebViewActivity.ARGS_URL));
-        FragmentActivity web = Robolectric.buildActivity(sticker.naver.com.nsticker.ui.webview.StickerWebViewActivity.class, market).setup().get();
-        android.webkit.WebView webView = web.findViewById(R.id.sticker_web_view);
-        assertEquals(market.getStringExtra("argsUrl"), shadowOf(webView).getLastLoadedUrl());
-
         nsticker.hide();
         assertFalse(nsticker.isShown());
     }
@@ -186,7 +176,7 @@ public class StickerPanelTest {
             @Override public void onStickerSelected(SelectSticker s) { events.add("selected " + s.getCode()); }
             @Override public void onStickerPreviewClosed() { events.add("closed"); }
             @Override public void onMyStickerClick() { }
-            @Override public void onMarketClick() { events.add("market"); }
+            @Override public void onMarketClick() { }
             @Override public void onStickerPackDownloaded(boolean isDownloaded) { }
         });
         return nsticker;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import sticker.naver.com.nsticker.R;
 import sticker.naver.com.nsticker.ui.StickerMainFragment;
 import sticker.naver.com.nsticker.ui.StickerPageFragment;
+import sticker.naver.com.nsticker.ui.webview.StickerWebViewActivity;
 
-/** The editor's sticker command opens the sticker panel on the service's packs; a downloaded sticker picked twice goes into the post. */
+/** The editor's sticker command opens the sticker panel on the service's packs; a downloaded sticker picked twice goes into the post; the panel's market button opens the shop page, and the panel asks for its packs again when the page closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SEStickerCommandTest {
     private ReadingFixture fixture;
@@ -65,19 +68,29 @@ public class SEStickerCommandTest {
         return n;
     }
 
-    @Test
-    public void stickerCommandPicksAStickerOfADownloadedPack() throws Exception {
+    private static SmartEditorActivity editor() {
         BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
         SmartEditorActivity.open(caller);
         SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class,
                 shadowOf(caller).getNextStartedActivityForResult().intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        int before = stickers(editor.getDocument());
+        return editor;
+    }
 
+    private static Fragment openPanel(SmartEditorActivity editor) throws InterruptedException {
         editor.findViewById(SEToolbarItem.STICKER.viewId).performClick();
         ReadingFixture.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.TAG) != null);
         Fragment main = editor.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.TAG);
         assertNotNull(main);
+        return main;
+    }
+
+    @Test
+    public void stickerCommandPicksAStickerOfADownloadedPack() throws Exception {
+        SmartEditorActivity editor = editor();
+        int before = stickers(editor.getDocument());
+
+        Fragment main = openPanel(editor);
         ReadingFixture.waitFor(() -> firstPage(main) != null);
         View page = firstPage(main).requireView();
         page.findViewById(R.id.sticker_download).performClick();
@@ -93,5 +106,26 @@ public class SEStickerCommandTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(before + 1, stickers(editor.getDocument()));
+    }
+
+    @Test
+    public void marketButtonOpensTheShopPageAndTheListIsAskedAgainWhenItCloses() throws Exception {
+        SmartEditorActivity editor = editor();
+        Fragment main = openPanel(editor);
+        String lists = "proxystickerpacklistbyapp";
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey(lists));
+
+        main.requireView().findViewById(R.id.sticker_setting_plus_layer).performClick();
+        ShadowActivity.IntentForResult market = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(StickerWebViewActivity.STICKER_WEB_VIEW_REQUEST, market.requestCode);
+        StickerWebViewActivity shop = Robolectric.buildActivity(StickerWebViewActivity.class, market.intent).setup().get();
+        // the shop's host is a setting (nsticker.properties) pointing at this machine's stand-in
+        assertEquals("http://127.0.0.1:18080/sticker/home", shadowOf((WebView) shop.findViewById(R.id.sticker_web_view)).getLastLoadedUrl());
+
+        int asked = fixture.server.getCounts().get(lists);
+        shop.onBackPressed();
+        shadowOf(editor).receiveResult(market.intent, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().get(lists) > asked);
+        assertEquals(asked + 1, (int) fixture.server.getCounts().get(lists));
     }
 }
