@@ -4,39 +4,24 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.graphics.SurfaceTexture
-import android.media.MediaCodecInfo
-import android.media.MediaCrypto
 import android.media.MediaExtractor
-import android.media.MediaFormat
-import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.MotionEvent
-import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.navercorp.cineditor.common.widget.dialog.MessageDialog
 import com.navercorp.cineditor.common.widget.dialog.ProgressDialog
 import com.navercorp.cineditor.encoder.EncodingService
-import com.navercorp.cineditor.presentation.CineditorFragment
 import com.navercorp.cineditor.presentation.CineditorViewModel
-import com.navercorp.vtech.vodsdk.decoder.MediaInfoExtractor
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,119 +29,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodec
-import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowStatFs
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.nio.ByteBuffer
 
 /** The video editor as the editors open it: Cineditor.IntentBuilder -> CineditorActivity -> result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FramedMediaExtractor::class, SurfaceInputCodec::class])
-class CineditorTest {
-    @get:Rule
-    val folder = TemporaryFolder()
-
-    /** The editor's background work runs when the test lets it. */
-    private val io = TestScheduler()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        RxJavaPlugins.reset()
-        MediaInfoExtractor.evictMediaInfoCaches()
-    }
-
-    /**
-     * A 2 s H.264 file as the device's extractor, retriever and codec list report it. The device's
-     * AVC encoder and decoder handle up to [deviceHeight] lines at 30 fps (level 5.1 for 2160, 4.1
-     * for 1080); the encoder's input surface delivers each drawn frame ([SurfaceInputCodec]).
-     */
-    private fun video(width: Int = 320, height: Int = 240, deviceHeight: Int = 2160): File {
-        val file = folder.newFile("clip.mp4")
-        file.writeBytes(ByteArray(64 * 1024))
-        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height).apply {
-            setLong(MediaFormat.KEY_DURATION, 2_000_000L)
-            setInteger(MediaFormat.KEY_FRAME_RATE, 30)
-        }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.absolutePath), format, ByteArray(0))
-        ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "$width")
-        ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "$height")
-        ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
-        for (encoder in listOf(false, true)) {
-            val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, deviceHeight * 16 / 9, deviceHeight))
-                .setIsEncoder(encoder)
-                .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
-                    profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
-                    level = if (deviceHeight > 1080) MediaCodecInfo.CodecProfileLevel.AVCLevel51
-                        else MediaCodecInfo.CodecProfileLevel.AVCLevel41
-                }))
-                .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
-                .build()
-            val name = if (encoder) "c2.test.avc.encoder" else "c2.test.avc.decoder"
-            val codec = ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024, object : ShadowMediaCodec.CodecConfig.Codec {
-                override fun process(input: ByteBuffer, output: ByteBuffer) { output.put(input) }
-
-                // The encoder's output format carries the stream's parameter sets (SPS, PPS).
-                override fun onConfigured(format: MediaFormat, surface: Surface?, crypto: MediaCrypto?, flags: Int) {
-                    if (!encoder) return
-                    format.setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x67, 0x64, 0, 0x29)))
-                    format.setByteBuffer("csd-1", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x68, 0xee.toByte(), 0x3c, 0x80.toByte())))
-                }
-            })
-            if (encoder) ShadowMediaCodec.addEncoder(name, codec) else ShadowMediaCodec.addDecoder(name, codec)
-            ShadowMediaCodecList.addCodec(
-                MediaCodecInfoBuilder.newBuilder()
-                    .setName(name)
-                    .setIsEncoder(encoder)
-                    .setIsHardwareAccelerated(true)
-                    .setCapabilities(caps)
-                    .build()
-            )
-        }
-        return file
-    }
-
-    /** Opens the editor the way the gallery picker and the video card do; the video is analysed on [io]. */
-    private fun openEditor(file: File): FragmentActivity {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(
-            android.Manifest.permission.READ_EXTERNAL_STORAGE,
-            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            android.Manifest.permission.FOREGROUND_SERVICE
-        )
-        RxJavaPlugins.setIoSchedulerHandler { io }
-
-        val intent = Cineditor.IntentBuilder(app)
-            .setInputFilePath(file.absolutePath)
-            .setOutputDirPath(folder.newFolder("Movies").absolutePath)
-            .setMaxDurationMs(15 * 60 * 1000L)
-            .setMaxFileMbyteSize(100)
-            .setEnableMetaData(false)
-            .build()
-        @Suppress("UNCHECKED_CAST")
-        val editorClass = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        return Robolectric.buildActivity(editorClass, intent).setup().get()
-    }
-
-    /** Lets the editor's background work, the engine's threads and the main thread run. */
-    private fun settle() {
-        repeat(20) {
-            io.triggerActions()
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun editorDialog(activity: FragmentActivity): DialogFragment? =
-        activity.supportFragmentManager.fragments.filterIsInstance<CineditorFragment>().single()
-            .childFragmentManager.findFragmentByTag("dialog") as? DialogFragment
-
+class CineditorTest : EditorFixture() {
     private fun failType(activity: Activity): CineditorFailResult.FailType? {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)

@@ -26,10 +26,10 @@ internal class CategoryMusicListFragment internal constructor() : BaseFragment()
         get() = musicListView?.adapter as? MusicListAdapter
 
     /**
-     * requireView throws before onCreateView returns or after the view is destroyed.
+     * Null before onCreateView returns and after the view is destroyed.
      */
     private val musicListView: RecyclerView?
-        get() = requireView().findViewById(R.id.musicListView)
+        get() = view?.findViewById(R.id.musicListView)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
