@@ -65,6 +65,12 @@ class CineditorMenusTest : EditorFixture() {
         settle()
     }
 
+    /** Background work on the device's threads may take a while on a busy machine. */
+    private fun settleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) settle()
+    }
+
     private fun RecyclerView.clickItem(position: Int) {
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         settle()
@@ -80,6 +86,7 @@ class CineditorMenusTest : EditorFixture() {
 
         // The original comes first, then the bundled filters, copied out of the app's assets.
         val list = activity.findViewById<RecyclerView>(R.id.filterListView)
+        settleUntil { list.adapter!!.itemCount > 0 }
         assertEquals(6, list.adapter!!.itemCount)
         list.clickItem(2)
         val intensity = activity.findViewById<SeekBar>(R.id.intensitySeekbarView)
@@ -149,6 +156,7 @@ class CineditorMenusTest : EditorFixture() {
 
             // One tab per category of the library, the first one's tracks listed.
             val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+            settleUntil { pager.adapter!!.count > 0 }
             assertEquals(2, pager.adapter!!.count)
             val tracks = activity.findViewById<RecyclerView>(R.id.musicListView)
             assertEquals(2, tracks.adapter!!.itemCount)
@@ -158,7 +166,9 @@ class CineditorMenusTest : EditorFixture() {
             // Attached, the track is downloaded, unpacked and laid under the clip with its waveform.
             click(R.id.musicGnbAttach)
             val menu = activity.supportFragmentManager.findFragmentById(R.id.menuLayout) as MusicMenuFragment
-            assertTrue(menu.viewModel.waveformData.value!!.all { it == 50 })
+            settleUntil { editor.currentBgm != null && menu.viewModel.waveformData.value.orEmpty().size > 1 }
+            val waveform = menu.viewModel.waveformData.value!!
+            assertTrue(waveform.isNotEmpty() && waveform.all { it == 50 })
             click(R.id.confirmBtn)
 
             val bgm = editor.currentBgm!!
