@@ -119,8 +119,6 @@ abstract class EditorFixture {
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.FOREGROUND_SERVICE
         )
-        // The build gives the app its version name; the editor's requests carry it.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         RxJavaPlugins.setIoSchedulerHandler { io }
 
         val intent = Cineditor.IntentBuilder(app)

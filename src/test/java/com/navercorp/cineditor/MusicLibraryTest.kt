@@ -15,7 +15,6 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The music library comes from the resource API (the service stand-in on this machine). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +35,6 @@ class MusicLibraryTest {
     @Test
     fun musicListIsSyncedFromTheResourceApi() {
         val app = RuntimeEnvironment.getApplication()
-        // The build gives the app its version name; the request headers carry it.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         // The app has started Koin before the editor opens; the editor's modules join it.
         startKoin { androidContext(app) }
         assertTrue(KoinManager.startKoin(app))

@@ -30,7 +30,7 @@ public class SettingsScreensTest {
     public void versionScreenShowsTheVersionAndOpensTheLicenceText() {
         VersionInfoActivity versionInfo = Robolectric.buildActivity(VersionInfoActivity.class).setup().get();
         String shown = ((TextView) versionInfo.findViewById(R.id.version_text)).getText().toString();
-        assertTrue(shown, shown.startsWith(versionInfo.getString(R.string.current_version) + " "));
+        assertTrue(shown, shown.startsWith(versionInfo.getString(R.string.current_version) + " 1.4.0"));
 
         versionInfo.findViewById(R.id.button_golegalnotice).performClick();
         Intent next = shadowOf(versionInfo).getNextStartedActivity();
