@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -240,6 +241,12 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void hideLoading() {
+		// The API callbacks' onSucceedBeforeProcess calls this on the pool thread that delivers
+		// the response; the dialog's views belong to the UI thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(this::hideLoading);
+			return;
+		}
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
