@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -117,6 +118,19 @@ public final class ReadingFixture {
     public static void registerPush(String deviceToken) {
         Intent registered = new Intent(FcmMessaging.ACTION_REGISTRATION).putExtra(FcmMessaging.EXTRA_REGISTRATION_ID, deviceToken);
         Robolectric.buildService(FcmIntentService.class, registered).create().startCommand(0, 1);
+    }
+
+    /** Taps a view as a user can: it must show in its window, have a size, and answer the tap. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " is hidden or has no size (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        if (!view.performClick()) {
+            throw new AssertionError(name + " does nothing when tapped");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the requests answer on worker threads). */

@@ -21,6 +21,10 @@ import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.normal.NidLoginActivity;
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.nhn.android.post.home.HomeActivity;
+import com.nhn.android.post.write.PostEditorActivity;
+import com.nhn.android.post.write.PostEditorStartType;
+
+import androidx.fragment.app.DialogFragment;
 import com.nhn.android.post.stub.PostServerStub;
 
 import java.time.Duration;
@@ -154,5 +158,19 @@ public class StartTest {
         Intent next = nextStarted(other);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.hasExtra("com.nhn.android.post.postScheme"));
+    }
+
+    @Test
+    public void homeWriteButton_opensTheEditorChosenInTheWriteModeDialog() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ReadingFixture.tap(home.findViewById(R.id.layout_write));
+        DialogFragment chooser = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("PostSelectWriteModeDialog");
+        assertNotNull("no write-mode dialog", chooser);
+
+        ReadingFixture.tap(chooser.requireView().findViewById(R.id.btn_post_editor_card));
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(PostEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(PostEditorStartType.PAGE.getType(), editor.getStringExtra("com.nhn.android.post.write.post.editor.startType"));
+        assertFalse(chooser.isAdded());
     }
 }

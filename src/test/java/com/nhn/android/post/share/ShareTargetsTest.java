@@ -40,8 +40,9 @@ public class ShareTargetsTest {
     }
 
     private void share(String title, int target) {
-        new ShareInfoDialog.Builder(host).setSharePostData(new ShareData(POST, title, null, null, null, ""))
-                .create().findViewById(target).performClick();
+        ShareInfoDialog dialog = new ShareInfoDialog.Builder(host).setSharePostData(new ShareData(POST, title, null, null, null, "")).create();
+        dialog.show();
+        ReadingFixture.tap(dialog.findViewById(target));
     }
 
     @Test

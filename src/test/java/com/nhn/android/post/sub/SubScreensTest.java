@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.comm.webview.CommonUrlRouter;
 import com.nhn.android.post.comm.webview.PostUrlParser;
 import com.nhn.android.post.sub.fragment.NewNotificationFragment;
 import com.nhn.android.post.sub.fragment.SearchFragment;
@@ -71,13 +72,13 @@ public class SubScreensTest {
         PostSwipeRefreshView results = search.findViewById(R.id.pull_refresh_webview);
 
         ((EditText) search.findViewById(R.id.edt_search)).setText("Lighthouse");
-        search.findViewById(R.id.iv_search_icon).performClick();
+        ReadingFixture.tap(search.findViewById(R.id.iv_search_icon));
         String postTab = shadowOf(results.getWebView()).getLastLoadedUrl();
         assertEquals(PostUrlParser.getSearchPostUrl() + "?keyword=Lighthouse", postTab);
         assertTrue(fetch(postTab).contains("Lighthouse keeper"));
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) search.findViewById(R.id.tabs_home_search)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
+        ReadingFixture.tap(tabs.getChildAt(2));
         assertEquals(PostUrlParser.getSearchUserUrl() + "?keyword=Lighthouse", shadowOf(results.getWebView()).getLastLoadedUrl());
     }
 
@@ -98,8 +99,10 @@ public class SubScreensTest {
     }
 
     @Test
-    public void notifications_loadTheListAndItsLinksLandLikePushMessages() throws Exception {
-        SubActivity notifications = open(SubType.NEWNOTIFICATION, PostUrlParser.getMyNotificationUrl());
+    public void notifications_theMyNotiLinkOpensTheListAndItsLinksLandLikePushMessages() throws Exception {
+        // the link to the member's notifications (config_common's myNoti) opens the notification screen
+        new CommonUrlRouter(caller).routingUrl(null, PostUrlParser.newInstance(PostUrlParser.getMyNotificationUrl()));
+        SubActivity notifications = Robolectric.buildActivity(SubActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
         assertTrue(notifications.getCurrentFragment() instanceof NewNotificationFragment);
         PostSwipeRefreshView page = notifications.findViewById(R.id.pull_refresh_webview);
         assertEquals(PostUrlParser.getMyNotificationUrl(), shadowOf(page.getWebView()).getLastLoadedUrl());

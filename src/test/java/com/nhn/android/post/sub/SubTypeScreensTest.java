@@ -111,7 +111,7 @@ public class SubTypeScreensTest {
         View edit = detail.findViewById(R.id.txt_edit_series);
         ReadingFixture.waitFor(() -> edit.getVisibility() == View.VISIBLE);
 
-        edit.performClick();
+        ReadingFixture.tap(edit);
         ShadowActivity.IntentForResult editor = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(PostEditSeriesActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(String.valueOf(seriesNo), editor.intent.getStringExtra("com.nhn.android.post.SeriesNo"));
@@ -121,7 +121,7 @@ public class SubTypeScreensTest {
     public void seriesForms_reportTheirSubmitAndTheDeletedSeriesBackToTheSeriesScreen() throws Exception {
         SubActivity create = route(caller, SITE + "/myBoardCreate.naver");
         assertTrue(create.getCurrentFragment() instanceof SeriesCreateFragment);
-        create.findViewById(R.id.img_submit).performClick();
+        ReadingFixture.tap(create.findViewById(R.id.img_submit));
         assertEquals(20013, shadowOf(create).getResultCode());
         assertEquals("javascript:window._okInApp()", loaded(create));
 
@@ -213,7 +213,9 @@ public class SubTypeScreensTest {
     public void repost_fromTheShareDialog_returnsTheNewRepostCount() throws Exception {
         String url = fixture.publish("Lighthouse keeper").path("viewerUrl").asText();
         ShareData shared = new ShareData(url, "Lighthouse keeper\nreader", null, null, null, "");
-        new ShareInfoDialog.Builder(caller).setSharePostData(shared).create().findViewById(R.id.share_btn_repost).performClick();
+        ShareInfoDialog share = new ShareInfoDialog.Builder(caller).setSharePostData(shared).create();
+        share.show();
+        ReadingFixture.tap(share.findViewById(R.id.share_btn_repost));
         ShadowActivity.IntentForResult opened = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(10704, opened.requestCode);
         SubActivity repost = Robolectric.buildActivity(SubActivity.class, opened.intent).setup().get();

@@ -9,10 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.navercorp.android.permissionlib.RuntimePermissionActivity;
@@ -101,7 +104,7 @@ public class MugViewerJobsTest {
     public void like_sendsTheRequestAndUpdatesTheCount() throws Exception {
         MugViewerActivity viewer = openViewer();
         TextView count = viewer.findViewById(R.id.txt_likeit);
-        viewer.findViewById(R.id.btn_likeit).performClick();
+        ReadingFixture.tap(viewer.findViewById(R.id.btn_likeit));
         ReadingFixture.waitFor(() -> "1".equals(count.getText().toString()));
 
         assertEquals("1", count.getText().toString());
@@ -109,27 +112,34 @@ public class MugViewerJobsTest {
     }
 
     @Test
-    public void share_showsTheShareDialogOfThePost() throws Exception {
+    public void share_asksThePageAndShowsTheShareDialogOfThePost() throws Exception {
         MugViewerActivity viewer = openViewer();
+        WebView page = viewer.findViewById(R.id.mug_webview);
+        ReadingFixture.tap(viewer.findViewById(R.id.btn_share));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("mug.common.Sharer.getAppData("));
+
+        // the page answers with the post's share data; the viewer shows the share dialog (806)
         String url = PostUrlParser.getPostView(volumeNo, "", null);
-        ShareData shareData = new ShareData(PostUrlParser.newInstance(
-                "postapp://share?url=" + Uri.encode(url) + "&title=" + Uri.encode(TITLE)));
-        viewer.showShareDialog(shareData);
+        String answer = "postapp://share?url=" + Uri.encode(url) + "&title=" + Uri.encode(TITLE);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, answer);
         assertEquals(Integer.valueOf(806), shadowOf(viewer).getLastShownDialogId());
 
         // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone, so the
         // dialog of 806 is built here with the arguments that showShareDialog hands over
         Bundle args = new Bundle();
-        args.putParcelable("com.nhn.android.post.shareData", shareData);
+        args.putParcelable("com.nhn.android.post.shareData", new ShareData(PostUrlParser.newInstance(answer)));
         Dialog dialog = viewer.onCreateDialog(806, args);
         assertTrue(dialog instanceof ShareInfoDialog);
-        assertEquals(url, ((TextView) dialog.findViewById(R.id.share_url)).getText().toString());
+        dialog.show();
+        ReadingFixture.tap(dialog.findViewById(R.id.share_btn_url));
+        ClipboardManager clipboard = (ClipboardManager) viewer.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
     public void comment_opensTheCommentScreenOfThePost() throws Exception {
         MugViewerActivity viewer = openViewer();
-        viewer.findViewById(R.id.btn_comment).performClick();
+        ReadingFixture.tap(viewer.findViewById(R.id.btn_comment));
 
         Intent comments = shadowOf(viewer).getNextStartedActivityForResult().intent;
         assertEquals(SubClearTopActivity.class.getName(), comments.getComponent().getClassName());
@@ -140,7 +150,8 @@ public class MugViewerJobsTest {
     @Test
     public void delete_removesThePostAndCloses() throws Exception {
         MugViewerActivity viewer = openViewer();
-        viewer.showPostDeleteDialog();
+        ReadingFixture.tap(viewer.findViewById(R.id.img_more_menu));
+        ReadingFixture.tap(viewer.findViewById(R.id.viewer_post_delete));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ReadingFixture.waitFor(viewer::isFinishing);
@@ -153,7 +164,7 @@ public class MugViewerJobsTest {
     @Test
     public void modify_opensThePostInTheEditor() throws Exception {
         MugViewerActivity viewer = openViewer();
-        viewer.showPostModifyDialog();
+        ReadingFixture.tap(viewer.findViewById(R.id.post_modify_menu));
 
         ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
         assertEquals(10100, editor.requestCode);
