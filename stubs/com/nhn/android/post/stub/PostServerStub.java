@@ -273,6 +273,12 @@ public final class PostServerStub {
         }
     }
 
+    /** Makes the member an expert editor (the service's grade 10): its profile adds a banner, an editor title and popular posts. */
+    public synchronized PostServerStub setExpertEditor(String userId) {
+        member(userId).profile.putAll(m("expertEditorType", 10, "expertEditorTypeMessage", "EXPERT", "isExpertEditor", true));
+        return this;
+    }
+
     public int getPort() {
         return server != null ? server.getAddress().getPort() : port;
     }
@@ -512,7 +518,12 @@ public final class PostServerStub {
             return out;
         }
         try {
-            for (JsonNode n : StubExchange.JSON.readTree(jsonOrCsv)) {
+            // a single number ("1020") parses as JSON too, but holds no list: take it as the list of one
+            JsonNode all = StubExchange.JSON.readTree(jsonOrCsv);
+            if (!all.isArray()) {
+                throw new IOException("not a list");
+            }
+            for (JsonNode n : all) {
                 out.add(n.asText());
             }
         } catch (IOException | RuntimeException e) {
@@ -778,7 +789,7 @@ public final class PostServerStub {
             Map<String, Object> n = notices.get(notices.size() - 1);
             ok(x, m("seq", n.get("seq"), "title", n.get("title"), "noticeType", n.get("noticeType"), "noticeLinkType", n.get("noticeLinkType"),
                     "exposureDate", n.get("exposureDate"), "serviceAppPackage", "com.nhn.android.post", "appVersion", latestAppVersion,
-                    "link", x.base() + n.get("linkURL"), "type", n.get("type")));
+                    "link", "naverpost://bridgePage?url=" + java.net.URLEncoder.encode(x.base() + n.get("linkURL"), StandardCharsets.UTF_8), "type", n.get("type")));
         }, "communityAppNotice");
 
         // push settings of the member's device

@@ -23,6 +23,8 @@ import com.navercorp.nid.login.info.NidLoginInfoActivity;
 import com.navercorp.nid.login.normal.NidLoginActivity;
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.navercorp.nid.login.simple.NidSimpleLoginActivity;
+import com.navercorp.nid.login.ui.widget.NidRadioButtonView;
+import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.login.PostLoginManager;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -42,6 +45,7 @@ import signin.SigninServer;
 
 /** The sign-in jobs, started the way the app starts them, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest {
     private static final String ID = "postuser";
     private static final String PASSWORD = "secret-1234";
@@ -162,7 +166,17 @@ public class SignInTest {
         PostLoginManager.getInstance().doLogout(caller);
         waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         android.app.AlertDialog popup = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        popup.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        // "sign out" is chosen; "delete the id" opens its two choices below it, and choosing "sign out" again closes them
+        View deleteChoices = popup.findViewById(R.id.delete_view);
+        assertEquals(View.GONE, deleteChoices.getVisibility());
+        ReadingFixture.tap(popup.findViewById(R.id.open_delete));
+        assertEquals(View.VISIBLE, deleteChoices.getVisibility());
+        assertFalse(((NidRadioButtonView) popup.findViewById(R.id.logout)).isChecked());
+        assertTrue(((NidRadioButtonView) popup.findViewById(R.id.delete_current_id)).isChecked());
+        ReadingFixture.picture(popup.getWindow().getDecorView(), "logout-popup");
+        ReadingFixture.tap(popup.findViewById(R.id.logout));
+        assertEquals(View.GONE, deleteChoices.getVisibility());
+        ReadingFixture.tap(popup.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> !NidLoginManager.INSTANCE.isLoggedIn() && shadowOf(caller).peekNextStartedActivityForResult() != null);
 
         assertFalse(PostLoginManager.getInstance().isLoggedIn());

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -17,6 +20,8 @@ import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.stub.PostServerStub;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -76,6 +81,32 @@ public final class ReadingFixture {
         signin.stop();
     }
 
+    /** A user's tap: the view must be shown in the window, with a size, and answer the tap. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " is hidden or has no size");
+        }
+        if (!view.performClick()) {
+            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " does nothing");
+        }
+    }
+
+    /** Saves a picture of the window to the folder named by -Dreading.pictures (under @GraphicsMode(NATIVE)). */
+    public static void picture(View window, String name) throws Exception {
+        String dir = System.getProperty("reading.pictures");
+        if (dir == null) {
+            return;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        new File(dir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Signs in the way the app's background sign-in does; the cookies land in the WebView cookie store. */
     public ReadingFixture signIn() {
         LoginResult result = NaverLoginConnection.requestGetTokenLogin(RuntimeEnvironment.getApplication(), ID, PASSWORD,
@@ -90,9 +121,14 @@ public final class ReadingFixture {
 
     /** Publishes a one-page post as the signed-in member, through the stand-in's publish API; returns its answer. */
     public JsonNode publish(String title) throws Exception {
+        return publish(title, true);
+    }
+
+    /** A post not finished stays a draft on the server (the drafts list's PC tab). */
+    public JsonNode publish(String title, boolean finish) throws Exception {
         String contents = "{\"title\":\"" + title + "\",\"templateType\":\"normal\",\"clips\":[{\"id\":\"c1\",\"order\":0,"
                 + "\"title\":\"" + title + "\",\"content\":\"<p>" + title + "</p>\"}]}";
-        return post("/api/publishPost.json", "metaData=" + enc("{}") + "&contents=" + enc(contents) + "&bFinish=true").path("result");
+        return post("/api/publishPost.json", "metaData=" + enc("{}") + "&contents=" + enc(contents) + "&bFinish=" + finish).path("result");
     }
 
     public JsonNode post(String path, String form) throws Exception {

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.navercorp.npush.FcmMessaging;
 import com.nhn.android.post.comm.preference.PreferenceManager;
-import com.nhn.android.post.comm.webview.PostUrlParser;
 import com.nhn.android.post.communitynotice.CommunityNoticeNotificaionBarProcessActivity;
 import com.nhn.android.post.communitynotice.Notice;
 import com.nhn.android.post.login.PostLoginManager;
@@ -72,25 +70,12 @@ public class ReadingReceiversTest {
     }
 
     @Test
-    public void communityNoticeTap_opensThePostItNames() throws Exception {
-        fixture.signIn();
-        String volumeNo = fixture.publish("Harbour at dusk").path("volumeNo").asText();
-        String link = "naverpost://bridgePage?url=" + Uri.encode(PostUrlParser.getPostView(volumeNo, "", null)) + "&version=2";
-        Intent tapped = shadowOf(CommunityNoticeNotificaionBarProcessActivity.createPendingEventIntent(app, link, app.getPackageName(),
-                Notice.NoticeType.NORMAL_EVNET)).getSavedIntent();
-
-        CommunityNoticeNotificaionBarProcessActivity tap = Robolectric.buildActivity(CommunityNoticeNotificaionBarProcessActivity.class, tapped)
-                .setup().get();
-        assertTrue(tap.isFinishing());
-        Intent next = shadowOf(tap).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(link, next.getDataString());
-
-        // a notice of a new version of the app leads to its store page
+    public void communityNoticeTap_ofANewVersionLeadsToTheStorePage() throws Exception {
         Intent update = shadowOf(CommunityNoticeNotificaionBarProcessActivity.createPendingEventIntent(app, "naverpost://",
                 app.getPackageName(), Notice.NoticeType.UPDATE)).getSavedIntent();
-        tap = Robolectric.buildActivity(CommunityNoticeNotificaionBarProcessActivity.class, update).setup().get();
-        next = shadowOf(tap).getNextStartedActivity();
+        CommunityNoticeNotificaionBarProcessActivity tap = Robolectric.buildActivity(CommunityNoticeNotificaionBarProcessActivity.class, update)
+                .setup().get();
+        Intent next = shadowOf(tap).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertTrue(next.getDataString(), next.getDataString().endsWith("details?id=" + app.getPackageName()));
     }

@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.nhn.android.searchserviceapi.R;
 import com.nhn.webkit.WebView;
 
 /**
- * Lays out the in-app browser: head view, the web view in the body, tail view (toolbar), top to bottom.
+ * Lays out the in-app browser: head view, the web view in the body, tail view (the toolbar, at its fixed height), top to bottom.
  */
 public class DefaultLayoutCreater {
 
@@ -58,7 +59,8 @@ public class DefaultLayoutCreater {
 
 		View tail = adapter.getTailView(root);
 		if (tail != null) {
-			root.addView(tail, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			root.addView(tail, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					context.getResources().getDimensionPixelSize(R.dimen.minibrowser_toolbar_height)));
 		}
 		return root;
 	}

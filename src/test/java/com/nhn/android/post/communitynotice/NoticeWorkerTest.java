@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -19,6 +21,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.SplashActivity;
 import com.nhn.android.post.comm.preference.CommunityNoticePreference;
 import com.nhn.android.post.setting.SettingNoticeActivity;
 
@@ -63,7 +66,7 @@ public class NoticeWorkerTest {
         ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("npushfirstinitialize"));
         // the member turns the service apps' notices on in the notice settings
         SettingNoticeActivity settings = Robolectric.buildActivity(SettingNoticeActivity.class).setup().get();
-        settings.findViewById(R.id.layout_noti_community_app).findViewById(R.id.layout_menu).performClick();
+        ReadingFixture.tap(settings.findViewById(R.id.layout_noti_community_app).findViewById(R.id.layout_menu));
         assertTrue(new CommunityNoticePreference().isCommunnityAppNotificationAllowed());
 
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.singleton("NoticeWorker"),
@@ -78,5 +81,13 @@ public class NoticeWorkerTest {
         // the receiver records the notice's number, so that the other service apps skip it
         ReadingFixture.waitFor(() -> new CommunityNoticePreference().getLastCommunityNoticeSeq() == 1);
         assertEquals(1, new CommunityNoticePreference().getLastCommunityNoticeSeq());
+
+        // its tap hands the notice's link (a page of the service) to the app's start, which routes it
+        CommunityNoticeNotificaionBarProcessActivity tap = Robolectric.buildActivity(CommunityNoticeNotificaionBarProcessActivity.class,
+                shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        assertTrue(tap.isFinishing());
+        Intent next = shadowOf(tap).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("naverpost://bridgePage?url=" + Uri.encode("http://127.0.0.1:18080/page?notice=1"), next.getDataString());
     }
 }

@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The member's own profile: read from the stand-in, a field edited and saved there. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyProfileActivityTest {
     private ReadingFixture fixture;
 
@@ -56,15 +58,44 @@ public class MyProfileActivityTest {
         TextView penName = info.findViewById(R.id.textview_profile_nickname_input_box);
         ReadingFixture.waitFor(() -> ReadingFixture.ID.equals(penName.getText().toString()));
         assertEquals(ReadingFixture.ID, penName.getText().toString());
+        ReadingFixture.picture(profile.getWindow().getDecorView(), "profile");
 
-        penName.performClick();
+        ReadingFixture.tap(penName);
         ReadingFixture.waitFor(() -> visibleView(profile, MyProfileEditFragment.class) != null);
         View edit = visibleView(profile, MyProfileEditFragment.class);
         ((EditText) edit.findViewById(R.id.edittext_profile_input_box)).setText("Night Reader");
-        edit.findViewById(R.id.save).performClick();
+        ReadingFixture.tap(edit.findViewById(R.id.save));
         ReadingFixture.waitFor(() -> "Night Reader".equals(penName(profile)));
 
         assertEquals("Night Reader", penName(profile));
         assertEquals("Night Reader", fixture.post("/api/profileInfo.json", "").path("result").path("penName").asText());
+    }
+
+    @Test
+    public void expertEditor_showsPopularPostsAndBannerAndSavesTheChoice() throws Exception {
+        fixture.server.setExpertEditor(ReadingFixture.ID);
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        View info = visibleView(profile, MyProfileInfoFragment.class);
+        ReadingFixture.waitFor(() -> info.findViewById(R.id.layout_popular_post) != null
+                && ReadingFixture.ID.equals(penName(profile)));
+        ReadingFixture.picture(profile.getWindow().getDecorView(), "profile-expert");
+        assertNotNull(info.findViewById(R.id.tv_sns_blog_input));
+
+        // the banner's choices
+        ReadingFixture.tap(info.findViewById(R.id.layout_select_banner));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileChoiceFragment.class) != null);
+        ReadingFixture.picture(profile.getWindow().getDecorView(), "profile-banner");
+        ReadingFixture.tap(visibleView(profile, MyProfileChoiceFragment.class).findViewById(R.id.cancel));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileInfoFragment.class) != null);
+
+        // popular posts: hidden at first, shown once chosen and saved
+        ReadingFixture.tap(visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.layout_popular_post));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfilePopularPostChoiceFragment.class) != null);
+        View popular = visibleView(profile, MyProfilePopularPostChoiceFragment.class);
+        ReadingFixture.picture(profile.getWindow().getDecorView(), "profile-popular");
+        ReadingFixture.tap(popular.findViewById(R.id.layout_profile_popular_post_use).findViewById(R.id.layout_menu));
+        ReadingFixture.tap(popular.findViewById(R.id.save));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileInfoFragment.class) != null);
+        assertEquals(1, fixture.post("/api/profileInfo.json", "").path("result").path("exposePopularPostType").asInt());
     }
 }

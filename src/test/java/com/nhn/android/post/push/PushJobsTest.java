@@ -15,6 +15,7 @@ import com.nhn.android.post.FcmIntentService;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.SplashActivity;
+import com.nhn.android.post.setting.SettingNoticeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,14 @@ public class PushJobsTest {
                 String.valueOf(shadowOf(shown).getContentTitle()));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.push_notification_received),
                 String.valueOf(shadowOf(shown).getContentText()));
+
+        // the member turns "show the message" on in the notice settings: the next push shows its text
+        SettingNoticeActivity settings = Robolectric.buildActivity(SettingNoticeActivity.class).setup().get();
+        ReadingFixture.tap(settings.findViewById(R.id.layout_push_contents_preview).findViewById(R.id.layout_menu));
+        Robolectric.buildService(FcmIntentService.class, new Intent(message).putExtra("messageKey", "10").putExtra("p", "0,1234,55,10"))
+                .create().startCommand(0, 2);
+        Notification next = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(String.valueOf(shadowOf(next).getContentText()), String.valueOf(shadowOf(next).getContentText()).contains("A new post by your author"));
 
         // the tap opens the alert screen from the status bar, which marks the message read and lands
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();

@@ -1,6 +1,7 @@
 package com.nhn.android.post.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.navercorp.nid.login.info.NidLoginInfoActivity;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The settings screens, as the settings menu opens them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsScreensTest {
 
     @Test
@@ -32,7 +37,7 @@ public class SettingsScreensTest {
         String shown = ((TextView) versionInfo.findViewById(R.id.version_text)).getText().toString();
         assertTrue(shown, shown.startsWith(versionInfo.getString(R.string.current_version) + " 1.4.0"));
 
-        versionInfo.findViewById(R.id.button_golegalnotice).performClick();
+        ReadingFixture.tap(versionInfo.findViewById(R.id.button_golegalnotice));
         Intent next = shadowOf(versionInfo).getNextStartedActivity();
         assertEquals(LegalNoticeActivity.class.getName(), next.getComponent().getClassName());
 
@@ -51,8 +56,13 @@ public class SettingsScreensTest {
             ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("npushgetallconfigs"));
             SettingNoticeView comments = screen.findViewById(R.id.layout_noti_comment);
             boolean before = comments.isChecked();
+            CheckBox box = comments.findViewById(R.id.cb_menu_on_off);
+            Drawable look = box.getButtonDrawable().getCurrent();
+            ReadingFixture.picture(screen.getWindow().getDecorView(), "settings-notice");
 
-            comments.findViewById(R.id.layout_menu).performClick();
+            ReadingFixture.tap(comments.findViewById(R.id.layout_menu));
+            // on and off look different
+            assertNotSame(look, box.getButtonDrawable().getCurrent());
             ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("npushsavecategorygroupconfig"));
 
             assertEquals(!before, comments.isChecked());
@@ -72,12 +82,16 @@ public class SettingsScreensTest {
             ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("npushfirstinitialize"));
             ActivityController<SettingNoticeActivity> noticeScreen = Robolectric.buildActivity(SettingNoticeActivity.class).setup();
             SettingNoticeActivity notice = noticeScreen.get();
-            notice.findViewById(R.id.layout_etiquette_time_setting).performClick();
+            // the time row shows once quiet hours are on
+            ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("npushgetallconfigs"));
+            ReadingFixture.tap(notice.findViewById(R.id.layout_etiquette_on_off).findViewById(R.id.layout_menu));
+            ReadingFixture.waitFor(() -> notice.findViewById(R.id.layout_etiquette_time_setting).isShown());
+            ReadingFixture.tap(notice.findViewById(R.id.layout_etiquette_time_setting));
             ShadowActivity.IntentForResult opened = shadowOf(notice).getNextStartedActivityForResult();
             assertEquals(10050, opened.requestCode);
             EtiquetteTimeSettingActivity picker = Robolectric.buildActivity(EtiquetteTimeSettingActivity.class, opened.intent).setup().get();
 
-            picker.findViewById(R.id.layout_setting_etiquette_start_time).performClick();
+            ReadingFixture.tap(picker.findViewById(R.id.layout_setting_etiquette_start_time));
             assertEquals(Integer.valueOf(1100), shadowOf(picker).getLastShownDialogId());
             // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone, so the
             // dialog of 1100 is built here with the arguments that the click hands over
@@ -89,7 +103,7 @@ public class SettingsScreensTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertEquals("PM 10:30", ((TextView) picker.findViewById(R.id.textview_etiquette_start_time)).getText().toString());
 
-            picker.findViewById(R.id.button_save_end_finish).performClick();
+            ReadingFixture.tap(picker.findViewById(R.id.button_save_end_finish));
             ReadingFixture.waitFor(picker::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
             assertEquals((22 * 60 + 30) * 60 * 1000, fixture.post("/api/npushGetAllConfigs.json", "").path("result")
@@ -111,7 +125,7 @@ public class SettingsScreensTest {
             LoginSettingActivity screen = Robolectric.buildActivity(LoginSettingActivity.class).setup().get();
             assertEquals(ReadingFixture.ID, ((TextView) screen.findViewById(R.id.settings_loginid)).getText().toString());
 
-            screen.findViewById(R.id.settingsLoginTextView).performClick();
+            ReadingFixture.tap(screen.findViewById(R.id.settingsLoginTextView));
             ShadowActivity.IntentForResult info = shadowOf(screen).getNextStartedActivityForResult();
             assertEquals(10003, info.requestCode);
             assertEquals(NidLoginInfoActivity.class.getName(), info.intent.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nhn.android.post.BaseActivity;
@@ -35,6 +36,7 @@ import com.nhn.android.post.sub.fragment.TagAuthorListFragment;
 import com.nhn.android.post.sub.fragment.TagOverViewFragment;
 import com.nhn.android.post.sub.fragment.TagPostListFragment;
 import com.nhn.android.post.sub.webview.PostSwipeRefreshView;
+import com.nhn.android.post.write.dialog.PostBasicConfirmDialog;
 import com.nhn.android.post.write.metainfo.PostEditSeriesActivity;
 
 import org.junit.After;
@@ -43,11 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The sub screens that the service's pages link to, each opened the way the app routes its page links. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubTypeScreensTest {
     private static final String SITE = "http://127.0.0.1:18080";
 
@@ -265,6 +269,34 @@ public class SubTypeScreensTest {
         Intent report = shadowOf(theirs).getNextStartedActivityForResult().intent;
         assertEquals(SubActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(SITE + "/myProfileReport.naver?authorNo=" + (me + 100), report.getStringExtra("com.nhn.android.post.url"));
+    }
+
+    @Test
+    public void drafts_aDraftChosenInTheEditModeIsDeletedOnTheServer() throws Exception {
+        fixture.publish("Kept draft", false);
+        String deleted = fixture.publish("Deleted draft", false).path("volumeNo").asText();
+        SubActivity.open(caller, SubType.TEMPSAVED, PostUrlParser.getAuthorPreviewUrl(true), 10111);
+        SubActivity drafts = Robolectric.buildActivity(SubActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent)
+                .setup().get();
+        // the PC tab lists the drafts kept on the server, the newest first
+        ReadingFixture.tap(tab(drafts, R.id.tabs, 1));
+        ListView list = drafts.findViewById(R.id.list_view_temp);
+        ReadingFixture.waitFor(() -> list.getCount() == 2);
+        ReadingFixture.tap(drafts.findViewById(R.id.layout_edit_btn));
+        ReadingFixture.tap(list.getChildAt(0));
+        ReadingFixture.picture(drafts.getWindow().getDecorView(), "drafts-edit");
+        assertEquals("1", ((TextView) drafts.findViewById(R.id.tv_select_count)).getText().toString());
+        ReadingFixture.tap(drafts.findViewById(R.id.btn_delete));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PostBasicConfirmDialog confirm = (PostBasicConfirmDialog) drafts.getCurrentFragment().getParentFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof PostBasicConfirmDialog).findFirst().get();
+        ReadingFixture.picture(confirm.getDialog().getWindow().getDecorView(), "drafts-confirm");
+        ReadingFixture.tap(confirm.getDialog().findViewById(R.id.btn_02));
+        ReadingFixture.waitFor(() -> list.getCount() == 1);
+
+        assertEquals(1, list.getCount());
+        String left = fixture.post("/api/writingPostList.json", "").path("result").path("writingPostList").toString();
+        assertTrue(left, left.contains("Kept draft") && !left.contains("\"volumeNo\":" + deleted));
     }
 
     @Test

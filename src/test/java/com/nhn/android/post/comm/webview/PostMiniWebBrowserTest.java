@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.setting.PolicyActivity;
 
 import java.util.ArrayList;
@@ -28,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The in-app browser, as the app's router and the policy screen open it: its links to other apps, its toolbar, file input and fullscreen video. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostMiniWebBrowserTest {
 
     private static PostMiniWebBrowser open(Intent intent) {
@@ -63,7 +66,10 @@ public class PostMiniWebBrowserTest {
 
     private static PostMiniWebBrowser privacyPage() {
         PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        policy.onClickPrivacy(null);
+        // the row that holds the policy's title
+        ArrayList<View> rows = new ArrayList<>();
+        policy.getWindow().getDecorView().findViewsWithText(rows, policy.getString(R.string.policy_privacy), View.FIND_VIEWS_WITH_TEXT);
+        ReadingFixture.tap((View) rows.get(0).getParent());
         return open(shadowOf(policy).getNextStartedActivity());
     }
 
@@ -85,7 +91,7 @@ public class PostMiniWebBrowserTest {
     }
 
     @Test
-    public void toolbar_goesBackAndForwardAndCloses() {
+    public void toolbar_goesBackAndForwardAndCloses() throws Exception {
         PostMiniWebBrowser browser = privacyPage();
         WebView page = page(browser);
         String privacy = page.getUrl();
@@ -94,11 +100,19 @@ public class PostMiniWebBrowserTest {
         browser.mWebViewFragment.loadURL("http://127.0.0.1:18080/policy/terms.naver");
         shadowOf(page).pushEntryToHistory(page.getUrl());
 
-        browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_backkey).performClick();
+        ReadingFixture.picture(browser.getWindow().getDecorView(), "minibrowser");
+        // the page fills the window above the toolbar, which keeps its own height at the bottom
+        View toolbar = browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_endkey);
+        assertEquals(browser.getResources().getDimensionPixelSize(com.nhn.android.searchserviceapi.R.dimen.minibrowser_toolbar_height),
+                toolbar.getHeight());
+        assertTrue(((View) page.getParent()).getHeight() > toolbar.getHeight() * 5);
+        assertEquals(View.GONE, browser.findViewById(com.nhn.android.searchserviceapi.R.id.notice_close).getVisibility());
+
+        ReadingFixture.tap(browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_backkey));
         assertEquals(privacy, page.getUrl());
-        browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_forwordkey).performClick();
+        ReadingFixture.tap(browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_forwordkey));
         assertEquals("http://127.0.0.1:18080/policy/terms.naver", page.getUrl());
-        browser.findViewById(com.nhn.android.searchserviceapi.R.id.webview_endkey).performClick();
+        ReadingFixture.tap(toolbar);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(browser.isFinishing());
     }
