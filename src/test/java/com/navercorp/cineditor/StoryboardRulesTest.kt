@@ -1,19 +1,26 @@
 package com.navercorp.cineditor
 
 import com.google.gson.JsonParseException
+import com.navercorp.cineditor.encoder.CineEncoder
 import com.navercorp.cineditor.history.MediaHistory
 import com.navercorp.cineditor.model.Media
 import com.navercorp.cineditor.model.media.MediaTrack
 import com.navercorp.cineditor.model.media.VideoClip
+import com.navercorp.vtech.vodsdk.editor.models.EncodingModel
 import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel
 import com.navercorp.vtech.vodsdk.editor.models.clips.VideoMediaClipModel
 import com.navercorp.vtech.vodsdk.editor.models.timelines.MediaTimelineModel
+import com.navercorp.vtech.vodsdk.previewer.Previewer2
+import com.navercorp.vtech.vodsdk.storyboard.EncodingStoryboard
+import com.navercorp.vtech.vodsdk.storyboard.ExportStoryboard
+import com.navercorp.vtech.vodsdk.storyboard.StoryboardEngine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The rules the editor's jobs rest on: the storyboard JSON, undo/redo, speed and trim. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +99,36 @@ class StoryboardRulesTest {
         assertEquals(6_100L, clip.duration)
         assertEquals(1_920, media.model.encodingModel.encodingWidth)
         assertEquals(1_080, media.model.encodingModel.encodingHeight)
+    }
+
+    /** The storyboard that the previewer's exporter drives. */
+    private fun storyboardOf(previewer: Any?): Any? {
+        val exporter = Previewer2::class.java.getDeclaredField("exporter").apply { isAccessible = true }.get(previewer)
+        return StoryboardEngine::class.java.getDeclaredField("storyboard").apply { isAccessible = true }.get(exporter)
+    }
+
+    @Test
+    fun exportRendersTheEditsWhileTranscodingOnlyReencodes() {
+        val app = RuntimeEnvironment.getApplication()
+        val media = mediaWith(VideoClip("/sdcard/in.mp4", 1280, 720, 0, duration = 6_000, totalDuration = 10_000, speed = 2f))
+
+        // The editor's export renders the edited storyboard (clips, effects, music) into the encoder.
+        CineEncoder.encode(app, media.model, "${app.filesDir}/out.mp4", object : CineEncoder.EncoderListener() {})
+        val previewer = CineEncoder::class.java.getDeclaredField("previewer").apply { isAccessible = true }.get(null)
+        assertTrue(storyboardOf(previewer) is EncodingStoryboard)
+        CineEncoder.cancel()
+
+        // Transcoding an unsupported clip re-encodes the raw clip alone.
+        val transcoder = Previewer2(app)
+        transcoder.transcode("/sdcard/in.mp4", "${app.filesDir}/raw.mp4", 10_000, true, EncodingModel(), object : Previewer2.OnEncodingListener {
+            override fun onStart() = Unit
+            override fun onLoaded(totalDurationUs: Long, scaledTotalDurationUs: Long) = Unit
+            override fun onPosition(currentScaledPositionUs: Long) = Unit
+            override fun onFinished() = Unit
+            override fun onCanceled() = Unit
+            override fun onException(e: Exception) = Unit
+        })
+        assertTrue(storyboardOf(transcoder) is ExportStoryboard)
+        transcoder.transcodeCancel()
     }
 }

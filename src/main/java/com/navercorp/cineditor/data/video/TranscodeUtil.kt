@@ -192,7 +192,7 @@ object TranscodeUtil {
         // Only one output path is tracked at a time. A new transcoding replaces the path that
         // cancel() and removeTranscordingFile delete.
         currentTranscordingFilePath = outputDirPath + File.separator + System.currentTimeMillis() + ".mp4"
-        File(currentTranscordingFilePath!!).mkdirs()
+        File(currentTranscordingFilePath!!).parentFile?.mkdirs()
         previewerRef = WeakReference(Previewer2(context))
             .apply {
                 get()?.transcode(

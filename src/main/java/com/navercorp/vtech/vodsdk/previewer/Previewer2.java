@@ -153,11 +153,17 @@ public class Previewer2 {
     }
 
     /**
-     * Exports the storyboard to outputPath; the listener hears the start, the loaded duration,
+     * Exports the edited storyboard to outputPath through an {@link com.navercorp.vtech.vodsdk.storyboard.EncodingStoryboard}
+     * (its renderer, effect layer and music); the listener hears the start, the loaded duration,
      * the positions and then one of finished, canceled or exception.
      */
-    public void export(StoryboardModel storyboardModel, OnEncodingListener listener, String outputPath, boolean useTranscoding) {
-        exporter = new StoryboardExporter(context.getAssets(), interpolatorFactory, useTranscoding, false, new EncodingCallback(listener));
+    public void export(StoryboardModel storyboardModel, OnEncodingListener listener, String outputPath, boolean useSwEncoder) {
+        export(storyboardModel, listener, outputPath, false, useSwEncoder);
+    }
+
+    private void export(StoryboardModel storyboardModel, OnEncodingListener listener, String outputPath,
+                        boolean useTranscoding, boolean useSwEncoder) {
+        exporter = new StoryboardExporter(context.getAssets(), interpolatorFactory, useTranscoding, useSwEncoder, new EncodingCallback(listener));
         exporter.export(outputPath);
         listener.onStart();
         exporter.load(storyboardModel);
@@ -172,9 +178,10 @@ public class Previewer2 {
     }
 
     /**
-     * Re-encodes the first durationMs of one video with the given encoding model.
+     * Re-encodes the first durationMs of one video with the given encoding model, through an
+     * {@link com.navercorp.vtech.vodsdk.storyboard.ExportStoryboard}.
      */
-    public void transcode(String inputPath, String outputPath, long durationMs, boolean useTranscoding,
+    public void transcode(String inputPath, String outputPath, long durationMs, boolean useSwEncoder,
                           EncodingModel encodingModel, OnEncodingListener listener) {
         StoryboardModel storyboardModel = new StoryboardModel.Builder().build();
         storyboardModel.setEncodingModel(encodingModel);
@@ -186,7 +193,7 @@ public class Previewer2 {
             return;
         }
         storyboardModel.addTimeline(mediaTimeline);
-        export(storyboardModel, listener, outputPath, useTranscoding);
+        export(storyboardModel, listener, outputPath, true, useSwEncoder);
     }
 
     public void transcodeCancel() {
