@@ -60,10 +60,7 @@ class CineditorMenusTest : EditorFixture() {
         editor = ViewModelProvider(activity)[CineditorViewModel::class.java]
     }
 
-    private fun click(id: Int) {
-        activity.findViewById<View>(id).performClick()
-        settle()
-    }
+    private fun click(id: Int) = tap(activity, id)
 
     /** Background work on the device's threads may take a while on a busy machine. */
     private fun settleUntil(done: () -> Boolean) {
@@ -71,10 +68,7 @@ class CineditorMenusTest : EditorFixture() {
         while (!done() && System.currentTimeMillis() < deadline) settle()
     }
 
-    private fun RecyclerView.clickItem(position: Int) {
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        settle()
-    }
+    private fun RecyclerView.clickItem(position: Int) = tap(findViewHolderForAdapterPosition(position)!!.itemView)
 
     /** What the export reads: the storyboard the edited media serialises to. */
     private fun storyboard() = editor.media.model.serializeStoryboard()
@@ -89,8 +83,7 @@ class CineditorMenusTest : EditorFixture() {
         settleUntil { list.adapter!!.itemCount > 0 }
         assertEquals(6, list.adapter!!.itemCount)
         list.clickItem(2)
-        val intensity = activity.findViewById<SeekBar>(R.id.intensitySeekbarView)
-        shadowOf(intensity).onSeekBarChangeListener.onProgressChanged(intensity, 60, true)
+        slide(activity.findViewById(R.id.intensitySeekbarView), 60)
         click(R.id.confirmBtn)
 
         val filter = editor.currentColorFilter!!
@@ -108,7 +101,7 @@ class CineditorMenusTest : EditorFixture() {
         click(R.id.volumeBtn)
 
         // Past the middle of the slider the sound is boosted over its own level.
-        activity.findViewById<SeekBar>(R.id.videoVolumeSeekbar).progress = 80
+        slide(activity.findViewById(R.id.videoVolumeSeekbar), 80)
         click(R.id.confirmBtn)
 
         assertEquals(130, editor.currentClip!!.volume)
@@ -207,7 +200,7 @@ class CineditorMenusTest : EditorFixture() {
         val picker = Robolectric.buildActivity(CineGalleryPickerActivity::class.java, pick.intent).setup().get()
         settle()
         picker.findViewById<RecyclerView>(R.id.rvGallery).clickItem(0)
-        picker.findViewById<View>(R.id.btnGnbAttach).performClick()
+        tap(picker, R.id.btnGnbAttach)
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         settle()
         assertEquals(picture.absolutePath, editor.currentSticker.value!!.filePath)

@@ -58,8 +58,7 @@ class CineditorTest : EditorFixture() {
         val dialog = editorDialog(activity) as MessageDialog
         assertEquals(activity.getString(R.string.cineditor_dialog_not_supported),
             dialog.requireView().findViewById<TextView>(R.id.messageView).text.toString())
-        dialog.requireView().findViewById<View>(R.id.confirmBtnView).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(dialog.requireView().findViewById<View>(R.id.confirmBtnView))
         assertEquals(CineditorFailResult.FailType.INTERNAL_ERROR, failType(activity))
     }
 
@@ -79,11 +78,9 @@ class CineditorTest : EditorFixture() {
         settle()
 
         val play = activity.findViewById<View>(R.id.btnPlay)
-        play.performClick()
-        settle()
+        tap(play)
         assertTrue(play.isActivated)
-        play.performClick()
-        settle()
+        tap(play)
         assertFalse(play.isActivated)
 
         // The right handle dragged a third of the way back trims the clip's end.
@@ -101,16 +98,11 @@ class CineditorTest : EditorFixture() {
         assertTrue(editor.canUndo.value!!)
 
         // Half speed from the speed menu, confirmed; undo takes it back.
-        activity.findViewById<View>(R.id.speedBtn).performClick()
-        settle()
-        val seekBar = activity.findViewById<SeekBar>(R.id.speedSeekbar)
-        seekBar.progress = 1
-        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
-        activity.findViewById<View>(R.id.confirmBtn).performClick()
-        settle()
+        tap(activity, R.id.speedBtn)
+        slide(activity.findViewById(R.id.speedSeekbar), 1)
+        tap(activity, R.id.confirmBtn)
         assertEquals(0.5f, editor.currentClip!!.speed)
-        activity.findViewById<View>(R.id.btnUndo).performClick()
-        settle()
+        tap(activity, R.id.btnUndo)
         assertEquals(1f, editor.currentClip!!.speed)
         assertEquals(trimmed, editor.currentClip!!.duration)
 
@@ -121,8 +113,7 @@ class CineditorTest : EditorFixture() {
         val service = Robolectric.buildService(EncodingService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, EncodingService::class.java), service.onBind(EncodingService.getIntent(app)))
-        activity.findViewById<View>(R.id.btnDone).performClick()
-        settle()
+        tap(activity, R.id.btnDone)
         val notifications = app.getSystemService(NotificationManager::class.java)
         val deadline = System.currentTimeMillis() + 60_000
         while (shadowOf(notifications).getNotification(EncodingService.COMPLETE_NOTIFY_ID) == null
@@ -142,8 +133,7 @@ class CineditorTest : EditorFixture() {
     fun cancelReturnsUserCancel() {
         val activity = openEditor(video())
 
-        editorDialog(activity)!!.requireView().findViewById<View>(R.id.cancelBtnView).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(editorDialog(activity)!!.requireView().findViewById<View>(R.id.cancelBtnView))
 
         assertEquals(CineditorFailResult.FailType.USER_CANCEL, failType(activity))
     }

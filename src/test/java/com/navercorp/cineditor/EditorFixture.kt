@@ -5,7 +5,13 @@ import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.Surface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.navercorp.cineditor.presentation.CineditorFragment
@@ -13,6 +19,7 @@ import com.navercorp.vtech.vodsdk.decoder.MediaInfoExtractor
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.koin.core.context.stopKoin
@@ -140,6 +147,35 @@ abstract class EditorFixture {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+    }
+
+    /** A control shows a word or a shape when it, or a view shown inside it, has text or an image. */
+    private fun showsSomething(view: View): Boolean = view.isShown && when (view) {
+        is TextView -> view.text.isNotBlank()
+        is ImageView -> view.drawable != null
+        is ViewGroup -> (0 until view.childCount).any { showsSomething(view.getChildAt(it)) }
+        else -> false
+    }
+
+    /** Taps a control as a user does: it is on screen with a size, shows a word or a shape, and answers. */
+    protected fun tap(view: View) {
+        val name = view.resources.getResourceEntryName(view.id.takeIf { it != View.NO_ID } ?: android.R.id.content)
+        assertTrue("$name is not on screen", view.isShown && view.width > 0 && view.height > 0)
+        assertTrue("$name shows neither word nor shape", showsSomething(view))
+        assertTrue("$name does nothing", view.performClick())
+        settle()
+    }
+
+    protected fun tap(activity: FragmentActivity, id: Int) = tap(activity.findViewById<View>(id))
+
+    /** Drags the slider's thumb to [progress], as a finger does. */
+    protected fun slide(bar: SeekBar, progress: Int) {
+        assertTrue(bar.isShown && bar.width > 0)
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * progress / bar.max.toFloat()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
+        }
+        settle()
     }
 
     protected fun editorDialog(activity: FragmentActivity): DialogFragment? =
