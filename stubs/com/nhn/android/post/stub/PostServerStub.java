@@ -896,7 +896,7 @@ public final class PostServerStub {
             post.images.clear();
             for (JsonNode a : contents.path("attachs")) {
                 String path = a.path("path").asText("");
-                if (a.path("type").asText("").toLowerCase(Locale.ROOT).contains("photo") || path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
+                if (a.path("type").asText("").toLowerCase(Locale.ROOT).matches(".*(photo|image).*") || path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
                     post.images.add(path);
                 }
             }
@@ -1275,7 +1275,7 @@ public final class PostServerStub {
                 error(x, "NO_FILE", "No image was sent.");
                 return;
             }
-            ok(x, m("imageUrl", f.url(x.base()), "imageId", f.id, "imageTag", "<img src=\"" + f.url(x.base()) + "\">",
+            ok(x, m("imageUrl", f.url(x.base()), "imageId", f.id, "imageTag", "<img id=\"" + f.id + "\" src=\"" + f.url(x.base()) + "\">",
                     "width", f.width, "height", f.height));
         }, "imageUpload");
         on(x -> {
@@ -1935,11 +1935,14 @@ public final class PostServerStub {
         if (doc.isTextual()) {
             doc = tree(doc.asText());
         }
-        if (meta != null && meta.path("title").isTextual()) {
+        if (meta != null && !meta.path("title").asText("").isEmpty()) {
             return meta.path("title").asText();
         }
         for (JsonNode c : doc.findParents("@ctype")) {
             if ("documentTitle".equals(c.path("@ctype").asText())) {
+                if (c.path("title").isTextual()) {
+                    return c.path("title").asText();
+                }
                 StringBuilder sb = new StringBuilder();
                 c.findValues("value").forEach(v -> sb.append(v.isTextual() ? v.asText() : ""));
                 return sb.toString();

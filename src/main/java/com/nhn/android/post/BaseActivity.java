@@ -258,6 +258,11 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	public void showSimpleLoading(boolean cancelable) {
+		// The cover maker calls this from an AsyncTask's doInBackground; a dialog needs the UI thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			runOnUiThread(() -> showSimpleLoading(cancelable));
+			return;
+		}
 		if (isFinishing() || (simpleLoadingDialog != null && simpleLoadingDialog.isShowing())) {
 			return;
 		}

@@ -190,30 +190,6 @@ public class SEComponentsTest {
         return file;
     }
 
-    /** The gallery button opens the picker; two photos and a video picked there become components after the paragraph. */
-    @Test
-    public void galleryButton_addsPickedPhotosAndVideo() throws Exception {
-        SmartEditorActivity editor = openEditor(false);
-        int paragraph = focusParagraph(editor, "Morning swim");
-        editor.findViewById(R.id.btn_toolbar_item_gallery).performClick();
-        settle();
-
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "waves.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
-        }
-        ArrayList<GalleryItem> picked = new ArrayList<>();
-        picked.add(new GalleryItem(picture("sea.png", Color.BLUE).getPath(), "image"));
-        picked.add(new GalleryItem(picture("sand.png", Color.YELLOW).getPath(), "image"));
-        picked.add(new GalleryItem(video.getPath(), "video"));
-        answer(editor, 50004, new Intent().putParcelableArrayListExtra("com.navercorp.android.ugceditor.attachList", picked));
-
-        SEDocument document = editor.getDocument();
-        assertEquals(2, countOf(document, SEImage.class));
-        assertEquals(1, countOf(document, SEVideo.class));
-        assertEquals(paragraph + 1, indexOf(document, SEImage.class));
-    }
-
     /** The place picked on the place search becomes a map component. */
     @Test
     public void locationButton_addsThePickedPlaceAsAMap() throws Exception {

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,14 +25,19 @@ import com.navercorp.android.smarteditor.componentCore.SEComponentBase;
 import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
+import com.navercorp.android.smarteditor.componentModels.component.SEImage;
 import com.navercorp.android.smarteditor.componentModels.component.SEIngredient;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
+import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SECardViewHolderBase;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.recipe.SEIngredientInputController;
 import com.navercorp.android.smarteditor.recipe.SERecipeIngredientInputActivity;
 import com.navercorp.android.smarteditor.recipe.valueObject.SEIngredientVO;
+import com.navercorp.android.smarteditorextends.DeviceMediaStore;
+import com.navercorp.android.smarteditorextends.gallerypicker.gallery.GalleryPickerActivity;
+import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEventBus;
 import com.navercorp.nid.login.NidLoginProcess;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.login.api.NaverLoginConnection;
@@ -50,8 +59,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import signin.SigninServer;
 
@@ -177,6 +189,80 @@ public class SEEditorEditingTest {
         settle();
         assertEquals(-1, indexOf(document, SEHorizontalLine.class));
         assertEquals(View.GONE, editor.findViewById(R.id.divider_menu_layout).getVisibility());
+    }
+
+    /**
+     * The gallery button opens the picker (request 50004); a photo and a video picked there come
+     * back as components after the paragraph, the video is shown, and tapping it opens its sheet.
+     */
+    @Test
+    public void galleryButton_addsPickedPhotoAndVideoWhoseSheetOpens() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "waves.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        DeviceMediaStore.PHOTOS.add(photo.getPath());
+        DeviceMediaStore.VIDEOS.add(video.getPath());
+        try {
+            SmartEditorActivity editor = openEditor(false);
+            int paragraph = focusParagraph(editor, "Morning swim");
+            editor.findViewById(R.id.btn_toolbar_item_gallery).performClick();
+            settle();
+            ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+            assertEquals(50004, pick.requestCode);
+            GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, pick.intent).setup().visible().get();
+            for (int i = 0; i < 50 && found(picker.getWindow().getDecorView(), R.id.gp_picker_toggle_area).size() < 2; i++) {
+                settle();
+                Thread.sleep(20);
+            }
+            for (View toggle : found(picker.getWindow().getDecorView(), R.id.gp_picker_toggle_area)) {
+                toggle.performClick();
+            }
+            settle();
+            picker.findViewById(R.id.gp_menu_attach).performClick();
+            for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
+                settle();
+                Thread.sleep(20);
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            SEDocument document = editor.getDocument();
+            for (int i = 0; i < 100 && indexOf(document, SEVideo.class) < 0; i++) {
+                settle();
+                Thread.sleep(20);
+            }
+            assertEquals(paragraph + 1, indexOf(document, SEImage.class));
+            int shown = indexOf(document, SEVideo.class);
+            assertTrue(shown > paragraph);
+            editor.getMainLayout().scrollToPosition(shown);
+            settle();
+            tapRow(editor, shown);
+            assertEquals(View.VISIBLE, editor.findViewById(R.id.video_menu_layout).getVisibility());
+        } finally {
+            DeviceMediaStore.PHOTOS.clear();
+            DeviceMediaStore.VIDEOS.clear();
+            GalleryEventBus.tearDown();
+        }
+    }
+
+    private static List<View> found(View view, int id) {
+        List<View> views = new ArrayList<>();
+        if (view.getId() == id) {
+            views.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views.addAll(found(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return views;
     }
 
     /** A divider long-pressed and dragged below the paragraph after it moves there. */

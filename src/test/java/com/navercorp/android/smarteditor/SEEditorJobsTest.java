@@ -185,6 +185,8 @@ public class SEEditorJobsTest {
                 editor.getSEEditTextOnComponent(i).setText("Draft about tides");
             }
         }
+        // the title typed where the document shows it
+        editor.getSEEditTextOnComponent(0).setText("Spring tides");
         touch(editor.findViewById(R.id.se_temp_save));
         waitFor(() -> server.getCounts().containsKey("temp_write"));
         assertEquals(Integer.valueOf(1), server.getCounts().get("temp_write"));
@@ -199,6 +201,10 @@ public class SEEditorJobsTest {
         waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getItemCount() > 0);
         saved.measure(0, 0);
         saved.layout(0, 0, 480, 800);
+        // each row reads the draft's title
+        for (int i = 0; i < saved.getChildCount(); i++) {
+            assertEquals("Spring tides", ((android.widget.TextView) saved.getChildAt(i).findViewById(R.id.temp_saved_title)).getText().toString());
+        }
         saved.getChildAt(0).performClick();
         waitFor(listScreen::isFinishing);
         shadowOf(second).receiveResult(list.intent, shadowOf(listScreen).getResultCode(), shadowOf(listScreen).getResultIntent());
@@ -211,12 +217,27 @@ public class SEEditorJobsTest {
     public void publish_sendsTheDocumentAndOpensThePost() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         SEDocument document = editor.getDocument();
-        document.updateTitle("Tide tables");
         for (int i = 0; i < document.size(); i++) {
             if (document.get(i) instanceof SEParagraph) {
                 editor.getSEEditTextOnComponent(i).setText("High water at noon");
+                editor.setFocusOnComponent(i);
             }
         }
+        // a quotation from the toolbar, typed into where the user sees it
+        editor.findViewById(R.id.btn_toolbar_item_quote).performClick();
+        settle();
+        int quote = -1;
+        for (int i = 0; i < document.size(); i++) {
+            quote = document.get(i) instanceof SEQuotation ? i : quote;
+        }
+        editor.getMainLayout().scrollToPosition(quote);
+        settle();
+        View quoteRow = editor.getMainLayout().findViewHolderForAdapterPosition(quote).itemView;
+        SEEditText quoteText = quoteRow.findViewById(R.id.value);
+        assertTrue(quoteText.isShown() && quoteText.getHeight() > 0);
+        quoteText.setText("Time and tide wait for none");
+        assertTrue(document.toJson(true).toString().contains("Time and tide wait for none"));
+        document.updateTitle("Tide tables");
         waitFor(() -> server.getCounts().containsKey("postMetaInfo".toLowerCase()));
         editor.findViewById(R.id.se_publish).performClick();
         waitFor(() -> editor.isFinishing());

@@ -22,6 +22,7 @@ import java.util.Map;
  */
 public class DeviceMediaStore extends ContentProvider {
     public static final List<String> PHOTOS = new ArrayList<>();
+    public static final List<String> VIDEOS = new ArrayList<>();
     private final Map<Uri, File> files = new HashMap<>();
 
     @Override
@@ -38,18 +39,27 @@ public class DeviceMediaStore extends ContentProvider {
             return cursor;
         }
         MatrixCursor cursor = new MatrixCursor(projection);
-        if (!uri.toString().contains("images")) {
+        String of = uri.toString();
+        boolean videos = of.contains("video");
+        if (!videos && !of.contains("images") && !of.contains("/file")) {
             return cursor;
         }
-        for (int i = 0; i < PHOTOS.size(); i++) {
+        List<String> media = new ArrayList<>(videos ? VIDEOS : PHOTOS);
+        if (of.contains("/file")) {
+            media.addAll(VIDEOS);
+        }
+        for (int i = 0; i < media.size(); i++) {
+            boolean video = VIDEOS.contains(media.get(i));
             Object[] row = new Object[projection.length];
             for (int c = 0; c < projection.length; c++) {
                 String column = projection[c];
-                if (column.equals(MediaStore.MediaColumns._ID)) row[c] = i + 1;
-                else if (column.equals(MediaStore.MediaColumns.DATA)) row[c] = PHOTOS.get(i);
+                if (column.equals(MediaStore.MediaColumns._ID)) row[c] = (video ? 500 : 1) + i;
+                else if (column.equals(MediaStore.MediaColumns.DATA)) row[c] = media.get(i);
                 else if (column.equals(MediaStore.Images.ImageColumns.BUCKET_ID)) row[c] = "1";
                 else if (column.equals(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME)) row[c] = "Camera";
-                else if (column.equals(MediaStore.MediaColumns.MIME_TYPE)) row[c] = "image/jpeg";
+                else if (column.equals(MediaStore.MediaColumns.MIME_TYPE)) row[c] = video ? "video/mp4" : "image/jpeg";
+                else if (column.equals(MediaStore.Files.FileColumns.MEDIA_TYPE)) row[c] = video ? "3" : "1";
+                else if (column.equals(MediaStore.Video.VideoColumns.DURATION)) row[c] = video ? 5000 : null;
                 else row[c] = null;
             }
             cursor.addRow(row);

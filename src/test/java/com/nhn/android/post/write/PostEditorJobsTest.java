@@ -2,16 +2,21 @@ package com.nhn.android.post.write;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.imageviewer.util.DataManagerUtils;
+import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.write.attach.PhotoViewData;
 import com.nhn.android.post.write.cover.MakeCoverActivity;
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -115,6 +121,31 @@ public class PostEditorJobsTest {
         MakeCoverActivity coverMaker = Robolectric.buildActivity(MakeCoverActivity.class, make).setup().get();
         idle();
         assertFalse(coverMaker.isFinishing());
+
+        // A new cover photo picked in the gallery, then complete: the photo is cropped and saved off the UI thread.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        ImageIO.write(new BufferedImage(1200, 800, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        PostEditorPublishTest.PHOTOS.add(photo.getPath());
+        Robolectric.setupContentProvider(PostEditorPublishTest.MediaProvider.class, MediaStore.AUTHORITY);
+        ShadowStatFs.registerStats(DataManagerUtils.getExternalSDcardDirectory(), 100_000, 100_000, 100_000);
+        try {
+            coverMaker.findViewById(R.id.make_cover_imageview_change_cover_image).performClick();
+            Intent pick = PostEditorPublishTest.started(coverMaker, GalleryPickerFragmentActivity.class);
+            GalleryPickerFragmentActivity picker = Robolectric.buildActivity(GalleryPickerFragmentActivity.class, pick).setup().visible().get();
+            idle();
+            List<View> thumbs = new ArrayList<>();
+            collect(picker.getWindow().getDecorView(), R.id.iv_picker, thumbs);
+            thumbs.get(thumbs.size() - 1).performClick(); // the first cell is the camera
+            picker.findViewById(R.id.imageview_picker_attatch).performClick();
+            ReadingFixture.waitFor(picker::isFinishing);
+            shadowOf(coverMaker).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            idle();
+            coverMaker.findViewById(R.id.make_cover_complete).performClick();
+            ReadingFixture.waitFor(coverMaker::isFinishing);
+            assertTrue(coverMaker.isFinishing());
+        } finally {
+            PostEditorPublishTest.PHOTOS.clear();
+        }
         controller.get().finish();
         controller.pause().stop().destroy();
     }
@@ -126,6 +157,17 @@ public class PostEditorJobsTest {
         ClipEditorActivity clip = Robolectric.buildActivity(ClipEditorActivity.class, clipIntent).setup().get();
         idle();
         return clip;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static void idle() throws InterruptedException {

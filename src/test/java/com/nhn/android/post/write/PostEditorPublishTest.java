@@ -1,6 +1,7 @@
 package com.nhn.android.post.write;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Publishing from the post editor: a page with text and a photo picked from the gallery goes to the stand-in and the viewer opens on it. */
+/** Publishing from the post editor: a page with text and a photo picked from the gallery goes to the stand-in and the viewer opens on it; modified from the viewer, it keeps its photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PostEditorPublishTest {
@@ -81,7 +82,7 @@ public class PostEditorPublishTest {
     }
 
     @Test
-    public void pageWithTextAndPickedPhotoIsPublishedAndTheViewerOpensOnIt() throws Exception {
+    public void pageWithPickedPhotoIsPublishedAndKeepsThePhotoWhenModifiedFromTheViewer() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.jpg");
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -152,55 +153,50 @@ public class PostEditorPublishTest {
         String contents = post.path("contents").toString();
         assertTrue(contents, contents.contains("Boats at dawn"));
         assertTrue(contents, contents.contains("/files/"));
+        // the post's picture is its photo
+        assertTrue(fixture.post("/api/volumeMetadata.json", "volumeNo=" + volumeNo).path("result").path("imageUrl").isTextual());
         controller.pause().stop().destroy();
-    }
 
-    @Test
-    public void postModifiedFromTheViewerIsPublishedAgainUnderItsNumber() throws Exception {
+        // Modified from the viewer: the page's text is changed and the post published again under its number, its photo kept.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);
-        // A post as the editor publishes it: its pages carry client ids "c" + clip number (clip 1 is never a page).
-        String contents = "{\"title\":\"Harbour\",\"templateType\":\"normal\",\"clips\":[{\"id\":\"c2\",\"order\":0,"
-                + "\"title\":\"Harbour\",\"content\":\"<p>Harbour at dawn</p>\"}]}";
-        String volumeNo = fixture.post("/api/publishPost.json", "metaData=%7B%7D&bFinish=true&contents="
-                + java.net.URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
         BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        MugViewerActivity.open(caller, new MugViewerBundle(volumeNo, null, MugViewerViewType.getDefaultType()));
+        MugViewerActivity.open(caller, new MugViewerBundle(String.valueOf(volumeNo), null, MugViewerViewType.getDefaultType()));
         MugViewerActivity viewer = Robolectric.buildActivity(MugViewerActivity.class, started(caller, MugViewerActivity.class)).setup().get();
         ReadingFixture.waitFor(() -> viewer.findViewById(R.id.txt_likeit) != null);
-
         viewer.showPostModifyDialog();
-        ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
+        ActivityController<PostEditorActivity> modifying = Robolectric.buildActivity(PostEditorActivity.class,
                 started(viewer, PostEditorActivity.class)).setup();
-        PostEditorActivity editor = controller.get();
-        DraggableGridView grid = editor.findViewById(R.id.grid_view);
+        PostEditorActivity modify = modifying.get();
+        DraggableGridView grid = modify.findViewById(R.id.grid_view);
         ReadingFixture.waitFor(() -> grid.getChildCount() > 1);
         idle();
-        assertTrue(editor.getPostVO().isRemotePostModify());
+        assertTrue(modify.getPostVO().isRemotePostModify());
 
-        ClipEditorActivity page = openFirstPage(editor);
-        Intent pageIntent = page.getIntent();
-        firstText(page).getRichEditor().setText("Harbour at noon");
-        page.onClickComplete(page.findViewById(R.id.btn_editor_complete));
+        ClipEditorActivity again = openFirstPage(modify);
+        Intent againIntent = again.getIntent();
+        firstText(again).getRichEditor().setText("Boats at noon");
+        again.onClickComplete(again.findViewById(R.id.btn_editor_complete));
         idle();
-        shadowOf(editor).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(modify).receiveResult(againIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         idle();
-        while (shadowOf(editor).getNextStartedActivityForResult() != null) {
+        while (shadowOf(modify).getNextStartedActivityForResult() != null) {
             // what was started before is done with
         }
-
-        editor.findViewById(R.id.btn_post_publish).performClick();
-        ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        Intent metaIntent = started(editor, PostMetaInfoActivity.class);
-        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class, metaIntent).setup().get();
+        modify.findViewById(R.id.btn_post_publish).performClick();
+        ReadingFixture.waitFor(() -> shadowOf(modify).peekNextStartedActivityForResult() != null);
+        Intent modifyMetaIntent = started(modify, PostMetaInfoActivity.class);
+        PostMetaInfoActivity modifyMeta = Robolectric.buildActivity(PostMetaInfoActivity.class, modifyMetaIntent).setup().get();
         ReadingFixture.waitFor(() -> false);
-        meta.findViewById(R.id.btn_editor_save).performClick();
-        ReadingFixture.waitFor(meta::isFinishing);
-        assertEquals(Long.parseLong(volumeNo), shadowOf(meta).getResultIntent().getLongExtra("com.nhn.android.post.write.postEditor.volumeNo", 0));
+        modifyMeta.findViewById(R.id.btn_editor_save).performClick();
+        ReadingFixture.waitFor(modifyMeta::isFinishing);
+        assertEquals(volumeNo, shadowOf(modifyMeta).getResultIntent().getLongExtra("com.nhn.android.post.write.postEditor.volumeNo", 0));
 
         String modified = fixture.post("/api/editVolume.json", "volumeNo=" + volumeNo).path("result").path("contents").toString();
-        assertTrue(modified, modified.contains("Harbour at noon"));
-        controller.pause().stop().destroy();
+        assertTrue(modified, modified.contains("Boats at noon"));
+        assertTrue(modified, modified.contains("/files/"));
+        assertFalse(modified, modified.contains("undefined"));
+        modifying.pause().stop().destroy();
     }
 
     /** Taps the first page in the page list and opens the clip editor it starts. */

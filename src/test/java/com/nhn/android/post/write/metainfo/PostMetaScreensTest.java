@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 /** The post's meta screens: the attached image size chosen from the editor's settings, and a series edited on its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,18 +75,25 @@ public class PostMetaScreensTest {
         meta.findViewById(R.id.tv_meta_info_detail_attach_image_size_value).performClick();
         ShadowActivity.IntentForResult sizeStart = shadowOf(meta).getNextStartedActivityForResult();
         assertEquals(SetAttachImageSizeActivity.class.getName(), sizeStart.intent.getComponent().getClassName());
-        SetAttachImageSizeActivity sizes = Robolectric.buildActivity(SetAttachImageSizeActivity.class, sizeStart.intent).setup().get();
+        SetAttachImageSizeActivity sizes = Robolectric.buildActivity(SetAttachImageSizeActivity.class, sizeStart.intent).setup().visible().get();
         ListView list = sizes.findViewById(R.id.imageSizeList);
-        list.performItemClick(list.getChildAt(3), 3, 0);
+        // a finger on the 550 row (the default is 900)
+        View row = list.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         sizes.findViewById(R.id.btn_editor_complete).performClick();
         assertTrue(sizes.isFinishing());
         shadowOf(meta).receiveResult(sizeStart.intent, shadowOf(sizes).getResultCode(), shadowOf(sizes).getResultIntent());
 
         String shown = ((TextView) meta.findViewById(R.id.tv_meta_info_detail_attach_image_size_value)).getText().toString();
-        assertEquals(meta.getString(PostImageSizeType.findIndex(3).getDescripResId()), shown);
+        assertEquals(meta.getString(PostImageSizeType.SIZE_550.getDescripResId()), shown);
         meta.findViewById(R.id.btn_complete).performClick();
         assertTrue(meta.isFinishing());
-        assertEquals(PostImageSizeType.findIndex(3), PostEditorManager.getInstance().retrievePost(PostEditorManager.getInstance().getPostVO().getPostNo()).getImageType());
+        assertEquals(PostImageSizeType.SIZE_550, PostEditorManager.getInstance().retrievePost(PostEditorManager.getInstance().getPostVO().getPostNo()).getImageType());
         controller.pause().stop().destroy();
     }
 
