@@ -81,17 +81,6 @@ public final class ReadingFixture {
         signin.stop();
     }
 
-    /** A user's tap: the view must be shown in the window, with a size, and answer the tap. */
-    public static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " is hidden or has no size");
-        }
-        if (!view.performClick()) {
-            throw new AssertionError(view.getResources().getResourceEntryName(view.getId()) + " does nothing");
-        }
-    }
-
     /** Saves a picture of the window to the folder named by -Dreading.pictures (under @GraphicsMode(NATIVE)). */
     public static void picture(View window, String name) throws Exception {
         String dir = System.getProperty("reading.pictures");
