@@ -106,10 +106,14 @@ public class SubTypeScreensTest {
     @Test
     public void seriesDetail_showsItsOwnerTheEditButtonThatOpensTheSeriesEditor() throws Exception {
         long seriesNo = createSeries("Tides");
+        // a series the member does not own (here, none at all) keeps the edit button hidden
+        View notOwned = route(caller, PostUrlParser.getMySeriesDetailUrl((int) seriesNo + 1000, PostMemberManager.getInstance().getMemberNo()))
+                .findViewById(R.id.txt_edit_series);
         SubActivity detail = route(caller, PostUrlParser.getMySeriesDetailUrl((int) seriesNo, PostMemberManager.getInstance().getMemberNo()));
         assertTrue(detail.getCurrentFragment() instanceof MySeriesDetailFragment);
         View edit = detail.findViewById(R.id.txt_edit_series);
         ReadingFixture.waitFor(() -> edit.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, notOwned.getVisibility());
 
         ReadingFixture.tap(edit);
         ShadowActivity.IntentForResult editor = shadowOf(detail).getNextStartedActivityForResult();
