@@ -721,8 +721,14 @@ public final class PostServerStub {
             ok(x, profile(me));
         }, "updateSnsInfo");
         login((x, me) -> {
-            me.profile.put("expertLinkType", (int) x.longParam("type", 0));
-            me.profile.put("isUsingExpertLink", x.longParam("type", 0) > 0);
+            int type = (int) x.longParam("type", 0);
+            me.profile.put("expertLinkType", type);
+            me.profile.put("isUsingExpertLink", type > 0);
+            // the service's names of the banner types (none, book link, one link)
+            me.profile.put("expertLinkTypeMessage", type == 1 ? "책링크" : type == 2 ? "원링크" : "미사용");
+            // a banner type chosen before its link is filled in: an empty link of that type
+            me.profile.putIfAbsent(type == 1 ? "expertBookLink" : "expertOneLink", m("type", type == 1 ? "BOOK" : "ONE",
+                    "completed", false, "notCompleted", true));
             ok(x, profile(me));
         }, "useLink");
         login((x, me) -> {

@@ -81,12 +81,19 @@ public class MyProfileActivityTest {
         ReadingFixture.picture(profile.getWindow().getDecorView(), "profile-expert");
         assertNotNull(info.findViewById(R.id.tv_sns_blog_input));
 
-        // the banner's choices
+        // the banner: a book banner chosen and saved opens the book banner's form on the profile
         ReadingFixture.tap(info.findViewById(R.id.layout_select_banner));
         ReadingFixture.waitFor(() -> visibleView(profile, MyProfileChoiceFragment.class) != null);
+        View banner = visibleView(profile, MyProfileChoiceFragment.class);
+        ReadingFixture.tap(banner.findViewById(R.id.layout_banner_type_book).findViewById(R.id.layout_menu));
         ReadingFixture.picture(profile.getWindow().getDecorView(), "profile-banner");
-        ReadingFixture.tap(visibleView(profile, MyProfileChoiceFragment.class).findViewById(R.id.cancel));
-        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileInfoFragment.class) != null);
+        ReadingFixture.tap(banner.findViewById(R.id.save));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileInfoFragment.class) != null
+                && visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.layout_book_link_body).isShown());
+        assertEquals(1, fixture.post("/api/profileInfo.json", "").path("result").path("expertLinkType").asInt());
+        View book = visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.layout_book_link_body);
+        book.requestRectangleOnScreen(new android.graphics.Rect(0, 0, book.getWidth(), book.getHeight()), true);
+        ReadingFixture.picture(profile.getWindow().getDecorView(), "profile-book-banner");
 
         // popular posts: hidden at first, shown once chosen and saved
         ReadingFixture.tap(visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.layout_popular_post));
