@@ -2,9 +2,12 @@ package com.nhn.android.post.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The member's own profile: read from the stand-in, a field edited and saved there. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,14 @@ public class MyProfileActivityTest {
         assertEquals("Night Reader", fixture.post("/api/profileInfo.json", "").path("result").path("penName").asText());
     }
 
+    private String bookTitle() {
+        try {
+            return fixture.post("/api/profileInfo.json", "").path("result").path("expertBookLink").path("bookTitle").asText();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     @Test
     public void expertEditor_showsPopularPostsAndBannerAndSavesTheChoice() throws Exception {
         fixture.server.setExpertEditor(ReadingFixture.ID);
@@ -94,6 +106,21 @@ public class MyProfileActivityTest {
         View book = visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.layout_book_link_body);
         book.requestRectangleOnScreen(new android.graphics.Rect(0, 0, book.getWidth(), book.getHeight()), true);
         ReadingFixture.picture(profile.getWindow().getDecorView(), "profile-book-banner");
+
+        // the book's row opens the book search; a book found there becomes the banner's book
+        ReadingFixture.tap(book.findViewById(R.id.tv_booklink_name));
+        ShadowActivity.IntentForResult search = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(50209, search.requestCode);
+        PostBookDBListActivity books = Robolectric.buildActivity(PostBookDBListActivity.class, search.intent).setup().get();
+        ((EditText) books.findViewById(R.id.search_edit)).setText("Coast");
+        ReadingFixture.tap(books.findViewById(R.id.searchbutton));
+        ListView found = books.findViewById(R.id.search_list);
+        ReadingFixture.waitFor(() -> found.getChildCount() > 0 && found.getAdapter().getCount() > 0);
+        ReadingFixture.picture(books.getWindow().getDecorView(), "profile-book-search");
+        found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0));
+        assertTrue(books.isFinishing());
+        ReadingFixture.waitFor(() -> bookTitle().equals("Food of the Coast"));
+        assertEquals("Food of the Coast", bookTitle());
 
         // popular posts: hidden at first, shown once chosen and saved
         ReadingFixture.tap(visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.layout_popular_post));
