@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,19 +24,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.navercorp.android.smarteditor.GalleryPickerConfigs;
+import com.navercorp.android.smarteditor.SEConfigs;
 import com.navercorp.android.smarteditorextends.DeviceMediaStore;
+import com.navercorp.android.smarteditorextends.gallerypicker.GalleryPickerHelper;
+import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEventBus;
+import com.navercorp.android.smarteditorextends.gallerypicker.gallery.GalleryPickerActivity;
+import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerDataManagerUtils;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
-import com.navercorp.android.smarteditorextends.imageeditor.view.menu.MainMenu;
-import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.SubMenuBaseFragment;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.selectpicture.SelectPictureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,6 +62,9 @@ import java.util.List;
  * back through the contract, unchanged or as a new picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A phone-sized screen: the editor decodes and saves pictures at up to the screen's size.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ImageEditorTest {
 
     @Test
@@ -70,35 +83,28 @@ public class ImageEditorTest {
     }
 
     @Test
-    public void squareCropIsSavedAsANewPictureAndComesBack() throws Exception {
-        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+    public void squareCropTurnedOnceIsSavedAsANewPictureAndComesBack() throws Exception {
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
         ImageEditorActivity activity = open(contract);
         assertEquals(CropRatio.FREE, activity.getPresenter().getFocusedImage().getCropRatio());
 
-        activity.getPresenter().onMenuSelected(MainMenu.CROP);
-        idle();
-        activity.findViewById(R.id.v_1_1_ratio).performClick();
-        idle();
+        tap(activity.findViewById(R.id.menu_crop));
+        tap(submenu(activity).findViewById(R.id.v_1_1_ratio));
         assertEquals(CropRatio.RATIO_1_1, activity.getPresenter().getFocusedImage().getCropRatio());
         assertTrue(activity.findViewById(R.id.v_1_1_ratio).isSelected());
+        tap(submenu(activity).findViewById(R.id.v_rotate));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        // The sub-menu's apply action, as its apply button runs it, keeps the crop on the picture.
-        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
-        idle();
+        // The sub-menu's apply button keeps the crop on the picture.
+        tap(submenu(activity).findViewById(R.id.apply));
         assertEquals(CropRatio.RATIO_1_1, activity.getPresenter().getFocusedImage().getCropRatio());
         assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("fr_submenu"));
 
-        activity.findViewById(R.id.save_image).performClick();
-        for (long waited = 0; waited < 5000 && !activity.isFinishing(); waited += 20) {
-            settle(20);
-        }
-
-        // The 400x300 photo cropped to 1:1 is written as a new picture under the given folder.
-        List<String> saved = contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        // The 640x480 photo cropped to 1:1 and turned is written as a new picture in the picker's folder.
+        List<String> saved = save(activity, contract);
         assertEquals(1, saved.size());
         File picture = new File(saved.get(0));
-        assertTrue(picture.getPath().contains("Pictures/edited/"));
+        assertTrue(picture.getPath().contains("DCIM/NaverPost/"));
         byte[] head = new byte[2];
         try (FileInputStream in = new FileInputStream(picture)) {
             assertEquals(2, in.read(head));
@@ -107,32 +113,28 @@ public class ImageEditorTest {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(picture.getPath(), bounds);
-        assertEquals(300, bounds.outWidth);
-        assertEquals(300, bounds.outHeight);
+        assertEquals(480, bounds.outWidth);
+        assertEquals(480, bounds.outHeight);
     }
 
     @Test
     public void onlyTheGivenCropRatiosAreOfferedAndTheRatioOutlastsATurn() throws Exception {
-        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
         ImageEditorActivity activity = open(contract, 1, new ArrayList<>(Arrays.asList(CropRatio.RATIO_16_9, CropRatio.RATIO_1_1)));
-        activity.getPresenter().onMenuSelected(MainMenu.CROP);
-        idle();
+        tap(activity.findViewById(R.id.menu_crop));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_16_9_ratio).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_1_1_ratio).getVisibility());
         for (int other : new int[] {R.id.v_free_ratio, R.id.v_original_ratio, R.id.v_4_3_ratio, R.id.v_9_16_ratio}) {
             assertEquals(View.GONE, activity.findViewById(other).getVisibility());
         }
 
-        activity.findViewById(R.id.v_16_9_ratio).performClick();
-        idle();
+        tap(activity.findViewById(R.id.v_16_9_ratio));
         assertEquals(CropRatio.RATIO_16_9, activity.getPresenter().getFocusedImage().getCropRatio());
-        activity.findViewById(R.id.v_rotate).performClick();
+        tap(activity.findViewById(R.id.v_rotate));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // 9:16 is not among the given ratios, so the turned picture keeps 16:9.
         assertEquals(CropRatio.RATIO_16_9, activity.getPresenter().getFocusedImage().getCropRatio());
-        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
-        idle();
+        tap(submenu(activity).findViewById(R.id.apply));
 
         List<String> saved = save(activity, contract);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
@@ -143,18 +145,15 @@ public class ImageEditorTest {
 
     @Test
     public void lutFilterIsSavedAsANewPicture() throws Exception {
-        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
         ImageEditorActivity activity = open(contract);
 
-        activity.getPresenter().onMenuSelected(MainMenu.FILTER);
+        tap(activity.findViewById(R.id.menu_filter));
         settle(300);
         View clear = cellWithText(activity.findViewById(R.id.filter_container), activity.getString(R.string.se_ie_lut_clear));
-        clear.performClick();
-        idle();
+        tap(clear);
         assertTrue(activity.getPresenter().getFocusedImage().isFilterApplied(VfxFilterModel.FilterType.LOOK_UP_FILTER));
-        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
-        idle();
+        tap(submenu(activity).findViewById(R.id.apply));
 
         List<String> saved = save(activity, contract);
         assertEquals(1, saved.size());
@@ -162,14 +161,14 @@ public class ImageEditorTest {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.get(0), bounds);
-        assertEquals(400, bounds.outWidth);
-        assertEquals(300, bounds.outHeight);
+        assertEquals(640, bounds.outWidth);
+        assertEquals(480, bounds.outHeight);
     }
 
     @Test
     public void filterOrderChangedInTheSettingScreenShowsInTheFilterList() throws Exception {
         ImageEditorActivity activity = open(new SimpleImageEditorResultContract());
-        activity.getPresenter().onMenuSelected(MainMenu.FILTER);
+        tap(activity.findViewById(R.id.menu_filter));
         settle(300);
         RecyclerView filters = activity.findViewById(R.id.filter_container);
         String first = activity.getString(R.string.se_ie_lut_clear);
@@ -198,23 +197,25 @@ public class ImageEditorTest {
 
     @Test
     public void textSignIsPutOnASecondChosenPictureAndBothAreSaved() throws Exception {
-        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
         ImageEditorActivity activity = open(contract, 2, null);
-        activity.getPresenter().onMenuSelected(MainMenu.SIGN);
+        tap(activity.findViewById(R.id.menu_sign));
         settle(300);
 
         // A text sign is written in the sign editor and confirmed.
-        activity.findViewById(R.id.s_text).performClick();
+        tap(activity.findViewById(R.id.s_text));
         settle(300);
         ((EditText) activity.findViewById(R.id.signEditText)).setText("Photo by me");
-        activity.findViewById(R.id.confirm).performClick();
+        tap(activity.findViewById(R.id.confirm));
+        // The sign menu comes back 300 ms after the editor closes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         settle(300);
         assertTrue(activity.getPresenter().getFocusedImage().isFilterApplied(VfxFilterModel.FilterType.PARTIAL_SIGN));
 
         // The second picture is chosen to get the same sign.
-        activity.findViewById(R.id.s_select_picture).performClick();
+        tap(activity.findViewById(R.id.s_select_picture));
         Intent select = shadowOf(activity).getNextStartedActivityForResult().intent;
+        editor.pause().stop();
         SelectPictureActivity chooser = Robolectric.buildActivity(SelectPictureActivity.class, select).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView pictures = chooser.findViewById(R.id.pictures);
@@ -224,15 +225,16 @@ public class ImageEditorTest {
         assertEquals(Collections.singletonList(1),
                 shadowOf(chooser).getResultIntent().getIntegerArrayListExtra("selectedPictures"));
         shadowOf(activity).receiveResult(select, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        editor.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         settle(300);
-        ((SubMenuBaseFragment) activity.getSupportFragmentManager().findFragmentByTag("fr_submenu")).onApply();
-        idle();
+        tap(submenu(activity).findViewById(R.id.apply));
         assertTrue(activity.getPresenter().getImage(1).isFilterApplied(VfxFilterModel.FilterType.PARTIAL_SIGN));
 
         List<String> saved = save(activity, contract);
         assertEquals(2, saved.size());
         for (String path : saved) {
-            assertTrue(path.contains("Pictures/edited/"));
+            assertTrue(path.contains("DCIM/NaverPost/"));
         }
     }
 
@@ -279,29 +281,82 @@ public class ImageEditorTest {
     }
 
     private File photo;
+    private ActivityController<ImageEditorActivity> editor;
 
-    /** Opens the editor on the given number of photos the way the picker does, and waits until they are shown. */
+    @After
+    public void tearDown() {
+        GalleryEventBus.tearDown();
+        DeviceMediaStore.PHOTOS.clear();
+    }
+
+    /**
+     * Opens the editor on the given number of photos as the gallery picker's edit button does (with crop ratios, as a
+     * caller that limits them through the contract), and waits until they are shown.
+     */
     private ImageEditorActivity open(SimpleImageEditorResultContract contract, int count, ArrayList<CropRatio> ratioLimits) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        List<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             File file = new File(app.getCacheDir(), "photo" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
-                picture(400, 300, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                picture(640, 480, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            paths.add(file.getPath());
+            DeviceMediaStore.PHOTOS.add(file.getPath());
         }
-        photo = new File(paths.get(0));
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        photo = new File(DeviceMediaStore.PHOTOS.get(0));
 
-        Bundle param = contract.makeParam(paths, 0, "Pictures/edited", null, null, null, ratioLimits, true, null);
-        Intent intent = contract.createIntent(app, param);
-        ImageEditorActivity activity = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        Intent intent;
+        if (ratioLimits == null) {
+            // Room on the device for the edited copies, which the picker checks before it opens the editor.
+            ShadowStatFs.registerStats(GalleryPickerDataManagerUtils.getExternalSDcardDirectory(), 100_000, 100_000, 100_000);
+            Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+            new GalleryPickerHelper(editor, GalleryPickerConfigs.getInstance(SEConfigs.getInstance()))
+                    .photo().withImageEditor().startActivityForResult(editor, 50001);
+            GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class,
+                    shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
+            settle(1000);
+            for (View toggle : views(picker.getWindow().getDecorView(), R.id.gp_picker_toggle_area, new ArrayList<>())) {
+                tap(toggle);
+            }
+            tap(picker.findViewById(R.id.btn_gallery_picker_simple_edit));
+            intent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        } else {
+            intent = contract.createIntent(app, contract.makeParam(DeviceMediaStore.PHOTOS, 0, "DCIM/NaverPost", null, null,
+                    new ArrayList<>(Arrays.asList(ImageEditorFeature.values())), ratioLimits, true, null));
+        }
+        editor = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().visible();
+        ImageEditorActivity activity = editor.get();
         // The picture is decoded off the main thread; the menus stay blocked until it is shown.
         settle(1000);
         return activity;
     }
+
+    /** Taps a view as a user does: it is on the screen, with a size, and something answers the tap. */
+    private static void tap(View view) {
+        assertTrue(view + " is not on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(view + " does nothing", view.performClick());
+        idle();
+    }
+
+    /** The open sub-menu's view. */
+    private static View submenu(ImageEditorActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("fr_submenu").requireView();
+    }
+
+    private static List<View> views(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+        return found;
+    }
+
 
     private ImageEditorActivity open(SimpleImageEditorResultContract contract) throws Exception {
         return open(contract, 1, null);

@@ -7,13 +7,15 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryPickerConfigsNotDefinedException;
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryPickerDefaultConfigs;
+import com.navercorp.android.smarteditorextends.imageeditor.ImageEditorFeature;
 import com.navercorp.android.smarteditorextends.imageeditor.SimpleImageEditorResultContract;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Opens the image editor on the given pictures through the caller's launcher, starting at the
- * first one. Edited files are saved under the picker's taken-picture folder and signed with its
+ * first one, with every feature of its menu. Edited files are saved under the picker's taken-picture folder and signed with its
  * default sign, when the picker has been configured.
  */
 public class ImageEditorStarter {
@@ -32,7 +34,8 @@ public class ImageEditorStarter {
             e.printStackTrace();
         }
         Bundle param = new SimpleImageEditorResultContract().makeParam(
-                paths, 0, relativeSavePath, null, defaultSign, null, null, true, null);
+                paths, 0, relativeSavePath, null, defaultSign,
+                new ArrayList<>(Arrays.asList(ImageEditorFeature.values())), null, true, null);
         launcher.launch(param);
     }
 }

@@ -120,13 +120,13 @@ class VfxCropFilterModel : VfxFilterModel() {
             val widthRange = if (rightRotateCnt % 2 == 0) {
                 0..rotatedWidth.toInt()
             } else {
-                (side + 0.5).toInt()..(rotateWidth + side - 0.5).toInt()
+                side.roundToInt()..(rotateWidth + side).roundToInt()
             }
 
             val heightRange = if (rightRotateCnt % 2 == 0) {
                 0..rotatedHeight.toInt()
             } else {
-                (-1 * side + 0.5).toInt()..(-1 * side + rotateHeight - 0.5).toInt()
+                (-1 * side).roundToInt()..(-1 * side + rotateHeight).roundToInt()
             }
 
             // Each edge is clamped on its own, so a crop larger than the range collapses onto the
