@@ -44,6 +44,7 @@ import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.smarteditor.EditorTaps;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
 import com.nhn.android.post.stub.PostServerStub;
 
@@ -195,7 +196,7 @@ public class SEComponentsTest {
     public void galleryButton_addsPickedPhotosAndVideo() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         int paragraph = focusParagraph(editor, "Morning swim");
-        editor.findViewById(R.id.btn_toolbar_item_gallery).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_gallery);
         settle();
 
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "waves.mp4");
@@ -219,7 +220,7 @@ public class SEComponentsTest {
     public void locationButton_addsThePickedPlaceAsAMap() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         focusParagraph(editor, "Where we met");
-        editor.findViewById(R.id.btn_toolbar_item_location).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_location);
 
         LocationModel place = new LocationModel();
         place.setTitle("Harbour cafe");
@@ -241,7 +242,7 @@ public class SEComponentsTest {
     public void soundButton_addsAndUploadsTheAttachedAudio() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         focusParagraph(editor, "Listen");
-        editor.findViewById(R.id.btn_toolbar_item_sound).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_sound);
 
         File sound = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gulls.m4a");
         try (FileOutputStream out = new FileOutputStream(sound)) {
@@ -262,7 +263,7 @@ public class SEComponentsTest {
     public void materialButton_addsTheBookPickedOnTheBookSearch() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         focusParagraph(editor, "Reading list");
-        editor.findViewById(R.id.btn_toolbar_item_topicsearch).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_topicsearch);
         settle();
         AlertDialog kinds = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(kinds).clickOnItem(0);
@@ -285,7 +286,7 @@ public class SEComponentsTest {
         int paragraph = focusParagraph(editor, "Calm water today");
         SEEditText edit = editor.getSEEditTextOnComponent(paragraph);
         edit.setSelection(0, 4);
-        editor.findViewById(R.id.btn_toolbar_item_text).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_text);
         settle();
 
         editor.findViewById(R.id.btn_font_bold).performClick();
@@ -316,10 +317,10 @@ public class SEComponentsTest {
         SmartEditorActivity editor = openEditor(false);
         focusParagraph(editor, "Centred");
         assertNotEquals(SEViewComponent.Alignment.center, editor.getEditorPresenter().getDocumentAlignment());
-        editor.findViewById(R.id.btn_toolbar_item_alignment).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_alignment);
         settle();
         assertEquals(SEViewComponent.Alignment.center, editor.getEditorPresenter().getDocumentAlignment());
-        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_divider);
         settle();
         String json = editor.getDocument().toJson(true).toString();
         assertTrue(json, json.contains("\"align\":\"center\""));
@@ -345,7 +346,7 @@ public class SEComponentsTest {
         editor.getSEEditTextOnComponent(indexOf(editor.getDocument(), SEParagraph.class)).setText("High water at noon");
         // The app's settings are read before the publish button is used.
         waitFor(() -> server.getCounts().containsKey("postmetainfo"));
-        editor.findViewById(R.id.se_publish).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.se_publish));
         waitFor(editor::isFinishing);
         Intent viewer = shadowOf(editor).getNextStartedActivity();
         while (viewer != null && !viewer.hasExtra("com.nhn.android.post.volumeNo")) {
@@ -362,7 +363,7 @@ public class SEComponentsTest {
         SEDocument document = modify.getDocument();
         assertTrue(document.toJson(true).toString().contains("High water at noon"));
         focusParagraph(modify, "High water at one");
-        modify.findViewById(R.id.se_publish).performClick();
+        EditorTaps.tap(modify.findViewById(R.id.se_publish));
         waitFor(modify::isFinishing);
         assertEquals(server.getCounts().toString(), Integer.valueOf(1), server.getCounts().get("update"));
     }
@@ -372,7 +373,7 @@ public class SEComponentsTest {
     public void stickerButton_addsTheStickerChosenOnThePanel() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         int paragraph = focusParagraph(editor, "Feeling sunny");
-        editor.findViewById(R.id.btn_toolbar_item_sticker).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_sticker);
         settle();
         sticker.naver.com.nsticker.ui.StickerMainFragment panel = null;
         for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
@@ -409,7 +410,7 @@ public class SEComponentsTest {
         SmartEditorActivity editor = openEditor(false);
         int paragraph = focusParagraph(editor, "Tide is high");
         editor.getSEEditTextOnComponent(paragraph).setSelection("Tide is".length());
-        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_divider);
         settle();
 
         SEDocument document = editor.getDocument();

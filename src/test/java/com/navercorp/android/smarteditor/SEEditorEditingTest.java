@@ -36,6 +36,7 @@ import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.smarteditor.EditorTaps;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
 import com.nhn.android.post.stub.PostServerStub;
 
@@ -158,7 +159,7 @@ public class SEEditorEditingTest {
     public void dividerSheet_setsTheTappedDividersStyleAndDeletesIt() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         focusParagraph(editor, "Above the line");
-        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_divider);
         settle();
         SEDocument document = editor.getDocument();
         int divider = indexOf(document, SEHorizontalLine.class);
@@ -185,7 +186,7 @@ public class SEEditorEditingTest {
         SmartEditorActivity editor = openEditor(false);
         int paragraph = focusParagraph(editor, "Tide is high");
         editor.getSEEditTextOnComponent(paragraph).setSelection("Tide is".length());
-        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_divider);
         settle();
         SEDocument document = editor.getDocument();
         assertEquals(paragraph + 1, indexOf(document, SEHorizontalLine.class));

@@ -27,6 +27,7 @@ import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.smarteditor.EditorTaps;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
 import com.nhn.android.post.stub.PostServerStub;
 
@@ -140,10 +141,10 @@ public class SEEditorJobsTest {
         text.setText("A day at the sea");
         editor.setFocusOnComponent(paragraph);
 
-        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_divider);
         settle();
         assertEquals(1, countOf(document, SEHorizontalLine.class));
-        editor.findViewById(R.id.btn_toolbar_item_quote).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_quote);
         settle();
         assertEquals(1, countOf(document, SEQuotation.class));
         assertTrue(document.toJson(true).toString().contains("A day at the sea"));
@@ -218,7 +219,7 @@ public class SEEditorJobsTest {
             }
         }
         waitFor(() -> server.getCounts().containsKey("postMetaInfo".toLowerCase()));
-        editor.findViewById(R.id.se_publish).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.se_publish));
         waitFor(() -> editor.isFinishing());
         System.out.println("counts " + server.getCounts());
         assertEquals(Integer.valueOf(1), server.getCounts().get("write"));

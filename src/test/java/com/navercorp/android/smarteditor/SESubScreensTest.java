@@ -59,6 +59,7 @@ import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.smarteditor.EditorTaps;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
 import com.nhn.android.post.stub.PostServerStub;
 
@@ -154,7 +155,7 @@ public class SESubScreensTest {
     /** Picks the material type from the topic-search dialog, searches its list screen and picks the first hit. */
     private SEMaterial pickMaterial(SmartEditorActivity editor, int typeIndex, Class<? extends SEMaterialDBListActivity<?>> screen,
             String query) throws Exception {
-        editor.findViewById(R.id.btn_toolbar_item_topicsearch).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_topicsearch);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(types).clickOnItem(typeIndex);
@@ -218,7 +219,7 @@ public class SESubScreensTest {
         Files.write(new File(storage, "waves.mp3").toPath(), new byte[] {1, 2, 3, 4});
         SmartEditorActivity editor = openEditor();
 
-        editor.findViewById(R.id.btn_toolbar_item_sound).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_sound);
         ShadowActivity.IntentForResult attachScreen = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(50211, attachScreen.requestCode);
         AttachFileActivity attach = Robolectric.buildActivity(AttachFileActivity.class, attachScreen.intent).setup().visible().get();
@@ -245,7 +246,7 @@ public class SESubScreensTest {
     @Test
     public void ogLinkDialog_addsTheLookedUpLinkToTheDocument() throws Exception {
         SmartEditorActivity editor = openEditor();
-        editor.findViewById(R.id.btn_toolbar_item_ogtag).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_ogtag);
         shadowOf(Looper.getMainLooper()).idle();
         OGLinkSettingDialogFragment dialog = fragment(editor, OGLinkSettingDialogFragment.class);
         assertNotNull(dialog);
@@ -267,7 +268,7 @@ public class SESubScreensTest {
         // The more button (the toolbar's first item) refreshes the service config, which lists the member's TalkTalk account.
         ((ViewGroup) editor.findViewById(R.id.component_toolbar)).getChildAt(0).performClick();
         waitFor(() -> editor.findViewById(R.id.btn_toolbar_item_talktalk) != null);
-        editor.findViewById(R.id.btn_toolbar_item_talktalk).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_talktalk);
         waitFor(() -> fragment(editor, TalkTalkSelectDialogFragment.class) != null);
         TalkTalkSelectDialogFragment dialog = fragment(editor, TalkTalkSelectDialogFragment.class);
         assertNotNull(dialog);
@@ -282,7 +283,7 @@ public class SESubScreensTest {
     @Test
     public void videoLink_returnsTheCheckedLinkThroughThePickerIntoTheDocument() throws Exception {
         SmartEditorActivity editor = openEditor();
-        editor.findViewById(R.id.btn_toolbar_item_gallery).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_gallery);
         ShadowActivity.IntentForResult pickerScreen = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(50004, pickerScreen.requestCode);
         Intent linkIntent = GalleryPickerDefaultConfigs.getInstance().getVideoLink().getVideoLinkIntent();

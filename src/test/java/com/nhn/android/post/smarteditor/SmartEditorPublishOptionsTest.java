@@ -75,18 +75,18 @@ public class SmartEditorPublishOptionsTest {
         }
         ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("postmetainfo"));
 
-        editor.findViewById(R.id.se_option).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.se_option));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         SmartEditorSettingFragment sheet = null;
         for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
             sheet = f instanceof SmartEditorSettingFragment ? (SmartEditorSettingFragment) f : sheet;
         }
         assertNotNull("the settings sheet did not open", sheet);
-        sheet.getDialog().findViewById(R.id.tv_open_private).performClick();
+        EditorTaps.tap(sheet.getDialog().findViewById(R.id.tv_open_private));
         sheet.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
-        editor.findViewById(R.id.se_publish).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.se_publish));
         ReadingFixture.waitFor(editor::isFinishing);
         Intent viewer = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(MugViewerActivity.class.getName(), viewer.getComponent().getClassName());
@@ -102,7 +102,7 @@ public class SmartEditorPublishOptionsTest {
         SmartEditorActivity editor = openEditor(true);
         SEDocument document = editor.getDocument();
         ((SESectionTitle) ((SECoverCard) document.get(0)).getSectionTitleField()).getTitleField().setFieldValue("Harbour cards");
-        editor.findViewById(R.id.add_card).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.add_card));
         shadowOf(Looper.getMainLooper()).idle();
         ((SEParagraph) ((SEBasicMediaCard) document.get(1)).getParagraphField()).setStringValue("Boats at the quay");
         ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("postmetainfo"));
@@ -110,13 +110,13 @@ public class SmartEditorPublishOptionsTest {
         while (shadowOf(editor).getNextStartedActivityForResult() != null) {
             // screens the editor opened on its own are not part of this job
         }
-        editor.findViewById(R.id.se_publish).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.se_publish));
         ShadowActivity.IntentForResult options = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(50900, options.requestCode);
         assertEquals(SmartEditorOptionActivity.class.getName(), options.intent.getComponent().getClassName());
-        SmartEditorOptionActivity screen = Robolectric.buildActivity(SmartEditorOptionActivity.class, options.intent).setup().get();
+        SmartEditorOptionActivity screen = Robolectric.buildActivity(SmartEditorOptionActivity.class, options.intent).setup().visible().get();
         ReadingFixture.waitFor(() -> false);
-        screen.findViewById(R.id.btn_editor_save).performClick();
+        EditorTaps.tap(screen.findViewById(R.id.btn_editor_save));
         ReadingFixture.waitFor(screen::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
