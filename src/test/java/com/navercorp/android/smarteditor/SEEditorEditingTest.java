@@ -45,6 +45,7 @@ import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.smarteditor.EditorTaps;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
 import com.nhn.android.post.stub.PostServerStub;
 
@@ -170,7 +171,7 @@ public class SEEditorEditingTest {
     public void dividerSheet_setsTheTappedDividersStyleAndDeletesIt() throws Exception {
         SmartEditorActivity editor = openEditor(false);
         focusParagraph(editor, "Above the line");
-        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_divider);
         settle();
         SEDocument document = editor.getDocument();
         int divider = indexOf(document, SEHorizontalLine.class);
@@ -213,7 +214,7 @@ public class SEEditorEditingTest {
         try {
             SmartEditorActivity editor = openEditor(false);
             int paragraph = focusParagraph(editor, "Morning swim");
-            editor.findViewById(R.id.btn_toolbar_item_gallery).performClick();
+            EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_gallery);
             settle();
             ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
             assertEquals(50004, pick.requestCode);
@@ -271,7 +272,7 @@ public class SEEditorEditingTest {
         SmartEditorActivity editor = openEditor(false);
         int paragraph = focusParagraph(editor, "Tide is high");
         editor.getSEEditTextOnComponent(paragraph).setSelection("Tide is".length());
-        editor.findViewById(R.id.btn_toolbar_item_divider).performClick();
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_divider);
         settle();
         SEDocument document = editor.getDocument();
         assertEquals(paragraph + 1, indexOf(document, SEHorizontalLine.class));
