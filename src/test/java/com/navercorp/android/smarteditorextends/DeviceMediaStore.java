@@ -37,6 +37,12 @@ public class DeviceMediaStore extends ContentProvider {
             cursor.addRow(new Object[] {file.getPath()});
             return cursor;
         }
+        if (projection == null) {
+            // Every column, as a device's store answers a query that names none.
+            projection = new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+                    MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
+                    MediaStore.MediaColumns.MIME_TYPE};
+        }
         MatrixCursor cursor = new MatrixCursor(projection);
         if (!uri.toString().contains("images")) {
             return cursor;

@@ -13,20 +13,22 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.navercorp.android.smarteditorextends.DeviceMediaStore;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
-import com.nhn.android.post.media.gallerypicker.GalleryItem;
 import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
 import com.nhn.android.post.media.gallerypicker.imageeditor.ImageEditorActivity;
 import com.nhn.android.post.write.attach.OGTagViewData;
@@ -54,6 +56,7 @@ import sticker.naver.com.nsticker.ui.StickerPageFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The clip editor's jobs on a page of a new post: photos edited and arranged, a video link, a sticker and an OG link. */
@@ -78,6 +81,7 @@ public class ClipEditorJobsTest {
             controller.pause().stop().destroy();
         }
         fixture.stop();
+        DeviceMediaStore.PHOTOS.clear();
     }
 
     private ClipEditorActivity openPage() throws Exception {
@@ -251,16 +255,31 @@ public class ClipEditorJobsTest {
         return file.getPath();
     }
 
-    /** Hands the page what the gallery picker returns for photos picked together (one page, not one page each). */
+    /** Picks the photos, in order, in the gallery picker that the page's photo button opens (one page, not one page each). */
     private static void pick(ClipEditorActivity page, String... paths) throws Exception {
-        page.showGalleryList(0);
+        DeviceMediaStore.PHOTOS.addAll(Arrays.asList(paths));
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        page.findViewById(R.id.btn_attach_photo).performClick();
         Intent pick = PostEditorPublishTest.started(page, GalleryPickerFragmentActivity.class);
-        ArrayList<GalleryItem> items = new ArrayList<>();
-        for (String path : paths) {
-            items.add(new GalleryItem(path));
+        GalleryPickerFragmentActivity picker = Robolectric.buildActivity(GalleryPickerFragmentActivity.class, pick).setup().visible().get();
+        GridView grid = picker.findViewById(R.id.gridview_gallery_picker);
+        List<View> cells = new ArrayList<>();
+        ReadingFixture.waitFor(() -> {
+            cells.clear();
+            collect(grid, cells);
+            cells.removeIf(view -> view.getId() != R.id.iv_picker);
+            return cells.size() >= paths.length;
+        });
+        for (View cell : cells.subList(cells.size() - paths.length, cells.size())) {
+            assertTrue(cell.isShown() && cell.getWidth() > 0 && cell.performClick());
+            PostEditorPublishTest.idle();
         }
-        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("com.nhn.android.post.attachList", items)
-                .putExtra("com.nhn.android.post.attachMakeEachClip", false).putExtra("com.nhn.android.post.write.attachType", 0));
+        if (picker.findViewById(R.id.btn_check_make_page_each).isSelected()) {
+            picker.findViewById(R.id.layer_check_make_page_each).performClick();
+        }
+        picker.findViewById(R.id.imageview_picker_attatch).performClick();
+        ReadingFixture.waitFor(picker::isFinishing);
+        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         PostEditorPublishTest.idle();
     }
 
@@ -289,6 +308,7 @@ public class ClipEditorJobsTest {
         }
         throw new AssertionError("no menu item " + item);
     }
+
 
     /** Clicks the view whose layout names this click handler. */
     private static void clickByHandler(View root, String handler) {
