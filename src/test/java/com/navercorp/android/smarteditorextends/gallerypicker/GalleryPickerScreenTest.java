@@ -171,6 +171,41 @@ public class GalleryPickerScreenTest {
         assertEquals(small.getString(R.string.gallerypicker_toast_image_over_size, 0), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A long press on a video cell opens its format dialog; 360 chosen there goes back to the editor with the video. */
+    @Test
+    public void videoLongPressedIsAttachedInTheFormatChosenInItsDialog() throws Exception {
+        File video = new File(app.getCacheDir(), "waves.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        DeviceMediaStore.VIDEOS.add(video.getPath());
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryPickerHelper(editor, GalleryPickerConfigs.getInstance(SEConfigs.getInstance()))
+                .photo().video().startActivityForResult(editor, 50004);
+        GalleryPickerActivity videos = Robolectric.buildActivity(GalleryPickerActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
+        settle(videos, 1000);
+        List<View> cells = new ArrayList<>();
+        collect(videos.getWindow().getDecorView(), R.id.relative_layout_video_info, cells);
+        View cell = cells.get(0);
+        while (cell.getTag(R.id.gp_grid_position) == null) {
+            cell = (View) cell.getParent();
+        }
+        assertTrue(cell.performLongClick());
+        settle(videos, 300);
+        View dialog = videos.getSupportFragmentManager().findFragmentByTag("tag").getView();
+        View format360 = dialog.findViewById(R.id.format_360);
+        format360.performClick();
+        assertTrue(format360.isSelected() && format360.getHeight() > 0);
+        dialog.findViewById(R.id.confirm).performClick();
+        videos.findViewById(R.id.gp_menu_attach).performClick();
+        settle(videos, 1000);
+        GalleryItem picked = GalleryPickerHelper.onActivityResult(shadowOf(videos).getResultCode(), shadowOf(videos).getResultIntent()).galleryItems.get(0);
+        assertEquals(video.getPath(), picked.getPath());
+        assertEquals(1, picked.getGenerationFormat());
+        DeviceMediaStore.VIDEOS.clear();
+    }
+
     /** The photo the preview opened on: the cell's position, less the camera cell ahead of the photos. */
     private static String previewedPath(Intent previewIntent) {
         return DeviceMediaStore.PHOTOS.get(previewIntent.getIntExtra("com.navercorp.android.ugceditor.gallery.grid.position", 0) - 1);
