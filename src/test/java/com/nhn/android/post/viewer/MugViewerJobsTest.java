@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,8 +24,10 @@ import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.SplashActivity;
+import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.comm.webview.PostUrlParser;
 import com.nhn.android.post.home.HomeActivity;
+import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.scheme.PostScheme;
 import com.nhn.android.post.share.ShareData;
 import com.nhn.android.post.share.ShareInfoDialog;
@@ -32,6 +35,10 @@ import com.nhn.android.post.soundplatform.PostSoundPlatformActivity;
 import com.nhn.android.post.sub.SubClearTopActivity;
 import com.nhn.android.post.sub.SubType;
 import com.nhn.android.post.write.PostEditorActivity;
+import com.nhn.android.soundplatform.view.SoundPlatformFloatView;
+
+import java.net.URLEncoder;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,9 +181,22 @@ public class MugViewerJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void soundButton_opensTheRecordingScreenOverThePages() throws Exception {
+        // an author who has already seen the coach over the sound buttons
+        PreferenceManager.getInstance().getGeneralPreference().setSoundPlatformButtonCoachShow(true);
+        // the sound button shows on scroll posts
+        String contents = "{\"title\":\"Tide\",\"templateType\":\"scroll\",\"clips\":[{\"id\":\"c1\",\"order\":0,\"content\":\"<p>Tide</p>\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "metaData=%7B%7D&bFinish=true&contents="
+                + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        // the author's member number, which the app reads after sign-in, tells the viewer the post is the reader's own
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() != 0);
         MugViewerActivity viewer = openViewer();
-        viewer.findViewById(R.id.btn_sound_platform_record).performClick();
+        ReadingFixture.tap(viewer.findViewById(R.id.btn_sound_platform_toggle));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundPlatformFloatView.ANIMATION_DURATION * 2));
+        ReadingFixture.picture(viewer.getWindow().getDecorView(), "viewer-sound-open");
+        ReadingFixture.tap(viewer.findViewById(R.id.btn_sound_platform_record));
         // the button and the footer each ask for the microphone (granted in setUp)
         for (int asked = 0; asked < 2; asked++) {
             Intent ask = shadowOf(viewer).getNextStartedActivity();
