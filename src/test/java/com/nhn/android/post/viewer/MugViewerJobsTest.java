@@ -16,15 +16,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.navercorp.android.permissionlib.RuntimePermissionActivity;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.SplashActivity;
-import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.comm.webview.PostUrlParser;
 import com.nhn.android.post.home.HomeActivity;
 import com.nhn.android.post.login.PostMemberManager;
@@ -183,8 +185,6 @@ public class MugViewerJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void soundButton_opensTheRecordingScreenOverThePages() throws Exception {
-        // an author who has already seen the coach over the sound buttons
-        PreferenceManager.getInstance().getGeneralPreference().setSoundPlatformButtonCoachShow(true);
         // the sound button shows on scroll posts
         String contents = "{\"title\":\"Tide\",\"templateType\":\"scroll\",\"clips\":[{\"id\":\"c1\",\"order\":0,\"content\":\"<p>Tide</p>\"}]}";
         volumeNo = fixture.post("/api/publishPost.json", "metaData=%7B%7D&bFinish=true&contents="
@@ -193,6 +193,13 @@ public class MugViewerJobsTest {
         caller.checkPostMemberInfoForNewLoggedInUser();
         ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() != 0);
         MugViewerActivity viewer = openViewer();
+        ReadingFixture.tap(viewer.findViewById(R.id.btn_sound_platform_toggle));
+        // the first time, a coach over the buttons names them; a tap beside them closes it and the buttons with it
+        DialogFragment coach = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("SoundPlatformButtonCoachDialog");
+        ReadingFixture.picture(coach.getDialog().getWindow().getDecorView(), "viewer-sound-coach");
+        ReadingFixture.tap(coach.getView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundPlatformFloatView.ANIMATION_DURATION * 2));
+        assertEquals(View.GONE, viewer.findViewById(R.id.btn_sound_platform_record).getVisibility());
         ReadingFixture.tap(viewer.findViewById(R.id.btn_sound_platform_toggle));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundPlatformFloatView.ANIMATION_DURATION * 2));
         ReadingFixture.picture(viewer.getWindow().getDecorView(), "viewer-sound-open");
