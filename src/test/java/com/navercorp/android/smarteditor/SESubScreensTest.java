@@ -166,7 +166,7 @@ public class SESubScreensTest {
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
         ((EditText) list.findViewById(R.id.search_edit)).setText(query);
         Object before = results.getAdapter();
-        list.findViewById(R.id.searchbutton).performClick();
+        EditorTaps.tap(list.findViewById(R.id.searchbutton));
         waitFor(() -> results.getAdapter() != before);
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         assertTrue(list.isFinishing());
@@ -206,7 +206,7 @@ public class SESubScreensTest {
     private static FileDirectoryActivity pickFile(ShadowActivity.IntentForResult started, String name) {
         FileDirectoryActivity folder = Robolectric.buildActivity(FileDirectoryActivity.class, started.intent).setup().visible().get();
         checkFile(folder.findViewById(R.id.file_list), name);
-        folder.findViewById(R.id.title_submit).performClick();
+        EditorTaps.tap(folder.findViewById(R.id.title_submit));
         assertTrue(folder.isFinishing());
         return folder;
     }
@@ -225,7 +225,7 @@ public class SESubScreensTest {
         AttachFileActivity attach = Robolectric.buildActivity(AttachFileActivity.class, attachScreen.intent).setup().visible().get();
         ShadowActivity.IntentForResult folderScreen = shadowOf(attach).getNextStartedActivityForResult();
         returnTo(attach, folderScreen, pickFile(folderScreen, "waves.mp3"));
-        attach.findViewById(R.id.attach_file_btn_ok).performClick();
+        EditorTaps.tap(attach.findViewById(R.id.attach_file_btn_ok));
         returnTo(editor, attachScreen, attach);
         List<SEAudio> audios = componentsOf(editor.getDocument(), SEAudio.class);
         assertEquals(1, audios.size());
@@ -254,7 +254,7 @@ public class SESubScreensTest {
         ((EditText) dialog.getView().findViewById(R.id.et_link_url)).setText(url);
         ViewGroup preview = dialog.getView().findViewById(R.id.og_result_container);
         waitFor(() -> preview.findViewById(R.id.title) != null && ((TextView) preview.findViewById(R.id.title)).length() > 0);
-        dialog.getView().findViewById(R.id.btn_done).performClick();
+        EditorTaps.tap(dialog.getView().findViewById(R.id.btn_done));
         shadowOf(Looper.getMainLooper()).idle();
         List<SEOGLink> links = componentsOf(editor.getDocument(), SEOGLink.class);
         assertEquals(1, links.size());
@@ -272,7 +272,7 @@ public class SESubScreensTest {
         waitFor(() -> fragment(editor, TalkTalkSelectDialogFragment.class) != null);
         TalkTalkSelectDialogFragment dialog = fragment(editor, TalkTalkSelectDialogFragment.class);
         assertNotNull(dialog);
-        dialog.getView().findViewById(R.id.btn_done).performClick();
+        EditorTaps.tap(dialog.getView().findViewById(R.id.btn_done));
         shadowOf(Looper.getMainLooper()).idle();
         List<SETalkTalk> talks = componentsOf(editor.getDocument(), SETalkTalk.class);
         assertEquals(1, talks.size());
@@ -292,7 +292,7 @@ public class SESubScreensTest {
         VideoLinkDialogFragment dialog = fragment(link, VideoLinkDialogFragment.class);
         ((EditText) dialog.getView().findViewById(R.id.et_link_url)).setText("http://127.0.0.1:" + server.getPort() + "/page?video=7");
         waitFor(() -> server.getCounts().containsKey("videolinkupload") && dialog.getView().findViewById(R.id.progress_loading).getVisibility() != View.VISIBLE);
-        dialog.getView().findViewById(R.id.btn_done).performClick();
+        EditorTaps.tap(dialog.getView().findViewById(R.id.btn_done));
         assertTrue(link.isFinishing());
         // The picker hands the link's result back to the editor with its flag (GalleryPickerActivity, request 10122).
         Intent back = new Intent(shadowOf(link).getResultIntent()).putExtra("com.navercorp.android.ugceditor.smarteditor.start.from.gallery.videolink", true);
@@ -317,7 +317,7 @@ public class SESubScreensTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_ingredient)).setText(" 2 onions ");
-        input.findViewById(R.id.btn_back).performClick();
+        EditorTaps.tap(input.findViewById(R.id.btn_back));
         assertTrue(input.isFinishing());
         Intent result = shadowOf(input).getResultIntent();
         assertEquals("For the soup", result.getStringExtra("ingredient_title"));
@@ -351,7 +351,7 @@ public class SESubScreensTest {
         for (String name : new String[] {"big.mp3", "long.mp3", "a.mp3", "b.mp3", "c.mp3"}) {
             checkFile(rows, name);
         }
-        folder.findViewById(R.id.title_submit).performClick();
+        EditorTaps.tap(folder.findViewById(R.id.title_submit));
         String picked = shadowOf(folder).getResultIntent().getStringExtra("com.navercorp.android.smarteditor.filesFromDevice");
         List<FileData> files = JacksonUtils.listFromJson(picked, FileData.class);
         List<String> names = new ArrayList<>();
@@ -369,7 +369,7 @@ public class SESubScreensTest {
         for (String name : new String[] {"b.mp3", "c.mp3", "d.mp3"}) {
             checkFile(rows, name);
         }
-        folder.findViewById(R.id.title_submit).performClick();
+        EditorTaps.tap(folder.findViewById(R.id.title_submit));
         files = JacksonUtils.listFromJson(shadowOf(folder).getResultIntent().getStringExtra("com.navercorp.android.smarteditor.filesFromDevice"), FileData.class);
         assertEquals(2, files.size());
         assertEquals(Long.valueOf(4), Long.valueOf(files.get(0).getFileSize()));
@@ -415,7 +415,7 @@ public class SESubScreensTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 960, 1400);
-        list.getChildAt(0).performClick();
+        EditorTaps.tap(list.getChildAt(0));
         waitFor(templates::isFinishing);
         assertTrue(templates.isFinishing());
         returnTo(editor, started, templates);
