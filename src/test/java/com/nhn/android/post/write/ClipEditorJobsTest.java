@@ -151,7 +151,7 @@ public class ClipEditorJobsTest {
     public void videoLinkCheckedInThePickerIsAddedToThePage() throws Exception {
         String url = typedLink(fixture.publish("Waves at night").path("volumeNo").asText());
         ClipEditorActivity page = openPage();
-        page.findViewById(R.id.btn_attach_photo).performClick();
+        ReadingFixture.tap(page.findViewById(R.id.btn_attach_photo));
         Intent pick = PostEditorPublishTest.started(page, GalleryPickerFragmentActivity.class);
         GalleryPickerFragmentActivity picker = Robolectric.buildActivity(GalleryPickerFragmentActivity.class, pick).setup().visible().get();
         picker.findViewById(R.id.layout_video_link).performClick();
@@ -176,7 +176,7 @@ public class ClipEditorJobsTest {
     public void ogLinkLookedUpByTheServiceIsAddedToThePage() throws Exception {
         String url = typedLink(fixture.publish("Lighthouse keeper").path("volumeNo").asText());
         ClipEditorActivity page = openPage();
-        page.findViewById(R.id.btn_attach_ogtag).performClick();
+        ReadingFixture.tap(page.findViewById(R.id.btn_attach_ogtag));
         PostEditorPublishTest.idle();
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("OGTagSettingDialogFragment");
         assertNotNull(dialog);
@@ -197,7 +197,7 @@ public class ClipEditorJobsTest {
     @Test
     public void stickerPickedFromTheStickerPanelIsAddedToThePage() throws Exception {
         ClipEditorActivity page = openPage();
-        page.findViewById(R.id.btn_attach_sticker).performClick();
+        ReadingFixture.tap(page.findViewById(R.id.btn_attach_sticker));
         Fragment main = page.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.TAG);
         assertNotNull("the sticker panel did not open", main);
         RecyclerView packs = main.requireView().findViewById(sticker.naver.com.nsticker.R.id.sticker_pack_recycler);

@@ -122,7 +122,7 @@ public class PostEditorPublishTest {
         }
         assertEquals(1, photos);
 
-        page.onClickComplete(page.findViewById(R.id.btn_editor_complete));
+        ReadingFixture.tap(page.findViewById(R.id.btn_editor_complete));
         idle();
         shadowOf(editor).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         idle();
@@ -176,7 +176,7 @@ public class PostEditorPublishTest {
         ClipEditorActivity again = openFirstPage(modify);
         Intent againIntent = again.getIntent();
         firstText(again).getRichEditor().setText("Boats at noon");
-        again.onClickComplete(again.findViewById(R.id.btn_editor_complete));
+        ReadingFixture.tap(again.findViewById(R.id.btn_editor_complete));
         idle();
         shadowOf(modify).receiveResult(againIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         idle();
@@ -213,7 +213,7 @@ public class PostEditorPublishTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle();
         ClipEditorActivity page = Robolectric.buildActivity(ClipEditorActivity.class,
-                started(editor, ClipEditorActivity.class)).setup().get();
+                started(editor, ClipEditorActivity.class)).setup().visible().get();
         idle();
         return page;
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.write.attach.TextViewData;
 import com.nhn.android.post.write.draggableview.DraggableGridView;
@@ -51,7 +52,7 @@ public class PostEditorTempSaveTest {
 
         ClipEditorActivity page = openFirstPage(editor);
         firstText(page).getRichEditor().setText("saved words");
-        page.onClickComplete(page.findViewById(R.id.btn_editor_complete));
+        ReadingFixture.tap(page.findViewById(R.id.btn_editor_complete));
         idle();
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
                 shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
