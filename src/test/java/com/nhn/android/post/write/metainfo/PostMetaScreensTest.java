@@ -60,19 +60,19 @@ public class PostMetaScreensTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PostEditorActivity.open(home, PostEditorStartType.PAGE);
         ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
+                shadowOf(home).getNextStartedActivity()).setup().visible();
         PostEditorActivity editor = controller.get();
         ReadingFixture.waitFor(() -> false);
         drain(editor);
 
-        editor.findViewById(R.id.btn_setting).performClick();
+        ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
         ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult metaStart = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(PostMetaInfoActivity.class.getName(), metaStart.intent.getComponent().getClassName());
-        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class, metaStart.intent).setup().get();
+        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class, metaStart.intent).setup().visible().get();
         ReadingFixture.waitFor(() -> false);
 
-        meta.findViewById(R.id.tv_meta_info_detail_attach_image_size_value).performClick();
+        ReadingFixture.tap(meta.findViewById(R.id.tv_meta_info_detail_attach_image_size_value));
         ShadowActivity.IntentForResult sizeStart = shadowOf(meta).getNextStartedActivityForResult();
         assertEquals(SetAttachImageSizeActivity.class.getName(), sizeStart.intent.getComponent().getClassName());
         SetAttachImageSizeActivity sizes = Robolectric.buildActivity(SetAttachImageSizeActivity.class, sizeStart.intent).setup().visible().get();
@@ -91,7 +91,7 @@ public class PostMetaScreensTest {
 
         String shown = ((TextView) meta.findViewById(R.id.tv_meta_info_detail_attach_image_size_value)).getText().toString();
         assertEquals(meta.getString(PostImageSizeType.SIZE_550.getDescripResId()), shown);
-        meta.findViewById(R.id.btn_complete).performClick();
+        ReadingFixture.tap(meta.findViewById(R.id.btn_complete));
         assertTrue(meta.isFinishing());
         assertEquals(PostImageSizeType.SIZE_550, PostEditorManager.getInstance().retrievePost(PostEditorManager.getInstance().getPostVO().getPostNo()).getImageType());
         controller.pause().stop().destroy();
@@ -107,12 +107,12 @@ public class PostMetaScreensTest {
         ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
         new SeriesEditScheme(Uri.parse("naverpost://modifySeries?seriesNo=" + seriesNo)).dispatchActivity(caller, new Intent());
         Intent edit = shadowOf(caller).getNextStartedActivityForResult().intent;
-        PostEditSeriesActivity screen = Robolectric.buildActivity(PostEditSeriesActivity.class, edit).setup().get();
+        PostEditSeriesActivity screen = Robolectric.buildActivity(PostEditSeriesActivity.class, edit).setup().visible().get();
         EditText title = screen.findViewById(R.id.et_series_title);
         ReadingFixture.waitFor(() -> "Tides".equals(title.getText().toString()));
 
         title.setText("Tides and currents");
-        screen.findViewById(R.id.post_editor_select_category_btn_complete).performClick();
+        ReadingFixture.tap(screen.findViewById(R.id.post_editor_select_category_btn_complete));
         ReadingFixture.waitFor(screen::isFinishing);
 
         assertEquals(20015, shadowOf(screen).getResultCode());

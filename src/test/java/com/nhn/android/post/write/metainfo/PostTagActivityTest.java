@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.write.tag.PostTagVO;
 
 import org.junit.Test;
@@ -33,16 +33,15 @@ public class PostTagActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTagActivity.class)
                 .putParcelableArrayListExtra("com.nhn.android.post.write.meta.info.postTag", tags);
-        ActivityController<PostTagActivity> controller = Robolectric.buildActivity(PostTagActivity.class, intent).setup();
+        ActivityController<PostTagActivity> controller = Robolectric.buildActivity(PostTagActivity.class, intent).setup().visible();
         PostTagActivity activity = controller.get();
 
         EditText editor = activity.findViewById(R.id.edt_tag_write);
         assertFalse(editor.isEnabled());
         editor.setText("eleventh");
-        activity.findViewById(R.id.tv_tag_write_add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReadingFixture.tap(activity.findViewById(R.id.tv_tag_write_add));
 
-        activity.onComplete(null);
+        ReadingFixture.tap(activity.findViewById(R.id.btn_editor_complete));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<PostTagVO> result = shadowOf(activity).getResultIntent()
                 .getParcelableArrayListExtra("com.nhn.android.post.write.meta.info.postTag");
