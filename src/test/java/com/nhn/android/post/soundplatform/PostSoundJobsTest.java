@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,6 +104,17 @@ public class PostSoundJobsTest {
         return players;
     }
 
+    /** The record screen's pages finish loading, as its web views report it. */
+    private static void pagesLoaded(View view) {
+        if (view instanceof WebView && shadowOf((WebView) view).getWebChromeClient() != null) {
+            shadowOf((WebView) view).getWebChromeClient().onProgressChanged((WebView) view, 100);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            pagesLoaded(((ViewGroup) view).getChildAt(i));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private static void notificationButton(Activity viewer, String action) {
         for (ShadowApplication.Wrapper wrapper : shadowOf(viewer.getApplication()).getRegisteredReceivers()) {
             if (wrapper.intentFilter.hasAction(action)) {
@@ -119,12 +132,12 @@ public class PostSoundJobsTest {
         MugViewerActivity viewer = openViewer();
         viewer.onClickAddSound(RecordModel.RecordModelType.TYPE_RECORD);
         PostSoundPlatformActivity screen = Robolectric.buildActivity(PostSoundPlatformActivity.class,
-                shadowOf(viewer).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(viewer).getNextStartedActivityForResult().intent).setup().visible().get();
         SoundPlatformView views = screen.getActivityViews();
+        pagesLoaded(views);
 
         // record: the countdown, page 2 a second in, a sound effect, then stop
-        views.findViewById(R.id.s_iv_startRecord).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReadingFixture.tap(views.findViewById(R.id.s_iv_startRecord));
         SPCountDownDialog countDown = (SPCountDownDialog) screen.getSupportFragmentManager().findFragmentByTag("SPCountDownDialog");
         countDown.findViewById(R.id.dialog_btn_start_countdown).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SPCountDownDialog.COUNT_TIME + 1));
@@ -136,7 +149,7 @@ public class PostSoundJobsTest {
         View firstEffect = (View) views.findViewById(R.id.sev_iv_soundEffect_icon).getParent();
         firstEffect.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        views.findViewById(R.id.s_iv_startRecord).performClick();
+        ReadingFixture.tap(views.findViewById(R.id.s_iv_startRecord));
         ReadingFixture.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         // out of recording a sound effect is heard: the asset plays
@@ -144,7 +157,7 @@ public class PostSoundJobsTest {
         MediaPlayer effect = players.stream().filter(p -> p instanceof SoundEffectMediaPlayer).findFirst().get();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(effect).getState());
 
-        views.findViewById(R.id.s_tv_complete).performClick();
+        ReadingFixture.tap(views.findViewById(R.id.s_tv_complete));
         ReadingFixture.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         RecordModel saved = JacksonUtils.objectFromJson(shadowOf(screen).getResultIntent()
@@ -185,6 +198,7 @@ public class PostSoundJobsTest {
         PostSoundPlatformAttachActivity screen = Robolectric.buildActivity(PostSoundPlatformAttachActivity.class,
                 shadowOf(viewer).getNextStartedActivityForResult().intent).setup().get();
         SoundPlatformAttachFileView views = screen.getActivityViews();
+        pagesLoaded(views);
 
         // the file picker's answer: one audio file of the device
         File audio = new File(screen.getFilesDir(), "voice.m4a");
@@ -202,13 +216,11 @@ public class PostSoundJobsTest {
         // a page mark 1.5 s into the file
         views.setProgressTime(1500);
         shadowOf(Looper.getMainLooper()).idle();
-        views.findViewById(R.id.s_iv_add_page).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReadingFixture.tap(views.findViewById(R.id.s_iv_add_page));
 
         // background music: the list from the service, one piece played and chosen
         ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("spallbgm"));
-        views.findViewById(R.id.s_iv_bgm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReadingFixture.tap(views.findViewById(R.id.s_iv_bgm_btn));
         SPBGMSelectDialog dialog = (SPBGMSelectDialog) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SPBGMSelectDialog).findFirst().get();
         RecyclerView list = dialog.getDialog().findViewById(R.id.h_list_bgm_list);
@@ -222,7 +234,7 @@ public class PostSoundJobsTest {
         item.itemView.findViewById(R.id.layout_select_complete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        views.findViewById(R.id.s_tv_complete).performClick();
+        ReadingFixture.tap(views.findViewById(R.id.s_tv_complete));
         ReadingFixture.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         RecordModel saved = JacksonUtils.objectFromJson(shadowOf(screen).getResultIntent()
