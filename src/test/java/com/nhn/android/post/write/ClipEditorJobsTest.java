@@ -160,7 +160,7 @@ public class ClipEditorJobsTest {
         ((EditText) dialog.getDialog().findViewById(R.id.edt_input_url)).setText(url);
         ReadingFixture.waitFor(() -> dialog.getDialog().findViewById(R.id.iv_confirm).isSelected()
                 || dialog.getDialog().findViewById(R.id.layout_valid_url_message).getVisibility() == View.VISIBLE);
-        dialog.getDialog().findViewById(R.id.iv_confirm).performClick();
+        ReadingFixture.tap(dialog.getDialog().findViewById(R.id.iv_confirm));
         ReadingFixture.waitFor(picker::isFinishing);
 
         shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -184,7 +184,7 @@ public class ClipEditorJobsTest {
         View preview = dialog.getDialog().findViewById(R.id.layout_ogtag_preview_list);
         View thumb = dialog.getDialog().findViewById(R.id.layout_ogtag_preview_thumb);
         ReadingFixture.waitFor(() -> preview.getVisibility() == View.VISIBLE || thumb.getVisibility() == View.VISIBLE);
-        dialog.getDialog().findViewById(R.id.btn_ogtag_setting_done).performClick();
+        ReadingFixture.tap(dialog.getDialog().findViewById(R.id.btn_ogtag_setting_done));
         PostEditorPublishTest.idle();
 
         OGTagViewData og = null;
