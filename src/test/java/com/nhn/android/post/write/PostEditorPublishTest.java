@@ -141,7 +141,7 @@ public class PostEditorPublishTest {
         Intent metaIntent = started(editor, PostMetaInfoActivity.class);
         PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class, metaIntent).setup().get();
         ReadingFixture.waitFor(() -> false);
-        meta.findViewById(R.id.btn_editor_save).performClick();
+        ReadingFixture.tap(meta.findViewById(R.id.btn_editor_save));
         ReadingFixture.waitFor(meta::isFinishing);
         assertTrue(meta.isFinishing());
 
@@ -188,7 +188,7 @@ public class PostEditorPublishTest {
         Intent modifyMetaIntent = started(modify, PostMetaInfoActivity.class);
         PostMetaInfoActivity modifyMeta = Robolectric.buildActivity(PostMetaInfoActivity.class, modifyMetaIntent).setup().get();
         ReadingFixture.waitFor(() -> false);
-        modifyMeta.findViewById(R.id.btn_editor_save).performClick();
+        ReadingFixture.tap(modifyMeta.findViewById(R.id.btn_editor_save));
         ReadingFixture.waitFor(modifyMeta::isFinishing);
         assertEquals(volumeNo, shadowOf(modifyMeta).getResultIntent().getLongExtra("com.nhn.android.post.write.postEditor.volumeNo", 0));
 
