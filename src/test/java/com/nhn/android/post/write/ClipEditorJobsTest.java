@@ -155,7 +155,7 @@ public class ClipEditorJobsTest {
     public void videoLinkCheckedInThePickerIsAddedToThePage() throws Exception {
         String url = typedLink(fixture.publish("Waves at night").path("volumeNo").asText());
         ClipEditorActivity page = openPage();
-        page.findViewById(R.id.btn_attach_photo).performClick();
+        ReadingFixture.tap(page.findViewById(R.id.btn_attach_photo));
         Intent pick = PostEditorPublishTest.started(page, GalleryPickerFragmentActivity.class);
         GalleryPickerFragmentActivity picker = Robolectric.buildActivity(GalleryPickerFragmentActivity.class, pick).setup().visible().get();
         picker.findViewById(R.id.layout_video_link).performClick();
@@ -164,7 +164,7 @@ public class ClipEditorJobsTest {
         ((EditText) dialog.getDialog().findViewById(R.id.edt_input_url)).setText(url);
         ReadingFixture.waitFor(() -> dialog.getDialog().findViewById(R.id.iv_confirm).isSelected()
                 || dialog.getDialog().findViewById(R.id.layout_valid_url_message).getVisibility() == View.VISIBLE);
-        dialog.getDialog().findViewById(R.id.iv_confirm).performClick();
+        ReadingFixture.tap(dialog.getDialog().findViewById(R.id.iv_confirm));
         ReadingFixture.waitFor(picker::isFinishing);
 
         shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -180,7 +180,7 @@ public class ClipEditorJobsTest {
     public void ogLinkLookedUpByTheServiceIsAddedToThePage() throws Exception {
         String url = typedLink(fixture.publish("Lighthouse keeper").path("volumeNo").asText());
         ClipEditorActivity page = openPage();
-        page.findViewById(R.id.btn_attach_ogtag).performClick();
+        ReadingFixture.tap(page.findViewById(R.id.btn_attach_ogtag));
         PostEditorPublishTest.idle();
         DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("OGTagSettingDialogFragment");
         assertNotNull(dialog);
@@ -188,7 +188,7 @@ public class ClipEditorJobsTest {
         View preview = dialog.getDialog().findViewById(R.id.layout_ogtag_preview_list);
         View thumb = dialog.getDialog().findViewById(R.id.layout_ogtag_preview_thumb);
         ReadingFixture.waitFor(() -> preview.getVisibility() == View.VISIBLE || thumb.getVisibility() == View.VISIBLE);
-        dialog.getDialog().findViewById(R.id.btn_ogtag_setting_done).performClick();
+        ReadingFixture.tap(dialog.getDialog().findViewById(R.id.btn_ogtag_setting_done));
         PostEditorPublishTest.idle();
 
         OGTagViewData og = null;
@@ -201,7 +201,7 @@ public class ClipEditorJobsTest {
     @Test
     public void stickerPickedFromTheStickerPanelIsAddedToThePage() throws Exception {
         ClipEditorActivity page = openPage();
-        page.findViewById(R.id.btn_attach_sticker).performClick();
+        ReadingFixture.tap(page.findViewById(R.id.btn_attach_sticker));
         Fragment main = page.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.TAG);
         assertNotNull("the sticker panel did not open", main);
         RecyclerView packs = main.requireView().findViewById(sticker.naver.com.nsticker.R.id.sticker_pack_recycler);

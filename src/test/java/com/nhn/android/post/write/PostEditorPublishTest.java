@@ -122,7 +122,7 @@ public class PostEditorPublishTest {
         }
         assertEquals(1, photos);
 
-        page.onClickComplete(page.findViewById(R.id.btn_editor_complete));
+        ReadingFixture.tap(page.findViewById(R.id.btn_editor_complete));
         idle();
         shadowOf(editor).receiveResult(pageIntent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         idle();
@@ -141,7 +141,7 @@ public class PostEditorPublishTest {
         Intent metaIntent = started(editor, PostMetaInfoActivity.class);
         PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class, metaIntent).setup().get();
         ReadingFixture.waitFor(() -> false);
-        meta.findViewById(R.id.btn_editor_save).performClick();
+        ReadingFixture.tap(meta.findViewById(R.id.btn_editor_save));
         ReadingFixture.waitFor(meta::isFinishing);
         assertTrue(meta.isFinishing());
 
@@ -176,7 +176,7 @@ public class PostEditorPublishTest {
         ClipEditorActivity again = openFirstPage(modify);
         Intent againIntent = again.getIntent();
         firstText(again).getRichEditor().setText("Boats at noon");
-        again.onClickComplete(again.findViewById(R.id.btn_editor_complete));
+        ReadingFixture.tap(again.findViewById(R.id.btn_editor_complete));
         idle();
         shadowOf(modify).receiveResult(againIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         idle();
@@ -188,7 +188,7 @@ public class PostEditorPublishTest {
         Intent modifyMetaIntent = started(modify, PostMetaInfoActivity.class);
         PostMetaInfoActivity modifyMeta = Robolectric.buildActivity(PostMetaInfoActivity.class, modifyMetaIntent).setup().get();
         ReadingFixture.waitFor(() -> false);
-        modifyMeta.findViewById(R.id.btn_editor_save).performClick();
+        ReadingFixture.tap(modifyMeta.findViewById(R.id.btn_editor_save));
         ReadingFixture.waitFor(modifyMeta::isFinishing);
         assertEquals(volumeNo, shadowOf(modifyMeta).getResultIntent().getLongExtra("com.nhn.android.post.write.postEditor.volumeNo", 0));
 
@@ -213,7 +213,7 @@ public class PostEditorPublishTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle();
         ClipEditorActivity page = Robolectric.buildActivity(ClipEditorActivity.class,
-                started(editor, ClipEditorActivity.class)).setup().get();
+                started(editor, ClipEditorActivity.class)).setup().visible().get();
         idle();
         return page;
     }
