@@ -118,6 +118,10 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
 
         ViewGroup toolbarContainer = findViewById(R.id.se_toolbar_container);
         toolbarView = editorMode() == Mode.card ? new SECardToolbarView(editorPresenter, toolbarContainer) : new SENormalToolbarView(editorPresenter, toolbarContainer);
+        if (toolbarView instanceof SENormalToolbarView) {
+            // Temp save and the drafts list sit in the top toolbar; the component toolbar's own save item stays hidden.
+            ((SENormalToolbarView) toolbarView).setTempSaveVisibility(false);
+        }
         mainLayout.setToolbarView(toolbarView);
 
         keyboardHelper = new SEKeyboardHelper(this);

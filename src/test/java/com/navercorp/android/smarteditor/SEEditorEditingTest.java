@@ -178,7 +178,7 @@ public class SEEditorEditingTest {
 
         tapRow(editor, divider);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.divider_menu_layout).getVisibility());
-        editor.findViewById(R.id.btn_style3).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.btn_style3));
         settle();
 
         assertEquals("line3", document.get(divider).layout);
@@ -186,7 +186,7 @@ public class SEEditorEditingTest {
         assertTrue(json, json.contains("\"@ctype\":\"horizontalLine\",\"layout\":\"line3\""));
 
         // The sheet's delete button takes the divider out.
-        editor.findViewById(R.id.divider_menu_layout).findViewById(R.id.btn_delete).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.divider_menu_layout).findViewById(R.id.btn_delete));
         settle();
         assertEquals(-1, indexOf(document, SEHorizontalLine.class));
         assertEquals(View.GONE, editor.findViewById(R.id.divider_menu_layout).getVisibility());

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.nhn.android.post.R;
 
@@ -25,7 +28,11 @@ public final class EditorTaps {
         assertNotNull("no such control", view);
         String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is not on screen", view.isShown());
+        // as a finger scrolls a bar to the control, then the next frame lays it out
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " is outside the window", view.getGlobalVisibleRect(new Rect()));
         assertTrue(name + " shows neither a word nor a shape", shows(view));
         assertTrue(name + " takes no tap", view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -39,7 +46,8 @@ public final class EditorTaps {
         shadowOf(Looper.getMainLooper()).idle();
         View item = editor.findViewById(id);
         View more = ((ViewGroup) editor.findViewById(R.id.component_toolbar)).getChildAt(0);
-        boolean inPanel = item != null && !item.isShown();
+        // an item laid out below the bar, outside it, is in the closed panel too
+        boolean inPanel = item != null && (!item.isShown() || !item.getGlobalVisibleRect(new Rect()));
         if (inPanel) {
             tap(more);
         }
