@@ -194,7 +194,8 @@ public class SEEditorEditingTest {
 
     /**
      * The gallery button opens the picker (request 50004); a photo and a video picked there come
-     * back as components after the paragraph, the video is shown, and tapping it opens its sheet.
+     * back as components after the paragraph, the video is shown, and tapping it opens its sheet; the photo's sheet
+     * opens the image editor.
      */
     @Test
     public void galleryButton_addsPickedPhotoAndVideoWhoseSheetOpens() throws Exception {
@@ -246,6 +247,16 @@ public class SEEditorEditingTest {
             settle();
             tapRow(editor, shown);
             assertEquals(View.VISIBLE, editor.findViewById(R.id.video_menu_layout).getVisibility());
+
+            // the photo's sheet opens it in the image editor, as a photo from the device may be edited
+            int photoRow = indexOf(document, SEImage.class);
+            editor.getMainLayout().scrollToPosition(photoRow);
+            settle();
+            tapRow(editor, photoRow);
+            EditorTaps.tap(editor.findViewById(R.id.img_menu_layout).findViewById(R.id.btn_img_edit));
+            ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
+            assertNotNull("the image editor did not open", edit);
+            assertTrue(edit.intent.getComponent().getClassName(), edit.intent.getComponent().getClassName().contains("imageeditor"));
         } finally {
             DeviceMediaStore.PHOTOS.clear();
             DeviceMediaStore.VIDEOS.clear();
