@@ -86,7 +86,7 @@ package com.nhn.android.post.stub;
  *  {warpHost}/upload/v2/files/{key}/additionalInfo  JSON {encodeType}     the same JSON
  *  {nexusHost}/api/v1/files        body {"query":"{video(id:\"key\", type:[\"Ingest|VideoHeader|Thumbnails\"])...}"}
  *                                  {code,codeName,message,errors,data{video[{type,status(done|processing|error),errors,data[...]}]}}
- *  oglink                       url                            {oglink{url,hasOgTag,isComplete,summary{title,description,domain,image{url,width,height},video}}}  (fetches the page; pages of this server carry og: tags)
+ *  oglink                       url                            {oglink{url,hasOgTag,isComplete,summary{title,description,domain,image{url,width,height},video}}}  (fetches the page and its og:image, whose size it reads; pages of this server carry og: tags)
  * Stickers, notices, video editor, statistics
  *  proxyStickerPackListByApp    serviceCode,resolution,version {result{stickerPacks[{pack,fileUrl,key,md5,packOrder,defaultSupport,isAnimated,stickerType,tabOnImageUrl,tabOffImageUrl}],unusedStickerPacks[],user{iconDisplayYn}}}
  *                               GET /stickers/{pack}.zip: info.txt (JSON array of Sticker), tab_on.png, tab_off.png, sticker PNGs; md5 of the zip in the list
@@ -1621,7 +1621,7 @@ public final class PostServerStub {
         seLogin((x, me) -> {
             ObjectNode req = x.json instanceof ObjectNode ? (ObjectNode) x.json : StubExchange.JSON.createObjectNode();
             boolean update = x.key.equals("update");
-            String documentId = update ? req.path("documentId").asText("") : next();
+            String documentId = update ? req.path("documentId").asText("") : "";
             Post post = null;
             for (Post p : posts.values()) {
                 if (documentId.equals(p.seDocumentId)) {
@@ -1634,6 +1634,8 @@ public final class PostServerStub {
             }
             if (post == null) {
                 post = newPost(me);
+                // the app opens the new post's viewer by its document id: the two are one number
+                documentId = String.valueOf(post.volumeNo);
                 post.seDocumentId = documentId;
             }
             seDocuments.put(documentId, req);
@@ -1708,7 +1710,8 @@ public final class PostServerStub {
             String target = x.param("url", "");
             Map<String, String> og = ogTags(target);
             boolean has = og.containsKey("title") || og.containsKey("image");
-            Map<String, Object> image = og.containsKey("image") ? m("url", og.get("image"), "width", 0, "height", 0) : null;
+            int[] size = og.containsKey("image") ? imageSize(og.get("image")) : null;
+            Map<String, Object> image = size != null ? m("url", og.get("image"), "width", size[0], "height", size[1]) : null;
             x.json(m("oglink", m("url", target, "hasOgTag", has, "isComplete", true, "summary", has ? m("title", og.get("title"),
                     "description", og.get("description"), "domain", host(target), "image", image, "video", og.get("video")) : null)));
         }, "oglink");
@@ -1995,6 +1998,24 @@ public final class PostServerStub {
             // unreachable pages have no tags
         }
         return og;
+    }
+
+    /** The width and height of the image at this address, fetched and read; 0 x 0 when it can't be read. */
+    private static int[] imageSize(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(3000);
+            try (InputStream in = c.getInputStream()) {
+                java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(in);
+                if (img != null) {
+                    return new int[] {img.getWidth(), img.getHeight()};
+                }
+            }
+        } catch (IOException | RuntimeException ignored) {
+            // unreadable images have no size
+        }
+        return new int[2];
     }
 
     private static String host(String url) {

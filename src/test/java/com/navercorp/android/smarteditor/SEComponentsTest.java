@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditor.componentCore.SEViewComponent;
 import com.navercorp.android.smarteditor.componentModels.component.SEAudio;
@@ -29,6 +30,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEMap;
 import com.navercorp.android.smarteditor.componentModels.component.SEMaterial;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentModels.component.SEQuotation;
+import com.navercorp.android.smarteditor.componentModels.component.SESectionTitle;
 import com.navercorp.android.smarteditor.componentModels.component.SESticker;
 import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
 import com.navercorp.android.smarteditor.customview.SEEditText;
@@ -285,6 +287,30 @@ public class SEComponentsTest {
         settle();
         json = editor.getDocument().toJson(true).toString().replace("\\/", "/");
         assertTrue(json, json.contains("https://sea.example/today") && json.contains("se_link"));
+    }
+
+    /** On the text toolbar's size list, a heading size makes the paragraph a section title and a text size makes it a paragraph again. */
+    @Test
+    public void textSizeList_turnsTheParagraphIntoAHeadingAndBack() throws Exception {
+        SmartEditorActivity editor = openEditor(false);
+        int paragraph = focusParagraph(editor, "Harbour notes");
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_text);
+        EditorTaps.tap(editor.findViewById(R.id.btn_font_size));
+        RecyclerView sizes = editor.findViewById(R.id.hlv_font_size);
+        EditorTaps.tap(sizes.getChildAt(0));
+        SEDocument document = editor.getDocument();
+        assertTrue(document.get(paragraph) instanceof SESectionTitle);
+        assertEquals("Harbour notes", ((SESectionTitle) document.get(paragraph)).getTitleField().fieldValue());
+        assertEquals("H2", ((SESectionTitle) document.get(paragraph)).getStyle().getFontSize());
+
+        SEEditText heading = editor.getSEEditTextOnComponent(paragraph);
+        editor.setCursor(paragraph, false, true);
+        heading.setSelection(heading.length());
+        EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_text);
+        EditorTaps.tap(editor.findViewById(R.id.btn_font_size));
+        EditorTaps.tap(sizes.getChildAt(2));
+        assertTrue(json(document), document.get(paragraph) instanceof SEParagraph);
+        assertEquals("Harbour notes", ((SEParagraph) document.get(paragraph)).getValue().fieldValue().toString());
     }
 
     /** The alignment button cycles the document's alignment, which new components take. */
