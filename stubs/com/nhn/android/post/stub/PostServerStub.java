@@ -1938,9 +1938,11 @@ public final class PostServerStub {
 
     private static void collect(JsonNode n, StringBuilder html, List<String> images) {
         if (n.isObject()) {
-            if (n.path("src").isTextual()) {
-                images.add(n.path("src").asText());
-                html.append("<img src=\"").append(StubExchange.esc(n.path("src").asText())).append("\">");
+            // an uploaded editor photo names its address by domain and path, with src cleared
+            String src = n.path("path").asText("").isEmpty() ? n.path("src").asText(null) : n.path("domain").asText("") + n.path("path").asText();
+            if (src != null && !src.isEmpty()) {
+                images.add(src);
+                html.append("<img src=\"").append(StubExchange.esc(src)).append("\">");
             }
             if (n.path("value").isTextual()) {
                 html.append("<p>").append(StubExchange.esc(n.path("value").asText())).append("</p>");

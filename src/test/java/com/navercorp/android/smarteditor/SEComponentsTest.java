@@ -488,5 +488,18 @@ public class SEComponentsTest {
         assertEquals(0, countOf(document, SEImage.class));
         assertEquals("Two shores", document.getDocumentTitleString());
         assertTrue(json(document).contains("Seen from both sides"));
+
+        // Published, both photos are uploaded and stand on the post's page.
+        waitFor(() -> server.getCounts().containsKey("postmetainfo"));
+        EditorTaps.tap(editor.findViewById(R.id.se_publish));
+        waitFor(editor::isFinishing);
+        assertEquals(server.getCounts().toString(), Integer.valueOf(2), server.getCounts().get("simpleupload"));
+        Intent viewer = shadowOf(editor).getNextStartedActivity();
+        while (viewer != null && !viewer.hasExtra("com.nhn.android.post.volumeNo")) {
+            viewer = shadowOf(editor).getNextStartedActivity();
+        }
+        String page = new String(new java.net.URL("http://127.0.0.1:" + server.getPort() + "/viewer?volumeNo="
+                + viewer.getStringExtra("com.nhn.android.post.volumeNo")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals(page, 2, page.split("<img src=\"http").length - 1);
     }
 }
