@@ -22,6 +22,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditor.componentCore.SEComponentBase;
+import com.navercorp.android.smarteditor.componentModels.cards.ISELayoutOptionSupportedCard;
 import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
@@ -407,7 +408,10 @@ public class SEEditorEditingTest {
         assertEquals("salt", kept.get(1).value);
     }
 
-    /** A card added after the cover is turned into a text card from the card layout bar; the cover stays. */
+    /**
+     * A card added after the cover is turned into a text card from the card layout bar, given a subtitle by the bar's
+     * option, then turned into a single-media card whose Photo button opens the picker; the cover stays.
+     */
     @Test
     @Config(qualifiers = "xxhdpi") // card mode needs a screen at least 1024 px tall
     public void cardLayoutBar_turnsTheShowingCardIntoATextCard() throws Exception {
@@ -418,9 +422,9 @@ public class SEEditorEditingTest {
         assertEquals(1, editor.getMainLayout().getShowingCardIndex());
         assertEquals("basicMediaCard", document.get(1).ctype);
 
-        editor.findViewById(R.id.change_card_layout).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.change_card_layout));
         settle();
-        editor.findViewById(R.id.btn_text_card).performClick();
+        EditorTaps.tap(editor.findViewById(R.id.btn_text_card));
         settle();
 
         assertTrue(document.get(0) instanceof SECoverCard);
@@ -428,5 +432,17 @@ public class SEEditorEditingTest {
         assertEquals("default", ((SECardComponent) document.get(1)).layout);
         String json = document.toJson(true).toString();
         assertTrue(json, json.contains("\"@ctype\":\"textCard\""));
+
+        boolean titled = ((ISELayoutOptionSupportedCard) document.get(1)).getUsedLayoutOptionCode() % 2 == 1;
+        EditorTaps.tap(editor.findViewById(R.id.btn_section_title));
+        settle();
+        assertEquals(!titled, ((ISELayoutOptionSupportedCard) document.get(1)).getUsedLayoutOptionCode() % 2 == 1);
+
+        EditorTaps.tap(editor.findViewById(R.id.btn_single_media_card));
+        settle();
+        assertEquals("singleMediaCard", document.get(1).ctype);
+        SECardViewHolderBase card = (SECardViewHolderBase) editor.getMainLayout().findViewHolderForAdapterPosition(1);
+        EditorTaps.tap(card.itemView.findViewById(R.id.btn_media_img));
+        assertEquals(50004, shadowOf(editor).getNextStartedActivityForResult().requestCode);
     }
 }
