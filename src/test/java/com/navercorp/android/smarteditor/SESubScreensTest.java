@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -80,6 +82,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -423,5 +426,21 @@ public class SESubScreensTest {
         assertTrue(document.get(0) instanceof SECoverCard);
         assertTrue(document.get(1) instanceof SEIngredientCard);
         assertTrue(document.toJson(true).toString().contains("My recipe"));
+
+        // Swiped on to the recipe card, its ingredient list opens the ingredient input for its main ingredient.
+        View window = editor.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 800 - 60 * i, 500, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(1, editor.getMainLayout().getShowingCardIndex());
+        View items = editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainItems);
+        EditorTaps.tap(items);
+        ShadowActivity.IntentForResult input = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(50303, input.requestCode);
+        assertEquals("mainIngredient", input.intent.getStringExtra("ingredient_type"));
     }
 }
