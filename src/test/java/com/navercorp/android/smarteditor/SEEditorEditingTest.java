@@ -408,6 +408,20 @@ public class SEEditorEditingTest {
         assertEquals("salt", kept.get(1).value);
     }
 
+    /** The card style bar's Black choice turns the document's cards black. */
+    @Test
+    @Config(qualifiers = "xxhdpi") // card mode needs a screen at least 1024 px tall
+    public void cardStyleBar_setsTheDocumentsTheme() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        EditorTaps.tap(editor.findViewById(R.id.change_style));
+        EditorTaps.tap(editor.findViewById(R.id.btn_card_style_black));
+        settle();
+        assertEquals("card_black", editor.getDocument().getTheme().name);
+        assertTrue(editor.findViewById(R.id.btn_card_style_black).isSelected());
+    }
+
     /**
      * A card added after the cover is turned into a text card from the card layout bar, given a subtitle by the bar's
      * option, then turned into a single-media card whose Photo button opens the picker; the cover stays.
