@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -38,6 +39,7 @@ import com.nhn.android.post.write.attach.VideoViewData;
 import com.nhn.android.post.write.photo.PostEditorPhotoGroupEditActivity;
 import com.nhn.android.posteditor.PostEditorLayout;
 import com.nhn.android.posteditor.PostEditorViewData;
+import com.nhn.android.posteditor.childview.PostEditorRichEditor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowStatFs;
 
 import sticker.naver.com.nsticker.ui.StickerMainFragment;
@@ -55,11 +58,12 @@ import sticker.naver.com.nsticker.ui.StickerPageFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The clip editor's jobs on a page of a new post: photos edited and arranged, a video link, a sticker and an OG link. */
+/** The clip editor's jobs on a page of a new post: photos edited and arranged, a video link, a sticker, an OG link and styled text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ClipEditorJobsTest {
@@ -229,6 +233,43 @@ public class ClipEditorJobsTest {
             added += data instanceof StickerViewData ? 1 : 0;
         }
         assertEquals(1, added);
+    }
+
+    @Test
+    public void textTakesTheFontSizeAndColourPickedFromTheTextBar() throws Exception {
+        ClipEditorActivity page = openPage();
+        PostEditorRichEditor text = PostEditorPublishTest.firstText(page).getRichEditor();
+        touch(text);
+        assertTrue(text.hasFocus());
+        text.setText("Waves at night");
+        text.setSelection(0, 5);
+        // the keyboard opens over the lower part of the window; the footer turns to the text bar
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(page.getWindow().getDecorView().getHeight() / 2);
+        page.getWindow().getDecorView().requestLayout();
+        ReadingFixture.waitFor(page::isKeyboardOn);
+
+        ReadingFixture.tap(page.findViewById(R.id.frame_clip_editor_font_type));
+        touch(((ViewGroup) page.findViewById(R.id.hlv_post_write_rich_editor_font_type)).getChildAt(3));
+        assertEquals("NanumMyeongjo", text.getSpanInfo().getFontType().getFamily());
+        ReadingFixture.tap(page.findViewById(R.id.frame_clip_editor_font_size));
+        touch(((ViewGroup) page.findViewById(R.id.hlv_post_write_rich_editor_font_size)).getChildAt(4));
+        assertEquals(27, text.getSpanInfo().getFontSize());
+        ReadingFixture.tap(page.findViewById(R.id.frame_clip_editor_text_fore_color));
+        touch(((ViewGroup) page.findViewById(R.id.image_editor_color_list)).getChildAt(2));
+        assertEquals(0xffff3b30, text.getSpanInfo().getForeColor());
+    }
+
+    /** A finger on the view, through its window: it must show with a size. */
+    private static void touch(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static StickerPageFragment stickerPage(Fragment main) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,6 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
@@ -38,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** The post's meta screens: the attached image size chosen from the editor's settings, and a series edited on its screen. */
+/** The post's meta screens: the attached image size chosen from the editor's settings, a new series and its category, and a series edited on its screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PostMetaScreensTest {
@@ -117,6 +121,45 @@ public class PostMetaScreensTest {
 
         assertEquals(20015, shadowOf(screen).getResultCode());
         assertEquals("Tides and currents", fixture.post("/api/seriesStatus.json", "seriesNo=" + seriesNo).path("result").path("title").asText());
+    }
+
+    @Test
+    public void categoryPickedForANewSeriesIsShownInTheSettings() throws Exception {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PostEditorActivity.open(home, PostEditorStartType.PAGE);
+        ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible();
+        PostEditorActivity editor = controller.get();
+        ReadingFixture.waitFor(() -> false);
+        drain(editor);
+        ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
+        ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
+        ReadingFixture.waitFor(() -> false);
+
+        ReadingFixture.tap(meta.findViewById(R.id.tv_select_series));
+        // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone: the screen's is built here.
+        Dialog series = meta.onCreateDialog(1436, null);
+        series.show();
+        ((EditText) series.findViewById(R.id.post_select_board_make_new_board_edittext_name)).setText("Night walks");
+        ReadingFixture.tap(series.findViewById(R.id.tv_btn_add_series));
+        ReadingFixture.waitFor(() -> !series.isShowing());
+        ReadingFixture.tap(meta.findViewById(R.id.layout_select_category));
+        ReadingFixture.waitFor(() -> meta.getSupportFragmentManager().findFragmentByTag("PostSelectCategoryDialog") != null);
+        Dialog categories = ((DialogFragment) meta.getSupportFragmentManager().findFragmentByTag("PostSelectCategoryDialog")).getDialog();
+        RecyclerView list = categories.findViewById(R.id.rv_post_select_category_dialog);
+        ReadingFixture.waitFor(() -> list.getChildCount() > 2);
+        String picked = ((TextView) list.getChildAt(2).findViewById(R.id.tv_post_category_list_item)).getText().toString();
+        ReadingFixture.tap(list.getChildAt(2));
+        ReadingFixture.tap(categories.findViewById(R.id.post_editor_select_category_btn_complete));
+
+        assertEquals(picked, ((TextView) meta.findViewById(R.id.tv_select_category)).getText().toString());
+        editor.finish();
+        controller.pause().stop().destroy();
     }
 
     private static void drain(Activity activity) {
