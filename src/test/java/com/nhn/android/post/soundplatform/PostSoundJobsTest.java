@@ -115,11 +115,20 @@ public class PostSoundJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static void notificationButton(Activity viewer, String action) {
+    /**
+     * Taps a button of the player notification as the shade shows it (the view made from the posted notification).
+     * A device hands the broadcast it sends to the viewer's receiver with the viewer as its context; Robolectric
+     * hands its ContextImpl, so the broadcast is handed on here as a device does.
+     */
+    private static void tapNotification(Activity viewer, NotificationManager notifications, int id) {
+        Activity shade = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        shade.setContentView(shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID).contentView.apply(shade, null));
+        List<Intent> sent = shadowOf(viewer.getApplication()).getBroadcastIntents();
+        ReadingFixture.tap(shade.findViewById(id));
+        Intent broadcast = sent.get(sent.size() - 1);
         for (ShadowApplication.Wrapper wrapper : shadowOf(viewer.getApplication()).getRegisteredReceivers()) {
-            if (wrapper.intentFilter.hasAction(action)) {
-                wrapper.broadcastReceiver.onReceive(viewer, new Intent(action));
-                break;
+            if (wrapper.intentFilter.hasAction(broadcast.getAction())) {
+                wrapper.broadcastReceiver.onReceive(viewer, broadcast);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -146,14 +155,16 @@ public class PostSoundJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         views.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ReadingFixture.tap(views.findViewById(R.id.s_iv_sound_effect_toggle));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View firstEffect = (View) views.findViewById(R.id.sev_iv_soundEffect_icon).getParent();
-        firstEffect.performClick();
+        ReadingFixture.tap(firstEffect);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ReadingFixture.tap(views.findViewById(R.id.s_iv_startRecord));
         ReadingFixture.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         // out of recording a sound effect is heard: the asset plays
-        firstEffect.performClick();
+        ReadingFixture.tap(firstEffect);
         MediaPlayer effect = players.stream().filter(p -> p instanceof SoundEffectMediaPlayer).findFirst().get();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(effect).getState());
 
@@ -183,10 +194,10 @@ public class PostSoundJobsTest {
         assertTrue(play.isSelected());
         assertNotNull(shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID));
 
-        // the notification's play button pauses, its delete button takes it away (the system hands its broadcasts to the viewer)
-        notificationButton(reader, "com.nhn.android.post.ACTION_PLAY");
+        // the notification's play button pauses, its delete button takes it away
+        tapNotification(reader, notifications, com.nhn.android.post.R.id.notification_play);
         assertFalse(play.isSelected());
-        notificationButton(reader, "com.nhn.android.post.ACTION_DELETE");
+        tapNotification(reader, notifications, com.nhn.android.post.R.id.notification_delete);
         assertNull(shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID));
     }
     @Test
@@ -224,14 +235,10 @@ public class PostSoundJobsTest {
         SPBGMSelectDialog dialog = (SPBGMSelectDialog) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SPBGMSelectDialog).findFirst().get();
         RecyclerView list = dialog.getDialog().findViewById(R.id.h_list_bgm_list);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder item = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(item, 0);
-        item.itemView.findViewById(R.id.iv_image).performClick();
+        ReadingFixture.tap(list.getChildAt(0).findViewById(R.id.iv_image));
         ReadingFixture.waitFor(() -> players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
         assertTrue(players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
-        item.itemView.findViewById(R.id.layout_select_complete).performClick();
+        ReadingFixture.tap(list.getChildAt(0).findViewById(R.id.layout_select_complete));
         shadowOf(Looper.getMainLooper()).idle();
 
         ReadingFixture.tap(views.findViewById(R.id.s_tv_complete));
