@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.navercorp.android.smarteditor.attachment.FileDirectory;
 import com.nhn.android.post.R;
+import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -70,14 +72,14 @@ public class PostSoundScreensTest {
 
         PostFileDirectoryActivity files = Robolectric.buildActivity(PostFileDirectoryActivity.class, picker.intent).setup().visible().get();
         ListView list = files.findViewById(R.id.file_list);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            CheckBox check = item.findViewById(R.id.chk_select_file);
-            row = check != null && check.getTag() != null && ((FileDirectory) check.getTag()).path.endsWith("memo.txt") ? item.findViewById(R.id.area_file) : row;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox check = list.getChildAt(i).findViewById(R.id.chk_select_file);
+            row = check.getTag() != null && ((FileDirectory) check.getTag()).path.endsWith("memo.txt") ? list.getChildAt(i).findViewById(R.id.area_file) : row;
         }
-        row.performClick();
-        files.findViewById(R.id.title_submit).performClick();
+        ReadingFixture.tap(row);
+        ReadingFixture.tap(files.findViewById(R.id.title_submit));
         shadowOf(attach).receiveResult(picker.intent, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
 
         attach.findViewById(R.id.attach_file_btn_ok).performClick();
