@@ -18,10 +18,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.navercorp.android.smarteditor.componentCore.SEComponentBase;
+import com.navercorp.android.smarteditor.componentModels.cards.SEBackgroundCard;
 import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
@@ -29,6 +31,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEImage;
 import com.navercorp.android.smarteditor.componentModels.component.SEIngredient;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
+import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackground;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SECardViewHolderBase;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
@@ -198,42 +201,18 @@ public class SEEditorEditingTest {
      */
     @Test
     public void galleryButton_addsPickedPhotoAndVideoWhoseSheetOpens() throws Exception {
-        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        devicePhoto();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "waves.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
         }
-        DeviceMediaStore.PHOTOS.add(photo.getPath());
         DeviceMediaStore.VIDEOS.add(video.getPath());
         try {
             SmartEditorActivity editor = openEditor(false);
             int paragraph = focusParagraph(editor, "Morning swim");
             EditorTaps.toolbarItem(editor, R.id.btn_toolbar_item_gallery);
             settle();
-            ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-            assertEquals(50004, pick.requestCode);
-            GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, pick.intent).setup().visible().get();
-            for (int i = 0; i < 50 && found(picker.getWindow().getDecorView(), R.id.gp_picker_toggle_area).size() < 2; i++) {
-                settle();
-                Thread.sleep(20);
-            }
-            for (View toggle : found(picker.getWindow().getDecorView(), R.id.gp_picker_toggle_area)) {
-                toggle.performClick();
-            }
-            settle();
-            picker.findViewById(R.id.gp_menu_attach).performClick();
-            for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
-                settle();
-                Thread.sleep(20);
-            }
-            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-            shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+            pickInGallery(editor, 50004, 2);
             SEDocument document = editor.getDocument();
             for (int i = 0; i < 100 && indexOf(document, SEVideo.class) < 0; i++) {
                 settle();
@@ -251,6 +230,40 @@ public class SEEditorEditingTest {
             DeviceMediaStore.VIDEOS.clear();
             GalleryEventBus.tearDown();
         }
+    }
+
+    /** A photo on the device, listed by the media store the gallery picker reads. */
+    private static void devicePhoto() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DeviceMediaStore.PHOTOS.add(photo.getPath());
+    }
+
+    /** In the gallery picker the editor opened for this request, picks the listed items and attaches them. */
+    private static void pickInGallery(SmartEditorActivity editor, int request, int items) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(request, pick.requestCode);
+        GalleryPickerActivity picker = Robolectric.buildActivity(GalleryPickerActivity.class, pick.intent).setup().visible().get();
+        for (int i = 0; i < 50 && found(picker.getWindow().getDecorView(), R.id.gp_picker_toggle_area).size() < items; i++) {
+            settle();
+            Thread.sleep(20);
+        }
+        for (View toggle : found(picker.getWindow().getDecorView(), R.id.gp_picker_toggle_area)) {
+            toggle.performClick();
+        }
+        settle();
+        picker.findViewById(R.id.gp_menu_attach).performClick();
+        for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
+            settle();
+            Thread.sleep(20);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     private static List<View> found(View view, int id) {
@@ -428,5 +441,84 @@ public class SEEditorEditingTest {
         assertEquals("default", ((SECardComponent) document.get(1)).layout);
         String json = document.toJson(true).toString();
         assertTrue(json, json.contains("\"@ctype\":\"textCard\""));
+    }
+
+    /**
+     * A card turned into a full-image card takes the photo picked through its Photo button as its
+     * background; a tap on the photo opens the photo's bar, whose Delete takes the photo out again.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void fullImageCard_takesThePhotoPickedByItsButton() throws Exception {
+        devicePhoto();
+        try {
+            SmartEditorActivity editor = openEditor(true);
+            editor.findViewById(R.id.add_card).performClick();
+            settle();
+            EditorTaps.tap(editor.findViewById(R.id.change_card_layout));
+            EditorTaps.tap(editor.findViewById(R.id.btn_full_image_card));
+            settle();
+            tapRow(editor, 1);
+            SEBackgroundCard card = (SEBackgroundCard) editor.getDocument().get(1);
+            View slot = editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView;
+            EditorTaps.tap(slot.findViewById(R.id.btn_background_img));
+            pickInGallery(editor, 50004, 1);
+            for (int i = 0; i < 100 && card.getBackgroundField().isNull(); i++) {
+                settle();
+                Thread.sleep(20);
+            }
+            assertTrue(((SEBackground) card.getBackgroundField()).getImageField() instanceof SEImage);
+            for (int i = 0; i < 100 && editor.getMainLayout().findViewHolderForAdapterPosition(1) == null; i++) {
+                settle();
+            }
+
+            tapRow(editor, 1);
+            View bar = editor.findViewById(R.id.card_optionbar_img);
+            assertTrue(bar.isShown());
+            EditorTaps.tap(bar.findViewById(R.id.btn_delete));
+            settle();
+            assertTrue(card.getBackgroundField().isNull());
+            assertTrue(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_background_img).isShown());
+        } finally {
+            DeviceMediaStore.PHOTOS.clear();
+            GalleryEventBus.tearDown();
+        }
+    }
+
+    /** The cover set to the image-only layout takes the photo picked through its Photo button and shows it in its square. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void imageOnlyCover_showsThePhotoPickedByItsButton() throws Exception {
+        devicePhoto();
+        try {
+            SmartEditorActivity editor = openEditor(true);
+            EditorTaps.tap(editor.findViewById(R.id.change_card_layout));
+            EditorTaps.tap(editor.findViewById(R.id.btn_cover_3));
+            tapRow(editor, 0);
+            SECoverCard cover = (SECoverCard) editor.getDocument().get(0);
+            assertEquals("imageContain", cover.layout);
+            View card = editor.getMainLayout().findViewHolderForAdapterPosition(0).itemView;
+            EditorTaps.tap(card.findViewById(R.id.btn_change_cover_img));
+            pickInGallery(editor, 50001, 1);
+            for (int i = 0; i < 100 && cover.getImageField().isNull(); i++) {
+                settle();
+                Thread.sleep(20);
+            }
+            assertTrue(cover.getImageField() instanceof SEImage);
+            for (int i = 0; i < 100 && editor.getMainLayout().findViewHolderForAdapterPosition(0) == null; i++) {
+                settle();
+            }
+            card = editor.getMainLayout().findViewHolderForAdapterPosition(0).itemView;
+            for (int i = 0; i < 100 && ((ImageView) card.findViewById(R.id.iv_cover_contain)).getDrawable() == null; i++) {
+                settle();
+                Thread.sleep(20);
+            }
+            assertNotNull(((ImageView) card.findViewById(R.id.iv_cover_contain)).getDrawable());
+            assertTrue(card.findViewById(R.id.iv_cover_contain).isShown());
+            assertEquals(View.GONE, card.findViewById(R.id.dummy_size_holder).getVisibility());
+        } finally {
+            DeviceMediaStore.PHOTOS.clear();
+            GalleryEventBus.tearDown();
+        }
     }
 }
