@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,10 +53,12 @@ public class SmartEditorHashTagTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         SEDocument document = editor.getDocument();
+        SEEditText paragraph = null;
         for (int i = 0; i < document.size(); i++) {
             if (document.get(i) instanceof SEParagraph) {
                 editor.setFocusOnComponent(i);
                 SEEditText text = editor.getSEEditTextOnComponent(i);
+                paragraph = text;
                 text.requestFocus();
                 text.setText("Boats ");
                 text.setSelection(text.length());
@@ -70,24 +71,12 @@ public class SmartEditorHashTagTest {
         RecyclerView tags = editor.findViewById(R.id.recyle_hashlist);
         ReadingFixture.waitFor(() -> tags.getVisibility() == View.VISIBLE && tags.getAdapter().getItemCount() > 0);
 
-        assertEquals(View.VISIBLE, tags.getVisibility());
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) tags.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(tags, adapter.getItemViewType(0));
-        adapter.bindViewHolder(holder, 0);
-        assertTrue(text(holder.itemView), text(holder.itemView).contains("harbour"));
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView first = tags.getChildAt(0).findViewById(R.id.tv_hash);
+        assertEquals("#harbour", first.getText().toString());
+        // the user taps the suggestion: the typed word is completed and the row goes away
+        EditorTaps.tap(first);
+        assertEquals(View.GONE, tags.getVisibility());
+        assertTrue(paragraph.getText().toString(), paragraph.getText().toString().startsWith("Boats #harbour"));
     }
 }
