@@ -25,17 +25,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.navercorp.android.smarteditor.componentCore.SEComponentBase;
 import com.navercorp.android.smarteditor.componentModels.cards.ISELayoutOptionSupportedCard;
 import com.navercorp.android.smarteditor.componentModels.cards.SEBackgroundCard;
+import com.navercorp.android.smarteditor.componentModels.cards.SEBasicMediaCard;
 import com.navercorp.android.smarteditor.componentModels.cards.SECardComponent;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
 import com.navercorp.android.smarteditor.componentModels.component.SEImage;
 import com.navercorp.android.smarteditor.componentModels.component.SEIngredient;
+import com.navercorp.android.smarteditor.componentModels.component.SEMap;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackground;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SECardViewHolderBase;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
+import com.navercorp.android.smarteditor.location.LocationModel;
 import com.navercorp.android.smarteditor.recipe.SEIngredientInputController;
 import com.navercorp.android.smarteditor.recipe.SERecipeIngredientInputActivity;
 import com.navercorp.android.smarteditor.recipe.valueObject.SEIngredientVO;
@@ -48,6 +51,7 @@ import com.navercorp.nid.login.api.NaverLoginConnection;
 import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.referrer.NidLoginEntryPoint;
 import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.smarteditor.EditorTaps;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
@@ -524,6 +528,45 @@ public class SEEditorEditingTest {
             DeviceMediaStore.PHOTOS.clear();
             GalleryEventBus.tearDown();
         }
+    }
+
+    /**
+     * A place picked through a media card's Place button fills its media slot; a tap on it opens
+     * the place's bar, a row of worded buttons at the editor's foot, whose Delete takes it out.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void mediaCardPlace_isDeletedFromItsBar() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        SEBasicMediaCard card = (SEBasicMediaCard) editor.getDocument().get(1);
+        View row = editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView;
+        EditorTaps.tap(row.findViewById(R.id.btn_media_map));
+        ShadowActivity.IntentForResult search = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(50210, search.requestCode);
+        LocationModel place = new LocationModel();
+        place.setTitle("City Hall");
+        place.setAddress("110 Sejong-daero");
+        shadowOf(editor).receiveResult(search.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.nhn.android.editor.MapInfo", place));
+        settle();
+        assertTrue(card.getMediaField() instanceof SEMap);
+
+        View media = editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mediaImage);
+        int[] at = new int[2];
+        media.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        touch(editor, MotionEvent.ACTION_DOWN, at[0] + media.getWidth() / 2f, at[1] + media.getHeight() / 2f, down);
+        touch(editor, MotionEvent.ACTION_UP, at[0] + media.getWidth() / 2f, at[1] + media.getHeight() / 2f, down);
+        settle();
+        View bar = editor.findViewById(R.id.card_optionbar_map);
+        assertTrue(bar.isShown());
+        ReadingFixture.picture(editor.getWindow().getDecorView(), "card-place-bar");
+        EditorTaps.tap(bar.findViewById(R.id.btn_delete));
+        settle();
+        assertTrue(card.getMediaField().isNull());
+        assertTrue(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_media_map).isShown());
     }
 
     /** The cover set to the image-only layout takes the photo picked through its Photo button and shows it in its square. */
