@@ -5,27 +5,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import com.navercorp.android.smarteditorextends.gallerypicker.R;
+import com.nhn.android.post.ReadingFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** The GIF maker, opened on three photos the way the GIF picker opens it, encoding them to a file. */
+/** The GIF maker, opened the way the GIF picker opens it: on three photos, encoding them to a file, and on the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class GifFromPhotosTest {
 
@@ -64,6 +68,32 @@ public class GifFromPhotosTest {
             assertEquals(6, in.read(header));
         }
         assertArrayEquals("GIF89a".getBytes("US-ASCII"), header);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void cameraRecorderShowsItsControlsAroundTheFourByThreePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        SEGifCreateActivity.showGifEditActivityForCamera(picker);
+        // The permission screen comes first and reports the grant back to the picker.
+        Intent permission = shadowOf(picker).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(permission.getComponent().getClassName()).asSubclass(Activity.class), permission).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
+        SEGifCreateActivity maker = Robolectric.buildActivity(SEGifCreateActivity.class, started).setup().visible().get();
+        settle(maker, 200);
+
+        View preview = maker.findViewById(R.id.se_gif_recording_preview_container);
+        assertEquals(preview.getWidth() * 4 / 3, preview.getHeight());
+        assertTrue(maker.findViewById(R.id.se_gif_btn_record_shutter).getTop() >= preview.getBottom());
+        ReadingFixture.tap(maker.findViewById(R.id.se_btn_gif_ratio));
+        ReadingFixture.tap(maker.findViewById(R.id.se_gif_btn_recording_flash));
+        ReadingFixture.tap(maker.findViewById(R.id.se_btn_gif_switch));
+        // The front camera has no flash.
+        assertEquals(View.INVISIBLE, maker.findViewById(R.id.se_gif_btn_recording_flash).getVisibility());
+        ReadingFixture.tap(maker.findViewById(R.id.se_gif_btn_recording_back));
+        assertTrue(maker.isFinishing());
     }
 
     private static void settle(Activity activity, long millis) throws InterruptedException {
