@@ -59,15 +59,21 @@ public class PostMetaScreensTest {
         fixture.stop();
     }
 
-    @Test
-    public void imageSizePickedFromTheEditorSettingsIsKeptForThePost() throws Exception {
+    /** Opens the post editor on a new page post, as home's write button does. */
+    private ActivityController<PostEditorActivity> openNewPage() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PostEditorActivity.open(home, PostEditorStartType.PAGE);
         ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().visible();
-        PostEditorActivity editor = controller.get();
         ReadingFixture.waitFor(() -> false);
-        drain(editor);
+        drain(controller.get());
+        return controller;
+    }
+
+    @Test
+    public void imageSizePickedFromTheEditorSettingsIsKeptForThePost() throws Exception {
+        ActivityController<PostEditorActivity> controller = openNewPage();
+        PostEditorActivity editor = controller.get();
 
         ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
         ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
@@ -128,13 +134,8 @@ public class PostMetaScreensTest {
         BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
         caller.checkPostMemberInfoForNewLoggedInUser();
         ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PostEditorActivity.open(home, PostEditorStartType.PAGE);
-        ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().visible();
+        ActivityController<PostEditorActivity> controller = openNewPage();
         PostEditorActivity editor = controller.get();
-        ReadingFixture.waitFor(() -> false);
-        drain(editor);
         ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
         ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class,
