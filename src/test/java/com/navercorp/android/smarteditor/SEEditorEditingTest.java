@@ -155,6 +155,16 @@ public class SEEditorEditingTest {
         event.recycle();
     }
 
+    /** Taps the middle of this view where it is drawn on the screen. */
+    private static void tapOnScreen(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long down = SystemClock.uptimeMillis();
+        touch(screen, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, down);
+        touch(screen, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, down);
+        settle();
+    }
+
     /** Where the middle of the list row that shows this position is on the screen. */
     private static float[] middleOfRow(SmartEditorActivity editor, int position) {
         RecyclerView list = editor.getMainLayout();
@@ -553,13 +563,7 @@ public class SEEditorEditingTest {
         settle();
         assertTrue(card.getMediaField() instanceof SEMap);
 
-        View media = editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mediaImage);
-        int[] at = new int[2];
-        media.getLocationOnScreen(at);
-        long down = SystemClock.uptimeMillis();
-        touch(editor, MotionEvent.ACTION_DOWN, at[0] + media.getWidth() / 2f, at[1] + media.getHeight() / 2f, down);
-        touch(editor, MotionEvent.ACTION_UP, at[0] + media.getWidth() / 2f, at[1] + media.getHeight() / 2f, down);
-        settle();
+        tapOnScreen(editor, editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mediaImage));
         View bar = editor.findViewById(R.id.card_optionbar_map);
         assertTrue(bar.isShown());
         ReadingFixture.picture(editor.getWindow().getDecorView(), "card-place-bar");
@@ -567,6 +571,42 @@ public class SEEditorEditingTest {
         settle();
         assertTrue(card.getMediaField().isNull());
         assertTrue(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_media_map).isShown());
+    }
+
+    /**
+     * The layout bar's extra option gives a card an extra slot; a place picked through its Place
+     * button fills it, and a tap on the filled slot opens the place's bar, whose Delete empties it.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void extraSlotPlace_isDeletedFromItsBar() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        SEBasicMediaCard card = (SEBasicMediaCard) editor.getDocument().get(1);
+        EditorTaps.tap(editor.findViewById(R.id.change_card_layout));
+        EditorTaps.tap(editor.findViewById(R.id.btn_extra_media));
+        editor.onBackPressed();
+        settle();
+        EditorTaps.tap(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_extra_map));
+        ShadowActivity.IntentForResult search = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(50210, search.requestCode);
+        LocationModel place = new LocationModel();
+        place.setTitle("City Hall");
+        place.setAddress("110 Sejong-daero");
+        shadowOf(editor).receiveResult(search.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.nhn.android.editor.MapInfo", place));
+        settle();
+        assertTrue(card.getExtraMediaField() instanceof SEMap);
+
+        tapOnScreen(editor, editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_extra_media));
+        View bar = editor.findViewById(R.id.card_optionbar_map);
+        ReadingFixture.picture(editor.getWindow().getDecorView(), "card-extra-place-bar");
+        assertTrue(bar.isShown());
+        EditorTaps.tap(bar.findViewById(R.id.btn_delete));
+        settle();
+        assertTrue(card.getExtraMediaField().isNull());
+        assertTrue(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_extra_map).isShown());
     }
 
     /** The cover set to the image-only layout takes the photo picked through its Photo button and shows it in its square. */
