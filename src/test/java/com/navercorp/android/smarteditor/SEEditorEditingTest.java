@@ -473,6 +473,7 @@ public class SEEditorEditingTest {
         settle();
         assertEquals(1, editor.getMainLayout().getShowingCardIndex());
         assertEquals("basicMediaCard", document.get(1).ctype);
+        assertEquals("1", ((android.widget.TextView) editor.findViewById(R.id.tv_card_num)).getText().toString());
 
         EditorTaps.tap(editor.findViewById(R.id.change_card_layout));
         settle();
@@ -644,5 +645,46 @@ public class SEEditorEditingTest {
             DeviceMediaStore.PHOTOS.clear();
             GalleryEventBus.tearDown();
         }
+    }
+
+    /** The cover's Color button, touched, opens the colour picker and keeps it open; a swatch touched there colours the cover. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void coverColorButton_opensThePickerWhoseSwatchColoursTheCover() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        tapOnScreen(editor, editor.getMainLayout().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cover_color));
+        assertTrue(editor.findViewById(R.id.card_cover_color).isShown());
+        ViewGroup swatches = editor.findViewById(R.id.cover_color_picker);
+        tapOnScreen(editor, swatches.getChildAt(1));
+        SEBackground background = (SEBackground) ((SECoverCard) editor.getDocument().get(0)).getBackgroundField();
+        assertEquals("#000000", background.getColorField().fieldValue());
+    }
+
+    /**
+     * A text card's extra slot sits on the card, its Place button opening the place search; a clear-text card given
+     * a subtitle still shows its whole text box once the layout session ends.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void textCards_showTheirExtraSlotAndTheirTextBox() throws Exception {
+        SmartEditorActivity editor = openEditor(true);
+        editor.findViewById(R.id.add_card).performClick();
+        settle();
+        EditorTaps.tap(editor.findViewById(R.id.change_card_layout));
+        EditorTaps.tap(editor.findViewById(R.id.btn_text_card));
+        EditorTaps.tap(editor.findViewById(R.id.btn_extra_media));
+        editor.onBackPressed();
+        settle();
+        EditorTaps.tap(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_extra_map));
+        assertEquals(50210, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+
+        EditorTaps.tap(editor.findViewById(R.id.change_card_layout));
+        EditorTaps.tap(editor.findViewById(R.id.btn_transparent_text_card));
+        EditorTaps.tap(editor.findViewById(R.id.btn_section_title));
+        editor.onBackPressed();
+        settle();
+        View card = editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(card.findViewById(R.id.sectionTitle).isShown());
+        assertTrue(card.findViewById(R.id.edit_scroll).getHeight() >= card.findViewById(R.id.paragraph).getHeight());
     }
 }

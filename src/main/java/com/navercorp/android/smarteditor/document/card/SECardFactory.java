@@ -182,10 +182,10 @@ public class SECardFactory {
 		try {
 			insertCardFrom(component, index);
 			SEEditorView editorView = (SEEditorView) context;
-			// Context is cast to SEEditorView before the check, so it must be one. The page count
-			// reported is the document size minus one.
-			if (editorView instanceof SECardToolbarView) {
-				((SECardToolbarView) editorView).setCardTotalPageSize(documentProvider().getDocument().size() - 1);
+			// Context is cast to SEEditorView, so it must be one. The page count reported is the
+			// document size minus one.
+			if (editorView.getToolbarView() instanceof SECardToolbarView) {
+				((SECardToolbarView) editorView.getToolbarView()).setCardTotalPageSize(documentProvider().getDocument().size() - 1);
 			}
 		} catch (SEFieldParseException e) {
 			SEUtils.showUnknownErrorToast(context, e);
