@@ -247,6 +247,9 @@ public class SEEditorEditingTest {
             editor.getMainLayout().scrollToPosition(photoRow);
             settle();
             tapRow(editor, photoRow);
+            // the focused photo's caption field says what it is for
+            android.widget.TextView caption = editor.getMainLayout().findViewHolderForAdapterPosition(photoRow).itemView.findViewById(R.id.caption);
+            assertTrue(caption.isShown() && "Add a caption".contentEquals(caption.getHint()));
             EditorTaps.tap(editor.findViewById(R.id.img_menu_layout).findViewById(R.id.btn_img_edit));
             ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
             assertNotNull("the image editor did not open", edit);

@@ -236,6 +236,7 @@ public class SEEditorJobsTest {
         View quoteRow = editor.getMainLayout().findViewHolderForAdapterPosition(quote).itemView;
         SEEditText quoteText = quoteRow.findViewById(R.id.value);
         assertTrue(quoteText.isShown() && quoteText.getHeight() > 0);
+        assertEquals("Enter a quote", quoteText.getHint().toString());
         quoteText.setText("Time and tide wait for none");
         assertTrue(document.toJson(true).toString().contains("Time and tide wait for none"));
         document.updateTitle("Tide tables");
