@@ -261,6 +261,30 @@ public class SEEditorEditingTest {
         }
     }
 
+    /** The title's background button opens the picker; the photo picked there is the title's background and the title typed over it reads in white. */
+    @Test
+    public void titleBackgroundButton_putsThePickedPhotoBehindAReadableTitle() throws Exception {
+        devicePhoto();
+        try {
+            SmartEditorActivity editor = openEditor(false);
+            SEEditText title = editor.getSEEditTextOnComponent(0);
+            title.setText("Spring tides");
+            tapRow(editor, 0);
+            EditorTaps.tap(editor.findViewById(R.id.btn_change_background_img));
+            settle();
+            pickInGallery(editor, shadowOf(editor).peekNextStartedActivityForResult().requestCode, 1);
+            for (int i = 0; i < 30; i++) {
+                settle();
+                Thread.sleep(20);
+            }
+            assertEquals(View.VISIBLE, editor.getMainLayout().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.background).getVisibility());
+            assertEquals(Color.WHITE, editor.getSEEditTextOnComponent(0).getCurrentTextColor());
+        } finally {
+            DeviceMediaStore.PHOTOS.clear();
+            GalleryEventBus.tearDown();
+        }
+    }
+
     /** A photo on the device, listed by the media store the gallery picker reads. */
     private static void devicePhoto() throws Exception {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
