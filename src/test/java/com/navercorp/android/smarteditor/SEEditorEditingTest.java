@@ -247,6 +247,9 @@ public class SEEditorEditingTest {
             editor.getMainLayout().scrollToPosition(photoRow);
             settle();
             tapRow(editor, photoRow);
+            // the focused photo's caption field says what it is for
+            android.widget.TextView caption = editor.getMainLayout().findViewHolderForAdapterPosition(photoRow).itemView.findViewById(R.id.caption);
+            assertTrue(caption.isShown() && "Add a caption".contentEquals(caption.getHint()));
             EditorTaps.tap(editor.findViewById(R.id.img_menu_layout).findViewById(R.id.btn_img_edit));
             ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
             assertNotNull("the image editor did not open", edit);
@@ -254,6 +257,30 @@ public class SEEditorEditingTest {
         } finally {
             DeviceMediaStore.PHOTOS.clear();
             DeviceMediaStore.VIDEOS.clear();
+            GalleryEventBus.tearDown();
+        }
+    }
+
+    /** The title's background button opens the picker; the photo picked there is the title's background and the title typed over it reads in white. */
+    @Test
+    public void titleBackgroundButton_putsThePickedPhotoBehindAReadableTitle() throws Exception {
+        devicePhoto();
+        try {
+            SmartEditorActivity editor = openEditor(false);
+            SEEditText title = editor.getSEEditTextOnComponent(0);
+            title.setText("Spring tides");
+            tapRow(editor, 0);
+            EditorTaps.tap(editor.findViewById(R.id.btn_change_background_img));
+            settle();
+            pickInGallery(editor, shadowOf(editor).peekNextStartedActivityForResult().requestCode, 1);
+            for (int i = 0; i < 30; i++) {
+                settle();
+                Thread.sleep(20);
+            }
+            assertEquals(View.VISIBLE, editor.getMainLayout().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.background).getVisibility());
+            assertEquals(Color.WHITE, editor.getSEEditTextOnComponent(0).getCurrentTextColor());
+        } finally {
+            DeviceMediaStore.PHOTOS.clear();
             GalleryEventBus.tearDown();
         }
     }
