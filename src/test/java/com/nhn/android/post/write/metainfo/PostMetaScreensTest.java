@@ -1,17 +1,21 @@
 package com.nhn.android.post.write.metainfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,6 +108,25 @@ public class PostMetaScreensTest {
         ReadingFixture.tap(meta.findViewById(R.id.btn_complete));
         assertTrue(meta.isFinishing());
         assertEquals(PostImageSizeType.SIZE_550, PostEditorManager.getInstance().retrievePost(PostEditorManager.getInstance().getPostVO().getPostNo()).getImageType());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void allowSearchBoxShowsWhetherItIsOn() throws Exception {
+        ActivityController<PostEditorActivity> controller = openNewPage();
+        PostEditorActivity editor = controller.get();
+        ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
+        ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
+        CheckBox allowSearch = meta.findViewById(R.id.cb_meta_info_detail_allow_search);
+        Drawable on = allowSearch.getButtonDrawable().getCurrent();
+
+        ReadingFixture.tap(meta.findViewById(R.id.layout_allow_search));
+
+        assertFalse(allowSearch.isChecked());
+        assertNotSame(on, allowSearch.getButtonDrawable().getCurrent());
+        editor.finish();
         controller.pause().stop().destroy();
     }
 
