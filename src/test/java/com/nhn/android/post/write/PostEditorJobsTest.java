@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +22,7 @@ import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.write.attach.PhotoViewData;
 import com.nhn.android.post.write.cover.MakeCoverActivity;
+import com.nhn.android.post.write.draggableview.ClipView;
 import com.nhn.android.post.write.draggableview.CoverView;
 import com.nhn.android.post.write.draggableview.DraggableGridView;
 import com.nhn.android.posteditor.PostEditorLayout;
@@ -98,6 +101,29 @@ public class PostEditorJobsTest {
         assertEquals(2, clips.get(2).getPageNo());
         assertEquals(3, clips.get(3).getPageNo());
         // Leaving the editor ends its post, which the editor keeps in a process-wide manager.
+        editor.finish();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pageHeldDownOpensTheEditMode() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PostEditorActivity.open(home, PostEditorStartType.PAGE);
+        ActivityController<PostEditorActivity> controller = Robolectric.buildActivity(PostEditorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().visible();
+        PostEditorActivity editor = controller.get();
+        idle();
+        DraggableGridView grid = editor.findViewById(R.id.grid_view);
+        View page = null;
+        for (int i = grid.getChildCount() - 1; i >= 0; i--) {
+            page = grid.getChildAt(i) instanceof ClipView ? grid.getChildAt(i) : page;
+        }
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getLeft() + 10, page.getTop() + 10, 0));
+        idle();
+
+        assertTrue(editor.findViewById(R.id.btn_exit_edit_mode).isShown());
+        assertTrue(page.findViewById(R.id.img_del).isShown());
         editor.finish();
         controller.pause().stop().destroy();
     }

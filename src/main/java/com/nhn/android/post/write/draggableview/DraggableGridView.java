@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import com.nhn.android.post.comm.ImageLoader;
 
 /**
- * The post editor's clip list: clip tiles in rows of three that scroll vertically. A long press on a
- * draggable tile starts a drag; dropping it on another draggable tile moves it there and tells the
+ * The post editor's clip list: clip tiles in rows of three that scroll vertically. A long press gives
+ * the tile its long click (the editor's edit mode), then on a draggable tile starts a drag; dropping it on another draggable tile moves it there and tells the
  * listener (from, to). A tap gives the item click with the tile's index.
  */
 public class DraggableGridView extends ViewGroup {
@@ -34,6 +34,9 @@ public class DraggableGridView extends ViewGroup {
 	private final Runnable longPress = new Runnable() {
 		@Override
 		public void run() {
+			if (pressed >= 0) {
+				getChildAt(pressed).performLongClick();
+			}
 			startDrag();
 		}
 	};
