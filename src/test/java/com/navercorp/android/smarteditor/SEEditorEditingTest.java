@@ -579,8 +579,16 @@ public class SEEditorEditingTest {
         editor.findViewById(R.id.add_card).performClick();
         settle();
         SEBasicMediaCard card = (SEBasicMediaCard) editor.getDocument().get(1);
-        View row = editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView;
-        EditorTaps.tap(row.findViewById(R.id.btn_media_map));
+        pickPlaceThrough(editor, R.id.btn_media_map);
+        assertTrue(card.getMediaField() instanceof SEMap);
+
+        deletePlaceFromItsBar(editor, R.id.mediaImage, R.id.btn_media_map);
+        assertTrue(card.getMediaField().isNull());
+    }
+
+    /** Taps the second card's Place button and answers the place search with a place. */
+    private static void pickPlaceThrough(SmartEditorActivity editor, int button) {
+        EditorTaps.tap(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(button));
         ShadowActivity.IntentForResult search = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(50210, search.requestCode);
         LocationModel place = new LocationModel();
@@ -589,16 +597,16 @@ public class SEEditorEditingTest {
         shadowOf(editor).receiveResult(search.intent, Activity.RESULT_OK,
                 new Intent().putExtra("com.nhn.android.editor.MapInfo", place));
         settle();
-        assertTrue(card.getMediaField() instanceof SEMap);
+    }
 
-        tapOnScreen(editor, editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mediaImage));
+    /** Taps the second card's place, then Delete on the place's bar that opens; the Place button shows again. */
+    private static void deletePlaceFromItsBar(SmartEditorActivity editor, int place, int button) {
+        tapOnScreen(editor, editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(place));
         View bar = editor.findViewById(R.id.card_optionbar_map);
         assertTrue(bar.isShown());
-        ReadingFixture.picture(editor.getWindow().getDecorView(), "card-place-bar");
         EditorTaps.tap(bar.findViewById(R.id.btn_delete));
         settle();
-        assertTrue(card.getMediaField().isNull());
-        assertTrue(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_media_map).isShown());
+        assertTrue(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(button).isShown());
     }
 
     /**
@@ -616,25 +624,11 @@ public class SEEditorEditingTest {
         EditorTaps.tap(editor.findViewById(R.id.btn_extra_media));
         editor.onBackPressed();
         settle();
-        EditorTaps.tap(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_extra_map));
-        ShadowActivity.IntentForResult search = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(50210, search.requestCode);
-        LocationModel place = new LocationModel();
-        place.setTitle("City Hall");
-        place.setAddress("110 Sejong-daero");
-        shadowOf(editor).receiveResult(search.intent, Activity.RESULT_OK,
-                new Intent().putExtra("com.nhn.android.editor.MapInfo", place));
-        settle();
+        pickPlaceThrough(editor, R.id.btn_extra_map);
         assertTrue(card.getExtraMediaField() instanceof SEMap);
 
-        tapOnScreen(editor, editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_extra_media));
-        View bar = editor.findViewById(R.id.card_optionbar_map);
-        ReadingFixture.picture(editor.getWindow().getDecorView(), "card-extra-place-bar");
-        assertTrue(bar.isShown());
-        EditorTaps.tap(bar.findViewById(R.id.btn_delete));
-        settle();
+        deletePlaceFromItsBar(editor, R.id.tv_extra_media, R.id.btn_extra_map);
         assertTrue(card.getExtraMediaField().isNull());
-        assertTrue(editor.getMainLayout().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_extra_map).isShown());
     }
 
     /** The cover set to the image-only layout takes the photo picked through its Photo button and shows it in its square. */

@@ -74,17 +74,23 @@ public class PostMetaScreensTest {
         return controller;
     }
 
+    /** Opens the post settings through the editor's settings button. */
+    private static PostMetaInfoActivity openSettings(PostEditorActivity editor) throws Exception {
+        ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
+        ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        Intent start = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(PostMetaInfoActivity.class.getName(), start.getComponent().getClassName());
+        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class, start).setup().visible().get();
+        ReadingFixture.waitFor(() -> false);
+        return meta;
+    }
+
     @Test
     public void imageSizePickedFromTheEditorSettingsIsKeptForThePost() throws Exception {
         ActivityController<PostEditorActivity> controller = openNewPage();
         PostEditorActivity editor = controller.get();
 
-        ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
-        ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult metaStart = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(PostMetaInfoActivity.class.getName(), metaStart.intent.getComponent().getClassName());
-        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class, metaStart.intent).setup().visible().get();
-        ReadingFixture.waitFor(() -> false);
+        PostMetaInfoActivity meta = openSettings(editor);
 
         ReadingFixture.tap(meta.findViewById(R.id.tv_meta_info_detail_attach_image_size_value));
         ShadowActivity.IntentForResult sizeStart = shadowOf(meta).getNextStartedActivityForResult();
@@ -115,10 +121,7 @@ public class PostMetaScreensTest {
     public void allowSearchBoxShowsWhetherItIsOn() throws Exception {
         ActivityController<PostEditorActivity> controller = openNewPage();
         PostEditorActivity editor = controller.get();
-        ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
-        ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class,
-                shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
+        PostMetaInfoActivity meta = openSettings(editor);
         CheckBox allowSearch = meta.findViewById(R.id.cb_meta_info_detail_allow_search);
         Drawable on = allowSearch.getButtonDrawable().getCurrent();
 
@@ -159,11 +162,7 @@ public class PostMetaScreensTest {
         ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
         ActivityController<PostEditorActivity> controller = openNewPage();
         PostEditorActivity editor = controller.get();
-        ReadingFixture.tap(editor.findViewById(R.id.btn_setting));
-        ReadingFixture.waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-        PostMetaInfoActivity meta = Robolectric.buildActivity(PostMetaInfoActivity.class,
-                shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
-        ReadingFixture.waitFor(() -> false);
+        PostMetaInfoActivity meta = openSettings(editor);
 
         ReadingFixture.tap(meta.findViewById(R.id.tv_select_series));
         // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone: the screen's is built here.
