@@ -63,7 +63,7 @@ public class TempSavePostListFragment extends SubFragment implements View.OnClic
 	// 탭
 	private PagerSlidingTabStrip tabs;
 	private List<TempSavedPostVO> localTempSavedPostList;
-	private List<TempSavedPostVO> remoteTempSavedPostList;
+	private List<TempSavedPostVO> remoteTempSavedPostList = new ArrayList<TempSavedPostVO>();
     private int remoteTempSavedPostTotalCount = 0;
     private int remoteTempPageNo = 1;
     // 관련 Class
