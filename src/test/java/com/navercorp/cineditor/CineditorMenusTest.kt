@@ -167,6 +167,7 @@ class CineditorMenusTest : EditorFixture() {
             val bgm = editor.currentBgm!!
             assertEquals("Melody 1", bgm.title)
             assertEquals(track, bgm.filePath)
+            assertEquals(100, bgm.volume)
             assertTrue(File(track).isFile)
             assertTrue(storyboard().contains(track))
         } finally {

@@ -77,7 +77,7 @@ class MusicMenuViewModel(
                 {
                     // The synced music must have a storedPath here; a null value throws inside
                     // this callback.
-                    val bgmClip = BgmClip(it.storedPath!!, 0, it.duration, it.duration, 0, 0, 0).apply {
+                    val bgmClip = BgmClip(it.storedPath!!, 0, it.duration, it.duration, 100, 0, 0).apply {
                         id = it.id
                         title = it.title
                         producer = it.producer
