@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -141,9 +143,9 @@ public class GalleryPickerScreenTest {
         settle(preview, 300);
         View pick = preview.findViewById(R.id.imageview_gallery_picker_pick);
         assertFalse(pick.isSelected());
-        pick.performClick();
+        touch(pick);
         assertTrue(pick.isSelected());
-        preview.findViewById(R.id.imageview_gallery_picker_back_to_list).performClick();
+        touch(preview.findViewById(R.id.imageview_gallery_picker_back_to_list));
         assertTrue(preview.isFinishing());
 
         picker.findViewById(R.id.gp_menu_attach).performClick();
@@ -209,6 +211,18 @@ public class GalleryPickerScreenTest {
     /** The photo the preview opened on: the cell's position, less the camera cell ahead of the photos. */
     private static String previewedPath(Intent previewIntent) {
         return DeviceMediaStore.PHOTOS.get(previewIntent.getIntExtra("com.navercorp.android.ugceditor.gallery.grid.position", 0) - 1);
+    }
+
+    /** A finger on the middle of the view, through its window: whatever lies on top there takes the tap. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Bitmap picture(int color) {
