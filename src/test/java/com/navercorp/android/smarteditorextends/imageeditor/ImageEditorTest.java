@@ -118,6 +118,20 @@ public class ImageEditorTest {
     }
 
     @Test
+    public void editsAreDroppedWhenTheCancelQuestionIsAnsweredOk() throws Exception {
+        ImageEditorActivity activity = open(new SimpleImageEditorResultContract());
+        tap(activity.findViewById(R.id.menu_crop));
+        tap(submenu(activity).findViewById(R.id.v_1_1_ratio));
+        tap(submenu(activity).findViewById(R.id.apply));
+
+        tap(activity.findViewById(R.id.cancel));
+        View question = activity.getSupportFragmentManager().findFragmentByTag("fr_cancel_dialog").requireView();
+        tap(question.findViewById(R.id.button_ok));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void onlyTheGivenCropRatiosAreOfferedAndTheRatioOutlastsATurn() throws Exception {
         SimpleImageEditorResultContract contract = new SimpleImageEditorResultContract();
         ImageEditorActivity activity = open(contract, 1, new ArrayList<>(Arrays.asList(CropRatio.RATIO_16_9, CropRatio.RATIO_1_1)));
