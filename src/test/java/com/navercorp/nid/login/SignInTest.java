@@ -88,6 +88,18 @@ public class SignInTest {
         return Robolectric.buildActivity(NidLoginActivity.class, started.intent).setup();
     }
 
+    /** A finger's tap where the view shows on screen: the window hands it to whichever view takes it there. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void submit(NidLoginActivity activity, String id, String password) {
         ((TextView) activity.findViewById(R.id.text_id)).setText(id);
         ((TextView) activity.findViewById(R.id.text_pw)).setText(password);
@@ -228,10 +240,11 @@ public class SignInTest {
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
         assertEquals(NidSimpleLoginActivity.class.getName(), intent.getComponent().getClassName());
         NidSimpleLoginActivity activity = Robolectric.buildActivity(NidSimpleLoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        TextView savedId = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_id);
+        assertEquals(ID, savedId.getText().toString());
+        touch(savedId);
         waitFor(NidLoginManager.INSTANCE::isLoggedIn);
 
         assertTrue(NidLoginManager.INSTANCE.isLoggedIn());
