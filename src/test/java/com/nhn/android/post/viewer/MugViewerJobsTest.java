@@ -218,4 +218,34 @@ public class MugViewerJobsTest {
         assertEquals(volumeNo, record.intent.getStringExtra("volumeNo"));
         assertTrue(record.intent.getStringArrayListExtra("com.nhn.android.soundplatform.constants.urLlist").size() > 0);
     }
+
+    @Test
+    public void follow_keepsItsPlaceInTheHeaderAfterAPageTurn() throws Exception {
+        // a two-page post by another member, read by the signed-in reader
+        String contents = "{\"title\":\"Other\",\"clips\":[{\"order\":0,\"content\":\"A\"},{\"order\":1,\"content\":\"B\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "loginId=writer&metaData=%7B%7D&bFinish=true&contents="
+                + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        fixture.post("/api/postMemberInfo.json", "loginId=" + ReadingFixture.ID);
+        MugViewerActivity viewer = openViewer();
+        View follow = viewer.findViewById(R.id.layout_follow);
+        TextView words = viewer.findViewById(R.id.txt_follow);
+        ReadingFixture.waitFor(() -> "Follow".equals(words.getText().toString()));
+        int width = follow.getWidth();
+        androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.mug_layout_view_pager);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(width, follow.getWidth());
+        assertEquals("Follow", words.getText().toString());
+        // nothing slides over the pill beside the back arrow
+        View naver = viewer.findViewById(R.id.btn_naver);
+        int[] naverAt = new int[2];
+        int[] followAt = new int[2];
+        naver.getLocationInWindow(naverAt);
+        follow.getLocationInWindow(followAt);
+        assertTrue(followAt[0] >= naverAt[0] + naver.getWidth());
+        ReadingFixture.tap(follow);
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("addfollow"));
+        assertEquals(Integer.valueOf(1), fixture.server.getCounts().get("addfollow"));
+    }
 }
