@@ -31,7 +31,7 @@ package com.nhn.android.post.stub;
  *                        login  userId,appId,duId,deviceType,deviceId,appVersion,appKey  P {configAggregator{availableDeviceToken,deviceToken{appKey,appId,duId,userId,pushActivated},categoryGroupConfigs[{groupId,allowYn,...}],etiquetteTimeConfig{startTime,endTime,useEtiquetteTime},preferencesConfig{previewYn,...}}}
  *  editVolume            login  volumeNo                       P PostInfoResult {volumeNo,memberNo,userId,authorName,volumeType,contents,contentsMetaData}
  *  postMetaInfo          login                                 P MetaDataVO {cmtType,comOrderType,isBlockedUser,categoryList,boardSelection[{seriesNo,name,openType,seriesType,categoryNo}],openType,isTermsAccepted,isLinkFacebook,isLinkTwitter}
- *  publishPost           login  metaData(JSON),contents(JSON),bFinish  P {volumeNo,viewerUrl}
+ *  publishPost           login  metaData(JSON),contents(JSON),bFinish  P {volumeNo,viewerUrl} (metaData.editPlatformType "PC": a post written on a PC)
  *  createPostBoard       login  title,tag,status               P {seriesNo}
  *  getCategoryList              categoryType                   P [{categoryNo,categoryName,categoryType,sortNo}]
  *  isLinkService         login  type                           P {isLink}
@@ -957,7 +957,8 @@ public final class PostServerStub {
             Map<String, Object> s = post.seriesNo == null ? null : series.get(post.seriesNo);
             Map<String, Object> r = m("volumeNo", String.valueOf(post.volumeNo), "title", post.title, "createDate", post.createDate,
                     "authorNo", String.valueOf(post.author.memberNo), "authorId", post.author.userId, "authorName", post.author.profile.get("penName"),
-                    "templateType", post.templateType, "editPlatformType", post.seDocumentId != null ? "SE3" : "APP",
+                    "templateType", post.templateType, "editPlatformType", post.seDocumentId != null ? "SE3"
+                            : post.metaData == null ? "APP" : post.metaData.path("editPlatformType").asText("APP"),
                     "volumeStatusType", post.status, "backgroundType", "WHITE", "viewerUrl", viewerUrl(x, post), "clips", clips,
                     "tableOfContents", toc, "commentCount", post.comments.size(), "repostCount", 0, "repost", false, "epubVersion", 2,
                     "imageUrl", post.images.isEmpty() ? null : absolute(x, post.images.get(0)),

@@ -248,4 +248,32 @@ public class MugViewerJobsTest {
         ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("addfollow"));
         assertEquals(Integer.valueOf(1), fixture.server.getCounts().get("addfollow"));
     }
+
+    @Test
+    public void modify_ofAPostWrittenOnAPc_warnsAndGoesOnToTheEditor() throws Exception {
+        String contents = "{\"title\":\"PC\",\"clips\":[{\"order\":0,\"content\":\"A\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "metaData=" + URLEncoder.encode("{\"editPlatformType\":\"PC\"}", "UTF-8")
+                + "&bFinish=true&contents=" + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() != 0);
+        MugViewerActivity viewer = openViewer();
+        ReadingFixture.tap(viewer.findViewById(R.id.post_modify_menu));
+        DialogFragment warning = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("ModifyWarnningDialog");
+        ReadingFixture.tap(warning.getView().findViewById(R.id.ok));
+
+        ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(PostEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(Long.parseLong(volumeNo), editor.intent.getLongExtra("com.nhn.android.post.write.postEditor.volumeNo", -1));
+    }
+
+    @Test
+    public void tagHelp_opensFromThePageAndCloses() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        WebView page = viewer.findViewById(R.id.mug_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "postapp://postTagHelp");
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment help = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("ViewerPostTagHelpDialog");
+        ReadingFixture.tap(help.getView().findViewById(R.id.dialog_post_tag_help_close));
+        assertTrue(help.getDialog() == null || !help.getDialog().isShowing());
+    }
 }
