@@ -218,4 +218,62 @@ public class MugViewerJobsTest {
         assertEquals(volumeNo, record.intent.getStringExtra("volumeNo"));
         assertTrue(record.intent.getStringArrayListExtra("com.nhn.android.soundplatform.constants.urLlist").size() > 0);
     }
+
+    @Test
+    public void follow_keepsItsPlaceInTheHeaderAfterAPageTurn() throws Exception {
+        // a two-page post by another member, read by the signed-in reader
+        String contents = "{\"title\":\"Other\",\"clips\":[{\"order\":0,\"content\":\"A\"},{\"order\":1,\"content\":\"B\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "loginId=writer&metaData=%7B%7D&bFinish=true&contents="
+                + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        fixture.post("/api/postMemberInfo.json", "loginId=" + ReadingFixture.ID);
+        MugViewerActivity viewer = openViewer();
+        View follow = viewer.findViewById(R.id.layout_follow);
+        TextView words = viewer.findViewById(R.id.txt_follow);
+        ReadingFixture.waitFor(() -> "Follow".equals(words.getText().toString()));
+        int width = follow.getWidth();
+        androidx.viewpager.widget.ViewPager pager = viewer.findViewById(R.id.mug_layout_view_pager);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(width, follow.getWidth());
+        assertEquals("Follow", words.getText().toString());
+        // nothing slides over the pill beside the back arrow
+        View naver = viewer.findViewById(R.id.btn_naver);
+        int[] naverAt = new int[2];
+        int[] followAt = new int[2];
+        naver.getLocationInWindow(naverAt);
+        follow.getLocationInWindow(followAt);
+        assertTrue(followAt[0] >= naverAt[0] + naver.getWidth());
+        ReadingFixture.tap(follow);
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("addfollow"));
+        assertEquals(Integer.valueOf(1), fixture.server.getCounts().get("addfollow"));
+    }
+
+    @Test
+    public void modify_ofAPostWrittenOnAPc_warnsAndGoesOnToTheEditor() throws Exception {
+        String contents = "{\"title\":\"PC\",\"clips\":[{\"order\":0,\"content\":\"A\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "metaData=" + URLEncoder.encode("{\"editPlatformType\":\"PC\"}", "UTF-8")
+                + "&bFinish=true&contents=" + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() != 0);
+        MugViewerActivity viewer = openViewer();
+        ReadingFixture.tap(viewer.findViewById(R.id.post_modify_menu));
+        DialogFragment warning = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("ModifyWarnningDialog");
+        ReadingFixture.tap(warning.getView().findViewById(R.id.ok));
+
+        ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(PostEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(Long.parseLong(volumeNo), editor.intent.getLongExtra("com.nhn.android.post.write.postEditor.volumeNo", -1));
+    }
+
+    @Test
+    public void tagHelp_opensFromThePageAndCloses() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        WebView page = viewer.findViewById(R.id.mug_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "postapp://postTagHelp");
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment help = (DialogFragment) viewer.getSupportFragmentManager().findFragmentByTag("ViewerPostTagHelpDialog");
+        ReadingFixture.tap(help.getView().findViewById(R.id.dialog_post_tag_help_close));
+        assertTrue(help.getDialog() == null || !help.getDialog().isShowing());
+    }
 }
