@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -20,6 +21,8 @@ import com.navercorp.android.smarteditor.document.SEDocument;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.comm.preference.PostMemberPreference;
+import com.nhn.android.post.sub.SubActivity;
 import com.nhn.android.post.viewer.MugViewerActivity;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -93,6 +97,28 @@ public class SmartEditorPublishOptionsTest {
         String documentId = viewer.getStringExtra("com.nhn.android.post.volumeNo");
         String meta = fixture.post("/read.json", "documentId=" + documentId).toString();
         assertTrue(meta, meta.contains("\"openType\":" + OpenType.OPEN_TYPE_CLOSE.getOpenType()));
+    }
+
+    /** A first publish asks for the terms of use; agreed on their screen, the publish goes on. */
+    @Test
+    public void firstPublishGoesOnOnceTheTermsAreAgreed() throws Exception {
+        new PostMemberPreference(caller).setAgreementTerms(1); // what the service's meta info gives a member who has not agreed
+        SmartEditorActivity editor = openEditor(false);
+        editor.getDocument().updateTitle("Night ferry");
+        editor.getSEEditTextOnComponent(1).setText("Lights on the water");
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("postmetainfo"));
+
+        EditorTaps.tap(editor.findViewById(R.id.se_publish));
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditorTaps.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        SubActivity terms = Robolectric.buildActivity(SubActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent)
+                .setup().visible().get();
+        EditorTaps.tap(terms.findViewById(R.id.agree_btn));
+        assertTrue(terms.isFinishing());
+
+        EditorTaps.tap(editor.findViewById(R.id.se_publish));
+        ReadingFixture.waitFor(editor::isFinishing);
+        assertEquals(Integer.valueOf(1), fixture.server.getCounts().get("write"));
     }
 
     /** The card editor's publish goes through the options screen, which publishes the cards. */
