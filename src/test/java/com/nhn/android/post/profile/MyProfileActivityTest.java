@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,6 +75,27 @@ public class MyProfileActivityTest {
 
         assertEquals("Night Reader", penName(profile));
         assertEquals("Night Reader", fixture.post("/api/profileInfo.json", "").path("result").path("penName").asText());
+    }
+
+    @Test
+    public void leavingAnEditedPenName_theQuestionSaysOkSavesAndItsOkSaves() throws Exception {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        ReadingFixture.waitFor(() -> ReadingFixture.ID.equals(penName(profile)));
+        ReadingFixture.tap(visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.textview_profile_nickname_input_box));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileEditFragment.class) != null);
+        View edit = visibleView(profile, MyProfileEditFragment.class);
+        ((EditText) edit.findViewById(R.id.edittext_profile_input_box)).setText("Late Reader");
+        ReadingFixture.tap(edit.findViewById(R.id.cancel));
+
+        assertEquals(Integer.valueOf(1900), shadowOf(profile).getLastShownDialogId());
+        // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone: the question is built here
+        AlertDialog question = (AlertDialog) profile.onCreateDialog(1900, null);
+        question.show();
+        assertEquals("Save your changes? OK saves them, Cancel leaves without saving.",
+                ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        ReadingFixture.tap(question.getButton(DialogInterface.BUTTON_POSITIVE));
+        ReadingFixture.waitFor(() -> "Late Reader".equals(penName(profile)));
+        assertEquals("Late Reader", fixture.post("/api/profileInfo.json", "").path("result").path("penName").asText());
     }
 
     private String bookTitle() {
