@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,8 +18,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.navercorp.android.permissionlib.RuntimePermissionActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.login.PostLoginManager;
+import com.nhn.android.post.media.AttachImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,8 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** The member's own profile: read from the stand-in, a field edited and saved there. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +110,41 @@ public class MyProfileActivityTest {
         ReadingFixture.tap(question.getButton(DialogInterface.BUTTON_POSITIVE));
         ReadingFixture.waitFor(() -> "Late Reader".equals(penName(profile)));
         assertEquals("Late Reader", fixture.post("/api/profileInfo.json", "").path("result").path("penName").asText());
+    }
+
+    @Test
+    public void photoChooser_itsThirdItemDeletesTheProfilePhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpURLConnection upload = (HttpURLConnection) new URL("http://127.0.0.1:" + fixture.server.getPort() + "/api/profileImageUpdate.json").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Cookie", PostLoginManager.getInstance().getCookie());
+        upload.setRequestProperty("Content-Type", "image/png");
+        upload.getOutputStream().write(png.toByteArray());
+        assertEquals(200, upload.getResponseCode());
+
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        ReadingFixture.waitFor(() -> ReadingFixture.ID.equals(penName(profile)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ReadingFixture.tap(visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.btn_edit_profile_photo));
+        Robolectric.buildActivity(RuntimePermissionActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        ShadowActivity.IntentForResult open = shadowOf(profile).getNextStartedActivityForResult();
+        AttachImageActivity attach = Robolectric.buildActivity(AttachImageActivity.class, open.intent).setup().get();
+        // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone: the chooser is built here
+        assertEquals(Integer.valueOf(1001), shadowOf(attach).getLastShownDialogId());
+        AlertDialog chooser = ReflectionHelpers.callInstanceMethod(attach, "onCreateDialog",
+                ClassParameter.from(int.class, 1001), ClassParameter.from(Bundle.class, null));
+        chooser.show();
+        ListView items = chooser.getListView();
+        ReadingFixture.waitFor(() -> items.getChildCount() > 2);
+        assertEquals("Delete photo", ((TextView) items.getChildAt(2)).getText().toString());
+        items.performItemClick(items.getChildAt(2), 2, items.getItemIdAtPosition(2));
+
+        assertTrue(attach.isFinishing());
+        shadowOf(profile).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(attach).getResultIntent());
+        ReadingFixture.waitFor(() -> fixture.server.getCounts().containsKey("profileupdate"));
+        assertTrue(fixture.post("/api/profileInfo.json", "").path("result").path("useDefaultProfileImage").asBoolean());
     }
 
     private String bookTitle() {
