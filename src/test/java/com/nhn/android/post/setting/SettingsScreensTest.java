@@ -69,6 +69,9 @@ public class SettingsScreensTest {
             String saved = fixture.post("/api/npushGetAllConfigs.json", "").path("result").path("configAggregator")
                     .path("categoryGroupConfigs").toString();
             assertTrue(saved, saved.contains("\"groupId\":3,\"allowYn\":\"" + (before ? "N" : "Y") + "\""));
+
+            ReadingFixture.tap(screen.findViewById(R.id.img_back));
+            assertTrue(screen.isFinishing());
         } finally {
             fixture.stop();
         }
