@@ -23,11 +23,13 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
+import com.nhn.android.post.comm.dialog.LoadingProgressBarDialog;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
 import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
@@ -53,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -144,6 +147,10 @@ public class PostEditorPublishTest {
         ReadingFixture.tap(meta.findViewById(R.id.btn_editor_save));
         ReadingFixture.waitFor(meta::isFinishing);
         assertTrue(meta.isFinishing());
+        // the publish showed its progress as a bar under its message
+        ProgressBar publishing = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingProgressBarDialog)
+                .findFirst().get().findViewById(R.id.progressbar_loading);
+        assertTrue(!publishing.isIndeterminate() && publishing.getVisibility() == View.VISIBLE);
 
         shadowOf(editor).receiveResult(metaIntent, shadowOf(meta).getResultCode(), shadowOf(meta).getResultIntent());
         idle();
