@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
 import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
+import com.nhn.android.post.media.gallerypicker.ResizeProgressDialog;
 import com.nhn.android.post.media.gallerypicker.imageeditor.ImageEditorActivity;
 import com.nhn.android.post.write.attach.OGTagViewData;
 import com.nhn.android.post.write.attach.PhotoViewData;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -122,9 +125,13 @@ public class ClipEditorJobsTest {
     @Test
     public void photoGroupArrangedOnItsScreenKeepsTheNewCrop() throws Exception {
         ClipEditorActivity page = openPage();
-        pick(page, photo("tall.jpg", 200, 600), photo("wide.jpg", 400, 200));
+        pick(page, photo("tall.jpg", 200, 600), photo("wide.jpg", 1800, 900));
         List<PhotoViewData> photos = photos(page);
         assertEquals(2, photos.size());
+        // the photo wider than the post's photo size was resized under a bar that counts the photos
+        ProgressBar resizing = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ResizeProgressDialog)
+                .findFirst().get().findViewById(R.id.progressBar_resize_image);
+        assertTrue(!resizing.isIndeterminate() && resizing.getMax() == 2);
         // The second photo dropped beside the first: the drop that ends a drag in the editor groups them.
         PostEditorLayout layout = PostEditorPublishTest.editorLayout(page.getWindow().getDecorView());
         int firstIndex = layout.getChildViewBucket().indexOf(photos.get(0));
