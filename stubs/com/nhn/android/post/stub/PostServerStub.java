@@ -1001,6 +1001,10 @@ public final class PostServerStub {
             if (!meta.hasNonNull("volumeAuthorComment")) {
                 meta.put("volumeAuthorComment", "");
             }
+            // the editor reads editPlatformType as a number: the "PC" mark is for the viewer's volumeMetadata alone
+            if (!meta.path("editPlatformType").isNumber()) {
+                meta.remove("editPlatformType");
+            }
             ok(x, m("volumeNo", post.volumeNo, "memberNo", me.memberNo, "userId", me.userId, "authorName", me.profile.get("penName"),
                     "volumeType", post.templateType, "contents", post.contents, "contentsMetaData", meta));
         }, "editVolume");

@@ -37,6 +37,9 @@ import com.nhn.android.post.soundplatform.PostSoundPlatformActivity;
 import com.nhn.android.post.sub.SubClearTopActivity;
 import com.nhn.android.post.sub.SubType;
 import com.nhn.android.post.write.PostEditorActivity;
+import com.nhn.android.post.write.PostEditorManager;
+import com.nhn.android.post.write.PostVO;
+import com.nhn.android.post.write.draggableview.DraggableGridView;
 import com.nhn.android.soundplatform.view.SoundPlatformFloatView;
 
 import java.net.URLEncoder;
@@ -251,7 +254,7 @@ public class MugViewerJobsTest {
 
     @Test
     public void modify_ofAPostWrittenOnAPc_warnsAndGoesOnToTheEditor() throws Exception {
-        String contents = "{\"title\":\"PC\",\"clips\":[{\"order\":0,\"content\":\"A\"}]}";
+        String contents = "{\"title\":\"PC\",\"clips\":[{\"id\":\"c2\",\"order\":0,\"content\":\"A\"}]}";
         volumeNo = fixture.post("/api/publishPost.json", "metaData=" + URLEncoder.encode("{\"editPlatformType\":\"PC\"}", "UTF-8")
                 + "&bFinish=true&contents=" + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
         caller.checkPostMemberInfoForNewLoggedInUser();
@@ -264,6 +267,12 @@ public class MugViewerJobsTest {
         ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
         assertEquals(PostEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(Long.parseLong(volumeNo), editor.intent.getLongExtra("com.nhn.android.post.write.postEditor.volumeNo", -1));
+        PostEditorActivity editing = Robolectric.buildActivity(PostEditorActivity.class, editor.intent).setup().get();
+        DraggableGridView pages = editing.findViewById(R.id.grid_view);
+        ReadingFixture.waitFor(() -> pages.getChildCount() > 1);
+        PostVO post = PostEditorManager.getInstance().getPostVO();
+        assertEquals("PC", post.getPost().getTitle());
+        assertEquals(1, post.getClips().size());
     }
 
     @Test
