@@ -176,6 +176,8 @@ public class MugViewerJobsTest {
 
     @Test
     public void modify_opensThePostInTheEditor() throws Exception {
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() != 0);
         MugViewerActivity viewer = openViewer();
         ReadingFixture.tap(viewer.findViewById(R.id.post_modify_menu));
 
