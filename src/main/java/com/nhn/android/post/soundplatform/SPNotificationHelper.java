@@ -188,7 +188,7 @@ public class SPNotificationHelper {
 			return;
 		}
 
-		contentView.setImageViewResource(R.id.notification_play, R.drawable.writing_word_play);
+		contentView.setImageViewResource(R.id.notification_play, R.drawable.notification_play);
 	}
 
 	public void onClickPause(Activity activity) {
