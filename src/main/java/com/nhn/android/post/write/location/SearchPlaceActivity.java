@@ -236,7 +236,7 @@ public class SearchPlaceActivity extends BaseActivity implements
 			isfocusSearchEditView = false;
 
 			btnCancel.setImageDrawable(getResources().getDrawable(
-					R.drawable.writing_word_close));
+					R.drawable.p_gnb_btn_x));
 
 			// Once focus is lost, the button closes the activity again.
 			btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -533,7 +533,7 @@ public class SearchPlaceActivity extends BaseActivity implements
 		} else {
 			searchEditView.setListViewVisibility(false);
 			btnCancel.setImageDrawable(getResources().getDrawable(
-					R.drawable.writing_word_close));
+					R.drawable.p_gnb_btn_x));
 			// Restores the keyword whose results are listed, dropping any text typed but not
 			// searched.
 			setKeyword(searchedKeyword);
