@@ -218,6 +218,16 @@ public class SubTypeScreensTest {
     }
 
     @Test
+    public void headerlessPage_itsCloseClosesTheScreen() {
+        SubActivity.open(caller, SubType.NORMAL, SITE + "/notice.naver?template=noHeader", "Notice");
+        SubActivity page = Robolectric.buildActivity(SubActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent)
+                .setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.title_layout).getVisibility());
+        ReadingFixture.tap(page.findViewById(R.id.body_finish_btn));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void repost_fromTheShareDialog_returnsTheNewRepostCount() throws Exception {
         String url = fixture.publish("Lighthouse keeper").path("viewerUrl").asText();
         ShareData shared = new ShareData(url, "Lighthouse keeper\nreader", null, null, null, "");

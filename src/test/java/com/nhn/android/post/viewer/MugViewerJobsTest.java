@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -147,6 +148,17 @@ public class MugViewerJobsTest {
         ReadingFixture.tap(dialog.findViewById(R.id.share_btn_url));
         ClipboardManager clipboard = (ClipboardManager) viewer.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aFingerOnTheFooter_keepsTheBarsFromHiding() throws Exception {
+        MugViewerActivity viewer = openViewer();
+        // about a second after the first page starts loading the bars hide, unless a finger is on them
+        WebView page = viewer.findViewById(R.id.mug_webview);
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        viewer.findViewById(R.id.btn_likeit).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.linearLayout_footer).getVisibility());
     }
 
     @Test

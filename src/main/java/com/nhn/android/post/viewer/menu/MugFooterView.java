@@ -107,6 +107,11 @@ public class MugFooterView extends LinearLayout implements View.OnClickListener 
 		findViewById(R.id.btn_comment).setOnClickListener(this);
 		findViewById(R.id.layout_like_list).setOnClickListener(this);
 
+		for (int id : new int[] {R.id.btn_share, R.id.btn_likeit, R.id.btn_comment, R.id.layout_like_list,
+				R.id.btn_sound_platform_toggle, R.id.btn_sound_platform_record, R.id.btn_sound_platform_attach}) {
+			findViewById(id).setOnTouchListener(touchListener);
+		}
+
 		btnSoundPlatform.setOnSPClickListener(new SoundPlatformFloatView.OnSPClickListener() {
 			@Override
 			public void onClickRecordSound() {
