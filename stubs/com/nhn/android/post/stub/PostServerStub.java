@@ -14,7 +14,7 @@ package com.nhn.android.post.stub;
  * Post API (url.properties keys)
  *  postMemberInfo        login  loginId                       P {memberNo,userId,nickname,hasFollowing,isRestrictedMember,restrictedMemberInfoUrl,se3UseOnly}
  *  appInitialize                duid,appVersion,deviceModel,deviceOs,osVersion,referrer  P {duid,deviceCount}
- *  volumeMetadata               volumeNo,memberNo,type         P VolumeMetaDataResult {volumeNo,title,authorNo,authorId,authorName,viewerUrl,clips[{clipNo,isCover,isNav,isResultPage}],tableOfContents[{clipNo,title}],commentCount,seriesNo(0 if none),prev|next[Series]VolumeNo and ...VolumeAuthorNo,isSubscribeAuthor,...}
+ *  volumeMetadata               volumeNo,memberNo,type         P VolumeMetaDataResult {volumeNo,title,authorNo,authorId,authorName,viewerUrl,clips[{clipNo,moreClipNo,isCover,isNav,isResultPage}],tableOfContents[{clipNo,title}],commentCount,seriesNo(0 if none),prev|next[Series]VolumeNo and ...VolumeAuthorNo,isSubscribeAuthor,...}
  *  imageList                    volumeNo                       P {volumeNo,imageFileVO[{imageId,imageUrl,objectId}]}
  *  likeitContent                contentsId                     P {likeItContentsYn,likeItContent{contentsId,likeItCount},likeItToken,resultStatusCode,timestamp}
  *  likeitContentAdd      login  contentsId                     P {resultStatusCode:0,resultMessage,likeItCount,likeItContentsYn,contentsId}
@@ -31,7 +31,8 @@ package com.nhn.android.post.stub;
  *                        login  userId,appId,duId,deviceType,deviceId,appVersion,appKey  P {configAggregator{availableDeviceToken,deviceToken{appKey,appId,duId,userId,pushActivated},categoryGroupConfigs[{groupId,allowYn,...}],etiquetteTimeConfig{startTime,endTime,useEtiquetteTime},preferencesConfig{previewYn,...}}}
  *  editVolume            login  volumeNo                       P PostInfoResult {volumeNo,memberNo,userId,authorName,volumeType,contents,contentsMetaData}
  *  postMetaInfo          login                                 P MetaDataVO {cmtType,comOrderType,isBlockedUser,categoryList,boardSelection[{seriesNo,name,openType,seriesType,categoryNo}],openType,isTermsAccepted,isLinkFacebook,isLinkTwitter}
- *  publishPost           login  metaData(JSON),contents(JSON),bFinish  P {volumeNo,viewerUrl} (metaData.editPlatformType "PC": a post written on a PC)
+ *  publishPost           login  metaData(JSON),contents(JSON),bFinish  P {volumeNo,viewerUrl} (metaData.editPlatformType "PC": a post written on a PC; there a clip with
+ *                                                              moreclip 1 is the more page of the clip before it: its clipNo is that clip's moreClipNo, its page is served as any clip's)
  *  createPostBoard       login  title,tag,status               P {seriesNo}
  *  getCategoryList              categoryType                   P [{categoryNo,categoryName,categoryType,sortNo}]
  *  isLinkService         login  type                           P {isLink}
@@ -907,8 +908,14 @@ public final class PostServerStub {
             clips.sort((a, b) -> Integer.compare(a.path("order").asInt(), b.path("order").asInt()));
             for (JsonNode c : clips) {
                 // the service numbers a post's clips 1, 2, ... in page order (the app reads clipNo as a number), the result page after them
+                // a PC-written post's clip with moreclip 1 is the more page of the clip before it: numbered and served like
+                // any clip, but no page of its own (volumeMetadata hands its number on as that clip's moreClipNo)
+                boolean more = c.path("moreclip").asInt() == 1 && !post.clips.isEmpty() && "PC".equals(meta.path("editPlatformType").asText());
+                if (more) {
+                    post.clips.get(post.clips.size() - 1).put("moreClipNo", String.valueOf(post.clips.size() + 1));
+                }
                 post.clips.add(m("clipNo", String.valueOf(post.clips.size() + 1), "title", c.path("title").asText(""),
-                        "html", c.path("content").asText(""), "moreClipNo", null));
+                        "html", c.path("content").asText(""), "moreClipNo", null, "isMore", more));
             }
             post.images.clear();
             for (JsonNode a : contents.path("attachs")) {
@@ -934,6 +941,9 @@ public final class PostServerStub {
             List<Map<String, Object>> toc = new ArrayList<>();
             for (int i = 0; i < post.clips.size(); i++) {
                 Map<String, Object> c = post.clips.get(i);
+                if (Boolean.TRUE.equals(c.get("isMore"))) {
+                    continue;
+                }
                 clips.add(m("clipNo", c.get("clipNo"), "moreClipNo", c.get("moreClipNo"), "isCover", i == 0, "isNav", false, "isResultPage", false));
                 if (!String.valueOf(c.get("title")).isEmpty()) {
                     toc.add(m("clipNo", c.get("clipNo"), "title", c.get("title")));

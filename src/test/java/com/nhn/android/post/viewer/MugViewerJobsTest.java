@@ -278,6 +278,22 @@ public class MugViewerJobsTest {
     }
 
     @Test
+    public void more_opensTheMorePageOfThePageAndCloses() throws Exception {
+        // a post written on a PC whose first page has a more page (the clip after it, moreclip 1)
+        String contents = "{\"title\":\"PC\",\"clips\":[{\"order\":0,\"content\":\"A\"},{\"order\":1,\"moreclip\":1,\"content\":\"More of A\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "metaData=" + URLEncoder.encode("{\"editPlatformType\":\"PC\"}", "UTF-8")
+                + "&bFinish=true&contents=" + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        String viewerUrl = fixture.post("/api/volumeMetadata.json", "volumeNo=" + volumeNo).path("result").path("viewerUrl").asText();
+        MugViewerActivity viewer = openViewer();
+        ReadingFixture.tap(viewer.findViewById(R.id.more_btn));
+
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertEquals(viewerUrl + "&clipNo=2", shadowOf((WebView) more.findViewById(R.id.wb_webview)).getLastLoadedUrl());
+        ReadingFixture.tap(more.findViewById(R.id.close_btn));
+        assertTrue(!more.isShowing());
+    }
+
+    @Test
     public void tagHelp_opensFromThePageAndCloses() throws Exception {
         MugViewerActivity viewer = openViewer();
         WebView page = viewer.findViewById(R.id.mug_webview);

@@ -113,7 +113,7 @@ public class MugViewerFragment extends MugBaseViewerFragment {
 				// onResume and closeDialog.
 				if(isFirstClick){
 					isFirstClick = false;
-					new MyDialogFragment(getActivity()).show(getFragmentManager(), "MyDialog");
+					new MyDialogFragment().show(getChildFragmentManager(), "MyDialog");
 					webView.pauseAudio();
 
 					// The scale animation and the MOR_OPEN click log start 220 ms after the dialog
@@ -510,14 +510,15 @@ public class MugViewerFragment extends MugBaseViewerFragment {
 	}
 
 
-	class MyDialogFragment extends DialogFragment {
+	// Public and static, as the fragment manager requires; it reaches its page through getParentFragment.
+	public static class MyDialogFragment extends DialogFragment {
 		private MugWebView webView;
 		private Context mContext;
+		private MugViewerFragment viewer;
 		GestureDetector gestureDetector;
 		View.OnTouchListener gestureListener;
 
-		public MyDialogFragment( Context context) {
-			mContext = context;
+		public MyDialogFragment() {
 		}
 
 		@Override
@@ -546,16 +547,18 @@ public class MugViewerFragment extends MugBaseViewerFragment {
 				webView.loadUrl("javascript:processInactive()");
 			}
 
-			isFirstClick = true;
+			viewer.isFirstClick = true;
 
 			((MyDialogFragment) getFragmentManager()
 					.findFragmentByTag("MyDialog")).getDialog().dismiss();
 			// A false value is passed when a horizontal swipe is about to change pages.
-			animateDefault(fragmentView, needAnimationDefault);
+			viewer.animateDefault(viewer.fragmentView, needAnimationDefault);
 		};
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			viewer = (MugViewerFragment) getParentFragment();
+			mContext = getActivity();
 
 			// 100 px is the fallback when there is no context. Otherwise the threshold comes from
 			// a dimension resource in pixels.
@@ -600,17 +603,17 @@ public class MugViewerFragment extends MugBaseViewerFragment {
 							closeDialog();
 						}
 						// Without navigation, horizontal flings do nothing.
-						if (navigation == null){
+						if (viewer.navigation == null){
 							return false;
 						}
 						// A rightward fling goes to the previous page and a leftward fling to the
 						// next page. Both close the dialog first without the default animation.
 						if (swipeDistanceX > standardXFinal && velocityX > SWIPE_THRESHOLD_VELOCITY) {
 							closeDialog(false);
-							navigation.gotoPrev(mugSpine.getPageNo());
+							viewer.navigation.gotoPrev(viewer.mugSpine.getPageNo());
 						} else if (swipeDistanceX < -standardXFinal && velocityX < -SWIPE_THRESHOLD_VELOCITY) {
 							closeDialog(false);
-							navigation.gotoNext(mugSpine.getPageNo());
+							viewer.navigation.gotoNext(viewer.mugSpine.getPageNo());
 						}
 
 						return false;
@@ -646,7 +649,7 @@ public class MugViewerFragment extends MugBaseViewerFragment {
 				}
 			});
 			// The open button is visible only when moreContentsUrl is non-null.
-			webView.loadUrl(moreContentsUrl);
+			webView.loadUrl(viewer.moreContentsUrl);
 
 			dialog.setCancelable(true);
 
@@ -679,9 +682,9 @@ public class MugViewerFragment extends MugBaseViewerFragment {
 
 			// Reuses the outer settings, so the dialog page behaves like the main viewer except
 			// for font size and user agent.
-			configureWebSetting(webView.getSettings());
+			viewer.configureWebSetting(webView.getSettings());
 
-			webView.setWebViewClient(new MyWebViewClient());
+			webView.setWebViewClient(viewer.new MyWebViewClient());
 
 		}
 	}
