@@ -294,8 +294,8 @@ public class SPNotificationHelper {
 		}
 
 		private void pause(Context context) {
-			if ((spNotificationInterface.isPlaying()) && (context instanceof Activity)) {
-				togglePlay((Activity) context);
+			if (spNotificationInterface.isPlaying()) {
+				spNotificationInterface.togglePlay();
 			}
 		}
 	}

@@ -44,6 +44,7 @@ import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.viewer.MugViewerActivity;
 import com.nhn.android.post.viewer.MugViewerBundle;
 import com.nhn.android.post.viewer.MugViewerViewType;
+import com.nhn.android.soundplatform.media.SPMediaPlayer;
 import com.nhn.android.soundplatform.media.SoundEffectMediaPlayer;
 import com.nhn.android.soundplatform.model.PageEvent;
 import com.nhn.android.soundplatform.model.RecordModel;
@@ -194,10 +195,14 @@ public class PostSoundJobsTest {
         assertTrue(play.isSelected());
         assertNotNull(shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID));
 
-        // the notification's play button pauses, its delete button takes it away
+        // the notification's play button pauses and plays again; its delete button pauses and takes it away
         tapNotification(reader, notifications, com.nhn.android.post.R.id.notification_play);
         assertFalse(play.isSelected());
+        tapNotification(reader, notifications, com.nhn.android.post.R.id.notification_play);
+        assertTrue(play.isSelected());
         tapNotification(reader, notifications, com.nhn.android.post.R.id.notification_delete);
+        assertFalse(play.isSelected());
+        assertTrue(players.stream().filter(p -> p instanceof SPMediaPlayer).allMatch(p -> shadowOf(p).getState() != ShadowMediaPlayer.State.STARTED));
         assertNull(shadowOf(notifications).getNotification(SPNotificationHelper.SP_NOTIFICAITON_ID));
     }
     @Test
