@@ -2524,11 +2524,11 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
 
             @Override
             protected void onPostExecute(Void result) {
-                // Stored before the finishing check, so the preference is written even when the
-                // activity is already finishing.
-                getPreference().setPostEditorAutoSaveClipNo(clipVO.getClipNo());
-
                 if (getActivity() == null || isFinishing()) return;
+
+                // Stored after the finishing check: finish() has cleared it, and a save ending later
+                // must not make the next page open from the auto-save slot.
+                getPreference().setPostEditorAutoSaveClipNo(clipVO.getClipNo());
 
                 // Auto saves do not move the change baseline or mark a save for the result, so
                 // leaving still prompts to save and still reports cancelled.
