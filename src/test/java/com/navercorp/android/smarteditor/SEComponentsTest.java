@@ -14,9 +14,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.SpannedString;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -32,11 +36,13 @@ import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentModels.component.SEQuotation;
 import com.navercorp.android.smarteditor.componentModels.component.SESectionTitle;
 import com.navercorp.android.smarteditor.componentModels.component.SESticker;
+import com.navercorp.android.smarteditor.componentModels.component.SETable;
 import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.location.LocationModel;
+import com.navercorp.android.smarteditor.publish.SEPublishDAO;
 import com.navercorp.android.smarteditor.rich.SEUrlDialog;
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryItem;
 import com.navercorp.nid.login.NidLoginProcess;
@@ -50,6 +56,7 @@ import com.nhn.android.post.smarteditor.EditorTaps;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
 import com.nhn.android.post.stub.PostServerStub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -368,6 +375,74 @@ public class SEComponentsTest {
         EditorTaps.tap(modify.findViewById(R.id.se_publish));
         waitFor(modify::isFinishing);
         assertEquals(server.getCounts().toString(), Integer.valueOf(1), server.getCounts().get("update"));
+    }
+
+    /** A table as the PC editor saves it: two rows of this many columns, each cell naming its row and column. */
+    private static JSONObject table(int columns) throws Exception {
+        JSONArray rows = new JSONArray();
+        for (int r = 1; r <= 2; r++) {
+            JSONArray cells = new JSONArray();
+            for (int c = 1; c <= columns; c++) {
+                cells.put(new JSONObject().put("@ctype", "tableColumn").put("tableInlineStyle", "").put("columnClassName", "")
+                        .put("colSpan", 1).put("rowSpan", 1).put("width", 100.0 / columns).put("textAlign", "left").put("value", "r" + r + "c" + c));
+            }
+            rows.put(new JSONObject().put("@ctype", "tableRow").put("componentStyle", new JSONObject().put("@ctype", "componentStyle")).put("tableColumns", cells));
+        }
+        return new JSONObject().put("@ctype", "table").put("componentStyle", new JSONObject().put("@ctype", "componentStyle"))
+                .put("columnCount", columns).put("tableWidth", 100).put("tableRows", rows);
+    }
+
+    /** A finger on the screen at (x, y): the window hands it down to the view under it. */
+    private static void touch(Activity screen, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        screen.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** A post holding tables of 5 and 8 columns opens for modification with every cell's text; the first row's last cell is swiped to, tapped and typed in. */
+    @Test
+    public void modify_showsATablesCellsToSwipeToAndType() throws Exception {
+        JSONObject document = openEditor(false).getDocument().toJson(true);
+        document.getJSONArray("components").put(table(5)).put(table(8));
+        String[] documentId = new String[1];
+        SEPublishDAO.newInstance().publishWrite(document, new JSONObject(), null, null, false,
+                answer -> documentId[0] = answer.optString("documentId"), error -> fail(error.toString()));
+        waitFor(() -> documentId[0] != null);
+
+        SmartEditorActivity.openModify(caller, documentId[0], false);
+        SmartEditorActivity modify = start(shadowOf(caller).getNextStartedActivityForResult().intent);
+        waitFor(() -> modify.getDocument() != null && json(modify.getDocument()).contains("r2c8"));
+        for (int columns = 5, position = indexOf(modify.getDocument(), SETable.class); columns <= 8; columns += 3, position++) {
+            ViewGroup grid = modify.getMainLayout().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.se_table);
+            assertEquals(2 * columns, grid.getChildCount());
+            for (int i = 0; i < 2 * columns; i++) {
+                assertEquals("r" + (i / columns + 1) + "c" + (i % columns + 1), ((EditText) grid.getChildAt(i)).getText().toString());
+            }
+            SEEditText last = (SEEditText) grid.getChildAt(columns - 1);
+            int[] at = new int[2];
+            last.getLocationOnScreen(at);
+            float y = at[1] + last.getHeight() / 2f;
+            // slow swipes leftwards along the first row, each stopping before the finger lifts
+            for (int swipe = 0; swipe < 2; swipe++) {
+                long down = SystemClock.uptimeMillis();
+                for (int x = grid.getRootView().getWidth() - 10; x > 10; x -= 20) {
+                    touch(modify, x == grid.getRootView().getWidth() - 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, down);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                touch(modify, MotionEvent.ACTION_MOVE, 10, y, down);
+                touch(modify, MotionEvent.ACTION_UP, 10, y, down);
+            }
+            Rect shown = new Rect();
+            assertTrue(last.getGlobalVisibleRect(shown));
+            assertEquals(last.getWidth(), shown.width());
+            long down = SystemClock.uptimeMillis();
+            touch(modify, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), down);
+            touch(modify, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), down);
+            assertTrue(last.hasFocus());
+            last.append(" typed");
+            assertTrue(json(modify.getDocument()), json(modify.getDocument()).contains("r1c" + columns + " typed"));
+        }
     }
 
     /** The sticker button opens the sticker panel; the sticker chosen there is added after the paragraph. */
