@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -55,6 +57,8 @@ public class PostEditorJobsTest {
     public void setUp() {
         // The preferences live in a process-wide singleton: each job starts with no auto-saved post.
         PreferenceManager.getInstance().getGeneralPreference().setPostEditorAutoSavePostNo(0);
+        // So does the editor's post: a job that kept its editor open leaves none behind.
+        PostEditorManager.destory();
     }
 
     @Test
@@ -113,6 +117,10 @@ public class PostEditorJobsTest {
                 shadowOf(home).getNextStartedActivity()).setup().visible();
         PostEditorActivity editor = controller.get();
         idle();
+        // The first-use tooltip over the list is tapped away, and a second page added (one page alone can't go).
+        editor.findViewById(R.id.layout_tooltip).performClick();
+        editor.findViewById(R.id.btn_add_clip).performClick();
+        idle();
         DraggableGridView grid = editor.findViewById(R.id.grid_view);
         View page = null;
         for (int i = grid.getChildCount() - 1; i >= 0; i--) {
@@ -124,6 +132,21 @@ public class PostEditorJobsTest {
 
         assertTrue(editor.findViewById(R.id.btn_exit_edit_mode).isShown());
         assertTrue(page.findViewById(R.id.img_del).isShown());
+
+        // The finger lifts, then a finger taps the page's Delete mark: it asks before deleting.
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, page.getLeft() + 10, page.getTop() + 10, 0));
+        View mark = page.findViewById(R.id.img_del);
+        int[] at = new int[2];
+        mark.getLocationInWindow(at);
+        float x = at[0] + mark.getWidth() / 2f, y = at[1] + mark.getHeight() / 2f;
+        long tap = SystemClock.uptimeMillis();
+        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(tap, tap + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertEquals(Integer.valueOf(1421), shadowOf(editor).getLastShownDialogId());
+        // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone: the question is built here
+        AlertDialog question = (AlertDialog) editor.onCreateDialog(1421, new Bundle());
+        assertEquals(editor.getString(R.string.post_editor_dialog_delete_clip), shadowOf(question).getMessage().toString());
         editor.finish();
         controller.pause().stop().destroy();
     }

@@ -1,6 +1,7 @@
 package com.nhn.android.post.write.draggableview;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.nhn.android.post.R;
 import com.nhn.android.post.comm.ImageLoader;
 
 /**
@@ -30,6 +32,7 @@ public class DraggableGridView extends ViewGroup {
 	private float downY;
 	private float lastY;
 	private boolean moved;
+	private boolean onMark;
 	private final int touchSlop;
 	private final Runnable longPress = new Runnable() {
 		@Override
@@ -199,7 +202,18 @@ public class DraggableGridView extends ViewGroup {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		return true;
+		// A touch that starts on a tile's shown Delete mark is left to the mark; the grid takes every other.
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			int index = indexAt(event.getX(), event.getY());
+			View mark = index < 0 ? null : getChildAt(index).findViewById(R.id.img_del);
+			Rect rect = new Rect();
+			if (mark != null && mark.isShown()) {
+				mark.getDrawingRect(rect);
+				offsetDescendantRectToMyCoords(mark, rect);
+			}
+			onMark = rect.contains((int) event.getX(), (int) event.getY() + getScrollY());
+		}
+		return !onMark;
 	}
 
 	@Override
