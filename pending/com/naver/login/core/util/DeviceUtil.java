@@ -32,7 +32,7 @@ public class DeviceUtil {
 		String result = input;
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(input.getBytes(),0, input.length());
+			md.update(input.getBytes());
 			result = new BigInteger(1, md.digest()).toString(16);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
