@@ -75,7 +75,9 @@ public class LoginWithWeiboActivity extends IDPActivityBase implements CustomTab
             requestCode = 101;
         }
 
-        startActivityForResult(intent, requestCode);
+        if(savedInstanceState == null) {
+            startActivityForResult(intent, requestCode);
+        }
     }
 
     @Override
