@@ -48,6 +48,7 @@ import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
 import com.nhn.android.post.write.sticker.StickerAttachController$2;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,7 +65,7 @@ public class GFStickerSelectBoxFragment extends Fragment {
     public TabHost tabHost;
     public StickerTabManager tabManager;
     /**
-     * This queue is static and replaced on every onCreate. GFStickerTabImageLoader reads it in its
+     * This queue is static, created on the first onCreate and reused after. GFStickerTabImageLoader reads it in its
      * constructor, so onCreate must run before onCreateView creates the loader.
      */
     public static RequestQueue requestQueue;
@@ -130,13 +131,15 @@ public class GFStickerSelectBoxFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         handler = new Handler();
-        requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
 
         GFInitializer initializer = GFInitializer.instance;
-        try {
+        try (InputStream keyStream = GFInitializer.class.getClassLoader().getResourceAsStream("GFNHNAPIGatewayKey.properties")) {
             // A missing resource or a load failure is logged and reported, not rethrown, so
             // onCreate still completes.
-            initializer.keyProperties.load(GFInitializer.class.getClassLoader().getResourceAsStream("GFNHNAPIGatewayKey.properties"));
+            initializer.keyProperties.load(keyStream);
         } catch (Exception e) {
             GFLogger.error(GFInitializer.class.getSimpleName(), "error while loadHmac", e);
             GFNeloHelper.report(GFInitializer.class.getSimpleName() + ", loadHmac", e.getMessage());
