@@ -100,9 +100,6 @@ public final class GFStickerPackListDao$1 implements Response.Listener
                     record.i(info.fragment);
                     record.g();
                 }
-                // Cleared so onTabChanged always creates a fresh fragment the first time this tab
-                // is selected.
-                info.fragment = null;
                 // The entry must exist before addTab, or the selection fired by the first addTab
                 // finds no TabInfo.
                 manager.tabInfos.put(tag, info);
