@@ -184,6 +184,7 @@ public class SENDriveComponentMaker {
           this.refCountedEvent.retain();
           SEAttachmentUploadDAO.getInstance().upload(targetUserId, fileData.getFileUri(), successListener, errorListener, progressListener);
         }catch(SEConfigNotDefinedException e){
+          this.refCountedEvent.release();
           SEUtils.handleException(this.context, e);
           throw e;
         }
