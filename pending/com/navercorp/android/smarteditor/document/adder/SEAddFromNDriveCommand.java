@@ -152,8 +152,9 @@ public class SEAddFromNDriveCommand extends SEAddToDocumentCommand {
 
         } catch (JSONException e) {
             // Malformed JSON, including an entry missing fileSize, thumbUrl, fileUri or
-            // lastmodified, ends in an AssertionError instead of a toast.
-            throw new AssertionError("Invalid JSON from NDrive");
+            // lastmodified, is reported and ends the command.
+            SEUtils.handleException(this.activity, e);
+            fireFinished();
         } catch (SENDriveComponentMaker.InvalidNDriveFileInfoException e) {
             SEUtils.handleException(this.activity, e);
         } catch (SENDriveComponentMaker.ContainsInvalidNDriveFileInfoException e) {
