@@ -238,13 +238,14 @@ public class SearchPlaceActivity extends LocationBaseActivity
 	}
 	
 	private void requestSearchPlaceList(int currentPage, String keyword, boolean isRefresh) {
-		// Recorded before the network check; onRequestSearchPlaceList reads it to decide between
+		// Recorded after the network check; onRequestSearchPlaceList reads it to decide between
 		// replacing and appending rows.
-		searchPlaceListCurrentPage = currentPage;
 		if (isNetworkDisconnect()) {
+			hideDialog(1606);
 			showAlertDialog(getString(R.string.searchplace_dialog_check_network_connection));
 			return;
 		}
+		searchPlaceListCurrentPage = currentPage;
 		if (isRefresh) {
 			// A new query restarts the accumulated count that the paging check compares against.
 			initTotalPageAndSearchPowered();
@@ -547,10 +548,12 @@ public class SearchPlaceActivity extends LocationBaseActivity
 		SearchPlaceActivity.this.searchEditView.updateLayout(false);
 		hideLoading();
 		hideDialog(1606);
-		// A null list means the request failed. The empty layout is shown and the first-load flag
-		// is cleared.
+		// A null list means the request failed. The empty layout is shown for the first page and
+		// the first-load flag is cleared.
 		if (resultList == null) {
-			requestDefaultPositionPlaceList();
+			if (searchPlaceListCurrentPage == FIRST_PAGE_NO) {
+				requestDefaultPositionPlaceList();
+			}
 			isCreateCalled = false;
 			return;
 		}
