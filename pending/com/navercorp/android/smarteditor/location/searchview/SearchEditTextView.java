@@ -178,8 +178,8 @@ public class SearchEditTextView extends LinearLayout implements View.OnClickList
 
     			SpannableStringBuilder ssbString = AutoCompleteUtils.makeSpannableSB(autoCompleteInfo.getResult(), matchTemp);
 
-	    	   	// Inserting at 0 reverses the server order in the list, while the keyboard
-	    	   	// completions keep that order.
+	    	   	// The first argument is the cell type, not a position: rows are appended in server
+	    	   	// order, as the keyboard completions are.
 	    	   	listModel.add(0, ssbString);
 
     	 		autoCompleteList.add(ssbString);
@@ -404,8 +404,9 @@ public class SearchEditTextView extends LinearLayout implements View.OnClickList
 		if (mSearchText != null) {
 			if (mSearchText.hasFocus()) {
 				// Consumes the back press while the field has focus. It hides the list, keyboard
-				// and delete button and notifies the listener, but leaves focus in place.
+				// and delete button, notifies the listener and clears focus.
 				setLayoutForFocus(false);
+				mSearchText.getEditor().clearFocus();
 				return true;
 			}
 		}
