@@ -139,9 +139,9 @@ public class VideoEditorActivity extends Activity implements VideoEditorMediaHel
 	 */
 	public static String getTime(long time) {
 		if ((int)(time / 1000 / 60) < 10) {
-			return new SimpleDateFormat("m:ss").format(new Date(time));
+			return String.format("%d:%02d", time / 1000 / 60, time / 1000 % 60);
 		} else {
-			return new SimpleDateFormat("mm:ss").format(new Date(time));
+			return String.format("%02d:%02d", time / 1000 / 60, time / 1000 % 60);
 		}
 	}
 
@@ -368,7 +368,12 @@ public class VideoEditorActivity extends Activity implements VideoEditorMediaHel
 				GalleryPickerDefaultConfigs.sendNclicks("3me.encodefail");
 			} else if (v == mBtnEncodingFailRetry) {
 				mEncodingFailView.setVisibility(View.GONE);
-				startEncoding();
+				if (mMediaCodecSupport ? encodeUsingYPresto() : startEncoding()) { // success
+					mProgressView.setVisibility(View.VISIBLE);
+					mProgressView.bringToFront();
+				} else { // fail
+					finishPreviewActivity();
+				}
 				GalleryPickerDefaultConfigs.sendNclicks("3me.encodeagain");
 			} else if (v.getId() == R.id.gp_edit_video_filter_opacity_apply) {
 				setFilterOpacityViewVisibility(false);
@@ -840,6 +845,9 @@ public class VideoEditorActivity extends Activity implements VideoEditorMediaHel
 			}
 
 			@Override public void onTranscodeFailed(Exception exception) {
+				mHelper.recreateMediaPlayer();
+				mHelper.updateVolume();
+				onError();
 			}
 		};
 		try {
@@ -1554,7 +1562,7 @@ public class VideoEditorActivity extends Activity implements VideoEditorMediaHel
 	/**
 	 * Keeps the play bar between the inner edges of the two handles and seeks to the matching
 	 * time. Example: left handle at 0 with width 40, right handle at 1040, and a 10000 ms section;
-	 * x=580 is 540 px into a 1080 px span, so it seeks to start + 5000 ms.
+	 * x=540 is 500 px into a 1000 px span, so it seeks to start + 5000 ms.
 	 */
 	private void updatePlayBar(float x) {
 		if (x < (mTrimSeekBarHandleLeft.getX() + mTrimSeekBarHandleLeft.getMeasuredWidth())) { // block when collision left
@@ -1564,7 +1572,7 @@ public class VideoEditorActivity extends Activity implements VideoEditorMediaHel
 		}
 		mPlayBar.setX(x);
 		int seekTime = (int) ((x - (mTrimSeekBarHandleLeft.getX() + mTrimSeekBarHandleLeft.getMeasuredWidth())) * mHelper.getSelectedDuration() /
-				((mTrimSeekBarHandleRight.getX() - mTrimSeekBarHandleLeft.getX()) + mTrimSeekBarHandleLeft.getMeasuredWidth())) + mHelper.getEncodeParam().startTime;
+				((mTrimSeekBarHandleRight.getX() - mTrimSeekBarHandleLeft.getX()) - mTrimSeekBarHandleLeft.getMeasuredWidth())) + mHelper.getEncodeParam().startTime;
 		mHelper.seekTo(seekTime);
 	}
 
