@@ -469,6 +469,7 @@ public class VideoEditorMediaHelper {
                             // Registers the new file with the media store, then releases the view
                             // and retriever before reporting the path.
                             MediaScannerConnection.scanFile(mActivity, new String[]{mTargetPath}, null, null);
+                            VideoSDK.setVideoSDKListener(null);
                             destroyVideoSDK();
                             mListener.onFinish(mTargetPath);
                         }
@@ -479,6 +480,7 @@ public class VideoEditorMediaHelper {
             @Override
             public void onError(int sessionId, int errorType) {
                 // Called on the SDK's calling thread, not posted to the UI thread.
+                VideoSDK.setVideoSDKListener(null);
                 mListener.onError();
             }
         });
