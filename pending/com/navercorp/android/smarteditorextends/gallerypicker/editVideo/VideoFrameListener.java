@@ -77,12 +77,17 @@ public class VideoFrameListener implements VideoSDKMediaRetriever.OnFrameListene
                 }
             });
         } else if (state == 3) {
-            // Runs on the callback thread, so thumbnails still queued for the UI thread are not
-            // counted. The activity must be a VideoEditorActivity.
-            if(list.getChildCount() < count) {
-                Toast.makeText(activity, activity.getString(R.string.gifmaker_toast_unavailable_video), Toast.LENGTH_SHORT).show();
-                ((VideoEditorActivity)activity).finishPreviewActivity();
-            }
+            // Posted to the UI thread so thumbnails already queued there are counted first.
+            // The activity must be a VideoEditorActivity.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(list.getChildCount() < count) {
+                        Toast.makeText(activity, activity.getString(R.string.gifmaker_toast_unavailable_video), Toast.LENGTH_SHORT).show();
+                        ((VideoEditorActivity)activity).finishPreviewActivity();
+                    }
+                }
+            });
         }
     }
 }
