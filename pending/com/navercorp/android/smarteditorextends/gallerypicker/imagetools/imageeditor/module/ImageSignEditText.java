@@ -33,6 +33,10 @@ public class ImageSignEditText extends EditText {
 		if (maxLines > 0 && maxLines < getLineCount() && str.compareTo(prevText) != 0) {
 			// drop the character just before the cursor when the line limit is exceeded
 			int selectionEnd = getSelectionStart();
+			// with the cursor at the start, drop the last character instead
+			if (selectionEnd <= 0) {
+				selectionEnd = str.length();
+			}
 			// With "abcd" and the cursor at 3, this gives "abd" with the cursor at 2.
 			String head = str.subSequence(0, selectionEnd <= 0 ? 0 : selectionEnd - 1).toString();
 			setText(selectionEnd != str.length()
