@@ -35,8 +35,12 @@ public class CropRateBottomBoundFinder implements CropBoundFinder {
                 newDrawRect.left = Math.round(currentDrawRect.left + (h * 0.5f * cropRate));
                 newDrawRect.right = Math.round(currentDrawRect.right - (h * 0.5f * cropRate));
             } else {
-                newDrawRect.right = newDrawRect.left + ImageCropper.minimunImgSize;
                 newDrawRect.bottom = Math.round(currentDrawRect.top + ImageCropper.minimunImgSize / cropRate);
+
+                float h = currentDrawRect.bottom - newDrawRect.bottom;
+
+                newDrawRect.left = Math.round(currentDrawRect.left + (h * 0.5f * cropRate));
+                newDrawRect.right = Math.round(currentDrawRect.right - (h * 0.5f * cropRate));
             }
 
             return;
