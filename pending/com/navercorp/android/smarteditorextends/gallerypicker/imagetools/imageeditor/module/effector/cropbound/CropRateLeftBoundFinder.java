@@ -88,8 +88,8 @@ public class CropRateLeftBoundFinder implements CropBoundFinder {
     @Override
     public boolean isOverBound(Rect originalRect, RectF originalImageRect, float delta) {
         return (delta < 0) && (((float) originalRect.left + delta < originalImageRect.left) ||
-                ((float) originalRect.top + delta / 2 * aspectRatio < originalImageRect.top) ||
-                ((float) originalRect.bottom - delta / 2 * aspectRatio > originalImageRect.bottom));
+                ((float) originalRect.top + delta / 2 / aspectRatio < originalImageRect.top) ||
+                ((float) originalRect.bottom - delta / 2 / aspectRatio > originalImageRect.bottom));
     }
 
     /**
