@@ -91,8 +91,8 @@ public class CropRateRightBoundFinder implements CropBoundFinder {
     @Override
     public boolean isOverBound(Rect originalRect, RectF originalImageRect, float delta) {
         return (delta > 0) && (((float) originalRect.right + delta > originalImageRect.right) ||
-                ((float) originalRect.top - delta / 2 * aspectRatio < originalImageRect.top) ||
-                ((float) originalRect.bottom + delta / 2 * aspectRatio > originalImageRect.bottom));
+                ((float) originalRect.top - delta / 2 / aspectRatio < originalImageRect.top) ||
+                ((float) originalRect.bottom + delta / 2 / aspectRatio > originalImageRect.bottom));
     }
 
     /**
