@@ -32,6 +32,7 @@ public class CropRateTopBoundFinder implements CropBoundFinder {
                 newRect.left = Math.round((float) originalRect.left - topDiff / 2 * aspectRatio);
                 newRect.right = Math.round((float) originalRect.right + topDiff / 2 * aspectRatio);
             } else {
+                newRect.left = Math.round(originalRect.exactCenterX() - ImageCropper.minimunImgSize / 2f);
                 newRect.right = newRect.left + ImageCropper.minimunImgSize;
                 newRect.top = Math.round((float) originalRect.bottom - ImageCropper.minimunImgSize / aspectRatio);
             }
