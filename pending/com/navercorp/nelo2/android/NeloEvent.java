@@ -131,7 +131,7 @@ public class NeloEvent  implements Serializable {
 	public String getCustomMessage(String key)
 	{
 		// A missing key yields "".
-		return StringUtils.defaultIsNull(fields.get(key), "");
+		return StringUtils.defaultIsNull(getFields().get(key), "");
 	}
 	public void clearCustomMessage()
 	{
