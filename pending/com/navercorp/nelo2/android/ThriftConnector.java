@@ -227,8 +227,9 @@ public class ThriftConnector implements Nelo2Connector {
 
             throw new TTransportException("[ThriftConnector] sendMessage Send failed..   throw TTransportException : " + e.getMessage());
         } catch (Exception e) {
-            // Other exceptions are only logged and not rethrown. The transport is left as it was.
+            // Other exceptions are logged and rethrown as TTransportException. The transport is left as it was.
             Log.e(TAG, "[ThriftConnector] sendMessage (" + System.currentTimeMillis() + ") send failed..   Exception : " + e.toString() + " / message : " + e.getMessage());
+            throw new TTransportException("[ThriftConnector] sendMessage Send failed..   throw TTransportException : " + e.toString());
         }
     }
 
