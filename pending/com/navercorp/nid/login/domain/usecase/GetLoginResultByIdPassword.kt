@@ -47,6 +47,7 @@ class GetLoginResultByIdPassword(private val loginRepository: NidLoginRepository
             rsaKey.e,
         )
         if (encryptSuccess.returnCode != Encrypt.ENCRYPT_ERROR_TABLE.ENCRYPT_SUCCESS) {
+            throw IllegalStateException("Password encryption failed: ${encryptSuccess.returnCode}")
         }
 
         NidUserAgent.Factory.create()
