@@ -260,9 +260,9 @@ public final class NLoginConfigurator {
             LoginDefine.USE_NNB_COOKIE = true;
         }
         if (useNnbCookie.booleanValue() && !NidCookieManager.getInstance().isExistNNBCookie()) {
-            // Receives the serviceName argument as passed, even when the check above kept the
-            // earlier LoginDefine.SERVICE_NAME.
-            NidCookieManager.getInstance().setNNBCookie(context, serviceName);
+            // Receives LoginDefine.SERVICE_NAME, which still holds the earlier name when the check
+            // above kept it.
+            NidCookieManager.getInstance().setNNBCookie(context, LoginDefine.SERVICE_NAME);
         }
         // Runs after NLoginGlobalStatus.init so the background task can read the stored context.
         doBackgroundProcess();
