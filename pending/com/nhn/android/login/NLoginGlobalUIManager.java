@@ -65,7 +65,9 @@ public class NLoginGlobalUIManager {
             default:
                 break;
         }
-        context.startActivityForResult(i, requestCode);
+        if (i != null) {
+            context.startActivityForResult(i, requestCode);
+        }
     }
 
     /**
