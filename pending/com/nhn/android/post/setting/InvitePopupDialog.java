@@ -172,6 +172,24 @@ public class InvitePopupDialog extends ShareInfoDialog {
                 @Override
                 public void onApiError(PostApiErrorResult result) {
                     Logger.debug(getClass().getSimpleName(), "API ERROR" + result.getErrorCode() + ":" + result.getErrorMessage());
+
+                    if (builder.getActivity() == null) {
+                        return;
+                    }
+
+                    Dialog alertDialog = ExpertLinkPreference.createAlertDialog(builder.getActivity(), 
+                            builder.getActivity().getString(R.string.invite_url_call_fail_message), 
+                            new DialogInterface.OnClickListener() {
+                                
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    builder.selectShareInfo(info, type);
+                                }
+                            }, null);
+
+                    if (!builder.getActivity().isFinishing()) {
+                        alertDialog.show();
+                    }
                 }
             };
             option.responseProcessor = new JSONResponseProcessor(HttpResult.class);
