@@ -70,7 +70,7 @@ public class TestActivity extends BaseActivity {
 						+ "        \"index\": 0,\n"
 						+ "        \"attachName\" : \"%ED%8C%8C%EC%9D%BC%EB%AA%85.jpg\"\n"
 						+ "    }\n"
-						+ "]tags=멍멍,강아지,고양이";
+						+ "]&tags=멍멍,강아지,고양이";
 			case 2:
 				return "naverpost://postEditor?type=ugc_simple&version=2&title=타이틀입니다.&contents=컨텐츠&ogTag=http://www.naver.com&attachFiles=[\n"
 						+ "    {\n"
@@ -98,7 +98,7 @@ public class TestActivity extends BaseActivity {
 						+ "        \"serviceType\": 2,\n"
 						+ "        \"index\": 0,\n"
 						+ "        \"attachName\" : \"%ED%8C%8C%EC%9D%BC%EB%AA%85.jpg\"\n"
-						+ "    }]tags=멍멍,강아지,고양이";
+						+ "    }]&tags=멍멍,강아지,고양이";
 			default:
 				return null;
 		}
