@@ -109,13 +109,14 @@ public class SharePostPopupDialog$Builder extends ShareInfoDialog.Builder {
                 String url = shareData.repostUrl;
 
                 // Without a repostUrl, one is built as baseUrl + "postShare?service=post&url=" +
-                // the share url, as given, + "&title=" + the encoded first line.
+                // the encoded share url + "&title=" + the encoded first line.
                 if(StringUtils.isBlank(url)) {
                     String content = shareData.content;
                     // The title is the content up to its first newline.
-                    String firstLine = content.substring(0, content.indexOf("\n"));
+                    int newline = content.indexOf("\n");
+                    String firstLine = newline < 0 ? content : content.substring(0, newline);
                     String title = ExpertLinkPreference.encode(firstLine, firstLine);
-                    String shareUrl  = shareData.url;
+                    String shareUrl  = ExpertLinkPreference.encode(shareData.url, shareData.url);
                     StringBuilder builder = new StringBuilder();
                     builder.append(PostUrlParser.baseUrl)
                             .append("postShare")
