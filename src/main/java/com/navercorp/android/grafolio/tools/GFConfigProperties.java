@@ -1,5 +1,6 @@
 package com.navercorp.android.grafolio.tools;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.lang3.StringUtils;
@@ -10,10 +11,10 @@ public class GFConfigProperties {
     public static Properties overrides = new Properties();
 
     static {
-        try {
+        try (InputStream in = GFConfigProperties.class.getClassLoader().getResourceAsStream("GFconfig.properties")) {
             // A missing GFconfig.properties is only printed. config then stays empty, and lookups
             // return null.
-            GFConfigProperties.config.load(GFConfigProperties.class.getClassLoader().getResourceAsStream("GFconfig.properties"));
+            GFConfigProperties.config.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
