@@ -1,5 +1,6 @@
 package com.navercorp.android.grafolio.tools;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class GrafolioUrl {
@@ -16,8 +17,8 @@ public class GrafolioUrl {
         if(loaded == true)
             return;
 
-        try {
-            GrafolioUrl.properties.load(GFConfigProperties.class.getClassLoader().getResourceAsStream("GFurl.properties"));
+        try (InputStream stream = GFConfigProperties.class.getClassLoader().getResourceAsStream("GFurl.properties")) {
+            GrafolioUrl.properties.load(stream);
             loaded = true;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
