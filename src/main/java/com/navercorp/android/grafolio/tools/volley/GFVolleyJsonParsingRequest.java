@@ -93,6 +93,7 @@ public class GFVolleyJsonParsingRequest<T> extends GFVolleyHmacRequest<T> {
 				if (apiResult.getError() == null) {
 					String tagError = getClass().getSimpleName();
 					getLogForError(json);
+					return Response.error(new VolleyError());
 				}
 				return Response.error(new VolleyError(apiResult.getError().toString()));
 			}
