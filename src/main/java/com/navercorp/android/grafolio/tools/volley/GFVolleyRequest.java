@@ -116,14 +116,14 @@ public abstract class GFVolleyRequest<T> extends Request<T> {
 	
 	/**
 	 * Cookie is refreshed on every call. userId is added only when the user is logged in, no
-	 * "userid" header exists, and neither the stage override matches the configured phase nor the
+	 * "userId" or "userid" header exists, and neither the stage override matches the configured phase nor the
 	 * real phase is active.
 	 */
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		headers.put("Cookie", StringUtils.defaultString("") + NLoginManager.getCookie());
 		//userId
-		boolean hasUserId = (headers.get("userid") != null);
+		boolean hasUserId = (headers.get("userId") != null || headers.get("userid") != null);
 		if (!hasUserId) {
 			if (StringUtils.equals(StringUtils.trim(GFConfigProperties.overrides.getProperty("phase_stage")),
 					GFConfigProperties.config.getProperty("phase"))) {
