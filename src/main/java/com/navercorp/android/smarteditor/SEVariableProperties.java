@@ -1,5 +1,6 @@
 package com.navercorp.android.smarteditor;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.lang3.StringUtils;
@@ -15,10 +16,10 @@ public class SEVariableProperties {
     private static SEVariableProperties variantProperties = new SEVariableProperties();
 
     public void init() {
-        try {
+        try (InputStream in = SEInitializer.class.getClassLoader().getResourceAsStream("variable.properties")) {
             // Any load failure is ignored, including a missing resource. The properties then stay
             // empty, and isServiceEnvironmentFlavor returns false.
-            properties.load(SEInitializer.class.getClassLoader().getResourceAsStream("variable.properties"));
+            properties.load(in);
         } catch (Exception e) {
         }
     }
