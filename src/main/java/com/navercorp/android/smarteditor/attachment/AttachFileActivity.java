@@ -38,7 +38,7 @@ public class AttachFileActivity extends Activity implements View.OnClickListener
     public static final int ATTACH_FILE_TYPE_DEVICE = 2;
     public static final int ATTACH_FILE_TYPE_AUDIO = 3;
 
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy.MM.dd. hh:mm");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy.MM.dd. HH:mm");
 
     private RowAdapter fileAdapter;
     private ListView attachFileListView;
@@ -61,8 +61,7 @@ public class AttachFileActivity extends Activity implements View.OnClickListener
     private List<FileData> arrayList = new ArrayList<>();
     private ArrayList<String> missingArrayList = new ArrayList<>();//삭제된파일fileUri
     /**
-     * Filled when the row's delete button is tapped, before the dialog is confirmed, and sent back
-     * on OK.
+     * Filled when the deletion dialog is confirmed, and sent back on OK.
      */
     private ArrayList<FileData> removedFileData = new ArrayList<>();//삭제된파일정보
     private int fileIndex = 0;
@@ -158,7 +157,11 @@ public class AttachFileActivity extends Activity implements View.OnClickListener
 
                     // Removes by the position captured when the row was bound;
                     // notifyDataSetChanged then redraws rows and recomputes the total.
-                    arrayList.remove(toDeleteIndex);
+                    FileData removed = arrayList.remove(toDeleteIndex);
+                    // A non-blank json marks a file that was attached before this screen opened.
+                    if (StringUtils.isNotBlank(removed.getJson())) {
+                        removedFileData.add(removed);
+                    }
                     notifyDataSetChanged();
                     // Reset so a later confirm without a new selection deletes nothing.
                     toDeleteIndex = -1;
@@ -377,18 +380,9 @@ public class AttachFileActivity extends Activity implements View.OnClickListener
             deleteBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A non-blank json marks a file that was attached before this screen opened.
-                    if(isOldFile(fileData)){
-                        removedFileData.add(fileData);
-                    }
-
                     // Reassigned on every bind, so a recycled row deletes its current position.
                     toDeleteIndex = position;
                     showDialog(AttachFileConstants.ID_DIALOG_ATTACH_FILE_REMOVE);
-                }
-
-                private boolean isOldFile(FileData fileData){
-                    return StringUtils.isNotBlank(fileData.getJson());
                 }
             });
 
