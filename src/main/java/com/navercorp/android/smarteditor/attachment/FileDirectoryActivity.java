@@ -314,9 +314,9 @@ public class FileDirectoryActivity extends Activity {
                                     return;
                                 }
 
-                                // Compares the running total selected so far against
+                                // Compares the total selected so far plus this file against
                                 // availableFileSize. The toast text depends on openType.
-                                if (availableFileSize < selectedFileSize) {
+                                if (availableFileSize < (isSingleAttach ? 0 : selectedFileSize) + f.fileSize) {
                                     if (openType == 3) {
                                         Toast.makeText(
                                                 getApplicationContext(),
