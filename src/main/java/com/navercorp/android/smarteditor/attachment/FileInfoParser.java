@@ -120,14 +120,14 @@ public class FileInfoParser {
     }
 
     /**
-     * Percent-escapes are decoded as EUC-KR. If that encoding is unsupported, the undecoded name
-     * is returned.
+     * Percent-escapes are decoded as EUC-KR. If that encoding is unsupported or an escape is
+     * malformed, the undecoded name is returned.
      */
     public static String makeDecodedFileName(String filePath) {
         String fileName = makeFileName(filePath);
         try {
             fileName = URLDecoder.decode(fileName, "EUC-KR");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
         return fileName;
     }
