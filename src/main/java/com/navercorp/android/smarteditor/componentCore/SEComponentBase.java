@@ -112,6 +112,10 @@ public abstract class SEComponentBase<T> implements SEField, SEOwnerComponent {
 
         // Read before the key is removed, for the type check below.
         Object keyValue = json.opt(keyName);
+        if (keyValue != null && keyValue.getClass().equals(JSONObject.class) == false) {
+            json.remove(keyName);
+            throw new SEFieldParseException(keyName, json, SEFieldParseException.Reason.invalidType);
+        }
         // create Component Base
         SEComponentBase component = SEComponentBase.newParsedComponent(context, (JSONObject) json.remove(keyName), keyName, required);
         if (component == null) {
