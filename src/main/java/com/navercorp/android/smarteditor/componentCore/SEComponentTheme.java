@@ -73,8 +73,8 @@ public interface SEComponentTheme {
         }
 
         /**
-         * The cache key joins the theme name and ctype with "_", e.g. "black_" plus the ctype. The
-         * cached style object is shared by every component of that ctype and theme.
+         * The cache key joins the theme name and ctype with "_", e.g. "black_" plus the ctype; images
+         * also append their alignByWidth. The cached style object is shared by every component of that key.
          */
         private static SEComponentThemeStyle getComponentThemeStyle(Context context, Theme theme, SEComponentTheme componentTheme) throws JSONException, SEFieldParseException, SEUnknownComponentException {
             if (cachedComponentTheme == null) {
@@ -86,6 +86,9 @@ public interface SEComponentTheme {
 
             SEViewComponent viewComponent = (SEViewComponent)componentTheme;
             String key = theme.name + "_" + viewComponent.ctype;
+            if (viewComponent instanceof SEImage) {
+                key += "_" + ((SEImage) viewComponent).alignByWidth();
+            }
             SEComponentThemeStyle componentThemeStyle = cachedComponentTheme.get(key);
             if (componentThemeStyle == null) {
                 // On a cache miss the theme resource is parsed once. componentTheme must be an
