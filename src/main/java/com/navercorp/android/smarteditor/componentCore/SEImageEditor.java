@@ -92,14 +92,14 @@ public class SEImageEditor {
             return;
         }
 
-        mLoadingFiles.add(uploadedUrl);
         SEInvalidLinkException.verify(uploadedUrl);
 
         final String cookie = SEInitializer.getInstance().getConfig().getCookie();
         SELoginCookieExpiredException.verify(cookie);
+        mLoadingFiles.add(uploadedUrl);
 
         final GlideUrl url = new GlideUrl(uploadedUrl, new LazyHeaders.Builder().addHeader("Cookie", cookie).build());
-        Glide.with(activity).download(uploadedUrl).into(new SimpleTarget<File>() {
+        Glide.with(activity).download(url).into(new SimpleTarget<File>() {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
