@@ -283,6 +283,7 @@ public class SEImageUrlFields implements SEField{
         this.width.setOwnerComponent(this.ownerComponent);
         this.height.setOwnerComponent(this.ownerComponent);
         this._localPath.setOwnerComponent(this.ownerComponent);
+        this._resizedPath.setOwnerComponent(this.ownerComponent);
 
         return this;
     }
