@@ -234,9 +234,9 @@ public class SEBackgroundCard extends SECardComponent<SEBackgroundCard> implemen
             try {
                 imageFactory.onActivityResult(requestCode, resultCode, returnFromThisActivity);
             } catch (SEImageVideoPicker.CanNotAttachException e) {
-                e.printStackTrace();
+                SEUtils.showUnknownErrorToast(context, e);
             } catch (JSONException e) {
-                e.printStackTrace();
+                SEUtils.showUnknownErrorToast(context, e);
             }
         }
     }
