@@ -159,6 +159,7 @@ public abstract class SECardComponent<T> extends SEViewComponent<T> {
             for (int nIndex = 0; nIndex < fieldName.length; nIndex++) {
                 jsonStack.remove(fieldName[nIndex]);
             }
+            _transformStorage().setFieldValue(jsonStack.array().toString());
         } catch (JSONException e) {
             // JSON errors are shown as a toast and not rethrown, so callers continue.
             SEUtils.showUnknownErrorToast(context, e);
