@@ -122,12 +122,13 @@ public class SECoverCard extends SECardComponent<SECoverCard> implements
                 parentView.requestFocus();
                 try {
                     // The request code 50001 must match the case in onActivityResult, or the
-                    // picked image is never delivered. Picker failures are swallowed here.
+                    // picked image is never delivered. Picker failures show an error toast.
                     imageFactory.pickUploadedImage(
                         50001,
                         getOwnerDocument().indexOf(SECoverCard.this),
                         null);
                 } catch (Exception e) {
+                    SEUtils.showUnknownErrorToast(context, e);
                 }
             } else if (id == R.id.btn_remove_cover_img) {
                 SEConfigs.sendNclicks("3cv.imd");
@@ -289,11 +290,10 @@ public class SECoverCard extends SECardComponent<SECoverCard> implements
                 return;
             }
 
-            // With an empty SEBackground, the image field is not consulted.
-            return;
+            // With an empty SEBackground, the image field is checked below.
         }
 
-        // Reached only when the background is not an SEBackground.
+        // Reached when the background is empty or not an SEBackground.
         if (getImageField() instanceof SEImage) {
             isImageEventOccured = true;
             return;
@@ -332,15 +332,15 @@ public class SECoverCard extends SECardComponent<SECoverCard> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Only the picker's request code is handled; picker and JSON failures are only
-            // printed.
+            // Only the picker's request code is handled; picker and JSON failures show an error
+            // toast.
             case 50001:
                 try {
                     imageFactory.onActivityResult(requestCode, resultCode, data);
                 } catch (SEImageVideoPicker.CanNotAttachException e) {
-                    e.printStackTrace();
+                    SEUtils.showUnknownErrorToast(context, e);
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    SEUtils.showUnknownErrorToast(context, e);
                 }
                 break;
         }
