@@ -278,9 +278,9 @@ public class SEDoubleBackgroundCard extends SECardComponent<SEDoubleBackgroundCa
         try {
             imageFactory.onActivityResult(requestCode, resultCode, data);
         } catch (SEImageVideoPicker.CanNotAttachException exception) {
-            exception.printStackTrace();
+            SEUtils.showUnknownErrorToast(context, exception);
         } catch (JSONException e) {
-            e.printStackTrace();
+            SEUtils.showUnknownErrorToast(context, e);
         }
     }
 
