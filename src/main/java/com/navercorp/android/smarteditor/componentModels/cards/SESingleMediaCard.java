@@ -216,11 +216,9 @@ public class SESingleMediaCard
                 try {
                     imageFactory.onActivityResult(requestCode, resultCode, data);
                 } catch (SEImageVideoPicker.CanNotAttachException e) {
-                    // TODO:오류처리.
-                    e.printStackTrace();
+                    SEUtils.showUnknownErrorToast(context, e);
                 } catch (JSONException e) {
-                    // TODO:오류처리.
-                    e.printStackTrace();
+                    SEUtils.showUnknownErrorToast(context, e);
                 }
                 break;
             case 50210:
