@@ -153,6 +153,7 @@ public class SEDocumentTitle extends SEViewComponent<SEDocumentTitle> implements
             } else {
                 // An SEBackground without an SEImage clears the background view and resets the
                 // represent drawable.
+                documentTitleViewHolder.errorScreenView.setVisibility(View.GONE);
                 documentTitleViewHolder.backgroundView.bindTo(null);
                 documentTitleViewHolder.backgroundView.setVisibility(View.GONE);
                 documentTitleViewHolder.represent.setBackgroundResource(R.drawable.se_bg_represent);
@@ -196,10 +197,11 @@ public class SEDocumentTitle extends SEViewComponent<SEDocumentTitle> implements
             ((View)view.getParent()).requestFocus();
             SEConfigs.sendNclicks("3tt.photo");
             try {
-                // Any picker failure is dropped silently. Results arrive through onActivityResult
+                // Any picker failure shows an error toast. Results arrive through onActivityResult
                 // with this request code.
                 imageFactory.pick(true, true, 50001);
             } catch(Exception e) {
+                SEUtils.showUnknownErrorToast(context, e);
             }
         }
     };
@@ -209,9 +211,9 @@ public class SEDocumentTitle extends SEViewComponent<SEDocumentTitle> implements
         try {
             imageFactory.onActivityResult(requestCode, resultCode, data);
         } catch (SEImageVideoPicker.CanNotAttachException e) {
-            e.printStackTrace();
+            SEUtils.showUnknownErrorToast(context, e);
         } catch (JSONException e) {
-            e.printStackTrace();
+            SEUtils.showUnknownErrorToast(context, e);
         }
     }
     //------------------------------------
