@@ -473,8 +473,8 @@ public class SEMaterial extends SEViewComponent<SEMaterial> implements SECompone
                     return;
                 } catch (Throwable e) {
                     // Only throwables that are not Exceptions, such as Errors, reach this branch.
-                    // They are rethrown after the setter call and end up at the outer catch.
-                    se_material.setThumbnailField(null);
+                    // They are rethrown after the thumbnail is cleared and end up at the outer catch.
+                    se_material.thumbnail = null;
                     throw e;
                 }
                 se_material.setThumbnailField(comp);
@@ -497,6 +497,7 @@ public class SEMaterial extends SEViewComponent<SEMaterial> implements SECompone
         parent.setGravity(SEComponentGravity.getGravity(this.getStyle().getAlign()).androidGravity);
 
         broadcastViewHolder.titleView.setText(getTitleField().fieldValue());
+        broadcastViewHolder.directorView.setText("");
 
         SEDetailInfo detailInfo = null;
         for (int i = 0; i < getDetailInfoField().size(); i++) {
