@@ -188,11 +188,17 @@ public class SEOGLink extends SEViewComponent<SEOGLink> implements SEComponentTh
         /*
             LAYOUT STYLE이 text이면 THUMNAIL 필드는 field로 등록하지 않습니다.
          */
+        SEComponentBase savedThumbnail = thumbnail;
         if (!toSave && getLayoutStyle().equals(SEOGLink.LAYOUT_STYLE_TEXT) && !getThumbnailField().isNull()) {
-            setThumbnailField(new SENullComponentField(context, "thumbnail", false));
+            thumbnail = new SENullComponentField(context, "thumbnail", false);
+            thumbnail.setOwnerComponent(this);
         }
 
-        return super.toJson(toSave);
+        try {
+            return super.toJson(toSave);
+        } finally {
+            thumbnail = savedThumbnail;
+        }
     }
 
     @Override
