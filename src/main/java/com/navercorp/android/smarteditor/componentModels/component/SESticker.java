@@ -54,9 +54,9 @@ public class SESticker extends SEViewComponent<SESticker>
      * These are matched exactly against the URL's type value. Any other value, or no value at all,
      * leaves the size unscaled.
      */
-    public static final String STICKER_THUMBNAIL_TYPE_LOW = "pa75_75";
+    public static final String STICKER_THUMBNAIL_TYPE_LOW = "p75_75";
     public static final String STICKER_THUMBNAIL_TYPE_HIGH = "p100_100";
-    public static final String STICKER_ANIMATED_THUMBNAIL_TYPE_LOW = "p75_75";
+    public static final String STICKER_ANIMATED_THUMBNAIL_TYPE_LOW = "pa75_75";
     public static final String STICKER_ANIMATED_THUMBNAIL_TYPE_HIGH = "pa100_100";
 
     @Override
