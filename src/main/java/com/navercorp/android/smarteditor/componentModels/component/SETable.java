@@ -79,14 +79,16 @@ public class SETable extends SEViewComponent<SETable> implements SEComponentThem
     }
 
     private SETableView getDataBoundView() {
-        // The view is built and bound only when no reference exists yet. The soft reference lets
-        // the collector reclaim the view when memory runs low.
-        if (mCachedView == null) {
-            mCachedView = new SoftReference<>(new SETableView(context));
+        // The view is built and bound when no reference exists yet or the referenced view was
+        // reclaimed. The soft reference lets the collector reclaim the view when memory runs low.
+        SETableView view = mCachedView == null ? null : mCachedView.get();
+        if (view == null) {
+            view = new SETableView(context);
+            mCachedView = new SoftReference<>(view);
             SETableView.TableDataBinder tableDataBinder = new SETableView.TableDataBinder();
-            tableDataBinder.bindDataToTable(mCachedView.get(), this);
+            tableDataBinder.bindDataToTable(view, this);
         }
-        return mCachedView.get();
+        return view;
     }
 
     @Override
