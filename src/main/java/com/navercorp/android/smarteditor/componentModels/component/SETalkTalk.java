@@ -68,13 +68,15 @@ public class SETalkTalk extends SEViewComponent<SETalkTalk> implements SECompone
 
     private void bindCustomViewHolder(SETalkTalkCustomViewHolder viewHolder) {
         SEImageView talktalkView = viewHolder.talktalkView;
-        // The image is cast without a check; ctypes restricts the field to SEImage.
-        SEImage imageField = (SEImage) image;
+        // ctypes restricts the field to SEImage; a missing image is a null component field.
+        SEImage imageField = image instanceof SEImage ? (SEImage) image : null;
         RelativeLayout itemView = (RelativeLayout) viewHolder.itemView;
-        talktalkView.bindTo(imageField.getImageUrlField());
+        if (imageField != null) {
+            talktalkView.bindTo(imageField.getImageUrlField());
+        }
 
         // A wide image fills the width, and the alignment style is not applied.
-        if (imageField.isWideImage()) {
+        if (imageField != null && imageField.isWideImage()) {
             talktalkView.setFillWidth(true, itemView.getPaddingLeft(), 0.f);
         } else {
             talktalkView.setFillWidth(false, itemView.getPaddingLeft(), 0.f);
