@@ -251,7 +251,7 @@ public class SEVideo extends SEViewComponent<SEVideo> implements SEExpandableCom
     protected SEField[] getFields() {
         return new SEField[]{this._localPath, this.represent, this.thumbnail, this.vid,
                 this.vendor, this.caption, this.width, this.height, this.fileSize, this.playTime,
-                this.uploadedLocal, this.source, this.componentStyle};
+                this.uploadedLocal, this.source, this.componentStyle, this.generationFormat};
     }
 
     @Override
