@@ -55,7 +55,7 @@ public class SERepresentativeLocation extends SEViewComponent<SERepresentativeLo
 	@Override
 	protected SEField[] getFields() {
 		return new SEField[] {
-			this.id, this.title, this.address, this.position
+			this.id, this.title, this.address, this.searchEngine, this.position
 		};
 	}
 
