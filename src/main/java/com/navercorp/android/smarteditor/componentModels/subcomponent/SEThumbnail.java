@@ -133,6 +133,8 @@ public class SEThumbnail extends SEComponentBase<SEThumbnail> {
         // a missing or undecodable file, but createFromBitmap needs a non-null bitmap.
         File imageFile = new File(config.getTempFileLocation(), imageFileName);
         Bitmap imageBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+        if ( imageBitmap == null )
+            throw new JSONException("Cannot decode image file: " + imageFileName);
         return createFromBitmap(context, filesDomain, isSupportFontStyles, imageBitmap, apiUriString, dataJson);
     }
 
