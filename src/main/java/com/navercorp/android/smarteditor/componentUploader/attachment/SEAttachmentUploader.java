@@ -66,7 +66,7 @@ public class SEAttachmentUploader {
             @Override
             public void onSuccess(SEAudioUploadResult response) {
                 // Only an explicit false from the server is reported as an error.
-                if (response.getIsSuccess().equals(Boolean.FALSE)) {
+                if (Boolean.FALSE.equals(response.getIsSuccess())) {
                     listener.onError(response.getErrorMessage());
                 } else {
                     listener.onSuccess(response);
