@@ -73,13 +73,12 @@ public class SEPhotoUploadRequestQueue {
 			@Override
 			public void onResponse(SEPhotoUploadSessionKeyListResult response) {
 				findingKey = false;
-				// If no key arrives, the head request is removed and the errorListener passed into
-				// request() is called.
+				// If no key arrives, the head request is removed and its own errorListener is
+				// called.
 				if(!initKey(response)){
 					onErrorFindKey(errorListener);
-				} else {
-					request(context, errorListener);
 				}
+				request(context, errorListener);
 			}
 		};
 		Response.ErrorListener errorListener2 = new Response.ErrorListener() {
@@ -87,6 +86,7 @@ public class SEPhotoUploadRequestQueue {
 			public void onErrorResponse(VolleyError error) {
 				findingKey = false;
 				onErrorFindKey(errorListener);
+				request(context, errorListener);
 			}
 		};
     	try {
@@ -98,10 +98,10 @@ public class SEPhotoUploadRequestQueue {
 	}
 
 	private void onErrorFindKey(SEHttpUrlErrorListener errorListener) {
-		if(!requests.isEmpty()){
-			requests.remove();
+		SEPhotoUploadRequestData removed = requests.poll();
+		if(removed != null){
+			removed.getErrorListener().onError(null);
 		}
-		errorListener.onError(null);
 	}
 
 	private boolean upload(Context context) {
@@ -119,7 +119,7 @@ public class SEPhotoUploadRequestQueue {
 				SEPhotoUploadDAO.newInstance().uploadPhoto(context, key, index, new File(request.getPath()), request.getSuccessListener(), request.getErrorListener(), request.getProgressListener());
 
 			} catch (SEConfigNotDefinedException e) {
-
+				request.getErrorListener().onError(null);
 			}
 			return false;
 		}
