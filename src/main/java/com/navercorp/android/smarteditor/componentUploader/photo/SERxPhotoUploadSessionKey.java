@@ -21,7 +21,7 @@ public class SERxPhotoUploadSessionKey {
 
     }
 
-    public SessionKeyIndex init(String key) {
+    public synchronized SessionKeyIndex init(String key) {
         this.key = key;
         this.createTime = Calendar.getInstance().getTimeInMillis();
         this.useCount = 0;
