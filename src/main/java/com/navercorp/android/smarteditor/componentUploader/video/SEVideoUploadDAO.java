@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.navercorp.android.smarteditor.SEConfigNotDefinedException;
 import com.navercorp.android.smarteditor.SEUserServiceConfigResult;
 import com.navercorp.android.smarteditor.upload.SEHttpRequestFile;
@@ -76,6 +77,9 @@ public class SEVideoUploadDAO {
 
                 @Override
                 public void onFailure() {
+                    if (errorListener != null) {
+                        errorListener.onErrorResponse(new VolleyError("service config load failed"));
+                    }
                 }
             }, true);
         } catch (SEConfigNotDefinedException e) {
