@@ -33,7 +33,8 @@ public class SEVideoUploader {
      */
     public static final int CHUNK_SIZE_VALUE = 5 * 1024 * 1024;
     /**
-     * Shared by every uploader instance. It holds the key requests that are waiting to start.
+     * Shared by every uploader instance. It holds the key request in flight at its head and the
+     * key requests that are waiting to start behind it.
      */
     public static LinkedList<Runnable> videoUploadKeyRequestQueue = new LinkedList<>();
     private SEVideoUploadDAO videoUploadDAO;
@@ -72,8 +73,9 @@ public class SEVideoUploader {
                 processOnFailedUpload(errorListener);
                 return;
             } else {
+                videoUploadKeyRequestQueue.poll();
                 if (!videoUploadKeyRequestQueue.isEmpty()) {
-                    videoUploadKeyRequestQueue.pop().run();
+                    videoUploadKeyRequestQueue.peek().run();
                 }
             }
             uploadFile(file, result.getKey(), encodeType, successListener, errorListener, progressListener);
@@ -98,10 +100,10 @@ public class SEVideoUploader {
         };
 
         // Key requests run one at a time; the next queued one starts once a key arrives.
-        videoUploadKeyRequestQueue.push(uploadVideoFile);
-        // push and pop both work at the head of the list, so waiting requests run newest first.
+        videoUploadKeyRequestQueue.add(uploadVideoFile);
+        // Requests are added at the tail and started from the head, so waiting requests run in arrival order.
         if (videoUploadKeyRequestQueue.size() == 1) {
-            videoUploadKeyRequestQueue.pop().run();
+            videoUploadKeyRequestQueue.peek().run();
         }
     }
 
@@ -212,6 +214,7 @@ public class SEVideoUploader {
             SEHttpUrlRequestProgressListener chunkedProgressListener = getChunkedProgressListener(chunkedUploadedByteList, groupProgressListener, cnt);
             SEHttpUrlRequest request = videoUploadDAO.uploadChunkedFile(key, file, cnt, chunkCount, chunkSize, myChunkSuccessListener, myChunkErrorListener, chunkedProgressListener);
             requestQueue.push(request);
+            requests.add(request);
             cnt++;
         }
     }
