@@ -5,7 +5,6 @@ import com.navercorp.android.smarteditor.SEConfigs;
 import com.navercorp.android.smarteditor.componentUploader.video.v2.model.SmartEditorToken;
 
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -14,12 +13,6 @@ import okhttp3.Response;
 import org.apache.commons.lang3.StringUtils;
 
 public class AuthInterceptor implements Interceptor {
-
-    /**
-     * This static flag is shared by every instance and request. After a 403 it allows one retry,
-     * and the next request that is not retried clears it.
-     */
-    private static AtomicBoolean isRetried = new AtomicBoolean(false);
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -50,13 +43,11 @@ public class AuthInterceptor implements Interceptor {
         Response response = chain.proceed(requestBuilder.build());
         // Only HTTP 403 is treated as an expired token. The retry reuses the same builder, so the
         // Cookie header is sent again.
-        if(isTokenExpiredError(response) && !isRetried.get()) {
-            isRetried.set(true);
+        if(isTokenExpiredError(response)) {
             // 재 발급 받은 토큰 값을 사용해서 요청을 재시도한다.
             requestBuilder.header("SE-Authorization", seConfigs.fetchEditorAccessToken(true).getToken());
+            response.close();
             response = chain.proceed(requestBuilder.build());
-        } else {
-            isRetried.set(false);
         }
         return response;
     }
