@@ -41,7 +41,8 @@ class NetworkServiceFactory {
     }
 
     /**
-     * Each call builds a new Retrofit from the shared builder, reusing the same OkHttpClient.
+     * Each call builds a new Retrofit from the shared builder, reusing the same OkHttpClient or a
+     * copy of it with the requested read and write timeouts.
      */
     static <Service> Service create(Class<Service> serviceClass, int timeout) {
         return getRetrofit(getVideoUploaderClient(timeout)).create(serviceClass);
@@ -51,7 +52,7 @@ class NetworkServiceFactory {
      * Retrofit requires a base URL that ends in "/", so one is appended: "x" becomes "x/". The
      * builder is then recreated, and only services created after this call use the new base.
      */
-    static void changeBaseUrlFromConfig(String domain){
+    static synchronized void changeBaseUrlFromConfig(String domain){
         baseUrl = domain;
         if(!baseUrl.endsWith("/"))
             baseUrl = baseUrl + "/";
@@ -61,7 +62,7 @@ class NetworkServiceFactory {
     /**
      * The builder is created lazily once and is kept until changeBaseUrlFromConfig replaces it.
      */
-    private static Retrofit getRetrofit(OkHttpClient okHttpClient) {
+    private static synchronized Retrofit getRetrofit(OkHttpClient okHttpClient) {
         if (retrofitBuilder == null) {
             createRetrofitBuilder();
         }
@@ -84,14 +85,14 @@ class NetworkServiceFactory {
 
     /**
      * The client is built once under VIDEO_UPLOADER_LOCK, and later calls return the same
-     * instance.
+     * instance, or a copy of it with the requested read and write timeouts.
      */
     private static OkHttpClient getVideoUploaderClient(int timeout) {
         if (videoUploaderClient == null) {
             synchronized (VIDEO_UPLOADER_LOCK) {
                 if (videoUploaderClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                            .connectTimeout(TIMEOUT_LONG, TimeUnit.MINUTES)
+                            .connectTimeout(TIMEOUT_LONG, TimeUnit.SECONDS)
                             .readTimeout(TIMEOUT_LONG, TimeUnit.SECONDS)
                             .writeTimeout(TIMEOUT_LONG, TimeUnit.SECONDS)
                             .addInterceptor(new AuthInterceptor());
@@ -109,7 +110,7 @@ class NetworkServiceFactory {
             }
         }
         if (timeout != TIMEOUT_LONG) {
-            videoUploaderClient.newBuilder().readTimeout(timeout, TimeUnit.SECONDS).writeTimeout(timeout, TimeUnit.SECONDS).build();
+            return videoUploaderClient.newBuilder().readTimeout(timeout, TimeUnit.SECONDS).writeTimeout(timeout, TimeUnit.SECONDS).build();
         }
         return videoUploaderClient;
     }
