@@ -90,11 +90,11 @@ class VideoUploadApi internal constructor(
                                 .plus(if (videoFile.length() % CHUNK_SIZE == 0L) 0 else 1)
                                 .toInt()
 
-                        // flatMap uploads chunks concurrently, so results arrive in completion
-                        // order. Only their flags are checked afterwards, so the order does not
+                        // concatMap uploads one chunk at a time, so only one chunk buffer is held
+                        // at once. Only their flags are checked afterwards, so the order does not
                         // matter.
                         Flowable.range(0, totalChunkSize)
-                            .flatMap {
+                            .concatMap {
                                 this.uploadVideoFileChunk(
                                     servers,
                                     it,
