@@ -99,6 +99,7 @@ abstract class RxUploader<T : SEComponentBase<*>> {
                         }
                     )
                 }, {
+                    initCounts()
                     stateProcessor.onError(it)
                 }, {
                     stateProcessor.onNext(State.Complete)
