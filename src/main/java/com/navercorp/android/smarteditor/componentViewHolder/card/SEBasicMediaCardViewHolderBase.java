@@ -57,6 +57,8 @@ public class SEBasicMediaCardViewHolderBase extends SECardViewHolderBase {
 
     private View dummySpaceView;
 
+    private SEComponentBase boundMediaField;
+
     public View extraMediaContainer;
     public SEExtraMediaHelper extraMediaHelper;
 
@@ -192,6 +194,7 @@ public class SEBasicMediaCardViewHolderBase extends SECardViewHolderBase {
     // [s] media 부분
     public void bindMedia(SEComponentBase mediaField) {
         SEMap map;
+        boundMediaField = mediaField;
 
         // Every overlay is reset before binding, because this holder may have shown different
         // media before.
@@ -294,6 +297,9 @@ public class SEBasicMediaCardViewHolderBase extends SECardViewHolderBase {
         source.loadStaicImageURLExcuter(new SEMap.StaticImageURLLoadListener() {
             @Override
             public void onSuccess(String url) {
+                if (boundMediaField != source) {
+                    return;
+                }
                 mediaImage.loadImageByUrl(url);
                 // The marker and the title and address layer are shown only after the map image
                 // URL is obtained.
@@ -307,6 +313,9 @@ public class SEBasicMediaCardViewHolderBase extends SECardViewHolderBase {
             public void onError(String message) {
                 // On error the image is cleared to the grey placeholder, and the marker and text
                 // layer stay hidden from the reset.
+                if (boundMediaField != source) {
+                    return;
+                }
                 mediaImage.loadImageByUrl(null);
                 mediaImage.setBackgroundColor(Color.parseColor("#f3f3f3"));
                 tvImageLoadFail.setVisibility(View.VISIBLE);
