@@ -45,6 +45,7 @@ public class SESingleMediaCardViewHolder extends SECardViewHolderBase {
     public View mapTextLayer;
     public TextView tvMapTitle;
     public TextView tvAddress;
+    private SEMap boundMap;
 
     /**
      * Looks up the views by id; binding uses them without null checks.
@@ -151,6 +152,7 @@ public class SESingleMediaCardViewHolder extends SECardViewHolderBase {
     public void bindMedia(SEComponentBase mediaComponent) {
         btnVideoPlay.setVisibility(View.GONE);
         tvImageLoadFail.setVisibility(View.GONE);
+        boundMap = null;
 
         mediaButtonContainer.setVisibility(View.VISIBLE);
         mediaContainer.setBackgroundColor(Color.parseColor("#edf5fc"));
@@ -248,10 +250,14 @@ public class SESingleMediaCardViewHolder extends SECardViewHolderBase {
         // menu applies while loading and after an error.
         mediaButtonContainer.setVisibility(View.GONE);
         mediaContainer.setTag("map");
+        boundMap = seMap;
 
         seMap.loadStaicImageURLExcuter(new SEMap.StaticImageURLLoadListener() {
             @Override
             public void onSuccess(String imageURL) {
+                if (boundMap != seMap) {
+                    return;
+                }
                 // Marker, title and address appear only after the static image URL arrives.
                 mediaContainer.setBackgroundColor(Color.TRANSPARENT);
                 mediaImage.loadImageByUrl(imageURL);
@@ -264,6 +270,9 @@ public class SESingleMediaCardViewHolder extends SECardViewHolderBase {
             }
             @Override
             public void onError(String errorMsg) {
+                if (boundMap != seMap) {
+                    return;
+                }
 
                 // On error the image is cleared and the failure view is shown over the failure
                 // background.
