@@ -64,9 +64,11 @@ public class SEAnniversarySectionViewHolder extends RecyclerView.ViewHolder
         mAnniversarySection.setSeasonColorById(data.getSeasonColorId());
         mAnniversarySection.setSeasonImage(data.getSeasonImageRes());
 
-        // Content is only set when non-empty, leaving the view's existing content otherwise.
+        // Content is set when non-empty, and cleared otherwise.
         if(!StringUtils.isEmpty(data.getContent().fieldValue()))
             mAnniversarySection.setContent(data.getContent().fieldValue());
+        else
+            mAnniversarySection.setContent("");
 
         // A null-field placeholder means there is no thumbnail, so the cast is done only for a
         // real one.
@@ -90,6 +92,7 @@ public class SEAnniversarySectionViewHolder extends RecyclerView.ViewHolder
             pastDateFormat = pastFormatter.parse(sinceDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         return toFormatter.format(pastDateFormat) + " " + getElapsedYearsFromPast(pastDateFormat) + "년 전 오늘";
