@@ -1,5 +1,7 @@
 package com.navercorp.android.smarteditor.componentViewHolder.component;
 
+import java.util.Locale;
+
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +43,7 @@ public class SEHorizontalLineViewHolder extends RecyclerView.ViewHolder
     public void setStyle(String theme, SEComponentThemeStyle themeStyle) {
         LineLayout lineLayout;
         try {
-            lineLayout = LineLayout.valueOf(theme.toUpperCase());
+            lineLayout = LineLayout.valueOf(theme.toUpperCase(Locale.ROOT));
         } catch (Exception e) {
             lineLayout = LineLayout.DEFAULT;
         }
