@@ -126,7 +126,7 @@ public class SEOGLinkViewHolder extends RecyclerView.ViewHolder implements SEFoc
                 // Video links dim the thumbnail to alpha 230 of 255 and show the play button. The
                 // else branch undoes both, which a reused holder needs.
                 if(SEOGLink.getIsVideoField().fieldValue().equals(true)) {
-                    thumbnailView.setColorFilter(R.color.black);
+                    thumbnailView.setColorFilter(thumbnailView.getResources().getColor(R.color.black));
                     thumbnailView.setAlpha(230);
                     btnVideo.setVisibility(android.view.View.VISIBLE);
                 } else {
