@@ -81,6 +81,9 @@ public abstract class SEImageStripViewHolderBase extends RecyclerView.ViewHolder
 
         Point screenSize = SEUtils.getScreenSize(itemView.getContext());
         int maxWidth = screenSize.x - (marginHorizontal * 2);
+        if (sum == 0) {
+            return;
+        }
         int maxHeight = Math.round(maxWidth / sum);
 
         for (int i = 0; i < ratios.size(); i++) {
