@@ -214,10 +214,10 @@ public class SECardRecyclerView extends SERecyclerView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float x = (Float) animation.getAnimatedValue();
-                // The offset grows along sin(x) as x goes from 0 to 1 and ends at sin(1) ≈ 0.84 of
-                // the touch offset. For example, xDiff 100 ends about 84 px right of the view
+                // The offset grows along sin(x * PI / 2) as x goes from 0 to 1 and ends at the full
+                // touch offset. For example, xDiff 100 ends 100 px right of the view
                 // center.
-                float output = (float) Math.sin(x);
+                float output = (float) Math.sin(x * Math.PI / 2);
                 draggingHelper.locateDraggingObject(viewCenterX + (float) (output * xDiff), viewCenterY + (float) (output * yDiff));
                 invalidateItemDecorations();
             }
