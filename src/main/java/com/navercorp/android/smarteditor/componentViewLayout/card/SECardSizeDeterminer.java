@@ -60,7 +60,7 @@ public class SECardSizeDeterminer {
 
         } else {
             int width = screenSize.x;
-            int height = (int) (width * CARD_WH_RATIO);
+            int height = (int) (width / CARD_WH_RATIO);
             size = new Point(width, height);
             int shadowPadding = context.getResources().getDimensionPixelSize(R.dimen.card_shadow_vert_padding);
             layoutSize = new Point(-1, height + shadowPadding * 2);
