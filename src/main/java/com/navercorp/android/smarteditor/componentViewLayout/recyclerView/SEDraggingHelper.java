@@ -347,6 +347,8 @@ public class SEDraggingHelper implements SEDropperListener {
 		if (scaledHeight > maxHeight) {
 			// Example: scaledHeight 800 with maxHeight 400 halves the drawing scale.
 			scaledFactor *= (float) maxHeight / scaledHeight;
+			scaledWidth = (int) (view.getWidth() * scaledFactor);
+			scaledHeight = (int) (view.getHeight() * scaledFactor);
 		}
 
 		Bitmap bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
