@@ -353,7 +353,7 @@ public abstract class SERecyclerView extends RecyclerView implements SEDocument.
     }
 
     public void giveFocusTo(@Nullable View view, boolean forceClean, boolean skipScrollTo) throws SENoItemPositionException {
-        giveFocusTo(getViewHolderFromView(view), forceClean, skipScrollTo);
+        giveFocusTo(view == null ? null : getViewHolderFromView(view), forceClean, skipScrollTo);
     }
 
     @Nullable
