@@ -238,7 +238,7 @@ public class SERecyclerViewListener implements SERecyclerView.Listener {
             // position returns -1 even when it succeeds.
             if (position == -1) {
                 // Appending is skipped when the last item is already an empty paragraph.
-                shouldSkip = isEmptyParagraph(getDocument().size() - 1);
+                shouldSkip = getDocument().size() > 0 && isEmptyParagraph(getDocument().size() - 1);
                 if (!shouldSkip) {
                     getDocument().add(paragraph);
                     return getDocument().size() - 1;
