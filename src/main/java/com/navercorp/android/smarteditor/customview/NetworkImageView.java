@@ -51,8 +51,11 @@ public class NetworkImageView extends ImageView {
     }
 
     public boolean bindTo(String url, int width, int height) {
-        // A null url hides the view but does not cancel the load that follows.
+        // A null url hides the view and skips the load.
         this.setVisibility(url == null ? GONE : VISIBLE);
+        if (url == null) {
+            return true;
+        }
 
         // Skips reloading when the same non-empty url was bound before and a drawable is still
         // shown.
@@ -101,6 +104,8 @@ public class NetworkImageView extends ImageView {
      * 계산된 높이가 최소 높이보다 작으면 최소 높이에 맞춰 크기를 조절한다.
      */
     private int[] properSize(int width, int height) {
+        isNeedToResize = false;
+        isNeedToStretch = false;
         int[] properSize = new int[2];
         properSize[0] = getProperWidth(width);
         properSize[1] = getProperHeightFromWidth(width, height, properSize[0]);
