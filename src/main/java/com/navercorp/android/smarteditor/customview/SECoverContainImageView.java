@@ -92,9 +92,9 @@ public class SECoverContainImageView extends ImageView implements DataBindedView
 
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
-            // The key holds only this constant id, so every fitSize shares one disk cache entry
-            // per image.
-            messageDigest.update(ID.getBytes(Charset.forName("UTF-8")));
+            // The key holds the constant id and fitSize, so each fitSize has its own disk cache
+            // entry per image.
+            messageDigest.update((ID + fitSize).getBytes(Charset.forName("UTF-8")));
         }
     }
 
