@@ -308,7 +308,7 @@ public class SEEditText extends EditText implements DataBindedView<SESpannedFiel
                 // changes nothing.
                 if (count - before > 1) { // when user paste multiline text
                     setText(text.toString().replaceAll("\n", " ")); // remove line separator
-                    setSelection(start + count - before); // move cursor after inserted text
+                    setSelection(start + count); // move cursor after inserted text
                 } else { // when user input single newLine character
                     int newLineIndex = text.toString().indexOf(NEW_LINE); // find new line character index
                     if (newLineIndex >= 0) {
@@ -327,7 +327,7 @@ public class SEEditText extends EditText implements DataBindedView<SESpannedFiel
                         && getSelectionEnd() == text.length()) {
                     removeNewLine(text, start, before, count);
                 } if ((newLineBlockType & NewLineBlock.MIDDLE) == NewLineBlock.MIDDLE
-                        && (getSelectionStart() > 0 || getSelectionEnd() < text.length())) {
+                        && (getSelectionStart() > 0 && getSelectionEnd() < text.length())) {
                     removeNewLine(text, start, before, count);
                 } if ((newLineBlockType & NewLineBlock.FRONT) == NewLineBlock.FRONT
                         && getSelectionStart() == 0) {
