@@ -104,7 +104,7 @@ public class SEImageView extends ImageView implements DataBindedView<SEImageUrlF
 	}
 
 	private int getBgColorCode() {
-		if( bindedImageUrlFields.ownerViewComponent instanceof SESticker){
+		if( bindedImageUrlFields != null && bindedImageUrlFields.ownerViewComponent instanceof SESticker){
 			return bgColorCodeSticker;
 		}else{
 			return bgColorCodeDefault;
