@@ -288,7 +288,7 @@ public class SEPivotCropImageView extends ImageView implements DataBindedView<SE
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     isImageLoaded = true;
-                    if (bindedImageUrlFields.getWidth() == -1 || bindedImageUrlFields.getHeight() == -1) {
+                    if (bindedImageUrlFields != null && (bindedImageUrlFields.getWidth() == -1 || bindedImageUrlFields.getHeight() == -1)) {
                         bindedImageUrlFields.getWidthField().setFieldValue(resource.getWidth());
                         bindedImageUrlFields.getHeightField().setFieldValue(resource.getHeight());
                     }
