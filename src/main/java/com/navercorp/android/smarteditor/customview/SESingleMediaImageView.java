@@ -88,6 +88,7 @@ public class SESingleMediaImageView extends ImageView implements DataBindedView<
         // fields.
         if (null == fields) {
             setImageDrawable(null);
+            isImageLoaded = false;
         } else if (bindedImageUrlFields != fields || !isImageLoaded) {
             // Rebinding the same fields starts a new fetch only while isImageLoaded is false.
             bindedImageUrlFields = fields;
@@ -321,11 +322,11 @@ public class SESingleMediaImageView extends ImageView implements DataBindedView<
         }
 
         /**
-         * The cache key holds only this fixed ID.
+         * The cache key holds this fixed ID and the current maximum size.
          */
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
-            messageDigest.update(ID.getBytes(Charset.forName("UTF-8")));
+            messageDigest.update((ID + imageMaxWidth + "x" + imageMaxHeight).getBytes(Charset.forName("UTF-8")));
         }
     }
 }
