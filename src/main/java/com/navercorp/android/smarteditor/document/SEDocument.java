@@ -881,12 +881,18 @@ public class SEDocument extends SEComponentBase<SEDocument> {
                     // qualifies it keeps its previous value.
                     maxCardNumber = comp.cardNumber;
                 } else {
+                    if (comp.cardNumber > 0) {
+                        isModified = true;
+                    }
                     comp.cardNumber = -1;
                     comp.useIndex.setFieldValue(false);
                 }
             }
 
             if (markedAsNumberingCard == false) {
+                if (comp.cardNumber > 0) {
+                    isModified = true;
+                }
                 comp.cardNumber = -1;
             }
         }
@@ -982,6 +988,7 @@ public class SEDocument extends SEComponentBase<SEDocument> {
      */
     public boolean removedUnneededComponents(int LIMIT) {
         int beforeSize = this.documentItems().size();
+        final SEViewComponent limitComponent = (LIMIT >= 0 && LIMIT < beforeSize) ? this.documentItems().get(LIMIT) : null;
 
         if (this.documentItems().size() == (this.getFixedHeaderSize() + 1)) {
             if (this.documentItems().get(this.getFixedHeaderSize()) instanceof SEParagraph) {
@@ -1017,7 +1024,7 @@ public class SEDocument extends SEComponentBase<SEDocument> {
                     // into its first one. For example, "a", "b", "c" become one paragraph
                     // "a\nb\nc".
                     if (i + 1 < this.documentItems().size()) {
-                        if(this.documentItems().get(i + 1) instanceof SEParagraph) {
+                        if(this.documentItems().get(i + 1) instanceof SEParagraph && !this.documentItems().get(i + 1).isFocused && this.documentItems().get(i + 1) != limitComponent) {
                             if(isMergableParagraphs((SEParagraph) component, (SEParagraph) this.documentItems().get(i + 1))) {
                                 ((SEParagraph) component).getValue().setFieldValue((Spanned) TextUtils.concat(((SEParagraph) component).getValue().fieldValue(), "\n", ((SEParagraph) this.documentItems().get(i + 1)).getValue().fieldValue()));
                                 this.documentItems().modifier().remove(i + 1);
