@@ -166,6 +166,7 @@ public class SEDocumentManager {
 
         String jsonString = document.toJson(true).toString();
 
+        ensureExistLocalPath();
         File file = new File(localPath + "/" + localFileName);
         FileOutputStream fout = new FileOutputStream(file);
         OutputStreamWriter ow = new OutputStreamWriter(fout);
@@ -296,7 +297,7 @@ public class SEDocumentManager {
 
         for (String localFileName : fileNameList.keySet()) {
             if (!this.documentList.containsKey(localFileName)) {
-                File file = new File(localFileName);
+                File file = new File(this.localPath + "/" + localFileName);
                 if (file.exists()) {
                     file.delete();
                 }
