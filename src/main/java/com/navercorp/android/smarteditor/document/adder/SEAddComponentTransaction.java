@@ -36,7 +36,7 @@ public class SEAddComponentTransaction {
 	private SERotationLocker rotationLocker = null;
 
 	/**
-	 * Every command reports onFinished when it is done, and that pulls the next one. onComplete
+	 * Every command reports onFinished when it is done, and that pulls the next one. Here onComplete
 	 * fires only when doNext returns false: the queue is empty, the activity is finishing, or the
 	 * window token was bad.
 	 */
@@ -162,8 +162,8 @@ public class SEAddComponentTransaction {
 	}
 
 	private void trigger() {
-		// Rotation stays locked for the whole transaction and is released only by doNext once the
-		// queue is empty.
+		// Rotation stays locked for the whole transaction and is released once the transaction
+		// ends.
 		rotationLocker = new SERotationLocker(activity).lock();
 		final SEAddComponentTransaction origin = this;
 		new Handler().post(new Runnable() {
@@ -172,6 +172,8 @@ public class SEAddComponentTransaction {
 				// If nothing was pushed, no dialog is shown and onComplete is never called.
 				if(!origin.queue.isEmpty()) {
 					keepProcessing();
+				} else {
+					rotationLocker.unlock();
 				}
 			}
 		});
@@ -215,8 +217,12 @@ public class SEAddComponentTransaction {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// Answering no only closes the prompt. The queue is never executed, so
-							// there is no loading dialog and no onComplete.
+							// there is no loading dialog; rotation is released and onComplete is reported.
 							dialogManager().dismiss(DIALOG_AUTOSAVED_ALERT);
+							rotationLocker.unlock();
+							if(listener != null) {
+								listener.onComplete();
+							}
 						}
 					}).setCancelable(false);
 
@@ -283,6 +289,8 @@ public class SEAddComponentTransaction {
 			} catch (WindowManager.BadTokenException ex) {
 				// A bad window token ends the chain, and to the caller this looks the same as an
 				// empty queue.
+				dialogManager().dismiss(LOADING_DIALOG());
+				rotationLocker.unlock();
 				return false;
 			}
 			return true;
