@@ -114,6 +114,7 @@ public class SEAddLocalFileCommand extends SEAddToDocumentCommand {
 			
 		} catch (SEConfigNotDefinedException e) {
 			SEUtils.showUnknownErrorToast(activity, e);
+			waitingEvent.decrement();
 
 		} catch (FileNotFoundException e) {
 			SEUtils.showDialog(activity, this.filePath + " " + activity.getString(R.string.smarteditor_toast_not_found_file));
