@@ -108,8 +108,8 @@ public class SEAddLocalImageCommand extends SEAddToDocumentCommand {
 					super.onPostExecute(integer);
 					int resultCode = integer.intValue();
 
-					// Only result codes 0 and 1 reach appendImages, which is the only place that
-					// calls fireFinished.
+					// Only result codes 0 and 1 reach appendImages; other result codes call
+					// fireFinished without appending.
 					if (resultCode == 0 || resultCode == 1) {
 						try {
 							SEConfigs configs = SEConfigs.getInstance();
@@ -119,6 +119,7 @@ public class SEAddLocalImageCommand extends SEAddToDocumentCommand {
 							// SEConfigs is not defined, the check is skipped and the images are
 							// appended. If picker configs are missing, nothing is appended.
 							if (sizeCriterion == 0 && !validateImagesSize(SEAddLocalImageCommand.this.activity, this.completeList, pickerSettings.getAvailableFileSize())) {
+								fireFinished();
 								return;
 							}
 
@@ -130,6 +131,8 @@ public class SEAddLocalImageCommand extends SEAddToDocumentCommand {
 							e.printStackTrace();
 						}
 						appendImages(this.completeList);
+					} else {
+						fireFinished();
 					}
 				}
 			};
