@@ -92,27 +92,33 @@ abstract class SEBaseVideoUploader: RxUploader<SEVideo> {
                     shouldNotifyUploadState = true
                     // This runs on the calling thread inside subscribe(), because it sits below
                     // subscribeOn.
-                    statusPublisher.onNext(VideoUploadStatus.WAITING.also {
-                        it.id = video.vid.fieldValue()
-                        it.videoComponent = video
-                    })
+                    synchronized(this) {
+                        statusPublisher.onNext(VideoUploadStatus.WAITING.also {
+                            it.id = video.vid.fieldValue()
+                            it.videoComponent = video
+                        })
+                    }
                 }
                 .flatMap { uploadVideo(it) }
                 .subscribe({ uploadedVideo ->
                     uploadedVideo._isUploaded = true
                     removeUploadMap(video.vid.fieldValue())
-                    statusPublisher.onNext(VideoUploadStatus.COMPLETED.also {
-                        it.id = uploadedVideo.vid.fieldValue()
-                        it.videoComponent = uploadedVideo
-                    })
+                    synchronized(this) {
+                        statusPublisher.onNext(VideoUploadStatus.COMPLETED.also {
+                            it.id = uploadedVideo.vid.fieldValue()
+                            it.videoComponent = uploadedVideo
+                        })
+                    }
                     videoSuccessListener?.onSuccess(null)
                 }, { e ->
                     removeUploadMap(video.vid.fieldValue())
-                    statusPublisher.onNext(VideoUploadStatus.FAIL.also {
-                        it.id = video.vid.fieldValue()
-                        it.videoComponent = video
-                        it.throwable = e
-                    })
+                    synchronized(this) {
+                        statusPublisher.onNext(VideoUploadStatus.FAIL.also {
+                            it.id = video.vid.fieldValue()
+                            it.videoComponent = video
+                            it.throwable = e
+                        })
+                    }
                     videoErrorListener?.onError(null)
                 })
 
@@ -151,17 +157,17 @@ abstract class SEBaseVideoUploader: RxUploader<SEVideo> {
     }
 
     fun getCurrentStatus(videoComponent: SEVideo): VideoUploadStatus {
-        // A non-blank vid counts as completed before the in-flight maps are checked.
-        if (videoComponent._isUploaded || videoComponent.vid.fieldValue().isNotBlank()) {
-            return VideoUploadStatus.COMPLETED
-        }
-
+        // The in-flight maps are checked before a non-blank vid counts as completed.
         if (uploadingDisposables.keys.contains(videoComponent.vid.fieldValue())) {
             return if ((uploadedFileSizes[videoComponent.vid.fieldValue()] ?: 0L) > 0) {
                 VideoUploadStatus.UPLOADED
             } else {
                 VideoUploadStatus.WAITING
             }
+        }
+
+        if (videoComponent._isUploaded || videoComponent.vid.fieldValue().isNotBlank()) {
+            return VideoUploadStatus.COMPLETED
         }
 
         // Anything neither uploaded nor in flight reports FAIL, including a component never
