@@ -230,7 +230,7 @@ public class SEHashTextHelper {
 
         public void updateEnd(int editedFromEnd) {
             //MAX_LENGTH용 범위 확장
-            if (end - start <= MAX_LENGTH) {
+            if (editedFromEnd < 0 || end - start <= MAX_LENGTH) {
                 end += editedFromEnd;
             }
         }
