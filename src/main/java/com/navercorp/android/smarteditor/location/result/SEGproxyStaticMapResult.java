@@ -25,7 +25,7 @@ public class SEGproxyStaticMapResult implements Serializable{
 		this.resultStatus = resultStatus;
 	}
 	
-	public static class GStaticUrl {
+	public static class GStaticUrl implements Serializable {
 		private String url;
 
 		public String getUrl() {
