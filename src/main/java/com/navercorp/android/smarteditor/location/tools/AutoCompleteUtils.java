@@ -63,8 +63,11 @@ public class AutoCompleteUtils {
 					break;
 				}
 				pf++;
-			} else
+			} else {
+				if (pf > 0)
+					sf = start;
 				pf = 0;
+			}
 		}
 		indexInfo.startIndex = start;
 		indexInfo.endIndex = end;
