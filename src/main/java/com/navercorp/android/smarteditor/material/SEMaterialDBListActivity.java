@@ -57,6 +57,7 @@ public abstract class SEMaterialDBListActivity<T extends SEMaterialDBList> exten
 
     private boolean isScrollStateSlow;
     private boolean isBusy;
+    private int searchGeneration;
 
     private View moreView;
 
@@ -211,6 +212,9 @@ public abstract class SEMaterialDBListActivity<T extends SEMaterialDBList> exten
         listFromSearch = StringUtils.isNotBlank(searchText);
         // A null queryMap makes the request fetch the first page.
         queryMap = null;
+        isMoreItems = false;
+        isBusy = false;
+        searchGeneration++;
 
         Response.Listener<T> listener = new Response.Listener<T>() {
             @Override
@@ -298,12 +302,16 @@ public abstract class SEMaterialDBListActivity<T extends SEMaterialDBList> exten
             return;
         }
 
-        // Blocks overlapping page requests until the response or error listener clears it.
+        // Blocks overlapping page requests until a listener or a new search clears it.
         isBusy = true;
+        final int generation = searchGeneration;
 
         Response.Listener<T> listener = new Response.Listener<T>() {
             @Override
             public void onResponse(final T list) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (list != null) {
                     onListAdded(list);
                     updatedIndexAndMoreItems(list);
@@ -320,6 +328,9 @@ public abstract class SEMaterialDBListActivity<T extends SEMaterialDBList> exten
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), R.string.materiallist_toast_loading_error, Toast.LENGTH_SHORT).show();
                 isBusy = false;
             }
