@@ -73,12 +73,14 @@ public class BookDBListActivity extends SEMaterialDBListActivity<BookDBList> {
 
         BookDBItem book = bookList.get(position);
 
-        // If serialization throws, whatever the writer holds is still put into the result.
+        // If serialization throws, no result is set and the list stays open.
         ObjectMapper mapper = new ObjectMapper();
         StringWriter jsonWriter = new StringWriter();
         try {
             mapper.writeValue(jsonWriter, book);
         } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
 
         String jsonString = jsonWriter.toString();
