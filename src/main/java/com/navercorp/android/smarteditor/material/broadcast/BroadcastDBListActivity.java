@@ -142,7 +142,7 @@ public class BroadcastDBListActivity extends SEMaterialDBListActivity<Broadcasti
                 String thumbImgUrl = item.getFilePath();
                 if(TextUtils.isEmpty(thumbImgUrl)){
                     try {
-                        thumbImgUrl = URLEncoder.encode(previewImgUrl, "UTF-8");
+                        thumbImgUrl = URLEncoder.encode(previewImgUrl == null ? "" : previewImgUrl, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
