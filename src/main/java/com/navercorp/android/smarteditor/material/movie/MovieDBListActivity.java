@@ -117,7 +117,7 @@ public class MovieDBListActivity extends SEMaterialDBListActivity<MovieDBList> {
                 // The thumbnail key is the URL-encoded preview URL. It is computed once and stored
                 // on the item, so rebinding and the serialized result reuse it.
                 String thumbImgUrl = item.getFilePath();
-                if(TextUtils.isEmpty(thumbImgUrl)){
+                if(TextUtils.isEmpty(thumbImgUrl) && previewImgUrl != null){
                     try {
                         thumbImgUrl = URLEncoder.encode(previewImgUrl, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
