@@ -143,7 +143,7 @@ public class MusicDBListActivity extends SEMaterialDBListActivity<MusicDBList> {
         // The encoded URL is stored on the item and computed only once. Because filePath has a
         // getter, it is also serialized into the attached JSON.
         String filterPath = item.getFilePath();
-        if (TextUtils.isEmpty(filterPath)) {
+        if (TextUtils.isEmpty(filterPath) && imageUrl != null) {
           try {
             filterPath = URLEncoder.encode(imageUrl, "UTF-8");
           } catch (UnsupportedEncodingException e) {
