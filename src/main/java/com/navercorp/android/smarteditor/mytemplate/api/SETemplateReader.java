@@ -38,6 +38,7 @@ public class SETemplateReader {
 	public void read(String templateId) throws SEConfigNotDefinedException {
 		if(done)
 			throw new AssertionError("Should use new SETemplateReader instance.");
+		canceled = false;
 
 		String url = SEApiUrl.getFullApisUrl("template_read");
 		SENameValuePairs params = SENameValuePairs.newIntance();
