@@ -123,8 +123,8 @@ public class SERxPhotoUploader {
                     // Errors are matched by message text. The wrapping RuntimeException's message
                     // includes the cause's class name. Both local paths are cleared for a missing
                     // file or out-of-memory.
-                    if (throwable.getMessage().contains("FileNotFoundException") ||
-                        throwable.getMessage().contains("OutOfMemoryError")) {
+                    if (String.valueOf(throwable.getMessage()).contains("FileNotFoundException") ||
+                        String.valueOf(throwable.getMessage()).contains("OutOfMemoryError")) {
                         image.getImageUrlField()._localPath.setFieldValue("");
                         image.getImageUrlField()._resizedPath.setFieldValue("");
                     }
@@ -256,9 +256,13 @@ public class SERxPhotoUploader {
         int len = 0;
         int buff_size = 1024;
         byte[] buffer = new byte[buff_size];
-        is = responseBody.byteStream();
-        while (-1 != (len = is.read(buffer))) {
-            baos.write(buffer, 0, len);
+        try {
+            is = responseBody.byteStream();
+            while (-1 != (len = is.read(buffer))) {
+                baos.write(buffer, 0, len);
+            }
+        } finally {
+            responseBody.close();
         }
 
         return serializer.read(SEPhotoUploadResult.class, new ByteArrayInputStream(baos.toByteArray()), false);
@@ -331,7 +335,7 @@ public class SERxPhotoUploader {
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(throwable -> {
                     setInitCounts();
-                    if (throwable.getMessage().contains("FileNotFoundException")) {
+                    if (String.valueOf(throwable.getMessage()).contains("FileNotFoundException")) {
                         uploadState.onNext(State.FILE_ERROR);
                     } else {
                         uploadState.onNext(State.ERROR);
