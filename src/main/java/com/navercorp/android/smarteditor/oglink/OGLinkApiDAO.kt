@@ -7,6 +7,7 @@ import com.navercorp.android.smarteditor.SEConfigs
 import com.navercorp.android.smarteditor.utils.SEApiUrl
 import com.navercorp.android.smarteditor.volley.SEVolleyJsonRequest
 import kotlin.jvm.JvmStatic
+import java.net.URLEncoder
 
 object OGLinkApiDAO {
     /**
@@ -33,7 +34,7 @@ object OGLinkApiDAO {
             { r: SmartEditorTokenResponse ->
                 SEVolleyJsonRequest.request(
                     Request.Method.GET,
-                    MACManager.getEncryptUrl(SEApiUrl.getProperty("seApiDomain") + "editorMobileApps/editorPlatform/api/APP_CODE/v1/oglink?serviceId=post&url=" + targetUrl),
+                    MACManager.getEncryptUrl(SEApiUrl.getProperty("seApiDomain") + "editorMobileApps/editorPlatform/api/APP_CODE/v1/oglink?serviceId=post&url=" + URLEncoder.encode(targetUrl, "UTF-8")),
                     { result: OGLinkResultNew ->
                         listener.onResponse(result.oglink?.takeIf { it.hasOgTag })
                     },
