@@ -1,5 +1,6 @@
 package com.navercorp.android.smarteditor.oglink;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -179,7 +180,7 @@ public class OGLinkSettingDialogFragment extends DialogFragment {
     private void getOGTagFromApi(String url) {
         OGLinkApiDAO.getOGTag(url, result -> {
             // An incomplete or missing result shows the empty preview.
-            if (result == null || !result.isComplete) {
+            if (result == null || !Boolean.TRUE.equals(result.isComplete)) {
                 showEmptyPreview();
 
                 return;
@@ -189,9 +190,9 @@ public class OGLinkSettingDialogFragment extends DialogFragment {
                 return;
             }
 
-            // The field was emptied while the request was running, so the result is dropped and
-            // the field stays blank.
-            if (mLinkUrl.getText().length() == 0) {
+            // The field text changed while the request was running, so the result is dropped and
+            // the field keeps its current text.
+            if (!url.equals(mLinkUrl.getText().toString().trim())) {
                 return;
             }
 
@@ -315,7 +316,7 @@ public class OGLinkSettingDialogFragment extends DialogFragment {
         if (isVideoTag) {
             int imageAlpha = 230;
 
-            thumbnailView.setColorFilter(R.color.black);
+            thumbnailView.setColorFilter(Color.BLACK);
             thumbnailView.setAlpha(imageAlpha);
 
             videoPlay.setVisibility(View.VISIBLE);
