@@ -53,8 +53,9 @@ public class SEPublishHelper {
 
             @Override
             public void onFail() {
-                // This only clears the flag. Listener.onFailPublish is not called here.
+                // Clears the flag and reports the failure to the listener.
                 setSaveInterval(false);
+                listener.onFailPublish();
             }
         };
         SEPublisher publisher = new SEPublisher(activity, publishListener);
