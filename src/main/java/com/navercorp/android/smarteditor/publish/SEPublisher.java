@@ -176,15 +176,23 @@ public class SEPublisher {
         } catch (SEUnknownComponentException e) {
             e.printStackTrace();
             SEUtils.showInfoToast(activity, R.string.publish_toast_document_parseerror);
+            servicePublishListener.onFail();
+            return;
         } catch (SEFieldParseException e) {
             e.printStackTrace();
             SEUtils.showInfoToast(activity, R.string.publish_toast_document_parseerror);
+            servicePublishListener.onFail();
+            return;
         } catch (JSONException e) {
             e.printStackTrace();
             SEUtils.showInfoToast(activity, R.string.publish_toast_document_parseerror);
+            servicePublishListener.onFail();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             SEUtils.showInfoToast(activity, R.string.publish_toast_document_ioerror);
+            servicePublishListener.onFail();
+            return;
         }
 
         // One status object is shared by the cancel button and the uploader, so cancel can mark
@@ -195,6 +203,7 @@ public class SEPublisher {
         // Reset for each attempt, after the dialog is shown.
         cancel = false;
         failed = false;
+        isProcessing = true;
         this.asTemplateToo = asTemplateToo;
 
         SERxServiceFactory
@@ -209,6 +218,7 @@ public class SEPublisher {
                             // VolleyError, which gives the network-error dialog.
                             if (error.getMessage() != null && error.getMessage().contains("errorcode:207")) {
                                 // 207: login error
+                                isProcessing = false;
                                 dismissProgressDialog();
                                 SELocalBroadcastHelper.sendLoginError(activity);
                                 servicePublishListener.onFail();
