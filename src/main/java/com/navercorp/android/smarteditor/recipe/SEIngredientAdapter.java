@@ -131,7 +131,7 @@ public class SEIngredientAdapter extends RecyclerView.Adapter implements ISEIngr
         for (int i = 0; i < ingredients.size(); i++) {
             // Blank entries are never a match. Matching ignores case, so "Salt" and "salt" count
             // as duplicates.
-            if (position != i && StringUtils.isBlank(ingredients.get(i).value) == false) {
+            if (position != i && i != tempRemovePosition && StringUtils.isBlank(ingredients.get(i).value) == false) {
                 if (StringUtils.equalsIgnoreCase(ingredients.get(position).value, ingredients.get(i).value)) {
                     Toast.makeText(recyclerView.getContext(), R.string.ingredient_toast_already_added, Toast.LENGTH_SHORT).show();
                     return true;
