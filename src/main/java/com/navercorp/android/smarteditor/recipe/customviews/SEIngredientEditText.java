@@ -53,9 +53,9 @@ public class SEIngredientEditText extends EditText {
         // cursor at 3. A single typed newline is dropped and reported as onEnter. The setText call
         // re-enters here without a newline, which ends the recursion.
         if (text.toString().indexOf("\n") > -1) {
-            if (lengthAfter - lengthBefore > 1) {
+            if (lengthAfter > 1) {
                 setText(text.toString().replaceAll("\n", " "));
-                setSelection(start + lengthAfter - lengthBefore);
+                setSelection(start + lengthAfter);
             } else {
                 setText(text.toString().replaceAll("\n", ""));
                 if (listener != null) {
@@ -66,7 +66,7 @@ public class SEIngredientEditText extends EditText {
 
         // onTextChanged can run from EditText's own constructor before any VO is bound.
         if (ingredientVO != null) {
-            ingredientVO.value = text.toString().trim();
+            ingredientVO.value = getText().toString().trim();
         }
 
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
