@@ -47,6 +47,7 @@ public abstract class AbsSETextComponentStyleHelper {
         setFontType(v);
         setLinkTextColor(v);
         setParagraphFontColor(v);
+        setFontSize(v);
         setTextAlignment(v);
         // The cast needs the view to already have LinearLayout.LayoutParams. Null or other params
         // throw. The bottom margin is set to 7dp.
