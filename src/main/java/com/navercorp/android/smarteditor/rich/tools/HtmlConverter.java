@@ -205,7 +205,7 @@ public class HtmlConverter {
                 // the last one is used, and the link wraps all other tags of the run.
                 if(!(styles[j] instanceof SEHashTagSpan)){
                     if (styles[j] instanceof URLSpan) {
-                        linkTag = "<a href=\"" + encodeAttributeValue(((URLSpan) styles[j]).getURL()) + " " + "\""
+                        linkTag = "<a href=\"" + encodeAttributeValue(((URLSpan) styles[j]).getURL()) + "\""
                                 + " " + "class=\"" + "se_link\"" + " " + "target=\"_blank\">";
                     }
                 }
@@ -272,7 +272,7 @@ public class HtmlConverter {
 
                 String tagOpen = "<span";
                 if(!(StringUtils.isEmpty(colorTag) && StringUtils.isEmpty(bgColorTag)) ){
-                    tagOpen = "<span style='" + (colorTag + bgColorTag + ffTag) + "'";
+                    tagOpen = "<span style='" + (colorTag + bgColorTag) + "'";
                 }
 
                 if(!(StringUtils.isEmpty(fsTag) && StringUtils.isEmpty(ffTag))){
@@ -386,10 +386,10 @@ public class HtmlConverter {
         t = t.replaceAll("&gt;", ">");
         t = t.replaceAll("&quot;", "\"");
         t = t.replaceAll("&apos;", "'");
+        t = t.replaceAll("&nbsp;", " ");
         // &amp; must be decoded last. Otherwise "&amp;lt;" would become "&lt;" and then "<",
         // decoding twice. With this order it ends as the literal text "&lt;".
         t = t.replaceAll("&amp;", "&");
-        t = t.replaceAll("&nbsp;", " ");
         return t;
     }
 
@@ -761,9 +761,13 @@ public class HtmlConverter {
 
     private static Integer getHexColor(String hexColor){
 
-        // Color.parseColor throws IllegalArgumentException on an unknown format, and that ends the
-        // whole parse in fromHtml.
-        return android.graphics.Color.parseColor(hexColor);
+        // Color.parseColor throws IllegalArgumentException on an unknown format; then null is
+        // returned and no colour span is set.
+        try {
+            return android.graphics.Color.parseColor(hexColor);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static Integer getRgbColor(String rgbColor){
@@ -773,7 +777,7 @@ public class HtmlConverter {
 
         // Exactly three comma-separated components are needed, otherwise null is returned and no
         // colour span is set. A component that is not an integer throws, which fromHtml catches.
-        if(separated.length != 3)
+        if(separated == null || separated.length != 3)
             return null;
 
         String strRed = separated[0].trim();
