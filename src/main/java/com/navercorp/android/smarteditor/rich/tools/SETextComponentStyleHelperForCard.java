@@ -96,7 +96,9 @@ public class SETextComponentStyleHelperForCard extends AbsSETextComponentStyleHe
         v.setTextColor(Color.parseColor(color));
 
         if (v instanceof SEEditText) {
-            setTextHintColor((SEEditText) v, color);
+            if (color.length() == 7) {
+                setTextHintColor((SEEditText) v, color);
+            }
         } else {
             // Only #RRGGBB colors get a hint on plain views. Replacing '#' with '#33' gives about
             // 20% alpha, e.g. #FF0000 becomes #33FF0000.
