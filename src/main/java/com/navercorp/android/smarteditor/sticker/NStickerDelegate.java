@@ -142,7 +142,9 @@ public class NStickerDelegate {
         if (nsticker == null) {
             initNStickerLibrary();
         }
-        nsticker.show();
+        if (nsticker != null) {
+            nsticker.show();
+        }
     }
 
     public void hide() {
