@@ -72,14 +72,21 @@ public class SELocalTempCountLimiter {
         // This uses the original list size minus the deletions. In the example above, 53 - 3 = 50
         // >= 50, so the dialog still appears.
         final boolean canOverride = (items.size() - removeCount >= TEMP_ITEM_LIMIT);
+        final int removedCount = removeCount;
 
         if (canOverride) {
             DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Removes the last entry of the list as sorted by sortedDocumentList when the
-                    // list was read.
-                    SEDocumentInfo oldTempItem = items.get(items.size() - 1);
+                    // Removes the last entry of the list as sorted by sortedDocumentList that was
+                    // not already deleted above.
+                    int index = items.size() - 1;
+                    int skipped = 0;
+                    while (!items.get(index).isLocal() && skipped < removedCount) {
+                        skipped++;
+                        index--;
+                    }
+                    SEDocumentInfo oldTempItem = items.get(index);
                     manager.remove(oldTempItem.fileName);
 
                     listener.onPass();
