@@ -3,6 +3,7 @@ package com.navercorp.android.smarteditor.tempSave;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -132,6 +133,9 @@ public class SETempSavedHelper {
         });
 
         listButton.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                return false;
+            }
             SEConfigs.sendNclicks("3gn.spost");
 
             Intent intent = new Intent(activity, SETempSavedListActivity.class);
