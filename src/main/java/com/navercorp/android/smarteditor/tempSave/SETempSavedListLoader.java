@@ -201,7 +201,7 @@ public class SETempSavedListLoader {
         List<SEDocumentInfo> caches = readFromCache();
         if (caches != null) {
             // doNotRemove true skips deleting local items that are absent from the cache and skips
-            // conflict marking. The merger still deletes local items whose hash differs from a
+            // conflict marking. The merger still deletes synched local items whose hash differs from a
             // cached item with the same tempId, and it edits localItems in place.
             cachedItems = new SETempSavedMerger(context, localItems, caches, true).mergedItems();
             listener.onCachedListLoaded(cachedItems);

@@ -147,11 +147,20 @@ public class SETempSavedMerger {
 		// local hash, so remove() is called for its tempId as well.
 		for (SEDocumentInfo item : serverItems) {
 			String localHash = getLocalHashByTempId(item.fileName);
-			if (item.isLocal() == false && localHash.equals(item.getHash()) == false)  {
+			if (item.isLocal() == false && localHash.equals(item.getHash()) == false && isPartiallySynchedAtLocal(item.fileName) == false)  {
 				documentManager.remove(item.fileName);
 				removeFromLocalItems(item.fileName);
 			}
 		}
+	}
+
+	private boolean isPartiallySynchedAtLocal(String tempId) {
+		for (SEDocumentInfo localItem : localItems) {
+			if (localItem.fileName.equals(tempId) && localItem.isPartiallySynched()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void removeFromLocalItems(String tempId) {
