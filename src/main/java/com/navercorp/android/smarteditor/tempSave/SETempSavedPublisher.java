@@ -218,13 +218,19 @@ public class SETempSavedPublisher {
 
         } catch (SEConfigNotDefinedException e) {
             e.printStackTrace();
+            hideProgressDialog();
             SEUtils.showUnknownErrorToast(context, e);
+            listener.onPublishFailed();
         } catch (JSONException e) {
             e.printStackTrace();
+            hideProgressDialog();
             SEUtils.showUnknownErrorToast(context, e);
+            listener.onPublishFailed();
         } catch (SEFieldParseException e) {
             e.printStackTrace();
+            hideProgressDialog();
             SEUtils.showUnknownErrorToast(context, e);
+            listener.onPublishFailed();
         }
     }
 
