@@ -68,7 +68,7 @@ public class SECardOptionbarMap extends SECardOptionbar {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 50302) {
+        if(requestCode == 50302 && resultCode == Activity.RESULT_OK && data != null) {
             // The chosen location comes back as a LocationModel under this extra key and replaces
             // the focused component.
             LocationModel mapData = (LocationModel) data.getSerializableExtra("com.nhn.android.editor.MapInfo");
