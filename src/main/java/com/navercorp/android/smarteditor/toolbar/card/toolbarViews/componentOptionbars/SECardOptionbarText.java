@@ -223,6 +223,7 @@ public class SECardOptionbarText extends SECardOptionbar implements SEEditText.O
         for (int colorIndex = 0; colorIndex < colorList.length; colorIndex++) {
             fontColorList.add(new SEFontColorVO(colorList[colorIndex], drawableList.getResourceId(colorIndex, 0)));
         }
+        drawableList.recycle();
 
         return fontColorList;
     }
