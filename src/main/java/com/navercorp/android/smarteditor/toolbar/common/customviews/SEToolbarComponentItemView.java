@@ -3,6 +3,7 @@ package com.navercorp.android.smarteditor.toolbar.common.customviews;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -80,6 +81,7 @@ public class SEToolbarComponentItemView extends SEToolbarItemView {
             moreBackgroundColor = array.getDrawable(R.styleable.SEToolbarItemView_moreBackground);
             descText = array.getString(R.styleable.SEToolbarItemView_moreText);
             textColor = array.getColorStateList(R.styleable.SEToolbarItemView_moreTextColor);
+            array.recycle();
         }
         this.setVisibility(GONE);
 
@@ -162,12 +164,15 @@ public class SEToolbarComponentItemView extends SEToolbarItemView {
      * If parsing fails, the previous textColor is kept and the error is only printed.
      */
     public void setTextColor(int resId){
+        XmlResourceParser parser = getResources().getXml(resId);
         try {
-            textColor = ColorStateList.createFromXml(getResources(), getResources().getXml(resId));
+            textColor = ColorStateList.createFromXml(getResources(), parser);
         } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
@@ -229,6 +234,7 @@ public class SEToolbarComponentItemView extends SEToolbarItemView {
             // Centres the dot on the icon's top-right corner. Width is used for both axes, which
             // relies on reddot_size being square. For example, an 8px dot sticks out 4px on each
             // side.
+            mRedDot.setVisibility(View.VISIBLE);
             mRedDot.layout(mIconImageView.getRight()-mRedDot.getMeasuredWidth()/2,
                     mIconImageView.getTop()-mRedDot.getMeasuredWidth()/2,
                     mIconImageView.getRight()+mRedDot.getMeasuredWidth()/2,
