@@ -56,6 +56,7 @@ public class SEToolbarLayout extends ViewGroup {
     private int mBetweenItemsGap;
     private int mLeftItemGap;
     private int mMoreItemColumnNum;
+    private int mMoreItemColumnAttr = FLEXIBLE_COLUMN;
     private int mMoreItemLineNum;
     private int mMoreItemWidth;
     private int mMoreItemHeight;
@@ -167,11 +168,12 @@ public class SEToolbarLayout extends ViewGroup {
             mToolbarItemNum = a.getInt(R.styleable.SEToolbarLayout_toolbarItemCount, FILL_WIDTH);
             mBetweenItemsGap = a.getDimensionPixelSize(R.styleable.SEToolbarLayout_betweenItemsGap, 0);
             mLeftItemGap = a.getDimensionPixelSize(R.styleable.SEToolbarLayout_leftItemGap, 0);
-            mMoreItemColumnNum = a.getInt(R.styleable.SEToolbarLayout_moreItemColumn, FLEXIBLE_COLUMN);
+            mMoreItemColumnAttr = a.getInt(R.styleable.SEToolbarLayout_moreItemColumn, FLEXIBLE_COLUMN);
             mMoreItemHeight = a.getDimensionPixelSize(R.styleable.SEToolbarLayout_moreItemHeight, 0);
             mMoreBackgroundColor = a.getColor(R.styleable.SEToolbarLayout_moreBackgroundColor, Color.WHITE);
             mBorderColor = a.getColor(R.styleable.SEToolbarLayout_toolbarBorderColor, Color.BLACK);
             mBorderWidth = a.getDimensionPixelSize(R.styleable.SEToolbarLayout_toolbarBorderWidth, 0);
+            a.recycle();
         }
 
         if (mToolbarItemNum == FILL_WIDTH) {
@@ -305,6 +307,9 @@ public class SEToolbarLayout extends ViewGroup {
             //more item 개수, 컬럼 수, 아이템 너비, 줄 수 계산
 
             calMoreItemColumnNum(overFlowIndex);
+            if (mMoreItemColumnAttr != FLEXIBLE_COLUMN) {
+                mMoreItemColumnNum = mMoreItemColumnAttr;
+            }
 
             // Integer division: 720 / 4 gives 180 px columns, and any remainder is left unused on
             // the right.
@@ -312,7 +317,7 @@ public class SEToolbarLayout extends ViewGroup {
             mMoreView.setVisibility(View.VISIBLE);
             for (int j = overFlowIndex; j < getChildCount(); j++) {
                 View child = getChildAt(j);
-                if (child == mMoreView || child instanceof SEToolbarMenuItemView) {
+                if (child == mMoreView || child instanceof SEToolbarMenuItemView || child instanceof SEToolbarTempSavedItemView) {
                     continue;
                 }
 
