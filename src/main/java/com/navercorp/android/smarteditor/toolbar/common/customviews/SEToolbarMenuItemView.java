@@ -45,6 +45,7 @@ public class SEToolbarMenuItemView extends SEToolbarItemView {
                     R.styleable.SEToolbarItemView, 0, 0);
             // Stays 0 when the attribute is absent or attrs is null.
             iconSrc = a.getResourceId(R.styleable.SEToolbarItemView_iconSrc, 0);
+            a.recycle();
         }
 
         mMenuIconView = new ImageView(context);
