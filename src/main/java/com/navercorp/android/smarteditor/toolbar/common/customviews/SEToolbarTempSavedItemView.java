@@ -89,13 +89,13 @@ public class SEToolbarTempSavedItemView extends SEToolbarItemView {
 		// keeps the label visible.
 		if (mSavedCntBtn.getText() != null && !StringUtils.equals("0", mSavedCntBtn.getText().toString())) {
 			mSavedCntBtn.setVisibility(View.VISIBLE);
+			measureChildren(widthMeasureSpec, heightMeasureSpec);
 			measuredWidth = mSavedBtn.getMeasuredWidth() + mSavedCntBtn.getMeasuredWidth();
 		} else {
 			mSavedCntBtn.setVisibility(View.GONE);
+			measureChildren(widthMeasureSpec, heightMeasureSpec);
 			measuredWidth = mSavedBtn.getMeasuredWidth();
 		}
-
-		measureChildren(widthMeasureSpec, heightMeasureSpec);
 
 		widthMeasureSpec = measuredWidth;
 		// The height is taken from the parent's spec whatever its mode, so this item never sizes
