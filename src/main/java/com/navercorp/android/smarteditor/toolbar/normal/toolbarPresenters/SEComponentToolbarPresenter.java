@@ -98,6 +98,9 @@ public class SEComponentToolbarPresenter implements SEToolbarPresenter<SECompone
         } else if(checkSplittableTextFocused()) {
             ArrayList<SEViewComponent> components = doSplitTextComponent(component);
             mainPresenter.replaceComponents(focusPosition, components);
+            if(components.get(0) != component) {
+                focusPosition = focusPosition + 1;
+            }
         } else {
             focusPosition = focusPosition + 1;
             mainPresenter.addComponent(focusPosition, component);
@@ -325,6 +328,9 @@ public class SEComponentToolbarPresenter implements SEToolbarPresenter<SECompone
             } else if(checkSplittableTextFocused()) {
                 ArrayList<SEViewComponent> components = doSplitTextComponent(component);
                 mainPresenter.replaceComponents(focusPosition, components);
+                if(components.get(0) != component) {
+                    focusPosition = focusPosition + 1;
+                }
             } else {
                 focusPosition = focusPosition + 1;
                 mainPresenter.addComponent(focusPosition, component);
