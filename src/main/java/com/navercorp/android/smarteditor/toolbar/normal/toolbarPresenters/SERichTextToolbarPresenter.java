@@ -132,7 +132,7 @@ public class SERichTextToolbarPresenter implements SEToolbarPresenter<SERichText
       }
       // Snaps to to the end of its line, excluding the newline. With to = 4 in "ab\ncd\nef", to
       // becomes 3 + 2 = 5. The <= lets a caret just after a newline still end on that line.
-      if (indexOfLines <= to && to <= (indexOfLines + line.length() + 1)) {
+      if (isChanged && indexOfLines <= to && to <= (indexOfLines + line.length() + 1)) {
         to = indexOfLines + line.length();
         break;
       }
