@@ -58,6 +58,7 @@ public class SEAudioFileCommand extends SEFileCommand {
             }
         });
 
+        boolean uploadStarted = false;
         for (FileData data : files) {
             int type = data.getType();
 
@@ -67,9 +68,13 @@ public class SEAudioFileCommand extends SEFileCommand {
                 // removes it again.
                 SEAudio audio = (SEAudio) this.addAudioAttachmentTemp(data);
                 if (audio != null) {
+                    uploadStarted = true;
                     this.uploadAudioAttachment(audio, refCountedEvent);
                 }
             }
+        }
+        if (!uploadStarted) {
+            this.toolbarView.hideDialog("loadingDialog");
         }
     }
 
@@ -135,6 +140,7 @@ public class SEAudioFileCommand extends SEFileCommand {
         } catch (Exception e) {
             // Balances the increment above when uploadAudio itself throws.
             refCountedEvent.decrement();
+            presenter.removeComponent(audio);
             e.printStackTrace();
             SEUtils.showUnknownErrorToast(toolbarView.getContext(), e);
         }
