@@ -639,6 +639,7 @@ public class SERichTextToolbarView implements SEToolbarView, SEEditText.OnSelect
         for (int i = 0; i < indexArray.length; i++) {
             colorList.add(new SEFontColorVO(indexArray[i], drawableArray.getResourceId(i, 0)));
         }
+        drawableArray.recycle();
 
         return colorList;
     }
