@@ -11,7 +11,7 @@ public class SEHttpHeaders {
 
     }
 
-    public SEHttpHeaders newInstance() {
+    public static SEHttpHeaders newInstance() {
         return new SEHttpHeaders();
     }
 
