@@ -181,8 +181,8 @@ public class SEHttpUrlRequestTask<T> extends AsyncTask<Object, Void, Void> {
                 inputStream.close();
             }
         } catch (Throwable error) {
-            // Any I/O, cast or connection failure is treated as retryable.
-            onError(RETRY_TRUE, error);
+            // Any I/O, cast or connection failure is treated as retryable, unless the task was cancelled.
+            onError(cancelTask ? RETRY_FALSE : RETRY_TRUE, error);
         } finally {
             disconnect(conn);
         }
