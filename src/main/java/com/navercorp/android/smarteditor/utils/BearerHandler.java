@@ -25,7 +25,7 @@ public class BearerHandler {
         BEARER_WIMAX
     }
 
-    private static BearerHandler bearerHandler;
+    private static volatile BearerHandler bearerHandler;
 
     private Context context;
     private ConnectivityManager connectivityManager;
@@ -45,10 +45,12 @@ public class BearerHandler {
     public static BearerHandler getInstance(Context context) {
         try {
             if (bearerHandler == null) {
-                Object object = new Object();
-                synchronized (object) {
-                    bearerHandler = new BearerHandler();
-                    bearerHandler.init(context);
+                synchronized (BearerHandler.class) {
+                    if (bearerHandler == null) {
+                        BearerHandler handler = new BearerHandler();
+                        handler.init(context);
+                        bearerHandler = handler;
+                    }
                     return bearerHandler;
                 }
             }
