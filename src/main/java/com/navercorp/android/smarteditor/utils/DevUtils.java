@@ -25,7 +25,7 @@ public class DevUtils {
      */
     public static void overlapScreen(Activity activity, String fileName, int topMargin, int view_height, int alpha) {
         ImageView imageView = new ImageView(activity);
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = activity.getAssets().open(fileName);
             Drawable bit = Drawable.createFromStream(
@@ -36,6 +36,13 @@ public class DevUtils {
         } catch (IOException e) {
 
             return ;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         RelativeLayout overLayLayout = new RelativeLayout(activity);
