@@ -52,10 +52,10 @@ public class SEPatternChecker {
 	public static String makePreferUrl(String linkText) {
 		String trimmedText = linkText.trim();
 
-		if(!(linkText.startsWith("https://"))
-		&& !(linkText.startsWith("http://"))
-		&& !(linkText.startsWith("ftp://"))
-		&& !(linkText.startsWith("mailto://"))) {
+		if(!(trimmedText.startsWith("https://"))
+		&& !(trimmedText.startsWith("http://"))
+		&& !(trimmedText.startsWith("ftp://"))
+		&& !(trimmedText.startsWith("mailto://"))) {
 			trimmedText = "https://" +trimmedText;
 		}
 
@@ -70,10 +70,10 @@ public class SEPatternChecker {
 	public static boolean isUrlPattern(String orgUrl) {
 		String linkText = orgUrl.trim();
 
-		if(!(orgUrl.startsWith("https://"))
-				&& !(orgUrl.startsWith("http://"))
-				&& !(orgUrl.startsWith("ftp://"))
-				&& !(orgUrl.startsWith("mailto://"))) {
+		if(!(linkText.startsWith("https://"))
+				&& !(linkText.startsWith("http://"))
+				&& !(linkText.startsWith("ftp://"))
+				&& !(linkText.startsWith("mailto://"))) {
 			linkText = "https://" +linkText;
 		}
 
@@ -99,7 +99,7 @@ public class SEPatternChecker {
 			return false;
 		}
 
-		if (!pattern.toLowerCase().startsWith("https://")) {
+		if (!pattern.toLowerCase().startsWith("https://") && !pattern.toLowerCase().startsWith("http://")) {
 			pattern = "https://" + pattern;
 		}
 
