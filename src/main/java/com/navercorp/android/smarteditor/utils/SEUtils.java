@@ -199,10 +199,14 @@ public class SEUtils {
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             String line = "";
             StringBuilder builder = new StringBuilder();
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line);
+                }
+                return builder.toString();
+            } finally {
+                reader.close();
             }
-            return builder.toString();
         } catch (java.io.IOException e) {
             return null;
         }
@@ -333,7 +337,17 @@ public class SEUtils {
     public static Bitmap decodeBitmap(Context context, Uri imageUri) throws FileNotFoundException {
         InputStream bitmapStream = context.getContentResolver().openInputStream(imageUri);
         // decodeStream returns null when the data is not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(bitmapStream);
+        } finally {
+            if (bitmapStream != null) {
+                try {
+                    bitmapStream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
         return bitmap;
     }
 
@@ -403,8 +417,12 @@ public class SEUtils {
         RequestQueue volleyRequestQueue = Volley.newRequestQueue(context);
         volleyRequestQueue.add(request);
 
-        JSONObject response = future.get(timeout, TimeUnit.SECONDS);
-        return response;
+        try {
+            JSONObject response = future.get(timeout, TimeUnit.SECONDS);
+            return response;
+        } finally {
+            volleyRequestQueue.stop();
+        }
     }
 
 
@@ -546,7 +564,7 @@ public class SEUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (networkInfo.isConnected()) {
+        if (networkInfo != null && networkInfo.isConnected()) {
             return true;
         }
         return false;
