@@ -17,7 +17,8 @@ public class VideoLinkActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		VideoLinkDialogFragment videoLinkFragment = new VideoLinkDialogFragment();
+		VideoLinkDialogFragment existing = (VideoLinkDialogFragment) getSupportFragmentManager().findFragmentByTag("VideoLinkDialogFragment");
+		VideoLinkDialogFragment videoLinkFragment = existing != null ? existing : new VideoLinkDialogFragment();
 		videoLinkFragment.setVideoLinkUploadListener(new VideoLinkDialogFragment.VideoLinkUploadListener() {
 			
 			@Override
@@ -29,7 +30,9 @@ public class VideoLinkActivity extends FragmentActivity{
 			}
 		});
 
-		videoLinkFragment.show(getSupportFragmentManager(), "VideoLinkDialogFragment");
+		if (existing == null) {
+			videoLinkFragment.show(getSupportFragmentManager(), "VideoLinkDialogFragment");
+		}
 	}
 
 	/**
