@@ -183,6 +183,7 @@ public class VideoLinkDialogFragment extends TransparentDialogFragment implement
 				// Every edit shows the invalid message until a server response marks the link
 				// valid.
 				setValidUrlLayout(false);
+				setVideoLinkResult(null);
 				setDeleteBtnVisibility(edt.length());
 
 				// OK is enabled by the local check alone. checkValidate may also show the invalid
