@@ -60,6 +60,9 @@ public class SEVoiceInputFragment extends Fragment implements VToolbarView {
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
 
         // The handler holds this fragment only weakly, so queued recognizer messages do not keep a
         // removed fragment alive. The recognizer is rebuilt on every attach.
@@ -253,8 +256,8 @@ public class SEVoiceInputFragment extends Fragment implements VToolbarView {
 
 
     /**
-     * Returns the context stored in newInstance, not the one passed to onAttach. It is null if the
-     * fragment was not built through newInstance.
+     * Returns the context stored in newInstance. If the fragment was not built through newInstance,
+     * it is the one passed to onAttach.
      */
     @Override
     public Context getContext() {
