@@ -1,5 +1,7 @@
 package com.navercorp.android.smarteditor.volley;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.naver.api.security.client.MACManager;
 import com.naver.api.util.Type;
@@ -27,18 +29,23 @@ public abstract class SEVolleyHmacRequest<T> extends SEVolleyRequest<T> {
 		try {
 			return MACManager.getEncryptUrl(url, Type.KEY, SEInitializer.getInstance().getEditorHmac());
 		} catch (Exception e) {
+			Log.e("SEVolleyHmacRequest", "Failed to sign request URL", e);
 			return url;
 		}
 	}
 
 	@Override
 	public String getUrl() {
-		// Computed once and reused, including the unsigned fallback.
+		// Computed once and reused; the unsigned fallback is not kept, so signing is tried again.
 		if (StringUtils.isNotBlank(encryptedUrl)) {
 			return encryptedUrl;
 		}
-		encryptedUrl =  encryptUrl(super.getUrl());
-		return encryptedUrl;
+		String url = super.getUrl();
+		String signedUrl = encryptUrl(url);
+		if (!StringUtils.equals(signedUrl, url)) {
+			encryptedUrl = signedUrl;
+		}
+		return signedUrl;
         
 	}
 }
