@@ -56,8 +56,10 @@ public class VideoEditorDragHelper {
 
 	public void setDragViews(ArrayList<VideoEditorDragView> views) {
 		// Empties the list held until now, which may be the caller's own list, before replacing
-		// it.
-		dragViews.clear();
+		// it, unless the same list is passed again.
+		if (dragViews != views) {
+			dragViews.clear();
+		}
 		dragViews = views;
 	}
 
