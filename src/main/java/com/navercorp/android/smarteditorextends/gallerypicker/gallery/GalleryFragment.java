@@ -94,6 +94,10 @@ public class GalleryFragment extends Fragment {
         currentBucketId = bucket.getId();
         currentBucketImageTotalCount = -1;
         currentBucketListPageNo = 0;
+        if (findImageListAsyncTask != null) {
+            findImageListAsyncTask.cancel(false);
+            findImageListAsyncTask = null;
+        }
         if (adapter != null) {
             adapter.clear();
             adapter.notifyDataSetChanged();
@@ -246,6 +250,7 @@ public class GalleryFragment extends Fragment {
 
         final GridLayoutManager layout = new GridLayoutManager(getActivity(), columnCount);
         gallery.setLayoutManager(layout);
+        if (adapter != null) gallery.setAdapter(adapter);
         gallery.addItemDecoration(new GalleryAdapter.GalleryItemDecoration(getActivity()));
         gallery.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -279,6 +284,7 @@ public class GalleryFragment extends Fragment {
      */
     private class DoFindImageList extends AsyncTask<Integer, Integer, ArrayList<GalleryItem>> {
         private String[] preSelectedItems;
+        private int totalCount = -1;
 
         DoFindImageList(String... preSelectedItems) {
             this.preSelectedItems = preSelectedItems;
@@ -297,7 +303,7 @@ public class GalleryFragment extends Fragment {
             ArrayList<GalleryItem> items = loader.findThumbnailList(appContext, currentBucketId, pageNo, preSelectedItems);
             // The total is queried only once per bucket, together with the first page.
             if (currentBucketImageTotalCount == -1) {
-                currentBucketImageTotalCount = loader.getTotalCount(appContext, currentBucketId);
+                totalCount = loader.getTotalCount(appContext, currentBucketId);
             }
             preSelectedItems = null;
             // The panorama check runs on an io thread over a copy and does not delay this page.
@@ -327,6 +333,9 @@ public class GalleryFragment extends Fragment {
 
         @Override
         protected void onPostExecute(ArrayList<GalleryItem> galleryItems) {
+            if (totalCount != -1 && currentBucketImageTotalCount == -1) {
+                currentBucketImageTotalCount = totalCount;
+            }
             if (isAdded() && adapter != null && galleryItems != null) {
                 // Extra leading cells are added only while the grid is empty, before the first
                 // page. Type 10 gets both, with 4 ahead of 5.
