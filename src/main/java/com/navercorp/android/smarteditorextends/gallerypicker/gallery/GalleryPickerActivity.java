@@ -451,6 +451,8 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        GalleryEventBus.unregister(itemGalleryItemObserver);
+        GalleryEventBus.unregister(bucketObserver);
         super.onDestroy();
     }
 
