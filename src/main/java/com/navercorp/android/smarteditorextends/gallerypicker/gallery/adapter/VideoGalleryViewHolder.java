@@ -54,7 +54,12 @@ public class VideoGalleryViewHolder extends ImageGalleryViewHolder {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(item.getPath()), "video/*");
 
-            itemView.getContext().startActivity(intent);
+            // No matching player, or a URI the platform refuses to share, leaves playback undone.
+            try {
+                itemView.getContext().startActivity(intent);
+            } catch (RuntimeException e) {
+                // nothing to play with
+            }
         });
 
         // 롱 터치 시 포맷선택 창을 띄운다.
