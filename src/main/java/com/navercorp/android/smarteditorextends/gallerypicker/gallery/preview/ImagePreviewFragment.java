@@ -18,6 +18,8 @@ import com.navercorp.android.smarteditorextends.gallerypicker.R;
 import com.navercorp.android.smarteditorextends.gallerypicker.customView.SizeAwareImageView;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GlideUtilsKt;
 
+import java.util.Locale;
+
 /**
  * Shows one GalleryItem, taken from the arguments bundle that PreviewAdapter.getItem fills in, so
  * the key used there must match the one read here.
@@ -58,7 +60,7 @@ public class ImagePreviewFragment extends Fragment {
 
         // A .gif path in any letter case wins over the view type, so a GIF never gets the duration
         // or VR indicator.
-        if (filepath != null && filepath.toLowerCase().endsWith(".gif")) {
+        if (filepath != null && filepath.toLowerCase(Locale.ROOT).endsWith(".gif")) {
             gifIconView.setVisibility(View.VISIBLE);
             bindGifImage(filepath, previewImageView);
             return;
