@@ -245,6 +245,10 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
 
             mItemTypeName.setText(mItemTypeAdapter.getItem(position).getName());
             mBucketId = mItemTypeAdapter.getItem(position).getBucketId();
+            if (findImageListAsyncTask != null) {
+                findImageListAsyncTask.cancel(false);
+                findImageListAsyncTask = null;
+            }
             pageNo = 0;
             galleryAdapter.clear();
             removedImageNum = 0;
@@ -338,6 +342,7 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
     // AsyncTask
     ////////////////////////////////////////////////////////////////////////////////////////////
     private class FindListTask extends AsyncTask<Integer, Integer, ArrayList<GalleryItem>> {
+        private int removedCount = 0;
 
         public FindListTask() {
             super();
@@ -368,6 +373,23 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
             int removedImageNum = excludeGifImage(images);
             excludeGifImage(videos);
 
+            // The photo bucket returns only images and records how many GIFs were removed. The
+            // video bucket returns only videos. The all bucket appends videos after images. All
+            // videos use view type 2.
+            if (mBucketId.equals(sBucketId_forGif_photo)) {
+                removedCount = removedImageNum;
+            } else if (mBucketId.equals(sBucketId_forGif_video)) {
+                for (GalleryItem item : videos) {
+                    item.setViewType(2);
+                }
+                images = videos;
+            } else {
+                for (GalleryItem item : videos) {
+                    item.setViewType(2);
+                    images.add(item);
+                }
+            }
+
             // Page 1 also fetches the totals for the type dropdown and puts a spacer item at index
             // 0. This happens whichever bucket is selected.
             if (pageNo == 1) {
@@ -391,23 +413,6 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
                 emptySpace.setViewType(3);
                 images.add(0, emptySpace);
 
-            } else {
-                // On later pages, the photo bucket returns only images and records how many GIFs
-                // were removed. The video bucket returns only videos. The all bucket appends
-                // videos after images. All videos use view type 2.
-                if (mBucketId.equals(sBucketId_forGif_photo)) {
-                    GifPickerActivity.this.removedImageNum += removedImageNum;
-                } else if (mBucketId.equals(sBucketId_forGif_video)) {
-                    for (GalleryItem item : videos) {
-                        item.setViewType(2);
-                    }
-                    return videos;
-                } else {
-                    for (GalleryItem item : videos) {
-                        item.setViewType(2);
-                        images.add(item);
-                    }
-                }
             }
 
             return images;
@@ -417,6 +422,7 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
         protected void onPostExecute(ArrayList<GalleryItem> result) {
             // Results that arrive after the activity has started finishing are dropped.
             if (!isFinishing()) {
+                GifPickerActivity.this.removedImageNum += removedCount;
                 galleryAdapter.addItems(result);
                 galleryAdapter.notifyDataSetChanged();
             }
