@@ -110,7 +110,9 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
             mPreviewAnimation = null;
         }
 
-        this.releaseBitmapArray(mBitmapsCropped);
+        synchronized (mBitmapsCropped) {
+            this.releaseBitmapArray(mBitmapsCropped);
+        }
         this.releaseBitmapArray(mBitmapsExpended);
 
         if(mGifHelper != null){
@@ -417,7 +419,7 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
         if (backgroundImageSizeWidth <= containerWidth && backgroundImageSizeHeight <= containerHeight) {
             resizeRate = Math.min((float) containerWidth / (float) backgroundImageSizeWidth, (float) containerHeight / (float) backgroundImageSizeHeight);
         } else if (backgroundImageSizeWidth > containerWidth && backgroundImageSizeHeight > containerHeight) {
-            if (backgroundImageSizeWidth > backgroundImageSizeHeight) {
+            if ((float) containerWidth / (float) backgroundImageSizeWidth < (float) containerHeight / (float) backgroundImageSizeHeight) {
                 resizeRate = (float) containerWidth / (float) backgroundImageSizeWidth;
             } else {
                 resizeRate = (float) containerHeight / (float) backgroundImageSizeHeight;
@@ -701,7 +703,7 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
             }
 
             // 마지막 프레임을 제외하고 역순으로 추가
-            for (int i = mSelectedBitmapIndex.get(mSelectedBitmapIndex.size() - 2); i >= mSelectedBitmapIndex.get(0); --i) {
+            for (int i = mSelectedBitmapIndex.get(mSelectedBitmapIndex.size() - 1) - 1; i >= mSelectedBitmapIndex.get(0); --i) {
                 mPreviewAnimation.addFrame(new BitmapDrawable(bitmapsList.get(i)), mFrameDuration);
             }
 
@@ -728,6 +730,10 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
      * 미리보기 상태 기반으로 GIF를 만드는 함수
      */
     public void createGif() {
+        // Still frames are not ready until the crop task has filled the cropped list.
+        if (getCurrentBitmaps() == mBitmapsCropped && mCropBitmapAsyncTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
         for (int i : mSelectedBitmapIndex) {
             bitmaps.add(getCurrentBitmaps().get(i));
@@ -735,7 +741,7 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
         if (reverse) {
             // Builds the same frame order as the preview, so the saved GIF matches what was shown,
             // including the ping-pong tail in reverse mode.
-            for (int i = mSelectedBitmapIndex.get(mSelectedBitmapIndex.size() - 2); i >= mSelectedBitmapIndex.get(0); --i) {
+            for (int i = mSelectedBitmapIndex.get(mSelectedBitmapIndex.size() - 1) - 1; i >= mSelectedBitmapIndex.get(0); --i) {
                 bitmaps.add(getCurrentBitmaps().get(i));
             }
         }
@@ -1090,10 +1096,20 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
                 // A first argument of 0 makes square bitmaps. Any other value crops every frame to
                 // the given width and height. Results are appended in frame order, so indices
                 // match mBitmapsOriginal.
+                Bitmap cropped;
                 if (params[0] == 0) {
-                    mBitmapsCropped.add(SEGifHelper.makeSquareSizeBitmap(bitmap, false));
+                    cropped = SEGifHelper.makeSquareSizeBitmap(bitmap, false);
                 } else {
-                    mBitmapsCropped.add(SEGifHelper.cropBitmap(bitmap, params[0], params[1], false));
+                    cropped = SEGifHelper.cropBitmap(bitmap, params[0], params[1], false);
+                }
+                synchronized (mBitmapsCropped) {
+                    if (isCancelled()) {
+                        if (cropped != null) {
+                            cropped.recycle();
+                        }
+                        return null;
+                    }
+                    mBitmapsCropped.add(cropped);
                 }
             }
 
