@@ -100,7 +100,7 @@ public class SEGifHelper {
 		
 		// createBitmap may return the source itself when the crop covers all of it, in which case
 		// recycling the source also recycles the result.
-		if (recycleOnlySrc) {
+		if (recycleOnlySrc && bitmapReturn != bitmap) {
 			bitmap.recycle();
 		}
 		return bitmapReturn;
@@ -125,7 +125,7 @@ public class SEGifHelper {
 		
 		Bitmap bitmapReturn = Bitmap.createBitmap(bitmap, adjX, adjY, width, height);
 		
-		if (recycleOnlySrc) {
+		if (recycleOnlySrc && bitmapReturn != bitmap) {
 			bitmap.recycle();
 		}
 		return bitmapReturn;
@@ -244,7 +244,7 @@ public class SEGifHelper {
 	public static Bitmap rotateBitmap (int degrees, Bitmap bitmapOriginal) {
 		Bitmap targetBitmap = SEGifHelper.rotate(bitmapOriginal, degrees);
 		if (targetBitmap != null) {
-			if (!bitmapOriginal.isRecycled()) {
+			if (targetBitmap != bitmapOriginal && !bitmapOriginal.isRecycled()) {
 				bitmapOriginal.recycle();
 			}
 			bitmapOriginal = targetBitmap;
@@ -276,7 +276,8 @@ public class SEGifHelper {
 	
 	/**
 	 * Keeps references to the caller's bitmaps, not copies. While a task exists, another call
-	 * replaces the frames but starts no new encode.
+	 * replaces the frames but starts no new encode; the running encode keeps the frames it began
+	 * with.
 	 */
 	public void createGif(ArrayList<Bitmap> bitmaps, int frameDuration, int quality, SEGifProgressListener listener) {
 		mProgressListener = listener;
@@ -307,6 +308,7 @@ public class SEGifHelper {
 	private class CreateGif extends AsyncTask<Integer, Void, String> {
 		
 		File file;
+		ArrayList<Bitmap> frames = new ArrayList<Bitmap>(mOriginalBitmaps);
 		
 		@Override
 		protected void onPreExecute() {
@@ -350,22 +352,23 @@ public class SEGifHelper {
 			e.setRepeat(0);
 			e.setDelay(frameDuration);
 			e.setQuality(n);
-			int count = mOriginalBitmaps.size();
+			int count = frames.size();
 			for (int i = 0; i < count; i++) {
 				if (isCancelled()) {
 					boolean resultF = e.finish();
 					return null;
 				}
-				if (mProgressListener != null) {
+				SEGifProgressListener listener = mProgressListener;
+				if (listener != null) {
 					// Reported on the background thread. The last frame always reports 100; 3
 					// frames give 33, 66, 100.
 					int progress = (int) (100F / count * (i + 1));
 					if (i == count - 1) {
 						progress = 100;
 					}
-					mProgressListener.onProgress(progress);
+					listener.onProgress(progress);
 				}
-				e.addFrame(mOriginalBitmaps.get(i));
+				e.addFrame(frames.get(i));
 				e.setDelay(frameDuration);
 			}
 			boolean result = e.finish();
