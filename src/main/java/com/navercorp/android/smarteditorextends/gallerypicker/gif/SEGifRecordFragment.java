@@ -59,8 +59,8 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
     private final int MESSAGE_SHUTTER_EFFECT = 0;
 
     /**
-     * True while a continuous-capture thread is running or waiting. Set and cleared on that
-     * thread.
+     * True while a continuous-capture thread is running or waiting. Set before that thread
+     * starts and cleared on that thread.
      */
     boolean skipCaptureForDelay = false;
 
@@ -426,13 +426,15 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             Bitmap bitmap = BitmapFactory.decodeByteArray(rawImage, 0, rawImage.length, options);
-            ((SEGifCreateActivity) getActivity()).addBitmapToOriginalBitmap(bitmap);
+            synchronized (mCaptureInfos) {
+                ((SEGifCreateActivity) getActivity()).addBitmapToOriginalBitmap(bitmap);
 
-            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(mSurface.getCurrentCameraId(), cameraInfo);
-            // Appended in the same order as the bitmap handed to the activity. The trim task pairs
-            // bitmap i with mCaptureInfos.get(i).
-            mCaptureInfos.add(new CaptureInfo(mCameraFront, cameraInfo.orientation));
+                Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                Camera.getCameraInfo(mSurface.getCurrentCameraId(), cameraInfo);
+                // Appended in the same order as the bitmap handed to the activity. The trim task pairs
+                // bitmap i with mCaptureInfos.get(i).
+                mCaptureInfos.add(new CaptureInfo(mCameraFront, cameraInfo.orientation));
+            }
 
             // The first frames change the top menu: ratio locks from 1 frame and Next enables from
             // 2. The refresh is posted to the UI thread because this runs on a worker thread.
@@ -583,6 +585,7 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
                 }
             } else if (mNeedCaptureContiunue && !skipCaptureForDelay) {
                 if (mGifProgressCnt < 10) {
+                    skipCaptureForDelay = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -667,7 +670,7 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
 
                 // Counts as a tap only if the finger moved less than the touch slop on both axes.
                 if (!isUnderNavigationBar && !touchedSE2Preview && Math.abs(downX - x) < touchSlop && Math.abs(downY - y) < touchSlop) {
-                    if (mSurface.focus(getFocusArea((int) x, (int) y))) {
+                    if (mSurface.focus(getFocusArea((int) x, (int) y - globalSurfaceTop))) {
                         float zoomAreaSize = mContext.getResources().getDimensionPixelSize(R.dimen.se_gif_focus_area_size) / 2;
                         // Centers the indicator on the touch. y is moved from screen to preview
                         // coordinates by subtracting the surface top.
