@@ -326,6 +326,9 @@ public class SEGifSelectVideoSectionFragment extends Fragment implements Texture
             mMediaRetriever.setDataSource(mVideoPath);
         }
 
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         try {
             mMediaPlayer.setDataSource(mVideoPath);
@@ -345,7 +348,9 @@ public class SEGifSelectVideoSectionFragment extends Fragment implements Texture
         });
         // If the surface is not ready yet, onSurfaceTextureAvailable sets it and prepares.
         if (mTextureView.isAvailable()) {
-            mMediaPlayer.setSurface(new Surface(mTextureView.getSurfaceTexture()));
+            Surface surface = new Surface(mTextureView.getSurfaceTexture());
+            mMediaPlayer.setSurface(surface);
+            surface.release();
             mMediaPlayer.prepareAsync();
         }
         // These are set after prepareAsync because prepare completes later, on the callback
@@ -392,7 +397,7 @@ public class SEGifSelectVideoSectionFragment extends Fragment implements Texture
         if (videoWidth <= deviceWidth && videoHeight <= deviceHeight) {
             float scaleRatio;
             if (videoWidth > videoHeight) {
-                scaleRatio = deviceWidth / videoWidth;
+                scaleRatio = Math.min(deviceWidth / videoWidth, deviceHeight / videoHeight);
             } else {
                 scaleRatio = deviceHeight / videoHeight;
             }
@@ -772,6 +777,7 @@ public class SEGifSelectVideoSectionFragment extends Fragment implements Texture
             this.mProgressbarBitmapContainer.setVisibility(View.GONE);
             removeAllCallback();
             this.mGifBitmapImageCountProgress = 0;
+            this.seekTargetSec = -1;
             this.mProgressbarBitmap.setProgress(0);
             setCurrentPosition(mCurrentPosition);
             ((SEGifCreateActivity) getActivity()).releaseOriginalBitmap();
