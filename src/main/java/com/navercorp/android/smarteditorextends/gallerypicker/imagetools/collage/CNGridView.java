@@ -337,8 +337,8 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
         private static final int MSG_ID_SET_GRID_XML = 0x1001;
 
         /**
-         * Caps pending render messages at 10. Further requests are dropped until drawn frames free
-         * slots.
+         * Caps pending render messages at 10. Further requests are dropped until handled render
+         * messages free slots.
          */
         private static final int MAX_REFRESH_VIEW_COUNT = 10;
 
@@ -346,6 +346,7 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
         private int mNeedRefreshViewCount = 0;
         private int mCurrentXMLResourceId = -1;
         private int mPreLifeCycleStatus = 0;
+        private boolean mResumeRequested = false;
 
         public GVThread() {
         }
@@ -397,6 +398,13 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
                 }
             };
 
+            synchronized (this) {
+                if (mResumeRequested) {
+                    mResumeRequested = false;
+                    mHandler.sendEmptyMessage(MSG_ID_RESUME);
+                }
+            }
+
             // Shared assets load on this thread before any message is handled.
             onCreated();
             Looper.loop();
@@ -410,9 +418,9 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
         }
 
         protected void loadStatus() {
-            // Replays the layout only on the first activation after creation. After a pause the
-            // status is MSG_ID_PAUSE, so a later resume skips it.
-            if (mPreLifeCycleStatus == MSG_ID_CREATE) {
+            // Replays the layout on the first activation after creation, or when a different
+            // layout was requested while inactive.
+            if (mPreLifeCycleStatus == MSG_ID_CREATE || mRequestXMLResourceId != mCurrentXMLResourceId) {
                 // 이전 그리드뷰 정보를 복구한다.
                 onGridXMLResource(mRequestXMLResourceId);
             }
@@ -508,6 +516,11 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
         private void onDrawFrame() {
             // Holds the view lock so setBoarderWidth cannot change the layout during a frame.
             synchronized (CNGridView.this) {
+                synchronized (this) {
+                    // Frees one slot under MAX_REFRESH_VIEW_COUNT.
+                    --mNeedRefreshViewCount;
+                }
+
                 if (mHolder == null
                         || mHolder.getSurface().isValid() == false
                         || !mActivated
@@ -526,11 +539,6 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 
                 rootView.draw(mDrawable);
                 mHolder.unlockCanvasAndPost(canvas);
-
-                synchronized (this) {
-                    // Frees one slot under MAX_REFRESH_VIEW_COUNT.
-                    --mNeedRefreshViewCount;
-                }
             }
         }
 
@@ -551,8 +559,8 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
                 if (mHandler == null
                         || mNeedRefreshViewCount >= MAX_REFRESH_VIEW_COUNT) return;
 
-                // Each queued render takes one slot; onDrawFrame gives it back only when a frame
-                // is actually drawn.
+                // Each queued render takes one slot; onDrawFrame gives it back when the message
+                // is handled.
                 ++mNeedRefreshViewCount;
                 mHandler.sendEmptyMessage(MSG_ID_RENDER);
             }
@@ -567,9 +575,14 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
         }
 
         public void doResume() {
-            if (mHandler == null) return;
+            synchronized (this) {
+                if (mHandler == null) {
+                    mResumeRequested = true;
+                    return;
+                }
 
-            mHandler.sendEmptyMessage(MSG_ID_RESUME);
+                mHandler.sendEmptyMessage(MSG_ID_RESUME);
+            }
         }
 
         public void doPause() {
