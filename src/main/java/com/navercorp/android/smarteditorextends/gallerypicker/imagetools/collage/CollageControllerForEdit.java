@@ -202,6 +202,7 @@ public class CollageControllerForEdit extends CollageGridController<CollageGridV
         
         // 진행 중이던 터치 처리를 취소시킨다.
         mRootView.touch(cancelEvent);
+        cancelEvent.recycle();
 
         if (mGridViewInfo != null) {
             mGridViewInfo.requestRender();
