@@ -37,6 +37,7 @@ import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPicke
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.MediaStoreUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -94,9 +95,13 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
         }
 
         ArrayList<CollagePictureInfoVO> linkImages = intent.getParcelableArrayListExtra("com.navercorp.android.ugceditor.collage.requestImages");
+        ArrayList<CollagePictureInfoVO> savedImages = savedInstanceState == null ? null
+                : savedInstanceState.<CollagePictureInfoVO>getParcelableArrayList("com.navercorp.android.ugceditor.collage.requestImages");
         // When no list is passed in, the empty list is stored under the request key, and the
         // picker opens at once to collect the first picture.
-        if (linkImages == null) {
+        if (savedImages != null) {
+            linkPictureList = savedImages;
+        } else if (linkImages == null) {
             intent.putParcelableArrayListExtra("com.navercorp.android.ugceditor.collage.requestImages", linkPictureList);
             this.setIntent(intent);
             onAddPictureClick(null);
@@ -167,8 +172,8 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
         int index = linkPictureList.size();
         int requestIdx = REQ_SELECT_IMAGE;
         // The current list size is ORed into the low bits of the request code, and
-        // onActivityResult reads it back with INDEX_PICK_PICTURE_MASK. It only works while the
-        // size fits within that mask.
+        // onActivityResult reads it back from the INDEX_PICK_PICTURE_MASK bits that
+        // REQ_SELECT_IMAGE leaves clear. It only works while the size fits within those bits.
         requestIdx |= index;
         startActivityForResult(intent, requestIdx);
     }
@@ -304,7 +309,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
         // Any request code that has every bit of REQ_SELECT_IMAGE set is treated as a gallery
         // pick, whatever index was ORed into it.
         if ((requestCode & REQ_SELECT_IMAGE) == REQ_SELECT_IMAGE) { //갤러리에서 온거
-            int requestIndex = requestCode & INDEX_PICK_PICTURE_MASK;
+            int requestIndex = requestCode & INDEX_PICK_PICTURE_MASK & ~REQ_SELECT_IMAGE;
             if (resultCode == RESULT_OK) {
                 Uri imgUri = data.getData();
                 if (!validateImage(imgUri)) {
@@ -389,7 +394,17 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
             return false;
         }
 
-        BitmapFactory.decodeStream(is, null, options);
+        try {
+            BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         // Zero or negative bounds mean the stream could not be decoded as an image.
         if (options.outWidth > 0 && options.outHeight > 0) {
