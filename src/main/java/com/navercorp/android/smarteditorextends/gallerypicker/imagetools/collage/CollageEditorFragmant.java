@@ -426,10 +426,10 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
         } else {
             Uri savedUri = mGridController.saveWithScopeMode(getContext(), path, imageSizeType);
             // A result counts as saved only while the activity exists and the Uri has a non-empty
-            // path. Anything else shows the failure toast.
+            // path. Anything else shows the failure toast while the activity exists.
             if (getActivity() != null && savedUri != null && savedUri.getPath() != null && !savedUri.getPath().isEmpty()){
                 return savedUri;
-            }else{
+            }else if (getActivity() != null){
                 getActivity().runOnUiThread(() -> {
                     Toast.makeText(getActivity(),
                             "저장이 실패했습니다.", Toast.LENGTH_SHORT).show();
