@@ -31,8 +31,13 @@ public class CollageGalleryHelper {
 			return null;
 		}
 
-		if (absolutelyfilePath.contains(context
-				.getExternalCacheDir().getParentFile().getParent())) {
+		java.io.File externalCacheDir = context.getExternalCacheDir();
+		if (externalCacheDir == null) {
+			return null;
+		}
+
+		if (absolutelyfilePath.contains(externalCacheDir
+				.getParentFile().getParent())) {
 			return null;
 		}
 
