@@ -90,11 +90,12 @@ public class ShareInfoDialog extends Dialog {
                 String repostUrl = shareData.getRepostUrl();
 
                 // With no repost URL given, one is built from the short URL and the first line of
-                // the title. This requires the title to contain a line break.
+                // the title.
                 if (StringUtils.isBlank(repostUrl)) {
                     String title = shareData.getTitle();
-                    String encodeTitle = PostUrlEncoder.encode(title.substring(0, title.indexOf("\n")));
-                    repostUrl = PostUrlParser.getShareMyPost(shareData.getShortUrl(), encodeTitle);
+                    int newline = title.indexOf("\n");
+                    String encodeTitle = PostUrlEncoder.encode(newline < 0 ? title : title.substring(0, newline));
+                    repostUrl = PostUrlParser.getShareMyPost(PostUrlEncoder.encode(shareData.getShortUrl()), encodeTitle);
                 }
 
                 SubActivity.open(getActivity(), SubType.REPOST,
