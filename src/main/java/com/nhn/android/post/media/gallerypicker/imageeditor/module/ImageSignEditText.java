@@ -32,6 +32,10 @@ public class ImageSignEditText extends EditText {
 		if (maxLines > 0 && maxLines < getLineCount() && strText.compareTo(prevText) != 0) {
 			// Over the line limit: drop the character before the cursor.
 			int nPos = getSelectionStart();
+			// With the cursor at the start, drop the last character instead.
+			if (nPos <= 0) {
+				nPos = newText.length();
+			}
 
 			strText = newText.subSequence(0, nPos <= 0 ? 0 : nPos - 1).toString();
 			if (nPos != newText.length()) {
