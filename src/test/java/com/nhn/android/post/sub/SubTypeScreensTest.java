@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -245,6 +246,17 @@ public class SubTypeScreensTest {
         assertTrue(repost.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(repost).getResultCode());
         assertEquals(4, shadowOf(repost).getResultIntent().getIntExtra("com.nhn.android.post.repostCount", 0));
+    }
+
+    @Test
+    public void repost_ofAOneLineTitle_carriesTheWholeShareUrl() {
+        String url = SITE + "/viewer/postView.naver?volumeNo=7&memberNo=5";
+        ShareData shared = new ShareData(url, "Lighthouse keeper", null, null, null, "");
+        ShareInfoDialog share = new ShareInfoDialog.Builder(caller).setSharePostData(shared).create();
+        share.show();
+        ReadingFixture.tap(share.findViewById(R.id.share_btn_repost));
+        String repostUrl = shadowOf(caller).getNextStartedActivityForResult().intent.getStringExtra("com.nhn.android.post.url");
+        assertEquals(url, Uri.parse(repostUrl).getQueryParameter("url"));
     }
 
     @Test
