@@ -56,6 +56,7 @@ class GetLoginResultAndTokenByIdPassword(private val loginRepository: NidLoginRe
             rsaKey.e,
         )
         if (encryptSuccess.returnCode != Encrypt.ENCRYPT_ERROR_TABLE.ENCRYPT_SUCCESS) {
+            throw IllegalStateException("Password encryption failed: ${encryptSuccess.returnCode}")
         }
 
         val entryPoint = NidLoginEntryPoint("modal_normal").value()
