@@ -261,13 +261,14 @@ public class SearchPlaceActivity extends BaseActivity implements
 	private void requestSearchPlaceList(int requestPage, String keyword,
 			boolean isFirstPage) {
 
-		// The page number is recorded before the connection check, so it changes even when no
+		// The page number is recorded after the connection check, so it changes only when a
 		// request goes out.
-		this.searchPlaceListCurrentPage = requestPage;
 		if (isNetworkDisconnect()) {
+			hideDialog(1605);
 			showAlertDialog(getString(R.string.message_retry_after_check_connection));
 			return;
 		}
+		this.searchPlaceListCurrentPage = requestPage;
 
 		if (isFirstPage) {
 			// The total is reset only for a first page, so it accumulates across later pages and
@@ -373,10 +374,13 @@ public class SearchPlaceActivity extends BaseActivity implements
 		hideLoading();
 		hideDialog(1605);
 
-		// A null result gets the same empty layout as the fallback. It also ends the first-load
-		// phase, so later empty results raise an alert.
+		// A null first page gets the same empty layout as the fallback; a later page keeps the
+		// rows already loaded. It also ends the first-load phase, so later empty results raise an
+		// alert.
 		if (searchPlaceListModel == null) {
-			requestDefaultPositionPlaceList();
+			if (searchPlaceListCurrentPage == FIRST_PAGE_NO) {
+				requestDefaultPositionPlaceList();
+			}
 			isCreateCalled = false;
 			return;
 		}
