@@ -123,9 +123,9 @@ public class CropRateLeftBoundFinder implements CropBoundFinder {
 
 			if (rect.left + xValue < paintRect.left) {
 				return true;
-			} else if (rect.top + (xValue / 2) * mCropRatio < paintRect.top) {
+			} else if (rect.top + (xValue / 2) / mCropRatio < paintRect.top) {
 				return true;
-			} else if (rect.bottom - (xValue / 2) * mCropRatio > paintRect.bottom) {
+			} else if (rect.bottom - (xValue / 2) / mCropRatio > paintRect.bottom) {
 				return true;
 			}
 		}
