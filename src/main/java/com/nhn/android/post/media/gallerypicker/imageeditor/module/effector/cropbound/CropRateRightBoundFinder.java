@@ -124,9 +124,9 @@ public class CropRateRightBoundFinder implements CropBoundFinder {
 
 			if (rect.right + xValue > paintRect.right) {
 				return true;
-			} else if (rect.top - (xValue / 2) * mCropRatio < paintRect.top) {
+			} else if (rect.top - (xValue / 2) / mCropRatio < paintRect.top) {
 				return true;
-			} else if (rect.bottom + (xValue / 2) * mCropRatio > paintRect.bottom) {
+			} else if (rect.bottom + (xValue / 2) / mCropRatio > paintRect.bottom) {
 				return true;
 			}
 		}
