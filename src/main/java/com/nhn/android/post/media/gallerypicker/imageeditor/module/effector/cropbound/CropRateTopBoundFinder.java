@@ -33,6 +33,7 @@ public class CropRateTopBoundFinder implements CropBoundFinder {
                 newRect.left = Math.round(curRect.left - (realDelta / 2 * aspectRatio));
                 newRect.right = Math.round(curRect.right + (realDelta / 2 * aspectRatio));
             } else {
+                newRect.left = Math.round(curRect.exactCenterX() - ImageCropper.minimunImgSize / 2f);
                 newRect.right = newRect.left + ImageCropper.minimunImgSize;
                 newRect.top = Math.round(curRect.bottom - (ImageCropper.minimunImgSize / aspectRatio));
             }
