@@ -34,6 +34,7 @@ public class CropRateBottomBoundFinder implements CropBoundFinder {
 				edgeRect.left = Math.round(edgeOriRect.left + additionalWidth);
 				edgeRect.right = Math.round(edgeOriRect.right - additionalWidth);
 			} else {
+				edgeRect.left = Math.round(edgeOriRect.exactCenterX() - ImageCropper.minimunImgSize / 2f);
 				edgeRect.right = edgeRect.left + ImageCropper.minimunImgSize;
 				edgeRect.bottom = Math.round(edgeOriRect.top + ImageCropper.minimunImgSize
 						/ cropRatio);
