@@ -37,7 +37,7 @@ import org.apache.commons.lang3.StringUtils;
  * 스마트에디터에 삽입된 파일 내용 확인및 제거
  */
 public class PostAttachFileActivity extends BaseActivity implements View.OnClickListener {
-	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy.MM.dd. hh:mm");
+	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy.MM.dd. HH:mm");
 
 	public static final int ATTACH_FILE_TYPE_EMPTY = 0;
 
@@ -164,7 +164,12 @@ public class PostAttachFileActivity extends BaseActivity implements View.OnClick
 					if(toDeleteIndex<0) return;
 					SEConfigs.sendNclicks("3aa.del"); //모바일버전 삭제 버튼 클릭
 					
-					arrayList.remove(toDeleteIndex);
+					FileData removed = arrayList.remove(toDeleteIndex);
+					// Files with non-blank JSON are recorded in removedFileData, which is returned
+					// with the OK result.
+					if(StringUtils.isNotBlank(removed.getJson())) {
+						removedFileData.add(removed);
+					}
 					notifyDataSetChanged();
 					
 					toDeleteIndex = -1;
@@ -373,20 +378,8 @@ public class PostAttachFileActivity extends BaseActivity implements View.OnClick
 			deleteBtn.setOnClickListener(new View.OnClickListener()  {
 				@Override
 				public void onClick(View v)  {
-					// Files with non-blank JSON are recorded in removedFileData, which is returned
-					// with the OK result.
-					if(isOldFile(fileData)) {
-						removedFileData.add(fileData);
-					}
-					
 					toDeleteIndex = position;
 					showDialog(79617);
-				}
-				
-				private boolean isOldFile(FileData fileData) {
-					if(StringUtils.isNotBlank(fileData.getJson()))
-						return true;
-					return false;
 				}
 			});
 			
