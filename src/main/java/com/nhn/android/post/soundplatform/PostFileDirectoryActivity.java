@@ -323,7 +323,7 @@ public class PostFileDirectoryActivity extends BaseActivity {
                             checkBox.setChecked(false);
                             return;
                         }
-                        if (availableFileSize < selectedFileSize) {
+                        if (availableFileSize < selectedFileSize + fileInfo.fileSize) {
                             if (openType == 3) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.sound_platform_audio_file_limit_total_size), Toast.LENGTH_LONG).show();
                             } else {
@@ -383,9 +383,8 @@ public class PostFileDirectoryActivity extends BaseActivity {
                             checkBox.setChecked(false);
                             return;
                         }
-                        // The total compared is the size already selected, before this file's size
-                        // is added below.
-                        if (availableFileSize < selectedFileSize) {
+                        // The total compared is the size already selected plus this file's size.
+                        if (availableFileSize < selectedFileSize + fileInfo.fileSize) {
                             if (openType == 3) {
                                 Toast.makeText(getApplicationContext(), getString(R.string.sound_platform_audio_file_limit_total_size), Toast.LENGTH_LONG).show();
                             } else {
