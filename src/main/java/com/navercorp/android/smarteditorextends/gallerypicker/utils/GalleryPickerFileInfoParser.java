@@ -104,10 +104,9 @@ public class GalleryPickerFileInfoParser {
         String makeFileName = GalleryPickerFileInfoParser.makeFileName(fileName);
         String decodedAttachedFileName = makeFileName;
         try {
-            // Decodes as EUC-KR, not UTF-8. Malformed percent escapes throw
-            // IllegalArgumentException, which is not caught here.
+            // Decodes as EUC-KR, not UTF-8. Malformed percent escapes leave the name undecoded.
             decodedAttachedFileName = URLDecoder.decode(makeFileName, "EUC-KR");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
         return decodedAttachedFileName;
     }
