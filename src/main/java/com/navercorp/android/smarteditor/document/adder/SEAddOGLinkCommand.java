@@ -36,7 +36,7 @@ public class SEAddOGLinkCommand extends SEAddToDocumentCommand {
     @Override
     protected void onExecute() {
         Response.Listener<OGLinkResult> listener = (OGLinkResult result) -> {
-            if (result == null || !result.isComplete) {
+            if (result == null || !Boolean.TRUE.equals(result.isComplete)) {
                 showFailedToast();
             } else {
                 OGLinkData ogData = OGLinkUtils.getOGLinkDataFrom(result);
