@@ -173,7 +173,7 @@ public class SEOGLinkEditText extends SEEditText {
 					// no longer matches the URL, nothing changes.
 					CharSequence currentWord = findAvailableWord(copiedValue, position);
 					//직전 입력값에 변화가 발생했다면 매치되지 않는다.
-					if( currentWord != null && requestedUrl.equalsIgnoreCase(currentWord.toString()) && ogLinkResult.isComplete ){
+					if( currentWord != null && requestedUrl.equalsIgnoreCase(currentWord.toString()) && Boolean.TRUE.equals(ogLinkResult.isComplete) ){
 						SEOGLink ogLink = SEOGLink.newOGLinkInstance(activity, OGLinkUtils.getOGLinkDataFrom(ogLinkResult));
 
 						// doc에 ogLinkView를 add 하고, 이후의 text는 텍스트 compo로 만들어준다.
