@@ -158,7 +158,7 @@ class OGTagSettingDialogFragment : DialogFragment(), View.OnClickListener {
         OGLinkApiDAO.getOGTag(urlStr ?: "", { result: OGLinkResult? ->
             if (dialog != null) {
                 // A null result or an incomplete one falls back to the no-preview layout.
-                if (result != null && result.isComplete!!) {
+                if (result != null && result.isComplete == true) {
                     getOGTagPreview(result)
                 } else {
                     makePreviewVisibleGone()
