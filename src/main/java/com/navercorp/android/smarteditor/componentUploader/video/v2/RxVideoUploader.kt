@@ -100,10 +100,9 @@ class RxVideoUploader(val context: Context) : SEBaseVideoUploader() {
                             0,
                             (videoFile.length() / 5242880 + if (videoFile.length() % 5242880 == 0L) 0 else 1).toInt()
                         )
-                            .flatMap {
-                                // flatMap runs chunk uploads concurrently, so results arrive in
-                                // completion order, not index order; each chunk is addressed by
-                                // its index.
+                            .concatMap {
+                                // concatMap uploads one chunk at a time, so only one chunk buffer
+                                // is held at once; each chunk is addressed by its index.
                                 videoUploadApi.uploadVideoFileChunk(
                                     sessionKeyResult.servers,
                                     it,
