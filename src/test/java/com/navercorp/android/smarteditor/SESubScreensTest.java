@@ -330,7 +330,7 @@ public class SESubScreensTest {
 
     /**
      * The picker's limits: a file over 10 MB, an audio file over an hour and a file beyond the count left are refused;
-     * the selection stops once it is over the size left.
+     * a file that would take the selection over the size left is refused.
      */
     @Test
     public void filePicker_refusesFilesBeyondTheLimits() throws Exception {
@@ -361,8 +361,8 @@ public class SESubScreensTest {
         for (FileData f : files) {
             names.add(f.getFileName());
         }
-        // a.mp3 (just under an hour) is taken; once the selection is over the 5 bytes left, no more is.
-        assertTrue(names.toString(), names.contains("a.mp3") && !names.contains("big.mp3") && !names.contains("long.mp3") && !names.contains("c.mp3"));
+        // a.mp3 (just under an hour) is taken; b.mp3 would take the selection over the 5 bytes left, so it is not.
+        assertTrue(names.toString(), names.contains("a.mp3") && !names.contains("big.mp3") && !names.contains("long.mp3") && !names.contains("b.mp3") && !names.contains("c.mp3"));
 
         Intent any = new Intent(RuntimeEnvironment.getApplication(), FileDirectoryActivity.class)
                 .putExtra("com.navercorp.android.smarteditor.availableFileSize", 1000L)
