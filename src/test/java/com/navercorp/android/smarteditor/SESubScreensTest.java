@@ -28,6 +28,7 @@ import com.navercorp.android.smarteditor.attachment.AttachFileActivity;
 import com.navercorp.android.smarteditor.attachment.FileData;
 import com.navercorp.android.smarteditor.attachment.FileDirectory;
 import com.navercorp.android.smarteditor.attachment.FileDirectoryActivity;
+import com.navercorp.android.smarteditor.attachment.FileInfoParser;
 import com.navercorp.android.smarteditor.componentCore.SEComponentBase;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
 import com.navercorp.android.smarteditor.componentModels.cards.SEIngredientCard;
@@ -376,6 +377,12 @@ public class SESubScreensTest {
         files = JacksonUtils.listFromJson(shadowOf(folder).getResultIntent().getStringExtra("com.navercorp.android.smarteditor.filesFromDevice"), FileData.class);
         assertEquals(2, files.size());
         assertEquals(Long.valueOf(4), Long.valueOf(files.get(0).getFileSize()));
+    }
+
+    /** A file name with a bare percent sign is kept as it is. */
+    @Test
+    public void fileName_withABarePercentSign_isKept() {
+        assertEquals("50% off.png", FileInfoParser.makeDecodedFileName("/sdcard/50% off.png"));
     }
 
     /** Before publishing, an audio component whose upload has not finished is uploaded again; one that has an audio id is left alone. */
