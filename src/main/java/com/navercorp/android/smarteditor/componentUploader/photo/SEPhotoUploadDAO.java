@@ -72,7 +72,7 @@ public class SEPhotoUploadDAO {
 		try {
 			SEAPIImpl seapi = new SEAPIImpl();
 			// The upload host comes from the refreshed service config, so the request is built
-			// only inside onSuccess. onFailure sends nothing and calls no listener.
+			// only inside onSuccess. onFailure sends nothing and reports to errorListener.
 			seapi.updateServiceConfig(context, new SEAPI.APIListener<SEUserServiceConfigResult>() {
 				@Override
 				public void onSuccess(SEUserServiceConfigResult response) {
@@ -99,7 +99,9 @@ public class SEPhotoUploadDAO {
 
 				@Override
 				public void onFailure() {
-
+					if (errorListener != null) {
+						errorListener.onError(null);
+					}
 				}
 			}, true);
 		} catch (SEConfigNotDefinedException ex) {
