@@ -56,7 +56,12 @@ public class GifVideoGalleryViewHolder extends ImageGalleryViewHolder {
 
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.parse(item.getPath()), "video/*");
-                itemView.getContext().startActivity(intent);
+                // No matching player, or a URI the platform refuses to share, leaves playback undone.
+                try {
+                    itemView.getContext().startActivity(intent);
+                } catch (RuntimeException e) {
+                    // nothing to play with
+                }
             }
         });
     }
