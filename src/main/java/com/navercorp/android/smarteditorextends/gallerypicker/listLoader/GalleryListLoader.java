@@ -18,6 +18,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -331,7 +332,7 @@ public abstract class GalleryListLoader {
             }
             // Subclasses can change the video view type by overriding getViewTypeVideo.
             item.setViewType(getViewTypeVideo());
-        } else if (item.getPath().toLowerCase().endsWith(".gif")) {
+        } else if (item.getPath().toLowerCase(Locale.ROOT).endsWith(".gif")) {
             // GIF view type, generation format 0.
             item.setViewType(7);
             // The GIF check uses the path's extension and ignores case, so ".GIF" matches too.
