@@ -31,6 +31,7 @@ import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPicke
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerScreenUtility;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class GifPickerActivity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
     public final static String sBucketId_forGif_all = "gif_all";
@@ -327,7 +328,7 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
     private int excludeGifImage(ArrayList<GalleryItem> items) {
         ArrayList<GalleryItem> removeTargets = new ArrayList<>();
         for (GalleryItem item : items) {
-            String path = item.getPath().toLowerCase();
+            String path = item.getPath().toLowerCase(Locale.ROOT);
             if (path.endsWith(".gif")) {
                 removeTargets.add(item);
             }
