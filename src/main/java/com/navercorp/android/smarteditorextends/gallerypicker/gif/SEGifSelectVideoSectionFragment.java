@@ -407,7 +407,7 @@ public class SEGifSelectVideoSectionFragment extends Fragment implements Texture
         } else {
             float scaleRatio;
             if (videoWidth > deviceWidth && videoHeight > deviceHeight) {
-                if (videoWidth > videoHeight) {
+                if (deviceWidth / videoWidth < deviceHeight / videoHeight) {
                     scaleRatio = deviceWidth / videoWidth;
                 } else {
                     scaleRatio = deviceHeight / videoHeight;
