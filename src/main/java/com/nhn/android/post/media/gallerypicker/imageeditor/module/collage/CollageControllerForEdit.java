@@ -169,6 +169,7 @@ public class CollageControllerForEdit extends CollageGridController<CollageGridV
 
         // A synthetic cancel resets the root view's gesture state after the drag ends.
         mRootView.touch(cancelMotionEvent);
+        cancelMotionEvent.recycle();
         if( mGridViewInfo != null ) {
             mGridViewInfo.requestRender();
         }
