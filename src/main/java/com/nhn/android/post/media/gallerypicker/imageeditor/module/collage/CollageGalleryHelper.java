@@ -24,7 +24,12 @@ public class CollageGalleryHelper {
             return null;
         }
 
-        if (targetFile.contains(context.getExternalCacheDir().getParentFile().getParent())) {
+        java.io.File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir == null) {
+            return null;
+        }
+
+        if (targetFile.contains(externalCacheDir.getParentFile().getParent())) {
             return null;
         }
 
