@@ -60,7 +60,7 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 
 		/**
 		 * Caps how many render messages may wait at once. Requests beyond 10 are dropped until
-		 * onDrawFrame decrements the counter.
+		 * onDrawFrame, on each handled render message, decrements the counter.
 		 */
 		private static final int MAX_REFRESH_VIEW_COUNT = 10;
 		
@@ -68,12 +68,13 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 		/**
 		 * This stays null until guardedRun builds the Handler, and is null again after the loop
 		 * ends. Every sender checks it, so messages sent outside that window are dropped, not
-		 * queued.
+		 * queued; a resume asked for before the Handler exists is sent once it does.
 		 */
 		public Handler mHandler = null;
 
 		private int mNeedRefreshViewCount = 0;
 		private int mPreLifeCycleStatus;
+		private boolean mResumeRequested = false;
 
 		public GVThread() {
 			super();
@@ -119,6 +120,12 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 					}
 				}
 			};
+			synchronized (this) {
+				if (mResumeRequested) {
+					mResumeRequested = false;
+					mHandler.sendEmptyMessage(MSG_ID_RESUME);
+				}
+			}
 			// Runs after the Handler exists and before the loop starts, so this is always the
 			// first work done on this thread.
 			onCreated();
@@ -134,9 +141,9 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 		/** 활성화 될 때 이전 상태들을 강제로 복구 한다.  */
 		protected void loadStatus() {
 						
-			// Replays the requested layout only on the first activation after the thread starts.
-			// After a pause the status is PAUSE, so nothing is replayed.
-			if ( mPreLifeCycleStatus == MSG_ID_CREATE) {				
+			// Replays the requested layout on the first activation after the thread starts, or
+			// when a different layout was requested while inactive.
+			if ( mPreLifeCycleStatus == MSG_ID_CREATE || mRequestXMLResourceId != mCurrentXMLResourceId) {
 				onGridXMLResource(mRequestXMLResourceId);
 			}
 		}
@@ -232,6 +239,9 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 			// Draws under the view's lock. The inner lock below is the same one requestRender
 			// uses, so the pending-render counter changes under a single monitor.
 			synchronized (CNGridView.this) {
+				synchronized (this) {
+					--mNeedRefreshViewCount;
+				}
 				if (mHolder == null || mHolder.getSurface().isValid() == false || mActivated == false) {
 					return;
 				}
@@ -254,9 +264,6 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 	
 				rootView.draw(mDrawable);
 				mHolder.unlockCanvasAndPost(sc);
-				synchronized (this) {
-					--mNeedRefreshViewCount;
-				}
 			}
 		}
 
@@ -303,10 +310,13 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 		 * 활성화(재개) 메시지를 보낸다.
 		 */
 		public void doResume() {
-			if (mHandler == null) {
-				return;
+			synchronized (this) {
+				if (mHandler == null) {
+					mResumeRequested = true;
+					return;
+				}
+				mHandler.sendEmptyMessage(MSG_ID_RESUME);
 			}
-			mHandler.sendEmptyMessage(MSG_ID_RESUME);
 		}
 
 		/**
@@ -503,7 +513,7 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 			
 			start();
 		}
-		// If the Handler is not built yet, this resume is dropped.
+		// If the Handler is not built yet, the thread sends this resume once it is.
 		mGVThread.doResume();
 	
 	}
