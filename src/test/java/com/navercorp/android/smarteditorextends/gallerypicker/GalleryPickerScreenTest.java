@@ -208,6 +208,28 @@ public class GalleryPickerScreenTest {
         DeviceMediaStore.VIDEOS.clear();
     }
 
+    /** A tap on a video's play icon, with no player app on the device, leaves the picker as it was. */
+    @Test
+    public void videoPlayIconWithNoPlayerInstalledKeepsThePickerOpen() throws Exception {
+        File video = new File(app.getCacheDir(), "waves.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        DeviceMediaStore.VIDEOS.add(video.getPath());
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        new GalleryPickerHelper(editor, GalleryPickerConfigs.getInstance(SEConfigs.getInstance()))
+                .photo().video().startActivityForResult(editor, 50004);
+        GalleryPickerActivity videos = Robolectric.buildActivity(GalleryPickerActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
+        settle(videos, 1000);
+        shadowOf(app).checkActivities(true);
+        List<View> playIcons = new ArrayList<>();
+        collect(videos.getWindow().getDecorView(), R.id.relative_layout_video_icon, playIcons);
+        playIcons.get(0).performClick();
+        assertFalse(videos.isFinishing());
+        DeviceMediaStore.VIDEOS.clear();
+    }
+
     /** The photo the preview opened on: the cell's position, less the camera cell ahead of the photos. */
     private static String previewedPath(Intent previewIntent) {
         return DeviceMediaStore.PHOTOS.get(previewIntent.getIntExtra("com.navercorp.android.ugceditor.gallery.grid.position", 0) - 1);
