@@ -12,9 +12,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.navercorp.android.smarteditorextends.DeviceMediaStore;
+import com.navercorp.android.smarteditorextends.gallerypicker.GalleryItem;
 import com.navercorp.android.smarteditorextends.gallerypicker.R;
+import com.navercorp.android.smarteditorextends.gallerypicker.gallery.adapter.GalleryAdapter;
 import com.nhn.android.post.ReadingFixture;
 
 import org.junit.Test;
@@ -28,6 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The GIF maker, opened the way the GIF picker opens it: on three photos, encoding them to a file, and on the camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +101,28 @@ public class GifFromPhotosTest {
         assertEquals(View.INVISIBLE, maker.findViewById(R.id.se_gif_btn_recording_flash).getVisibility());
         ReadingFixture.tap(maker.findViewById(R.id.se_gif_btn_recording_back));
         assertTrue(maker.isFinishing());
+    }
+
+    /** The GIF picker opens on all the device's media, its videos listed on the first page with the photos. */
+    @Test
+    public void gifPickerListsTheDevicesVideosOnItsFirstPage() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "waves.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        DeviceMediaStore.VIDEOS.add(video.getPath());
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        try {
+            GifPickerActivity picker = Robolectric.buildActivity(GifPickerActivity.class).setup().visible().get();
+            settle(picker, 1000);
+            List<String> listed = new ArrayList<>();
+            for (GalleryItem item : ((GalleryAdapter) ((RecyclerView) picker.findViewById(R.id.gallery_view)).getAdapter()).getItems()) {
+                listed.add(item.getPath());
+            }
+            assertTrue(listed.contains(video.getPath()));
+        } finally {
+            DeviceMediaStore.VIDEOS.clear();
+        }
     }
 
     private static void settle(Activity activity, long millis) throws InterruptedException {
