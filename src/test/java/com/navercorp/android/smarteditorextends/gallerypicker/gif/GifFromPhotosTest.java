@@ -2,6 +2,7 @@ package com.navercorp.android.smarteditorextends.gallerypicker.gif;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,13 @@ public class GifFromPhotosTest {
         } finally {
             DeviceMediaStore.VIDEOS.clear();
         }
+    }
+
+    /** A camera frame that is already square comes back from squaring still drawable. */
+    @Test
+    public void squareFrameSquaredForTheGifStaysDrawable() {
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        assertFalse(SEGifHelper.makeSquareSizeBitmap(frame, true).isRecycled());
     }
 
     private static void settle(Activity activity, long millis) throws InterruptedException {
