@@ -1,6 +1,7 @@
 package com.navercorp.android.smarteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,5 +45,20 @@ public class SEDocumentRulesTest {
                 rewritten.getJSONArray("components").toString().replaceAll(stamp, "T"));
         assertTrue(rewritten.toString().contains("Low water at six"));
         assertEquals("kept", rewritten.getString("futureField"));
+    }
+
+    /** Publish JSON leaves a text-style link's thumbnail out; the link keeps it for the next save. */
+    @Test
+    public void textStyleLink_keepsItsThumbnailAfterThePublishJson() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject blank = SEUtils.getJson(activity, R.raw.se_blank_document);
+        blank.getJSONArray("components").put(new JSONObject("{\"@ctype\":\"oglink\",\"title\":\"Tide tables\","
+                + "\"link\":\"http://127.0.0.1/tides\",\"domain\":\"127.0.0.1\",\"_layoutStyle\":\"text\","
+                + "\"componentStyle\":{\"@ctype\":\"componentStyle\"},"
+                + "\"thumbnail\":{\"@ctype\":\"thumbnail\",\"src\":\"http://127.0.0.1/tides.png\",\"width\":40,\"height\":30}}"));
+        SEDocument document = new SEDocument(activity, null).parse(activity, blank);
+
+        assertFalse(document.toJson(false).toString().contains("tides.png"));
+        assertTrue(document.toJson(true).toString().contains("tides.png"));
     }
 }
