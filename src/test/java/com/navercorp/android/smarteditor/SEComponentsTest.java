@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.SpannedString;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.navercorp.android.smarteditor.componentCore.SEComponentBase;
 import com.navercorp.android.smarteditor.componentCore.SEViewComponent;
 import com.navercorp.android.smarteditor.componentModels.component.SEAudio;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
@@ -37,7 +39,9 @@ import com.navercorp.android.smarteditor.componentModels.component.SEQuotation;
 import com.navercorp.android.smarteditor.componentModels.component.SESectionTitle;
 import com.navercorp.android.smarteditor.componentModels.component.SESticker;
 import com.navercorp.android.smarteditor.componentModels.component.SETable;
+import com.navercorp.android.smarteditor.componentModels.component.SETalkTalk;
 import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
+import com.navercorp.android.smarteditor.componentViewHolder.component.SETalkTalkCustomViewHolder;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
@@ -576,5 +580,18 @@ public class SEComponentsTest {
         String page = new String(new java.net.URL("http://127.0.0.1:" + server.getPort() + "/viewer?volumeNo="
                 + viewer.getStringExtra("com.nhn.android.post.volumeNo")).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         assertEquals(page, 2, page.split("<img src=\"http").length - 1);
+    }
+
+    /** A custom TalkTalk block whose optional picture is missing still draws. */
+    @Test
+    public void customTalkTalk_withoutItsPictureDraws() throws Exception {
+        JSONObject json = new JSONObject("{\"@ctype\":\"talktalk\",\"layout\":\"custom\",\"accountId\":\"harbour\","
+                + "\"componentStyle\":{\"@ctype\":\"componentStyle\"}}");
+        SmartEditorActivity editor = openEditor(false);
+        SETalkTalk talk = (SETalkTalk) SEComponentBase.newParsedComponent(editor, json, null, false);
+        editor.getDocument().add(talk);
+        View view = LayoutInflater.from(editor).inflate(R.layout.se_component_custom_talktalk, null);
+
+        talk.onBindViewHolder(editor, new SETalkTalkCustomViewHolder(view));
     }
 }
