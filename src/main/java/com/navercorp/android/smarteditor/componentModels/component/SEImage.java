@@ -235,7 +235,8 @@ public class SEImage extends SEViewComponent<SEImage> implements SEExpandableCom
 
     @Override protected SEField[] getFields() {
         return new SEField[] { represent, componentStyle, imageUrl, widthRatio, alt, caption,
-                location, path, domain, uploadedLocal, fileSize, link, animationGIF, fileName };
+                location, path, domain, uploadedLocal, fileSize, link, animationGIF, fileName,
+                offsetCenterXRatio, offsetCenterYRatio, generationFormat, displayFormat };
     }
 
     /**
