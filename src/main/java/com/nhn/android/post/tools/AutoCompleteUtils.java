@@ -65,8 +65,11 @@ public class AutoCompleteUtils {
             keyStr = keySet.charAt(cnt);
             if (keyStr == ' ') continue;
             if (transStr != keyStr) {
-                // On a mismatch, matching starts again from the first keyword character at the
-                // next position.
+                // On a mismatch, matching starts again from the first keyword character, one
+                // position after where the failed partial match began.
+                if (cnt > 0) {
+                    i = startIndex;
+                }
                 cnt = 0;
                 continue;
             }
