@@ -19,7 +19,7 @@ public class PatternChecker {
 
 		String urlTrimNewline = url.trim();
 
-		if (!(url.startsWith("https://") || url.startsWith("ftp://") || url.startsWith("mailto://"))) {
+		if (!(urlTrimNewline.startsWith("https://") || urlTrimNewline.startsWith("ftp://") || urlTrimNewline.startsWith("mailto://"))) {
 			urlTrimNewline = "https://" + urlTrimNewline;
 		}
 
