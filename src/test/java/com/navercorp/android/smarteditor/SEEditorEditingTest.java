@@ -473,6 +473,26 @@ public class SEEditorEditingTest {
         assertEquals("salt", kept.get(1).value);
     }
 
+    /** On the recipe's ingredient screen, two lines pasted over a selection as long as they are are joined by a space. */
+    @Test
+    public void ingredientPastedOverASelection_joinsItsLinesByASpace() throws Exception {
+        SmartEditorActivity editor = openEditor(false);
+        SEIngredient ingredient = (SEIngredient) SEComponentBase.createNonFieldComponentFromResource(editor, R.raw.se_card_default_ingredient);
+        new SEIngredientInputController(editor).startIngredientInput("mainIngredient", ingredient, true);
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        SERecipeIngredientInputActivity input = Robolectric.buildActivity(SERecipeIngredientInputActivity.class, started).setup().visible().get();
+        settle();
+        EditText row = ((RecyclerView) input.findViewById(R.id.ingredient_list)).getChildAt(0).findViewById(R.id.et_ingredient);
+        row.setText("2 eggs");
+        row.getText().replace(0, 6, "1\nleek");
+        settle();
+        input.findViewById(R.id.btn_back).performClick();
+
+        ArrayList<SEIngredientVO> kept = (ArrayList<SEIngredientVO>) shadowOf(input).getResultIntent().getSerializableExtra("extra_ingredients");
+        assertEquals("1 leek", kept.get(0).value);
+        assertEquals(1, kept.size());
+    }
+
     /** The card style bar's Black choice turns the document's cards black. */
     @Test
     @Config(qualifiers = "xxhdpi") // card mode needs a screen at least 1024 px tall
