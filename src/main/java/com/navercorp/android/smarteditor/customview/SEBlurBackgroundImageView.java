@@ -61,7 +61,7 @@ public class SEBlurBackgroundImageView extends SEPivotCropImageView {
                         isImageLoaded = true;
                         // A width or height of -1 marks the size as unknown; the decoded bitmap
                         // size is stored so later layout has real dimensions.
-                        if (bindedImageUrlFields.getWidth() == -1 || bindedImageUrlFields.getHeight() == -1) {
+                        if (bindedImageUrlFields != null && (bindedImageUrlFields.getWidth() == -1 || bindedImageUrlFields.getHeight() == -1)) {
                             bindedImageUrlFields.getWidthField().setFieldValue(bitmap.getWidth());
                             bindedImageUrlFields.getHeightField().setFieldValue(bitmap.getHeight());
                         }
