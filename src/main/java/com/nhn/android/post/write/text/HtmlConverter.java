@@ -348,7 +348,7 @@ public class HtmlConverter {
         }
         // &amp; is undone after &lt; and &gt;, so "&amp;lt;" becomes the literal text "&lt;"
         // rather than "<".
-        return str.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'").replaceAll("&amp;", "&").replaceAll("&nbsp;", " ")
+        return str.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'").replaceAll("&nbsp;", " ").replaceAll("&amp;", "&")
                 .replaceAll("&#39;", "'");
     }
 
@@ -375,8 +375,8 @@ public class HtmlConverter {
     /** HTML 문자열을 Spannable Format 으로 변환한다. */
     public static Spanned fromHtml(String html) {
 
-        // Any exception while parsing, such as a bad hex color or non-numeric rgb part, turns the
-        // whole input into an empty result rather than a partial one.
+        // Any exception while parsing, such as a non-numeric rgb part, turns the whole input into
+        // an empty result rather than a partial one.
         try {
             return parseHtml(html);
         } catch (Exception e) {
@@ -678,15 +678,19 @@ public class HtmlConverter {
     }
 
     private static Integer getHexColor(String hex) {
-        // Color.parseColor throws on malformed hex, which fromHtml turns into an empty result.
-        return Color.parseColor(hex);
+        // Color.parseColor throws on malformed hex; then null is returned and no color span is set.
+        try {
+            return Color.parseColor(hex);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private static Integer getRgbColor(String rgb) {
         // "rgb(10, 20, 30)" gives Color.rgb(10, 20, 30) with full alpha. Any count other than
         // three parts gives null, and a part that is not an integer throws.
         String[] rgbParts = StringUtils.split(StringUtils.substringBetween(rgb, "(", ")"), ",");
-        if (rgbParts.length != 3) {
+        if (rgbParts == null || rgbParts.length != 3) {
             // invalid color string.
             return null;
         }
