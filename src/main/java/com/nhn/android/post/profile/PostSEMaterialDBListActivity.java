@@ -75,6 +75,7 @@ public abstract class PostSEMaterialDBListActivity<BookDBList extends SEMaterial
 	 * a time.
 	 */
 	private boolean isBusy;
+	private int searchGeneration;
 	
 	/**
 	 * This is true while idle or touch-scrolling and false during a fling.
@@ -253,6 +254,9 @@ public abstract class PostSEMaterialDBListActivity<BookDBList extends SEMaterial
 		// A new search restarts paging. A null queryMap asks for the first page.
 		listFromSearch = StringUtils.isNotBlank(searchText);
 		queryMap = null;
+		isMoreItems = false;
+		isBusy = false;
+		searchGeneration++;
 		
 		Listener<BookDBList> listener = new Listener<BookDBList>() {
 			
@@ -348,11 +352,15 @@ public abstract class PostSEMaterialDBListActivity<BookDBList extends SEMaterial
           }
 
           isBusy = true;
+          final int generation = searchGeneration;
 
           Listener<BookDBList> listener = new Listener<BookDBList>() {
 
               @Override
               public void onResponse(BookDBList response) {
+                  if (generation != searchGeneration) {
+                      return;
+                  }
             	  if(response != null) {
             		  onListAdded(response);
                       updatedIndexAndMoreItems(response);
@@ -370,6 +378,9 @@ public abstract class PostSEMaterialDBListActivity<BookDBList extends SEMaterial
           ErrorListener errorListener = new ErrorListener() {
               @Override
               public void onErrorResponse(VolleyError error) {
+                  if (generation != searchGeneration) {
+                      return;
+                  }
                   // isMoreItems is left unchanged, so scrolling to the end again retries the same
                   // page.
                   Toast.makeText(getApplicationContext(), R.string.materiallist_toast_loading_error, Toast.LENGTH_SHORT).show();
