@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import com.navercorp.android.smarteditor.componentModels.component.SEHorizontalLine;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.document.SEDocument;
+import com.navercorp.android.smarteditor.rich.tools.HtmlConverter;
 import com.navercorp.android.smarteditor.utils.SEUtils;
 
 import org.json.JSONObject;
@@ -60,5 +61,11 @@ public class SEDocumentRulesTest {
 
         assertFalse(document.toJson(false).toString().contains("tides.png"));
         assertTrue(document.toJson(true).toString().contains("tides.png"));
+    }
+
+    /** A paragraph stored with a colour the editor cannot read (three-digit hex) still reads back its text. */
+    @Test
+    public void paragraphWithAnUnreadableColour_keepsItsText() {
+        assertEquals("Low water at six", HtmlConverter.fromHtml("Low <span style='color:#fff'>water</span> at six").toString());
     }
 }
