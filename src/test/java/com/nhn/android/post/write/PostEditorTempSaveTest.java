@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.write.attach.ClipAttachManager;
 import com.nhn.android.post.write.attach.TextViewData;
 import com.nhn.android.post.write.draggableview.DraggableGridView;
 import com.nhn.android.posteditor.PostEditorLayout;
@@ -66,6 +67,12 @@ public class PostEditorTempSaveTest {
         idle();
 
         assertEquals("saved words", firstText(openFirstPage(draft)).getRichEditor().getText().toString());
+    }
+
+    /** A saved text with a colour the editor cannot read (three-digit hex) still reads back its words. */
+    @Test
+    public void savedTextWithAnUnreadableColourKeepsItsWords() {
+        assertEquals("saved words", ClipAttachManager.convertHtmltoSpanned("saved <span style='color:#fff'>words</span>").toString());
     }
 
     /** Taps the first page in the page list and opens the clip editor it starts. */
