@@ -294,7 +294,8 @@ public class SEImageStrip extends SEViewComponent<SEImageStrip> implements SEExp
                 throw new AssertionError("Logical Error");
             }
 
-            for (int i = 0; i < getComponentsField().size(); ++i) {
+            // With no image size known the sum is 0, and the ratios are left as they were.
+            for (int i = 0; totalRatio > 0 && i < getComponentsField().size(); ++i) {
                 getComponentsField().get(i).getWidthRatioField().setFieldValue(((ratios.get(i) / totalRatio) * 100f));
             }
         }
