@@ -149,15 +149,22 @@ public class SEMap extends SEViewComponent<SEMap> implements SEComponentTheme, I
         if (layout.equals("default")) {
             final SEMapImageViewHolder holder = (SEMapImageViewHolder) holderbase;
             // The callback may run before this call returns (Naver engine or cached URL) or later
-            // from a network response.
+            // from a network response, when the holder may already show another map.
+            holder.itemView.setTag(this);
             loadStaicImageURLExcuter(new StaticImageURLLoadListener() {
                 @Override
                 public void onSuccess(String staticImageURL) {
+                    if (holder.itemView.getTag() != SEMap.this) {
+                        return;
+                    }
                     bindImage(holder, staticImageURL);
                 }
 
                 @Override
                 public void onError(String errorCode) {
+                    if (holder.itemView.getTag() != SEMap.this) {
+                        return;
+                    }
                     // The failure view gets the same full-width box as a loaded thumbnail, so the
                     // row height does not change on error.
                     int[] imageDisplayRatio = getThumbnailSize(context);
