@@ -79,4 +79,28 @@ public class SmartEditorHashTagTest {
         assertEquals(View.GONE, tags.getVisibility());
         assertTrue(paragraph.getText().toString(), paragraph.getText().toString().startsWith("Boats #harbour"));
     }
+
+    /** A "#" word typed to its longest length and shortened by one with backspace stays in the paragraph. */
+    @Test
+    public void longHashWordShortenedByBackspace_staysInTheParagraph() throws Exception {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SmartEditorActivity.open(caller);
+        SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SEDocument document = editor.getDocument();
+        int paragraph = 0;
+        while (!(document.get(paragraph) instanceof SEParagraph)) {
+            paragraph++;
+        }
+        editor.setFocusOnComponent(paragraph);
+        SEEditText text = editor.getSEEditTextOnComponent(paragraph);
+        text.requestFocus();
+        for (char typed : "#abcdefghijklmnopqrstu".toCharArray()) {
+            text.getText().insert(text.getSelectionEnd(), String.valueOf(typed));
+        }
+        text.getText().delete(text.length() - 1, text.length());
+        assertEquals("#abcdefghijklmnopqrst", text.getText().toString());
+    }
 }
