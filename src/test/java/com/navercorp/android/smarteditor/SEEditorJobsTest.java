@@ -19,7 +19,10 @@ import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentModels.component.SEQuotation;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
+import com.navercorp.android.smarteditor.document.SEDocumentInfo;
+import com.navercorp.android.smarteditor.document.SEDocumentManager;
 import com.navercorp.android.smarteditor.tempSave.SETempSavedListActivity;
+import com.navercorp.android.smarteditor.tempSave.SETempSavedMerger;
 import com.navercorp.nid.login.NidLoginProcess;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.login.api.NaverLoginConnection;
@@ -43,6 +46,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import signin.SigninServer;
@@ -246,5 +252,26 @@ public class SEEditorJobsTest {
         System.out.println("counts " + server.getCounts());
         assertEquals(Integer.valueOf(1), server.getCounts().get("write"));
         assertTrue(editor.isFinishing());
+    }
+
+    /** A draft changed here after its last sync, and changed on the service too, keeps its local copy, marked as a conflict. */
+    @Test
+    public void tempSavedDraftChangedOnBothSides_isKeptAsAConflict() throws Exception {
+        SmartEditorActivity editor = openEditor(false);
+        SEDocument document = editor.getDocument();
+        document._localFileName.setFieldValue("temp-1");
+        document._hash.setFieldValue("hash-1");
+        SEDocumentManager manager = new SEDocumentManager(editor, null);
+        manager.save(document, false);
+        SEDocumentInfo atService = new SEDocumentInfo();
+        atService.fileName = "temp-1";
+        atService.setHash("hash-2");
+        atService.lastSynched = true;
+
+        List<SEDocumentInfo> merged = new SETempSavedMerger(editor, manager.sortedDocumentList(),
+                new ArrayList<>(Arrays.asList(atService)), false).mergedItems();
+        assertTrue(manager.exists("temp-1"));
+        assertEquals(1, merged.size());
+        assertTrue(merged.get(0).isConflict);
     }
 }
