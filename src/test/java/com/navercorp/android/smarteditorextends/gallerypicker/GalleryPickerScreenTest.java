@@ -177,16 +177,7 @@ public class GalleryPickerScreenTest {
     @Test
     public void videoLongPressedIsAttachedInTheFormatChosenInItsDialog() throws Exception {
         File video = new File(app.getCacheDir(), "waves.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[2048]);
-        }
-        DeviceMediaStore.VIDEOS.add(video.getPath());
-        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        new GalleryPickerHelper(editor, GalleryPickerConfigs.getInstance(SEConfigs.getInstance()))
-                .photo().video().startActivityForResult(editor, 50004);
-        GalleryPickerActivity videos = Robolectric.buildActivity(GalleryPickerActivity.class,
-                shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
-        settle(videos, 1000);
+        GalleryPickerActivity videos = openPickerWithVideo(video);
         List<View> cells = new ArrayList<>();
         collect(videos.getWindow().getDecorView(), R.id.relative_layout_video_info, cells);
         View cell = cells.get(0);
@@ -212,6 +203,18 @@ public class GalleryPickerScreenTest {
     @Test
     public void videoPlayIconWithNoPlayerInstalledKeepsThePickerOpen() throws Exception {
         File video = new File(app.getCacheDir(), "waves.mp4");
+        GalleryPickerActivity videos = openPickerWithVideo(video);
+        shadowOf(app).checkActivities(true);
+        List<View> playIcons = new ArrayList<>();
+        collect(videos.getWindow().getDecorView(), R.id.relative_layout_video_icon, playIcons);
+        playIcons.get(0).performClick();
+        assertFalse(videos.isFinishing());
+        DeviceMediaStore.VIDEOS.clear();
+    }
+
+    /** The photo the preview opened on: the cell's position, less the camera cell ahead of the photos. */
+    /** Opens the photo and video picker as the editor does, with this one video on the device. */
+    private static GalleryPickerActivity openPickerWithVideo(File video) throws Exception {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
         }
@@ -222,15 +225,9 @@ public class GalleryPickerScreenTest {
         GalleryPickerActivity videos = Robolectric.buildActivity(GalleryPickerActivity.class,
                 shadowOf(editor).getNextStartedActivityForResult().intent).setup().visible().get();
         settle(videos, 1000);
-        shadowOf(app).checkActivities(true);
-        List<View> playIcons = new ArrayList<>();
-        collect(videos.getWindow().getDecorView(), R.id.relative_layout_video_icon, playIcons);
-        playIcons.get(0).performClick();
-        assertFalse(videos.isFinishing());
-        DeviceMediaStore.VIDEOS.clear();
+        return videos;
     }
 
-    /** The photo the preview opened on: the cell's position, less the camera cell ahead of the photos. */
     private static String previewedPath(Intent previewIntent) {
         return DeviceMediaStore.PHOTOS.get(previewIntent.getIntExtra("com.navercorp.android.ugceditor.gallery.grid.position", 0) - 1);
     }

@@ -46,11 +46,7 @@ public class SmartEditorHashTagTest {
         String contents = "{\"title\":\"Quay\",\"templateType\":\"normal\",\"clips\":[{\"id\":\"c2\",\"order\":0,\"title\":\"Quay\",\"content\":\"<p>Quay</p>\"}]}";
         fixture.post("/api/publishPost.json", "bFinish=true&metaData=" + URLEncoder.encode("{\"cloudTags\":[\"harbour\"]}", "UTF-8")
                 + "&contents=" + URLEncoder.encode(contents, "UTF-8"));
-        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        SmartEditorActivity.open(caller);
-        SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class,
-                shadowOf(caller).getNextStartedActivityForResult().intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SmartEditorActivity editor = openEditor();
 
         SEDocument document = editor.getDocument();
         SEEditText paragraph = null;
@@ -83,11 +79,7 @@ public class SmartEditorHashTagTest {
     /** A "#" word typed to its longest length and shortened by one with backspace stays in the paragraph. */
     @Test
     public void longHashWordShortenedByBackspace_staysInTheParagraph() throws Exception {
-        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        SmartEditorActivity.open(caller);
-        SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class,
-                shadowOf(caller).getNextStartedActivityForResult().intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SmartEditorActivity editor = openEditor();
 
         SEDocument document = editor.getDocument();
         int paragraph = 0;
@@ -102,5 +94,15 @@ public class SmartEditorHashTagTest {
         }
         text.getText().delete(text.length() - 1, text.length());
         assertEquals("#abcdefghijklmnopqrst", text.getText().toString());
+    }
+
+    /** Opens the post editor from a screen of the app, as the app does. */
+    private static SmartEditorActivity openEditor() {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SmartEditorActivity.open(caller);
+        SmartEditorActivity editor = Robolectric.buildActivity(SmartEditorActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
     }
 }
