@@ -64,6 +64,9 @@ public class CollageItemView extends ImageView {
 	}
 	
 	private void setSizeSetting(final int gridXmlResource) {
+		if (this.mCurrentView != null && onPreDrawListener != null) {
+			this.mCurrentView.getViewTreeObserver().removeOnPreDrawListener(onPreDrawListener);
+		}
 		this.mCurrentView = this.findViewById(R.id.menu_item_combine_image);
 		// The listener is kept in a field so onDestory can detach it if the view is torn down
 		// before it ever draws.
