@@ -89,6 +89,7 @@ public class CollagePictureInfoVO implements Parcelable {
     private void getPathFromUri(Context context, Uri uri){
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+        if (cursor == null) return;
         // If the query returns no row, path keeps its current value.
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndex(proj[0]);
@@ -309,6 +310,11 @@ public class CollagePictureInfoVO implements Parcelable {
             result = false;
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.srcUri != null) ? this.srcUri.hashCode() : 0;
     }
 
     @Override
