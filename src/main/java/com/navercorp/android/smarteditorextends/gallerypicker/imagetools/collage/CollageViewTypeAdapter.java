@@ -20,6 +20,8 @@ public class CollageViewTypeAdapter extends BaseAdapter {
      */
     public List<CollageViewInfo> mCombineSelectInfo;
     private int mSelectedIndex = -1;
+    private int mBasePaddingLeft;
+    private int mBasePaddingRight;
     
 	/**
 	 * 유지수량여부에따라 colllageViewInfo 를 갱신한다 
@@ -87,6 +89,8 @@ public class CollageViewTypeAdapter extends BaseAdapter {
 		View view = null;
 		if(convertView == null){
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gp_layout_collage_menu_item_combine_view, null, false);
+			mBasePaddingLeft = view.getPaddingLeft();
+			mBasePaddingRight = view.getPaddingRight();
 		}else{
 			view = convertView;
 		}
@@ -106,9 +110,11 @@ public class CollageViewTypeAdapter extends BaseAdapter {
 		// Adds extra space before the first item and after the last one, both using
 		// collage_horizontallist_left_padding.
 		if(position == 0){
-			view.setPadding(parent.getContext().getResources().getDimensionPixelSize(R.dimen.collage_horizontallist_left_padding), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+			view.setPadding(parent.getContext().getResources().getDimensionPixelSize(R.dimen.collage_horizontallist_left_padding), view.getPaddingTop(), mBasePaddingRight, view.getPaddingBottom());
 		}else if(position == mCombineSelectInfo.size() -1){
-			view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), parent.getContext().getResources().getDimensionPixelSize(R.dimen.collage_horizontallist_left_padding), view.getPaddingBottom());
+			view.setPadding(mBasePaddingLeft, view.getPaddingTop(), parent.getContext().getResources().getDimensionPixelSize(R.dimen.collage_horizontallist_left_padding), view.getPaddingBottom());
+		}else{
+			view.setPadding(mBasePaddingLeft, view.getPaddingTop(), mBasePaddingRight, view.getPaddingBottom());
 		}
 		
 		return view;
