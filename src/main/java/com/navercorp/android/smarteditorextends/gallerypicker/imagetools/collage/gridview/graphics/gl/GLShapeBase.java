@@ -171,7 +171,12 @@ abstract class GLShapeBase implements ShapeBase<GLDrawable> {
 	@Override
 	public synchronized int getColor() {
 
-		return ((int) mColor4f[3] << 24) + ((int) mColor4f[0] << 16) + ((int) mColor4f[1] << 8) + (int) (mColor4f[2]);
+		return (toByte(mColor4f[3]) << 24) + (toByte(mColor4f[0]) << 16) + (toByte(mColor4f[1]) << 8) + toByte(mColor4f[2]);
+	}
+
+	// Scales a 0..1 component back to 0..255, matching the 1/256 factor used by setColor.
+	private static int toByte(float component) {
+		return Math.min(255, (int) (component * 256));
 	}
 
 	// Sets this shape's color from an ARGB int
