@@ -44,6 +44,7 @@ public class GLTexture implements CollageTexture<Integer> {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false; // 크기를 자동으로 조절한다. 즉 리소스는 160dpi 화면에서 1:1 픽셀로 표시되지만 240dpi 화면에서는 1.5의 크기로 보인다. 기본값은 true
         Bitmap bitmap = BitmapFactory.decodeFile(fileName, options);
+        if (bitmap == null) return;
         load(bitmap);
         // The decoded bitmap is owned only here, so it is recycled once it has been uploaded to
         // GL.
@@ -123,8 +124,8 @@ public class GLTexture implements CollageTexture<Integer> {
         // texture height.
         for(int i=0; i<mImageHeight && i<mTextureHeight; i++) {
             // 배열에 값 설정하고 다시 배열을 통해서 카피본에 설정해도 되지만, 아래처럼 Pixels를 패치하고 카피본에 설정해도 된다.
-            bitmap.getPixels(values, 0, mImageWidth, 0, i, mImageWidth, 1);
-            copyBitmap.setPixels(values, 0, mImageWidth, 0, i, mImageWidth, 1);
+            bitmap.getPixels(values, 0, mImageWidth, 0, i, Math.min(mImageWidth, mTextureWidth), 1);
+            copyBitmap.setPixels(values, 0, mImageWidth, 0, i, Math.min(mImageWidth, mTextureWidth), 1);
         }
 
         return copyBitmap;
