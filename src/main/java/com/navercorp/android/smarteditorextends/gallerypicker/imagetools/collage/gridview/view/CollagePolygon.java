@@ -86,6 +86,8 @@ public class CollagePolygon {
             p.x += dx;
             p.y += dy;
         }
+        mRect = null;
+        mCenterPoint = null;
     }
 
     /**
