@@ -346,6 +346,8 @@ public abstract class GridChildView<T extends CollageDrawable> implements Polygo
 			if (mParentView != null) {
 				mViewPolygon = mappingView(mParentView, getViewRegion(),
 						mGravity, false);
+				mTouchEventHelper = new PolygonGestureDetector(mViewPolygon,
+						this);
 			}
 		}
 
@@ -720,8 +722,8 @@ public abstract class GridChildView<T extends CollageDrawable> implements Polygo
 		PointF point = new PointF();
 
 		Rect viewRegion = mViewPolygon.getRect();
-		float x = event.getX(0) + event.getX(1) - viewRegion.left;
-		float y = event.getY(0) + event.getY(1) - viewRegion.top;
+		float x = event.getX(0) + event.getX(1) - 2 * viewRegion.left;
+		float y = event.getY(0) + event.getY(1) - 2 * viewRegion.top;
 		point.set(x / 2, y / 2);
 
 		return point;
