@@ -258,6 +258,7 @@ public class PolygonGestureDetector implements PolygonGestureListener {
 
     public void onCancel() {
         mIsZoom = mIsMove = mHasTouchFocus = mStillDown = false;
+        mBasedOnDistance = 0;
         mTouchEventListener.onCancel();
     }
 
