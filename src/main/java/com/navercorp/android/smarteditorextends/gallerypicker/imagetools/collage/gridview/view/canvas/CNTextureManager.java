@@ -149,9 +149,8 @@ public class CNTextureManager implements CollageTextureManager {
                 throw new FileNotFoundException("file can't be open!");
             }
 
-            // 미지정, 정방향, 180도 회전인 경우 가로/세로를 바꾸지 않고 스케일한다
-            boolean keepsOrientation = exifDegree == 0 || exifDegree == ExifInterface.ORIENTATION_NORMAL
-                    || exifDegree == ExifInterface.ORIENTATION_ROTATE_180;
+            // 90/270도 회전이 아닌 경우 가로/세로를 바꾸지 않고 스케일한다
+            boolean keepsOrientation = !isVertical(exifDegree);
             Matrix matrix = new Matrix();
 
             matrix.reset();
