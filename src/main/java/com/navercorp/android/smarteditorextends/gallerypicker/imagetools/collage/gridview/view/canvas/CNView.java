@@ -322,7 +322,7 @@ public class CNView extends GridChildView<CNDrawable> {
 
         CollagePolygon vertexInfo = mappingTexturePosition(mNormalTexture, mScaleType, true);
 
-        mImageViewPolygon.setVertices(vertexInfo.getVertex3Df());
+        mImageViewPolygon.setVertices(vertexInfo.getVertex2Df());
     }
 
     @Override
