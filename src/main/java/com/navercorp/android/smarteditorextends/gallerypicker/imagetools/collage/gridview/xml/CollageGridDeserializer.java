@@ -103,6 +103,7 @@ public class CollageGridDeserializer {
 		System.currentTimeMillis();
 		while(true){
 			if(eventType == XmlPullParser.START_TAG){
+				element = null;
 				for(Class<?> elementClass : attrClasses){
 					String name = elementClass.getSimpleName();
 					if(name.equals(xpp.getName())){
