@@ -78,6 +78,6 @@ public class CameraPreference extends CollageDefaultPreference {
 	}
 
 	public String getStoragePath(String defaultPath){
-		return getPreferenceString(KEY_STORAGE_PATH, "");
+		return getPreferenceString(KEY_STORAGE_PATH, defaultPath);
 	}
 }
