@@ -92,6 +92,16 @@ public class CollageImageFileInfo implements Serializable{
                 mDateTaken == info.mDateTaken;
     }
 
+    @Override
+    public int hashCode() {
+        int result = mId;
+        result = 31 * result + (mFullPath != null ? mFullPath.hashCode() : 0);
+        result = 31 * result + (mMimeType != null ? mMimeType.hashCode() : 0);
+        result = 31 * result + (mFileType != null ? mFileType.hashCode() : 0);
+        result = 31 * result + (int) (mDateTaken ^ (mDateTaken >>> 32));
+        return result;
+    }
+
     /**
      * get fileType.
      * @return file type
