@@ -332,8 +332,8 @@ public class PreviewHelper {
             info[6] = orientation;
             info[7] = fullPath;
 
-            imgCursor.close();
         }
+        if (imgCursor != null) imgCursor.close();
         return info;
     }
 
@@ -360,7 +360,7 @@ public class PreviewHelper {
         ArrayList<CollageImageFileInfo> dupleImageList = new ArrayList<CollageImageFileInfo>();
         String prevPath = "";
         for(CollageImageFileInfo info : imageList) {
-            if(prevPath.equals(info.getFullPath())) {
+            if(TextUtils.equals(prevPath, info.getFullPath())) {
                 dupleImageList.add(info);
             } else {
                 prevPath = info.getFullPath();
