@@ -59,7 +59,7 @@ public abstract class GalleryListLoader {
         HashMap<String, Integer> bucketCounter = new HashMap<>();
 
         // Object for storing data.
-        Cursor cursor;
+        Cursor cursor = null;
 
         try {
             // Any failure in the query or the scan ends it silently; buckets found up to that
@@ -125,6 +125,9 @@ public abstract class GalleryListLoader {
             }
 
         } catch (Throwable e) {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Set count for each folder.
@@ -264,11 +267,14 @@ public abstract class GalleryListLoader {
                 // 썸네일 아이템을 생성하고 획득한 데이터를 썸네일 아이템에 대입
                 GalleryItem thumbItem = new GalleryItem(viewType);
 
-                // A cursor read failure still adds the item with whatever fields were already set.
-                // A missing path drops the row.
+                // A cursor read failure after the path was read still adds the item with whatever
+                // fields were already set. A missing path drops the row.
                 try {
                     setup(thumbItem, mediaType, cursor, dataColumnIndexMediaId, dataColumnIndexPath, dataColumnIndexDuration);
                 } catch (IllegalStateException e) {
+                    if (TextUtils.isEmpty(thumbItem.getPath())) {
+                        continue;
+                    }
                 } catch (InvalidItemException e) {
                     continue;
                 }
