@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryBucket;
@@ -201,6 +202,9 @@ public class MediaGalleryListLoader extends GalleryListLoader {
                         setup(thumbItem, 1, cursor, columnIndex, pathColumnIndex, durationIndex);
                     }
                 } catch (IllegalStateException e) {
+                    if (thumbItem == null || TextUtils.isEmpty(thumbItem.getPath())) {
+                        continue;
+                    }
                 } catch (InvalidItemException e) {
                     continue;
                 }
