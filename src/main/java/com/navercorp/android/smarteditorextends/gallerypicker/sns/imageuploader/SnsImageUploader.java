@@ -26,6 +26,8 @@ public class SnsImageUploader {
 
 	private long remainSpace;
 	private boolean isCanceled = false;
+	private boolean isUploading = false;
+	private int generation = 0;
 	private final List<SnsImage> remainedImages;
 	public ImageUploadProgressListener progressListener;
 
@@ -44,10 +46,16 @@ public class SnsImageUploader {
 	}
 
 	public void requestUpload(List<SnsImage> selectedImages, ImageUploadProgressListener progressListener) {
+		boolean isRunning = isUploading && !isCanceled;
 		this.isCanceled = false;
 		this.remainedImages.addAll(selectedImages);
 		this.progressListener = progressListener;
 
+		if (isRunning) {
+			return; // the running chain picks up the newly queued images.
+		}
+		generation++;
+		isUploading = false;
 		requestIfNeeded();
 	}
 
@@ -87,11 +95,13 @@ public class SnsImageUploader {
 		}
 
 		SnsImageUpdateRequest subRequest = new SnsImageUpdateRequest(snsImage);
+		isUploading = true;
 		subRequest.requestUpload(activity);
 	}
 
 	public class SnsImageUpdateRequest implements SESnsApi.Listener<SnsUploadedImage>, SESnsApi.ErrorListener {
 		private final SnsImage requestImage;
+		private final int requestGeneration = generation;
 
 		private SnsImageUpdateRequest(SnsImage requestImage) {
 			this.requestImage = requestImage;
@@ -103,6 +113,10 @@ public class SnsImageUploader {
 
 		@Override
 		public void onResponse(SnsUploadedImage response) {
+			if (requestGeneration != generation) {
+				return;
+			}
+			isUploading = false;
 			int fileSize = response.getFileSize();
 
 			// Oversized files count as failures and are not cached.
@@ -120,6 +134,10 @@ public class SnsImageUploader {
 
 		@Override
 		public void onErrorResponse(int statusCode) {
+			if (requestGeneration != generation) {
+				return;
+			}
+			isUploading = false;
 			progressListener.onFailed(requestImage);
 			requestIfNeeded();
 		}
