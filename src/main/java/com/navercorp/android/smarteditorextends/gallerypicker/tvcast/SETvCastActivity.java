@@ -220,7 +220,7 @@ public class SETvCastActivity extends FragmentActivity implements SETvCastView, 
         // was never shown does nothing.
         if (null != frag && frag instanceof DialogFragment) {
             DialogFragment dialogFragment = (DialogFragment) frag;
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
         }
     }
 
