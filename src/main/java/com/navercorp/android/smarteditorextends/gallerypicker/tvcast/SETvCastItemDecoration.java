@@ -30,8 +30,8 @@ public class SETvCastItemDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Both ends are inset by the same dimen, so the divider is shorter than the list width by
         // two margins.
-        int dividerLeft = parent.getResources().getDimensionPixelOffset(R.dimen.tv_cast_item_horizontal_margin) + parent.getLeft();
-        int dividerRight = parent.getRight() - parent.getResources().getDimensionPixelOffset(R.dimen.tv_cast_item_horizontal_margin);
+        int dividerLeft = parent.getResources().getDimensionPixelOffset(R.dimen.tv_cast_item_horizontal_margin);
+        int dividerRight = parent.getWidth() - parent.getResources().getDimensionPixelOffset(R.dimen.tv_cast_item_horizontal_margin);
 
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
