@@ -109,7 +109,16 @@ public class SETvCastPresenter {
                 .setSortOrder(SETvCastSearchParams.SORTORDER.DESC);
 
 
-        this.castAPI.getTvCastList(builder.build(), new SETvCastAPI.ResponseListener<SETvCastVO>() {
+        SETvCastSearchParams params;
+        try {
+            params = builder.build();
+        } catch (SETvCastParamException e) {
+            isBusy = false;
+            castView.hideDialog("ProgressDialogFragment");
+            throw e;
+        }
+
+        this.castAPI.getTvCastList(params, new SETvCastAPI.ResponseListener<SETvCastVO>() {
             @Override
             public void onResponse(SETvCastVO res) {
                 isBusy = false;
