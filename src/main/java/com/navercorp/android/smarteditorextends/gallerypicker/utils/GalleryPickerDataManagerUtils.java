@@ -60,7 +60,7 @@ public final class GalleryPickerDataManagerUtils {
 
     public static boolean makeBlogStorageFolder() throws GalleryPickerConfigsNotDefinedException {
         final File file = new File(GalleryPickerDefaultConfigs.getInstance().getTempFileLocation());
-        return file.exists() && makeDirectory(file.toString());
+        return file.exists() || makeDirectory(file.toString());
     }
 
     private static boolean makeNoMediaFile(File dir) {
@@ -291,8 +291,9 @@ public final class GalleryPickerDataManagerUtils {
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    filePath = cursor.getString(0);
+                    if (cursor.moveToFirst()) {
+                        filePath = cursor.getString(0);
+                    }
                     cursor.close();
                 }
             } else {
@@ -368,9 +369,11 @@ public final class GalleryPickerDataManagerUtils {
      */
     public static boolean copy(File from, File to) {
         // Target is created or truncated; any exception yields false.
+        FileInputStream inStream = null;
+        FileOutputStream outStream = null;
         try {
-            FileInputStream inStream = new FileInputStream(from);
-            FileOutputStream outStream = new FileOutputStream(to);
+            inStream = new FileInputStream(from);
+            outStream = new FileOutputStream(to);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inStream.read(buffer)) != -1) {
@@ -380,6 +383,21 @@ public final class GalleryPickerDataManagerUtils {
             inStream.close();
         } catch (Exception e) {
             return false;
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ioe) {
+                    // IOException
+                }
+            }
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException ioe) {
+                    // IOException
+                }
+            }
         }
         return true;
     }
@@ -584,10 +602,11 @@ public final class GalleryPickerDataManagerUtils {
                 String[] projection = { "latitude", "longitude" };
                 Cursor cursor = context.getContentResolver().query(dataUri, projection, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    locations = new double[2];
-                    locations[0] = cursor.getDouble(0);
-                    locations[1] = cursor.getDouble(1);
+                    if (cursor.moveToFirst()) {
+                        locations = new double[2];
+                        locations[0] = cursor.getDouble(0);
+                        locations[1] = cursor.getDouble(1);
+                    }
                     cursor.close();
                 }
             }
