@@ -242,10 +242,9 @@ public class GalleryPickerImageUtils  {
         }
         File file = new File(src);
         option.inJustDecodeBounds = true;
-        try {
-            FileInputStream is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             BitmapFactory.decodeStream(is, null, option);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
     }
 
@@ -275,7 +274,9 @@ public class GalleryPickerImageUtils  {
                 return null;
             }
             int _data = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
 
             return cursor.getString(_data);
         } catch (IllegalArgumentException e) {
