@@ -94,6 +94,7 @@ object MediaStoreUtils {
                 // Removes the record if it was already inserted; if insert itself failed, fileUri
                 // is still null and nothing is deleted.
                 fileUri?.let { context.contentResolver.delete(it, null, null) }
+                fileUri = null
             }
 
             return fileUri
@@ -148,7 +149,7 @@ object MediaStoreUtils {
         // Stays empty when the query returns no cursor or no rows.
         var path = ""
         MediaStore.Images.Media.DATA.let { colname ->
-            context.contentResolver.query(uri, arrayOf(colname), null, null, null)?.let { cursor ->
+            context.contentResolver.query(uri, arrayOf(colname), null, null, null)?.use { cursor ->
                 if (cursor.moveToNext()) {
                     cursor.getColumnIndex(colname).let { index ->
                         path = cursor.getString(index)
