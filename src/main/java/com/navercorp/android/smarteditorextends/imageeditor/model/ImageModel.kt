@@ -220,18 +220,16 @@ class ImageModel @Throws(FileNotFoundException::class) constructor(val path: Str
                 continue
             }
             if (isFilterApplied(type)) {
-                // The first applied type in FilterType order decides the result. For PARTIAL_SIGN
-                // that is whether the partial model holds any content, and for any other type it
-                // is true.
-                return if (type == PARTIAL_SIGN) {
-                    !valueOf<VfxRelativePartialFilterModel<*>>(type).isEmpty()
-                } else {
-                    isFilterApplied(type)
+                // Any applied type makes the image filtered, except a PARTIAL_SIGN model that
+                // holds no content, which is skipped so later types are still checked.
+                if (type == PARTIAL_SIGN && valueOf<VfxRelativePartialFilterModel<*>>(type).isEmpty()) {
+                    continue
                 }
+                return true
             }
         }
-        // Reached only when no content filter is applied, so the result depends on rotation, scale
-        // or offset alone.
+        // Reached only when no content filter with content is applied, so the result depends on
+        // rotation, scale or offset alone.
         return vfxTransformFilterModel.isAppliedAnyFactors
     }
     fun applyVfxFilter(filterModel: VfxFilterModel) {
