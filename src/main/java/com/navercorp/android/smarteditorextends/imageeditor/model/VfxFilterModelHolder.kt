@@ -127,7 +127,7 @@ class VfxFilterModelHolder {
     val vfxFilterClearSubject: PublishSubject<VfxFilterModel>
         get() = removeFilterSubject
 
-    // Removes matching entries after clearing their state; returns the iterator once it has been fully traversed.
+    // Removes matching entries after clearing their state; returns a new iterator over the remaining entries.
     private fun removeIf(
         predicate: (VfxFilterModel) -> Boolean
     ): Iterator<Map.Entry<FilterType, VfxFilterModel>> {
@@ -139,7 +139,7 @@ class VfxFilterModelHolder {
                 iterator.remove()
             }
         }
-        return iterator
+        return appliedFilters.entries.iterator()
     }
 
     /**
