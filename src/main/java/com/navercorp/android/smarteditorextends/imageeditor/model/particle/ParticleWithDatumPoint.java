@@ -88,7 +88,7 @@ public abstract class ParticleWithDatumPoint {
         } else if (mHorizontalDatumPoint == HorizontalDatumPoint.RIGHT) {
             x = imageRect.right + resolutionRatio * (-location.x - getWidth());
         } else {
-            x = imageRect.centerX() + location.x - resolutionRatio * getWidth() / 2;
+            x = imageRect.centerX() + resolutionRatio * location.x - resolutionRatio * getWidth() / 2;
         }
 
         if (mVerticalDatumPoint == VerticalDatumPoint.TOP) {
@@ -96,7 +96,7 @@ public abstract class ParticleWithDatumPoint {
         } else if (mVerticalDatumPoint == VerticalDatumPoint.BOTTOM) {
             y = imageRect.bottom + resolutionRatio * (-location.y - getHeight());
         } else {
-            y = imageRect.centerY() + location.y - resolutionRatio * getHeight() / 2;
+            y = imageRect.centerY() + resolutionRatio * location.y - resolutionRatio * getHeight() / 2;
         }
 
         return new PointF(x, y);
