@@ -22,7 +22,8 @@ public class FaceDetectionStickerParticle extends Particle {
     @Override
     public Particle copy() {
         // A new Rect keeps the copy's region independent of this one.
-        Particle copy = new FaceDetectionStickerParticle(new Rect(getRegion()), rowAndCols);
+        FaceDetectionStickerParticle copy = new FaceDetectionStickerParticle(new Rect(getRegion()), rowAndCols);
+        copy.setType(type);
         copy.setImageRotateDegree(getImageRotateDegree());
         copy.setViewRotateDegree(getViewRotateDegree());
 
