@@ -21,11 +21,12 @@ public class MultipleStickerParticle extends Particle {
 
     @Override
     public Particle copy() {
-        // A new Rect keeps the copy's region separate. Only the two rotate degrees are carried
-        // over besides region and pair.
+        // A new Rect keeps the copy's region separate. The two rotate degrees and the type are
+        // carried over besides region and pair.
         MultipleStickerParticle copy = new MultipleStickerParticle(new Rect(getRegion()), rowAndCols);
         copy.setImageRotateDegree(getImageRotateDegree());
         copy.setViewRotateDegree(getViewRotateDegree());
+        copy.setType(type);
 
         return copy;
     }
