@@ -4,6 +4,7 @@ import com.navercorp.android.vfx.lib.VfxGLOffscreenWindow
 import com.navercorp.android.vfx.lib.VfxGLTextureView
 import com.navercorp.android.vfx.lib.filter.VfxBaseFilter
 import com.navercorp.android.vfx.lib.filter.VfxExposureFilter
+import kotlin.math.roundToInt
 
 class VfxExposureFilterModel : VfxCorrectionFilterModel() {
     /**
@@ -17,7 +18,7 @@ class VfxExposureFilterModel : VfxCorrectionFilterModel() {
     override val filterType: FilterType = FilterType.EXPOSURE_FILTER
 
     override val viewingIntensity: Int
-        get() = ((if (intensity > 0f) positiveIntensity else negativeIntensity) * intensity * 100).toInt()
+        get() = (intensity / (if (intensity > 0f) positiveIntensity else negativeIntensity) * 100).roundToInt()
 
     override fun setIntensityFromPercentage(percentageValue: Int) {
         // For example, 50 gives 0.3*50/100 = 0.15, and -50 gives -0.25. Zero takes the negative
