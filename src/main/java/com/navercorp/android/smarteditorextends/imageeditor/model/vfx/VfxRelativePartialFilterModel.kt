@@ -97,7 +97,7 @@ abstract class VfxRelativePartialFilterModel<E: ParticleWithDatumPoint> : VfxFil
                 (-signParticleLocalPosition.x - signParticle.width) / this.onScreenScale
         } else {
             croppedImageRegion.centerX() +
-                signParticleLocalPosition.x - signParticle.width / this.onScreenScale / 2f
+                signParticleLocalPosition.x / this.onScreenScale - signParticle.width / this.onScreenScale / 2f
         }
 
         val yFromCroppedTop = if (signParticle.verticalCriterion == ParticleWithDatumPoint.VerticalDatumPoint.TOP) {
@@ -108,7 +108,7 @@ abstract class VfxRelativePartialFilterModel<E: ParticleWithDatumPoint> : VfxFil
                     (-signParticleLocalPosition.y - signParticle.height) / this.onScreenScale
         } else {
             croppedImageRegion.centerY() +
-                signParticleLocalPosition.y - signParticle.height / this.onScreenScale / 2f
+                signParticleLocalPosition.y / this.onScreenScale - signParticle.height / this.onScreenScale / 2f
         }
 
 
