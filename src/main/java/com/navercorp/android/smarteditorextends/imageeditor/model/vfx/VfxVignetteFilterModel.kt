@@ -115,8 +115,8 @@ abstract class VfxVignetteFilterModel : VfxCorrectionFilterModel() {
         // The first drag starts from the image moving offset. Both coordinates must be 0 here,
         // whereas offsetPoint treats either one being 0 as unset.
         if (currentVignetteInfo.x == 0f && currentVignetteInfo.y == 0f) {
-            currentVignetteInfo.x = movingOffset.x / scale - movedX
-            currentVignetteInfo.y = movingOffset.y / scale - movedY
+            currentVignetteInfo.x = movingOffset.x - movedX
+            currentVignetteInfo.y = movingOffset.y - movedY
         } else {
             // Each axis is checked on its own, so a drag along an edge still moves the other axis.
             val currentVignetteFocusX = canvasBound.right / 2 - (currentVignetteInfo.x.minus(movedX))
