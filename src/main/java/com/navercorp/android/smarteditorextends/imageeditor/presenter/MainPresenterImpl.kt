@@ -281,12 +281,14 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
                 if (!imageModel.isFilteredImage()) {
                     return@map imageModel.path
                 }
+                var offscreenWindow: VfxGLOffscreenWindow? = null
                 try {
                     val originalImageBound = imageModel.originalImageBound
                     val screenSize = ScreenUtils.getScreenSize()
                     val width = originalImageBound.width()
                     val height = originalImageBound.height()
                     val vfxGLOffscreenWindow = VfxGLOffscreenWindow(width, height).apply {
+                        offscreenWindow = this
                         setRenderer(VfxRenderer(this@MainPresenterImpl.mView.context))
                         setImageBitmap(
                             ImageUtils.decodeSampledBitmap(
@@ -391,6 +393,7 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
                     // The bitmap is read before destroy, so the output survives the offscreen
                     // window.
                     vfxGLOffscreenWindow.destroy()
+                    offscreenWindow = null
 
                     // The file name is the current time in milliseconds, saved under
                     // relativeSavePath.
@@ -404,6 +407,8 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
                     // ends the stream through the error handler, so completeImageEditing is not
                     // called for that save.
                     return@map ""
+                } finally {
+                    offscreenWindow?.destroy()
                 }
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -420,6 +425,8 @@ class MainPresenterImpl @Throws(FileNotFoundException::class) constructor(
                 }
             }, { it: Throwable ->
                 it.printStackTrace()
+                resultPaths.clear()
+                mView.removeSaveProgress()
             }, {
                 // 파일 존재하지 않으면 삭제
                 var i = resultPaths.size - 1
