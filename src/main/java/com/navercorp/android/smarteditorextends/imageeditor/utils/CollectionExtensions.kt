@@ -52,7 +52,9 @@ private object CollectionExtensions {
     }
 
     fun <T> removeIfLast(mutableIterable: MutableIterable<T>, predicate: (T) -> Boolean): Pair<T, Int>? {
-        return removeIf(mutableIterable, predicate, ArrayList<T>().apply { addAll(mutableIterable); this.reverse() }.lastIndex)
+        val lastMatch = lastOf(mutableIterable, predicate)?.second ?: return null
+        var position = -1
+        return removeIf(mutableIterable, { ++position == lastMatch }, ArrayList<T>().apply { addAll(mutableIterable); this.reverse() }.lastIndex)
     }
 
     fun <T> firstOf(iterable: Iterable<T>, predicate: (T) -> Boolean): Pair<T, Int>? {
