@@ -97,7 +97,7 @@ class ImageUtils {
                 // Document ids have the form "type:id"; the part after the colon is the MediaStore
                 // row id.
                 val ids = wholeID.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                val id = ids[1]
+                val id = ids.getOrNull(1) ?: return getImagePathFromUri(context, content)
                 val selection = MediaStore.Images.Media._ID + "=?"
                 val selectionArgs = arrayOf(id)
                 context.contentResolver.query(
@@ -140,7 +140,7 @@ class ImageUtils {
                     tmpFile.outputStream().use { outputStream ->
                         inputStream.copyTo(outputStream)
                     }
-                }
+                } ?: return null
                 tmpFile.path
             } catch (e: Throwable) {
                 null
