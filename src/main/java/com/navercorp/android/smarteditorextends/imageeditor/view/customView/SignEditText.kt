@@ -79,9 +79,9 @@ class SignEditText @JvmOverloads constructor(
     }
 
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             // Runs before the IME consumes the back key. This call sees both the down and up
-            // events, so the listener can be notified twice per press. The key still goes to
+            // events, so the listener is notified only on the up event. The key still goes to
             // super.
             onKeyCodeEventListener?.onClickBack()
         }
