@@ -194,6 +194,12 @@ public class RotateCropView extends ViewGroup {
                 mRotateDegree = degree;
                 mRotateRadians = Math.toRadians(degree);
 
+                // 이미지 매트릭스 scale ratio 계산
+                mRotateScale = (float) calRotateScaleRatio(degree);
+                // mPinchScale is only raised, never lowered, so the image keeps covering the crop
+                // at the new angle.
+                mPinchScale = Math.max(mPinchScale, calculateMinPinchRatio(mRotateRadians));
+
                 // Re-clamps the offset to the movable area at the new angle before it becomes the
                 // last offset. A later drag then starts from a position that keeps the crop
                 // covered.
@@ -204,11 +210,6 @@ public class RotateCropView extends ViewGroup {
                 mLastMovingOffsetX = mMovingOffsetX;
                 mLastMovingOffsetY = mMovingOffsetY;
 
-                // 이미지 매트릭스 scale ratio 계산
-                mRotateScale = (float) calRotateScaleRatio(degree);
-                // mPinchScale is only raised, never lowered, so the image keeps covering the crop
-                // at the new angle.
-                mPinchScale = Math.max(mPinchScale, calculateMinPinchRatio(mRotateRadians));
                 invalidate();
                 notifyGestureViewingFactorsUpdated(true);
 
@@ -543,12 +544,11 @@ public class RotateCropView extends ViewGroup {
         mMovingOffsetY = newMovingOffsetY;
 
         mRightRotateCnt = rotateCnt;
+        setCropRatio(cropRatioType, false);
         mCropRatioType = cropRatioType;
         // Without this, updateDrawOffset returns at once.
         isDirty = true;
         mProtractorView.setRotateDegree(newRotateDegree);
-
-        setCropRatio(cropRatioType, false);
 
         mCropWidthRatioWithExtendedBox = cropWidthRatioWithExtendedBox;
         mCropHeightRatioWithExtendedBox = cropHeightRatioWithExtendedBox;
@@ -2012,11 +2012,11 @@ public class RotateCropView extends ViewGroup {
             mVerticalSpace = (int) DEFAULT_IMAGE_MARGIN_VERTICAL;
         } else {
             if (mProtractorViewHeight != 0)
-                mProtractorViewHeight = getChildAt(0).getMeasuredHeight();
+                mProtractorViewHeight = 0;
             if (mSideSpace != 0)
-                mSideSpace = (int) DEFAULT_IMAGE_MARGIN_HORIZONTAL;
+                mSideSpace = 0;
             if (mVerticalSpace != 0)
-                mVerticalSpace = (int) DEFAULT_IMAGE_MARGIN_VERTICAL;
+                mVerticalSpace = 0;
         }
     }
 
