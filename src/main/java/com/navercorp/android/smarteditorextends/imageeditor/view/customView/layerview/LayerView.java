@@ -205,7 +205,7 @@ public class LayerView extends View implements View.OnTouchListener{
 		// screen coordinates (getRawX/getRawY) against the global visible rect. Order matters
 		// where areas overlap: close wins over rotate, rotate over resize, and any button over
 		// move.
-		if(( isCloseButtonTouched(event.getX(), event.getY()) )) return TouchEventType.CLOSE ;
+		if(mClosable && ( isCloseButtonTouched(event.getX(), event.getY()) )) return TouchEventType.CLOSE ;
 		else if(mRotatable && ( isRotationButtonTouched(event.getX(), event.getY()) )) return TouchEventType.ROTATE ;
 		else if(mResizable && ( isResizeButtonTouched(event.getX(), event.getY()) )) return TouchEventType.RESIZE ;
 		else if( isContainerTouched(event.getRawX(), event.getRawY()) ) return TouchEventType.MOVE ;
@@ -392,7 +392,7 @@ public class LayerView extends View implements View.OnTouchListener{
 				
 				// If the proportional height would leave its limits, the whole step is skipped, so
 				// width and height never go out of ratio.
-				if(heightExceptButton > mMaxHeight || heightExceptButton < mMinHeight) break ;
+				if(heightExceptButton + BUTTON_SIZE_PIXEL > mMaxHeight || heightExceptButton + BUTTON_SIZE_PIXEL < mMinHeight) break ;
 				lengthenWidthFromTouchDown(deltaX);
 				lengthenHeightFromTouchDown(heightDivided2);
 				break ;
