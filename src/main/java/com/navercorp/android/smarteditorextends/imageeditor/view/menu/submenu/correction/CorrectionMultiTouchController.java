@@ -26,7 +26,7 @@ public class CorrectionMultiTouchController implements CorrectionTouchController
 
     @Override
     public void handleTouch(MotionEvent motionEvent) {
-        int pointerIndex = motionEvent.getAction();
+        int pointerIndex = motionEvent.getActionMasked();
         // Positions are refreshed before the detector runs, so onScale sees the current two
         // points.
         if (pointerIndex == MotionEvent.ACTION_POINTER_DOWN) {
