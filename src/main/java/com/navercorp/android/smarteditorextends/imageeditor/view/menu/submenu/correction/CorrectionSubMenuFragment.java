@@ -392,8 +392,10 @@ public class CorrectionSubMenuFragment extends SubMenuBaseFragment implements Co
     @Override
     public void setVignetteTypeSelection(VignetteType vignetteType) {
         // Correction buttons and colour vignetting are mutually exclusive, so choosing a vignette
-        // type deselects every correction button. The blur button's selection is not changed here.
+        // type deselects every correction button. The blur and colour vignetting buttons follow the
+        // chosen type.
         setCorrectionButtonSelection(null);
+        mBlur.setSelected(vignetteType == VignetteType.BLUR);
         mColorVignetting.setSelected(vignetteType == VignetteType.COLOR);
     }
 
