@@ -78,6 +78,7 @@ public class CorrectionSubMenuPresenter implements CorrectionSubMenuContract.Pre
         // VfxCorrectionFilterModel in the focused image.
         mCurrentFilterModel = (VfxCorrectionFilterModel) loadFilterModel(filterType);
         currentFilterType = filterType;
+        mCompositeFilterModel = null;
 
         if (isAutoTypeFilter(filterType)) {
             onAutoTypeFilterSelected(filterType);
