@@ -114,8 +114,12 @@ class LutFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // thread because views may only be touched there.
         mPresenter.loadThumbnailsOnLutList(lutType, pos)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it ->
-                        lutFilterViewHolder.bindLutFilterItem(it.getSecond(), lutType.getNameRes()));
+                .subscribe(it -> {
+                    if (lutFilterViewHolder.getAdapterPosition() == pos) {
+                        lutFilterViewHolder.bindLutFilterItem(it.getSecond(), lutType.getNameRes());
+                    }
+                }, throwable -> {
+                });
     }
 
     @Override
