@@ -411,9 +411,10 @@ class LutFilterSubMenuPresenter(
             val selectAfterDeletion = if (mFavorites.size <= 1) {
                 LutType.original
             } else {
-                // Picks the key just before the deleted one in insertion order, with the index
-                // clamped at 0. For example, with favorites A, B, C, deleting C gives B.
-                mFavorites.keys.elementAt(max(mFavorites.keys.indexOf(_lutType) - 1, 0))
+                // Picks the key just before the deleted one in insertion order, or the one after it
+                // when the first is deleted. For example, with favorites A, B, C, deleting C gives B.
+                val deletedKeyIndex = mFavorites.keys.indexOf(_lutType)
+                mFavorites.keys.elementAt(if (deletedKeyIndex > 0) max(deletedKeyIndex - 1, 0) else 1)
             }
 
             // Scroll after deletion
