@@ -39,13 +39,15 @@ public class LutFilteredThumbCache {
             mCachedThumbnail.clear();
             mCachedThumbnail = null;
         }
-        if (!mCachedFilteredThumb.isEmpty()) {
-            for (SoftReference<Bitmap> bitmap : mCachedFilteredThumb.values()) {
-                if (bitmap != null) {
-                    bitmap.clear();
+        synchronized (mCachedFilteredThumb) {
+            if (!mCachedFilteredThumb.isEmpty()) {
+                for (SoftReference<Bitmap> bitmap : mCachedFilteredThumb.values()) {
+                    if (bitmap != null) {
+                        bitmap.clear();
+                    }
                 }
+                mCachedFilteredThumb.clear();
             }
-            mCachedFilteredThumb.clear();
         }
     }
 
@@ -137,9 +139,11 @@ public class LutFilteredThumbCache {
                         return new Pair<>(lutType, thumb);
                     })
                     .doOnNext(pair -> {
-                        SoftReference<Bitmap> cache = mCachedFilteredThumb.get(lutType);
-                        if (cache == null || cache.get() == null || !cache.get().sameAs(pair.getSecond())) {
-                            mCachedFilteredThumb.put(lutType, new SoftReference<>(pair.getSecond()));
+                        synchronized (mCachedFilteredThumb) {
+                            SoftReference<Bitmap> cache = mCachedFilteredThumb.get(lutType);
+                            if (cache == null || cache.get() == null || !cache.get().sameAs(pair.getSecond())) {
+                                mCachedFilteredThumb.put(lutType, new SoftReference<>(pair.getSecond()));
+                            }
                         }
                     });
         }
@@ -188,7 +192,10 @@ public class LutFilteredThumbCache {
     }
 
     static Bitmap getFilteredThumb(LutType lutType) {
-        SoftReference<Bitmap> reference = mCachedFilteredThumb.get(lutType);
+        SoftReference<Bitmap> reference;
+        synchronized (mCachedFilteredThumb) {
+            reference = mCachedFilteredThumb.get(lutType);
+        }
         if (hasCachedBitmap(reference)) {
             return reference.get();
         }
