@@ -112,7 +112,11 @@ public class MosaicSubMenuFragment extends SubMenuBaseFragment implements Mosaic
                 ScreenUtils.dpToPixel(TOOLBAR_HEIGHT_DP));
         params.gravity = Gravity.CENTER;
         ViewGroup menuLayout = mLayout.findViewById(R.id.submenu_mosaic);
-        menuLayout.addView(getOrCreateToolbar(), params);
+        LinearLayout toolbar = getOrCreateToolbar();
+        if (toolbar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) toolbar.getParent()).removeView(toolbar);
+        }
+        menuLayout.addView(toolbar, params);
     }
 
     @NonNull
