@@ -127,6 +127,8 @@ public class PreviewPresenter implements PreviewContract.Presenter, RotateCropVi
                         maybeSelectInitialFeature(bitmap, transfromModel);
                     }, 100);
                 }, throwable -> {
+                    mPreviewView.hideLoading();
+                    mMainPresenter.setLoading(targetPage, false);
                     mPreviewView.showErrorOnPreview(R.string.se_ie_error_not_found);
                 });
     }
