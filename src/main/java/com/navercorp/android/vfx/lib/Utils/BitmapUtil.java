@@ -260,9 +260,9 @@ public class BitmapUtil {
     public static Bitmap rotateBitmap(Bitmap bitmap, int centerX, int centerY, float radian) {
         Bitmap bm = null;
         Matrix matrix = new Matrix();
-        matrix.postRotate(-radian);
+        matrix.postRotate(-radian, centerX, centerY);
 
-        bm = Bitmap.createBitmap(bitmap, centerX, centerY, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+        bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         if (bm != bitmap) {
             bitmap.recycle();
         }
