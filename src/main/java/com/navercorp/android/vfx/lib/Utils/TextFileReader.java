@@ -17,10 +17,9 @@ public class TextFileReader {
     public static String readTextFileFromResource(Resources res, int resId) {
         StringBuilder body = new StringBuilder();
 
-        try {
-            InputStream inputStream = res.openRawResource(resId);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream inputStream = res.openRawResource(resId);
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
             String nextLine;
 
@@ -42,10 +41,9 @@ public class TextFileReader {
     public static String readTextFileFromAsset(AssetManager assets, String assetPath) {
         StringBuilder body = new StringBuilder();
 
-        try {
-            InputStream inputStream = assets.open(assetPath);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream inputStream = assets.open(assetPath);
+             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+             BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
             String nextLine;
 
