@@ -67,7 +67,7 @@ public class SplineInterpolator {
                 float h = (float) Math.hypot(a, b);
                 // Example: a = 8, b = 6 gives h = 10 and t = 0.3, so the tangents become 2.4·d and
                 // 1.8·d.
-                if (h > 9f) {
+                if (h > 3f) {
                     float t = 3f / h;
                     m[i] = t * a * d[i];
                     m[i + 1] = t * b * d[i];
