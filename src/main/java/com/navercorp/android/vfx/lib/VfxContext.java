@@ -100,10 +100,12 @@ public class VfxContext {
      */
     public void onPreDrawFrame() {
         // Run pre-draw jobs
-        if (mRenderRequested) {
-            runAllRunnable(mPreDrawQueue[0]);
-        } else {
-            runAllRunnable(mPreDrawQueue[1]);
+        synchronized (mPreDrawQueue) {
+            if (mRenderRequested) {
+                runAllRunnable(mPreDrawQueue[0]);
+            } else {
+                runAllRunnable(mPreDrawQueue[1]);
+            }
         }
 
         // Update all resources comes from inputs, outputs, resource managers.
@@ -137,12 +139,14 @@ public class VfxContext {
         mResourceManager.onPostDrawFrame();
 
         // Run post-draw jobs.
-        if (mRenderRequested) {
-            runAllRunnable(mPostDrawQueue[0]);
-            // Cleared only after queue 0 has drained, so the next frame goes back to queue 1.
-            mRenderRequested = false;
-        } else {
-            runAllRunnable(mPostDrawQueue[1]);
+        synchronized (mPostDrawQueue) {
+            if (mRenderRequested) {
+                runAllRunnable(mPostDrawQueue[0]);
+                // Cleared only after queue 0 has drained, so the next frame goes back to queue 1.
+                mRenderRequested = false;
+            } else {
+                runAllRunnable(mPostDrawQueue[1]);
+            }
         }
     }
 
