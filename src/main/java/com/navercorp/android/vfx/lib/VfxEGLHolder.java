@@ -168,7 +168,7 @@ public class VfxEGLHolder {
         };
 
         mEGLContext = mEGL.eglCreateContext(mEGLDisplay, mEGLConfig, parentContext, glContextAttribs);
-        mEGLSurface = mEGL.eglCreateWindowSurface(mEGLDisplay, mEGLConfig, surfaceTexture, glContextAttribs);
+        mEGLSurface = mEGL.eglCreateWindowSurface(mEGLDisplay, mEGLConfig, surfaceTexture, new int[]{EGL10.EGL_NONE});
 
         mEGL.eglMakeCurrent(mEGLDisplay, mEGLSurface, mEGLSurface, mEGLContext);
         mGL = (GL10) mEGLContext.getGL();
