@@ -43,6 +43,7 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.vfx);
         mDestroyRendererWhenDetached = typedArray.getBoolean(R.styleable.vfx_destroyRendererWhenDetached, true);
+        typedArray.recycle();
         init(context);
     }
 
