@@ -487,7 +487,9 @@ public class VfxRenderer implements GLSurfaceView.Renderer {
     }
 
     public void clearDrawFrameListeners() {
-        mDrawFrameListeners.clear();
+        synchronized (mVfxContext) {
+            mDrawFrameListeners.clear();
+        }
     }
 
     public int getMaxTextureSize() {
