@@ -66,7 +66,6 @@ public class VfxTransformHelper {
         checkImageSize(width, height);
         Matrix4f transformMatrix = new Matrix4f(originalTransformMatrix.getArray());
         transformMatrix.translate(x, y, 0.0f);
-        transformMatrix.translate(x, y, 0.0f);
         transformMatrix.translate(-width / 2f + pivotX, -height / 2f + pivotY, 0.0f);
         transformMatrix.scale(rotationX, rotationY, 1.0f);
         transformMatrix.rotate(-angle, 0, 0, 1);
