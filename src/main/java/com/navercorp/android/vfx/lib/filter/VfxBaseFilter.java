@@ -151,7 +151,10 @@ public class VfxBaseFilter {
             new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    // The context is locked only after the filter lock is let go, as the render
+                    // thread holds the context while create() and release() take the filter lock.
+                    VfxContext context = null;
+                    synchronized (VfxBaseFilter.this) {
                         // The wrapper runs at once on the caller's thread. Without a context, or
                         // with a release pending, the change is queued for create(). Otherwise it
                         // is posted as a pre-draw job, so mImages is not changed here.
@@ -166,16 +169,19 @@ public class VfxBaseFilter {
                             );
                         }
                         else {
-                            synchronized (mVfxContext) {
-                                mVfxContext.addPreDrawJob(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            setImageSprite_(index, sprite);
-                                        }
+                            context = mVfxContext;
+                        }
+                    }
+                    if (context != null) {
+                        synchronized (context) {
+                            context.addPreDrawJob(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setImageSprite_(index, sprite);
                                     }
-                                );
-                            }
+                                }
+                            );
                         }
                     }
                 }
@@ -213,7 +219,10 @@ public class VfxBaseFilter {
             new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    // The context is locked only after the filter lock is let go, as the render
+                    // thread holds the context while create() and release() take the filter lock.
+                    VfxContext context = null;
+                    synchronized (VfxBaseFilter.this) {
                         if (mVfxContext == null || mReleaseRequested == true) {
                             mCreateJobQueue.add(
                                 new Runnable() {
@@ -225,16 +234,19 @@ public class VfxBaseFilter {
                             );
                         }
                         else {
-                            synchronized (mVfxContext) {
-                                mVfxContext.addPreDrawJob(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            setImageFile_(index, path, isAnimationSprite);
-                                        }
+                            context = mVfxContext;
+                        }
+                    }
+                    if (context != null) {
+                        synchronized (context) {
+                            context.addPreDrawJob(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setImageFile_(index, path, isAnimationSprite);
                                     }
-                                );
-                            }
+                                }
+                            );
                         }
                     }
                 }
@@ -263,7 +275,10 @@ public class VfxBaseFilter {
             new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    // The context is locked only after the filter lock is let go, as the render
+                    // thread holds the context while create() and release() take the filter lock.
+                    VfxContext context = null;
+                    synchronized (VfxBaseFilter.this) {
                         if (mVfxContext == null || mReleaseRequested == true) {
                             mCreateJobQueue.add(
                                 new Runnable() {
@@ -275,16 +290,19 @@ public class VfxBaseFilter {
                             );
                         }
                         else {
-                            synchronized (mVfxContext) {
-                                mVfxContext.addPreDrawJob(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            setImageAsset_(index, relativePath, isAnimationSprite, imageMode);
-                                        }
+                            context = mVfxContext;
+                        }
+                    }
+                    if (context != null) {
+                        synchronized (context) {
+                            context.addPreDrawJob(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setImageAsset_(index, relativePath, isAnimationSprite, imageMode);
                                     }
-                                );
-                            }
+                                }
+                            );
                         }
                     }
                 }
@@ -312,7 +330,10 @@ public class VfxBaseFilter {
             new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    // The context is locked only after the filter lock is let go, as the render
+                    // thread holds the context while create() and release() take the filter lock.
+                    VfxContext context = null;
+                    synchronized (VfxBaseFilter.this) {
                         if (mVfxContext == null || mReleaseRequested == true) {
                             mCreateJobQueue.add(
                                 new Runnable() {
@@ -324,16 +345,19 @@ public class VfxBaseFilter {
                             );
                         }
                         else {
-                            synchronized (mVfxContext) {
-                                mVfxContext.addPreDrawJob(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            setImageBitmap_(index, bitmap, recycle, isAnimationSprite);
-                                        }
+                            context = mVfxContext;
+                        }
+                    }
+                    if (context != null) {
+                        synchronized (context) {
+                            context.addPreDrawJob(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setImageBitmap_(index, bitmap, recycle, isAnimationSprite);
                                     }
-                                );
-                            }
+                                }
+                            );
                         }
                     }
                 }
@@ -375,7 +399,10 @@ public class VfxBaseFilter {
             new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    // The context is locked only after the filter lock is let go, as the render
+                    // thread holds the context while create() and release() take the filter lock.
+                    VfxContext context = null;
+                    synchronized (VfxBaseFilter.this) {
                         if (mVfxContext == null || mReleaseRequested == true) {
                             mCreateJobQueue.add(
                                 new Runnable() {
@@ -387,16 +414,19 @@ public class VfxBaseFilter {
                             );
                         }
                         else {
-                            synchronized (mVfxContext) {
-                                mVfxContext.addPreDrawJob(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            addImageFrame_(index, duration, u0, v0, u1, v1);
-                                        }
+                            context = mVfxContext;
+                        }
+                    }
+                    if (context != null) {
+                        synchronized (context) {
+                            context.addPreDrawJob(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        addImageFrame_(index, duration, u0, v0, u1, v1);
                                     }
-                                );
-                            }
+                                }
+                            );
                         }
                     }
                 }
@@ -420,7 +450,10 @@ public class VfxBaseFilter {
             new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    // The context is locked only after the filter lock is let go, as the render
+                    // thread holds the context while create() and release() take the filter lock.
+                    VfxContext context = null;
+                    synchronized (VfxBaseFilter.this) {
                         if (mVfxContext == null || mReleaseRequested == true) {
                             mCreateJobQueue.add(
                                 new Runnable() {
@@ -432,16 +465,19 @@ public class VfxBaseFilter {
                             );
                         }
                         else {
-                            synchronized (mVfxContext) {
-                                mVfxContext.addPreDrawJob(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            removeFrame_(index, position);
-                                        }
+                            context = mVfxContext;
+                        }
+                    }
+                    if (context != null) {
+                        synchronized (context) {
+                            context.addPreDrawJob(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        removeFrame_(index, position);
                                     }
-                                );
-                            }
+                                }
+                            );
                         }
                     }
                 }
@@ -466,7 +502,10 @@ public class VfxBaseFilter {
             new Runnable() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    // The context is locked only after the filter lock is let go, as the render
+                    // thread holds the context while create() and release() take the filter lock.
+                    VfxContext context = null;
+                    synchronized (VfxBaseFilter.this) {
                         if (mVfxContext == null || mReleaseRequested == true) {
                             mCreateJobQueue.add(
                                 new Runnable() {
@@ -478,16 +517,19 @@ public class VfxBaseFilter {
                             );
                         }
                         else {
-                            synchronized (mVfxContext) {
-                                mVfxContext.addPreDrawJob(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            clearFrames_(index);
-                                        }
+                            context = mVfxContext;
+                        }
+                    }
+                    if (context != null) {
+                        synchronized (context) {
+                            context.addPreDrawJob(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        clearFrames_(index);
                                     }
-                                );
-                            }
+                                }
+                            );
                         }
                     }
                 }
@@ -629,8 +671,9 @@ public class VfxBaseFilter {
 
         public void onPreDrawFrame() {
             if (mInvalidate == true) {
-                if (mImage != null) {
-                    // The previous image is released before the new one is built.
+                if (mImage != null && mImage != mSprite) {
+                    // The previous image is released before the new one is built, unless it is
+                    // the caller's sprite.
                     mImage.release();
                 }
 
@@ -660,6 +703,7 @@ public class VfxBaseFilter {
                 // In vertical-flip mode, src is drawn once into mImage of the same size and then
                 // released, and mImage keeps the result. Otherwise src itself becomes the image.
                 if (mImageMode == IMAGE_MODE_VERTICAL_FLIP) {
+                    mImage = (mIsAnimationSprite == true) ? new VfxAnimatedSprite() : new VfxSprite();
                     mImage.create(mVfxContext, src.getWidth(), src.getHeight());
 
                     VfxSpriteBatcher spriteBatcher = new VfxSpriteBatcher();
@@ -673,7 +717,7 @@ public class VfxBaseFilter {
                     mImage = src;
                 }
 
-                for (int i = 0; i < mFrames.size(); i++) {
+                if (mFrames.isEmpty() == false) {
                     if (mIsAnimationSprite == true) {
                         ((VfxAnimatedSprite)mImage).addFrames(mFrames);
                     }
