@@ -33,6 +33,7 @@ public class VfxGaussianBlurFilter extends VfxBaseFilter {
     private float mLimitOfSigma;            // Upper limit value of the sigma.
     private float mDownsamplingFactor;      // The downsampling factor.
     private float mSigma;                   // The standard gaussian sigma value.
+    private float mBlurRadius;              // The blur radius last passed to setSigma.
     private float mRadius;                  // The pixel radius of gaussian kernel.
     private float mOptRadius;               // The optimized gaussian kernel radius for linear texture sampling.
     private float[] mOffsets;               // The one-dimensional texture sampling offset array.
@@ -133,6 +134,7 @@ public class VfxGaussianBlurFilter extends VfxBaseFilter {
     }
 
     public void setSigma(float radius) {
+        mBlurRadius = radius;
         // Radii below 1 are treated as 1.
         if (radius < 1) {
             radius = 1;
@@ -153,7 +155,7 @@ public class VfxGaussianBlurFilter extends VfxBaseFilter {
 
     public void setLimitOfSigma(float limitOfSigma) {
         mLimitOfSigma = limitOfSigma;
-        setSigma(mRadius);
+        setSigma(mBlurRadius);
     }
 
     public void setChannels(float r, float g, float b, float a) {
