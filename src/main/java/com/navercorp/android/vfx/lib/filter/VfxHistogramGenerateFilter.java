@@ -147,9 +147,9 @@ public class VfxHistogramGenerateFilter extends VfxBaseFilter {
         mWidth = actor.getWidth();
         mHeight = actor.getHeight();
 
-        // Allocated once, sized from the first frame's actor: width * height * 4 bytes, RGBA.
-        // Later frames reuse it as is.
-        if(mDataBuffer == null) {
+        // Sized from the actor: width * height * 4 bytes, RGBA.
+        // Later frames reuse it unless they need more room.
+        if(mDataBuffer == null || mDataBuffer.capacity() < mWidth * mHeight * 4) {
             mDataBuffer = ByteBuffer.allocateDirect(mWidth * mHeight * 4).order(ByteOrder.nativeOrder());
         }
         actor.readData(mDataBuffer);
@@ -178,9 +178,9 @@ public class VfxHistogramGenerateFilter extends VfxBaseFilter {
         {
             GLES20.glEnableVertexAttribArray(mVertexCoordLocation);
             GLES20.glUniform1i(mHistCaseLocation, mHistCase);
-            // Stride in bytes is (factor - 1) * 4: factor 16 gives 60, and factor 1 gives 0, which
-            // GL treats as tightly packed. The point count is width * height / factor.
-            GLES20.glVertexAttribPointer(mVertexCoordLocation, 4, GLES20.GL_UNSIGNED_BYTE, false, (mDownSamplingFactor-1)*4, mDataBuffer);
+            // Stride in bytes is factor * 4: factor 16 gives 64, and factor 1 gives 4, which
+            // is tightly packed. The point count is width * height / factor.
+            GLES20.glVertexAttribPointer(mVertexCoordLocation, 4, GLES20.GL_UNSIGNED_BYTE, false, mDownSamplingFactor*4, mDataBuffer);
             GLES20.glDrawArrays(GLES20.GL_POINTS, 0, (mWidth * mHeight) / mDownSamplingFactor);
         }
 
