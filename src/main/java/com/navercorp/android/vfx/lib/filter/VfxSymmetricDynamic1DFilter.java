@@ -35,7 +35,7 @@ public class VfxSymmetricDynamic1DFilter extends VfxFilter {
 			"        vRadius = uValue0;\n" +
 			"        vS = uSingleStep / uImageSize;\n" +
 			"        vTC[0] = aTextureCoord.xy;\n" +
-			"        for(int i = 0; i < int(vRadius - 1.0); i++) {\n" +
+			"        for(int i = 0; i < int(min(vRadius, 7.0) - 1.0); i++) {\n" +
 			"        vTC[i*2 + 1] = aTextureCoord.xy + vS * uValue1[i+1];\n" +
 			"        vTC[i*2 + 2] = aTextureCoord.xy - vS * uValue1[i+1];\n" +
 			"    }\n" +
@@ -146,7 +146,7 @@ public class VfxSymmetricDynamic1DFilter extends VfxFilter {
 		if (mImageSizeLocation >= 0)
 			GLES20.glUniform2f(mImageSizeLocation, textures.get(0).getWidth(), textures.get(0).getHeight());
 
-		if (mSingleStepLocation >= 0)
+		if (mSingleStepLocation >= 0 && mSingleStep != null)
 			GLES20.glUniform2fv(mSingleStepLocation, 1, mSingleStep, 0);
 
 		if (mRadiusLocation >= 0)
