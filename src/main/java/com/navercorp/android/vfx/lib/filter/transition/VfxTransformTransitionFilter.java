@@ -154,8 +154,13 @@ public class VfxTransformTransitionFilter extends VfxBaseTransitionFilter {
         afterSprite = afterSprite == null ? beforeSprite : afterSprite;
         if (afterOpacity > 0.0f) {
             if (afterFilter != null) {
-                // Reuse the scratch sprite from the before pass if one was allocated; only an
-                // alias of a subs sprite needs replacing.
+                // Reuse the scratch sprite from the before pass if one was allocated at the after
+                // sprite's size; otherwise, or for an alias of a subs sprite, a new one is made.
+                if (tempSprite != null && tempSprite != beforeSprite
+                        && (tempSprite.getWidth() != afterSprite.getWidth() || tempSprite.getHeight() != afterSprite.getHeight())) {
+                    tempSprite.release();
+                    tempSprite = null;
+                }
                 if (tempSprite == null || tempSprite == beforeSprite) {
                     tempSprite = new VfxSprite();
                     tempSprite.create(mVfxContext, afterSprite.getWidth(), afterSprite.getHeight());
