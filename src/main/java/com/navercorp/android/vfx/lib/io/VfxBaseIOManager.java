@@ -27,21 +27,25 @@ public class VfxBaseIOManager {
     }
 
     protected VfxBaseIO getIO(String id) {
-        return mIOMap.get(id);
+        synchronized (mIOMap) {
+            return mIOMap.get(id);
+        }
     }
 
     /**
      * Returns the removed IO already released, or null when the id is absent.
      */
     protected VfxBaseIO removeIO(String id) {
-        VfxBaseIO baseIO = mIOMap.remove(id);
-        if(baseIO != null) {
-            baseIO.release();
+        synchronized (mIOMap) {
+            VfxBaseIO baseIO = mIOMap.remove(id);
+            if(baseIO != null) {
+                baseIO.release();
 
-            return baseIO;
+                return baseIO;
+            }
+            else
+                return null;
         }
-        else
-            return null;
     }
 
     protected void clearIOs() {
