@@ -24,7 +24,7 @@ public class VfxCameraInput extends VfxInput {
     private int mDisplayOrientation;
 
     private boolean mInvalidateCamera = false;
-    private boolean mIsFrameValid = false;
+    private volatile boolean mIsFrameValid = false;
     private float[] mTransformMatrix = new float[16];
     private Camera.Size mPreviewSize;
 
@@ -65,6 +65,9 @@ public class VfxCameraInput extends VfxInput {
             mCameraInputTexture.release();
             mCameraInputTexture.create(mVfxContext, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
             mCamera = getCameraInstance(mCameraID);
+            if (mCamera == null) {
+                return;
+            }
 
             Camera.Parameters p = mCamera.getParameters();
             if (p.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
