@@ -199,6 +199,8 @@ public class VfxImageInput extends VfxInput {
 
         mBitmap = bitmap;
         mRecycle = recycle;
+        mAssetManager = null;
+        mPath = null;
 
         setInput(bitmap, recycle, 0);
 
@@ -223,6 +225,8 @@ public class VfxImageInput extends VfxInput {
         mRecycle = false;
         mAssetManager = null;
         mPath = path;
+        mWidthLimit = widthLimit;
+        mHeightLimit = heightLimit;
 
         // The file's orientation selects the rotated quad and swaps the output size for 90 and
         // 270.
@@ -251,6 +255,8 @@ public class VfxImageInput extends VfxInput {
         mRecycle = false;
         mAssetManager = assetManager;
         mPath = path;
+        mWidthLimit = widthLimit;
+        mHeightLimit = heightLimit;
 
         setInput(assetManager, path, 0, widthLimit, heightLimit);
 
@@ -269,6 +275,10 @@ public class VfxImageInput extends VfxInput {
                 public void run() {
                     if (mImage == null) {
                         mImage = new VfxSprite();
+                    }
+
+                    if (bitmap.isRecycled()) {
+                        return;
                     }
 
                     // Only a copy this input made is released. A sprite passed in to the
