@@ -18,6 +18,7 @@ import java.util.ArrayList;
 public class VfxVideoInput extends VfxVideoBaseInput {
     private VideoPlayer mPlayer;
     private SurfaceTexture mSurfaceTexture = null;
+    private Surface mSurface = null;
     private SurfaceTexture.OnFrameAvailableListener mOnFrameAvailableListener;
     private SurfaceTexture.OnFrameAvailableListener mOriginalOnFrameAvailableListener;
     private VfxSprite mVideoInputTexture = null;
@@ -61,6 +62,10 @@ public class VfxVideoInput extends VfxVideoBaseInput {
             mPlayer.destroy();
             mPlayer = null;
         }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
     }
 
     @Override
@@ -73,6 +78,10 @@ public class VfxVideoInput extends VfxVideoBaseInput {
         if (mSurfaceTexture != null) {
             mSurfaceTexture.release();
             mSurfaceTexture = null;
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
     }
 
@@ -152,20 +161,22 @@ public class VfxVideoInput extends VfxVideoBaseInput {
                     needSeek = true;
                 } else {
                     // jump over the gap between consecutive play sections
+                    boolean inGap = false;
                     for (int i = 0; i < timeSet.size() && i != timeSet.size() - 1; i++) {
                         if (timeSet.get(i)[1] <= currentPos &&
                                 timeSet.get(i + 1)[0] > currentPos) {
                             // needSeek allows a single seek while the position is still inside the
-                            // gap. It is set back to true once a checked gap no longer holds the
-                            // position.
+                            // gap. It is set back to true once no gap holds the position.
+                            inGap = true;
                             if (needSeek) {
                                 mPlayer.seekTo((int) timeSet.get(i + 1)[0]);
                                 needSeek = false;
-                                break;
                             }
-                        } else {
-                            needSeek = true;
+                            break;
                         }
+                    }
+                    if (!inGap) {
+                        needSeek = true;
                     }
                 }
             }
@@ -222,13 +233,17 @@ public class VfxVideoInput extends VfxVideoBaseInput {
             mSurfaceTexture = new SurfaceTexture(mVideoInputTexture.getTextureHandle());
             mSurfaceTexture.setOnFrameAvailableListener(onFrameAvailableListener);
 
-            // The player and its Surface are made only once. Later calls recreate the
-            // SurfaceTexture only.
+            // The player is made only once. Later calls recreate the SurfaceTexture and
+            // hand the player a new Surface for it.
             if (mPlayer == null) {
                 mPlayer = new VideoPlayer(mPath);
-                Surface surface = new Surface(mSurfaceTexture);
-                mPlayer.mMediaPlayer.setSurface(surface);
             }
+            Surface surface = new Surface(mSurfaceTexture);
+            mPlayer.mMediaPlayer.setSurface(surface);
+            if (mSurface != null) {
+                mSurface.release();
+            }
+            mSurface = surface;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,10 +291,18 @@ public class VfxVideoInput extends VfxVideoBaseInput {
                 } else {
                     // A non-null path must name an existing file. A null path reaches prepareAsync
                     // with no data source.
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
                     throw new IllegalArgumentException("Source file not found");
                 }
             }
-            mMediaPlayer.prepareAsync();
+            try {
+                mMediaPlayer.prepareAsync();
+            } catch (IllegalStateException e) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+                throw e;
+            }
         }
 
         @Override
