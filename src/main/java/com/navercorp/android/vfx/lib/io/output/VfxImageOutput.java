@@ -137,6 +137,9 @@ public class VfxImageOutput extends VfxOutput {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onCaptured(null);
+            }
         }
     }
 
