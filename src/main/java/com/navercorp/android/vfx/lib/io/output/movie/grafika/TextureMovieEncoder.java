@@ -122,7 +122,7 @@ public class TextureMovieEncoder {
             File output = mConfig != null ? mConfig.mOutputFile : null;
             drainEncoder(true);
             releaseAll();
-            mThread.quitSafely();
+            handler.getLooper().quitSafely();
             if (listener != null) {
                 listener.onEncodeFinished(output);
             }
