@@ -96,8 +96,9 @@ public class VfxFilterNode extends VfxNode {
             inputSpriteMap, mOutputSize[0], mOutputSize[1]
         );
 
-        if ((refSize[0] <= 0 || refSize[1] <= 0) && VfxContext.VERBOSE) {
-          Log.e("Vfx", "Invalid node buffer size (" + refSize[0] + "x" + refSize[1] + ").");
+        if (refSize[0] <= 0 || refSize[1] <= 0) {
+          if (VfxContext.VERBOSE)
+            Log.e("Vfx", "Invalid node buffer size (" + refSize[0] + "x" + refSize[1] + ").");
           return;
         }
 
