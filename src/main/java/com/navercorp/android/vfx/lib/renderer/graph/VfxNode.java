@@ -237,6 +237,9 @@ public abstract class VfxNode {
         final VfxNode replaced = nextNode.putPrevNode(this, sourceIndex, channelIndex, connectionParam);
         if (replaced != null) {
             if (VfxContext.VERBOSE) Log.w("Vfx", "Previously connected node is replaced (" + replaced + ").");
+            if (nextNode.countPrevConnections(replaced) == 0) {
+                replaced.mNextNodes.remove(nextNode.toString());
+            }
         }
 
         mNextNodes.put(nextNode.toString(), nextNode);
@@ -266,11 +269,13 @@ public abstract class VfxNode {
     public void removeNextNode(final VfxNode nextNode, final int sourceIndex, final int channelIndex) {
         // Looked up by toString(), matching the key used in putNextNode.
         final VfxNode findNode = mNextNodes.get(nextNode.toString());
-        if (findNode == null || (nextNode != findNode && VfxContext.VERBOSE)) {
+        if (findNode == null || nextNode != findNode) {
             if (VfxContext.VERBOSE) Log.w("Vfx", "Cannot find next node (" + nextNode + ").");
         } else {
-            mNextNodes.remove(nextNode.toString());
             findNode.removePrevNode(this, sourceIndex, channelIndex);
+            if (findNode.countPrevConnections(this) == 0) {
+                mNextNodes.remove(nextNode.toString());
+            }
         }
     }
 
@@ -281,8 +286,8 @@ public abstract class VfxNode {
             return;
         }
         final VfxNodeConnection connection = channels.get(channelIndex);
-        if ((connection == null || connection.getNode() == null || connection.getNode() != prevNode) && VfxContext.VERBOSE) {
-            Log.w("Vfx", "Next node is not connected to current node.");
+        if (connection == null || connection.getNode() == null || connection.getNode() != prevNode) {
+            if (VfxContext.VERBOSE) Log.w("Vfx", "Next node is not connected to current node.");
         } else {
             channels.remove((Integer) channelIndex);
             // Empty port maps are dropped so getPrevNodes() lists only ports with at least one
@@ -395,6 +400,18 @@ public abstract class VfxNode {
         return prevNodeSize;
     }
 
+    private int countPrevConnections(final VfxNode prevNode) {
+        int count = 0;
+        for (Map<Integer, VfxNodeConnection> channels : mPrevNodes.values()) {
+            for (VfxNodeConnection connection : channels.values()) {
+                if (connection.getNode() == prevNode) {
+                    count += 1;
+                }
+            }
+        }
+        return count;
+    }
+
     private boolean isPreparedToFinish() {
         // Always false while the counter is -1, that is, before init or after finish.
         return mNextNodes.size() == mProcessedNextNodeCount;
@@ -419,8 +436,13 @@ public abstract class VfxNode {
     }
 
     private void notifyProcessedToPrevNodes() {
+        // Each upstream node is credited once, matching its single entry per downstream node.
+        final Map<String, VfxNode> notifiedNodes = new HashMap<>();
         for (Map<Integer, VfxNodeConnection> channels : mPrevNodes.values()) {
             for (VfxNodeConnection connection : channels.values()) {
+                if (notifiedNodes.put(connection.getNode().toString(), connection.getNode()) != null) {
+                    continue;
+                }
                 // Credit the upstream node, then let it try to finish; the finish takes effect
                 // only on its last downstream report.
                 connection.getNode().increaseProcessedNextNodeCount();
@@ -432,8 +454,10 @@ public abstract class VfxNode {
     private void notifyProcessedToNextNodes() {
         for (VfxNode nextNode : mNextNodes.values()) {
             // Credit first so the downstream node sees this report when it checks readiness in
-            // proc.
-            nextNode.increaseProcessedPrevNodeCount();
+            // proc. One credit is given per connected channel, matching the channel count.
+            for (int i = nextNode.countPrevConnections(this); i > 0; i--) {
+                nextNode.increaseProcessedPrevNodeCount();
+            }
             nextNode.proc();
         }
     }
