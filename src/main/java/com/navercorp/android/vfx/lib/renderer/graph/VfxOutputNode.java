@@ -75,8 +75,15 @@ public class VfxOutputNode extends VfxNode {
             // then reallocated and cleared to transparent on every proc.
             if (!isBufferCreated) {
                 final int[] outputSize = getProperBufferSize(sources, mOutputSize[0], mOutputSize[1]);
-                if ((outputSize[0] <= 0 || outputSize[1] <= 0) && VfxContext.VERBOSE) {
-                    Log.e("Vfx", "Invalid node buffer size (" + outputSize[0] + "x" + outputSize[1] + ").");
+                if (outputSize[0] <= 0 || outputSize[1] <= 0) {
+                    if (VfxContext.VERBOSE) {
+                        Log.e("Vfx", "Invalid node buffer size (" + outputSize[0] + "x" + outputSize[1] + ").");
+                    }
+                    if (mAlphaBlend) {
+                        GLES20.glDisable(GLES20.GL_BLEND);
+                    }
+                    filter.prepareRelease();
+                    filter.release();
                     return;
                 }
 
