@@ -66,7 +66,7 @@ public class VfxTexture extends VfxResource {
         mTextureFormat = textureFormat;
         mTextureType = textureType;
         // Null data allocates width by height storage without supplying any pixel contents.
-        GLES20.glTexImage2D(getTarget(), 0, GLES20.GL_RGBA, width, height, 0, textureFormat, textureType, null);
+        GLES20.glTexImage2D(getTarget(), 0, textureFormat, width, height, 0, textureFormat, textureType, null);
         unbind();
     }
 
