@@ -20,12 +20,12 @@ public class VfxProgramManager extends VfxBaseResourceManager {
     }
 
     /**
-     * The key joins both shader keys with the cacheable flag; the sharable flag is not part of it.
+     * The key joins both shader keys with the sharable and cacheable flags.
      * Shaders must already have their key strings set, as the managers do on creation.
      */
     public VfxProgram requestProgram(VfxShader vertexShader, VfxShader fragmentShader,
                                      boolean sharable, boolean cacheable) {
-        String keyString = vertexShader.getKeyString() + "_" + fragmentShader.getKeyString() + "_" + cacheable;
+        String keyString = vertexShader.getKeyString() + "_" + fragmentShader.getKeyString() + "_" + sharable + "_" + cacheable;
 
         if (getCache().isExistAvailableResource(keyString)) {
             return (VfxProgram) requestResourceFromCache(keyString);
