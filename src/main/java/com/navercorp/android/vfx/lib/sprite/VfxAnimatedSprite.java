@@ -62,13 +62,16 @@ public class VfxAnimatedSprite extends VfxSprite {
                 mVBuffer = mVfxContext.getResourceManager().getVBufferManager().requestVBuffer("" + this, vtx, size, false);
             }
 
-            if (mTimestamp >= mNextFrameTime) {
+            if (mTimestamp >= mNextFrameTime && (mLoop || mCurrentFrameIdx < mFrames.size() - 1)) {
                 int nextFrameIdx = mCurrentFrameIdx;
                 // Catches up when several frames end within one tick, wrapping to frame 0 after
-                // the last. Example: 100 ms frames, frame 0 ends at 100 ms, tick at 250 ms: the
+                // the last when looping, else stopping at the last. Example: 100 ms frames, frame 0 ends at 100 ms, tick at 250 ms: the
                 // index moves to 1 (ends 200 ms), then 2 (ends 300 ms), and frame 2 is shown. The
                 // frame durations must not all be zero, or this loop never ends.
                 while (mTimestamp >= mNextFrameTime) {
+                    if (!mLoop && nextFrameIdx >= mFrames.size() - 1) {
+                        break;
+                    }
                     nextFrameIdx++;
                     nextFrameIdx %= mFrames.size();
                     mNextFrameTime += mFrames.get(nextFrameIdx).mDuration;
@@ -98,7 +101,9 @@ public class VfxAnimatedSprite extends VfxSprite {
     }
 
     public void addFrame(Frame frame) {
-        mFrames.add(frame);
+        synchronized (this) {
+            mFrames.add(frame);
+        }
     }
 
     public void addFrames(List<Frame> frames) {
@@ -110,11 +115,15 @@ public class VfxAnimatedSprite extends VfxSprite {
     }
 
     public void removeFrame(int idx) {
-        mFrames.remove(idx);
+        synchronized (this) {
+            mFrames.remove(idx);
+        }
     }
 
     public void clearFrames() {
-        mFrames.clear();
+        synchronized (this) {
+            mFrames.clear();
+        }
     }
 
     public boolean isLoop() {
