@@ -457,10 +457,8 @@ public class VfxSprite {
      * @param timestamp ns scale
      */
     public void setTimestamp(long timestamp) {
+        // The first timestamp seeds mPrevTimestamp; later calls move the previous mTimestamp into it.
+        mPrevTimestamp = mTimestamp < 0 ? timestamp : mTimestamp;
         mTimestamp = timestamp;
-        // Only the first timestamp seeds mPrevTimestamp; later calls change mTimestamp alone.
-        if (mPrevTimestamp < 0) {
-            mPrevTimestamp = timestamp;
-        }
     }
 }
