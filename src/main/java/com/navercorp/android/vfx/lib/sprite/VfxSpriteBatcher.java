@@ -430,6 +430,7 @@ public class VfxSpriteBatcher {
         int tris = mVertices.size() / 6 / 4;
         if (tris <= 0) {
             Log.w(TAG, "Empty batch (" + mVertices.size() +  ").");
+            mIsBegan = false;
             return;
         }
 
@@ -469,6 +470,7 @@ public class VfxSpriteBatcher {
         int tris = mVertices.size() / 6 / 4;
         if (tris <= 0) {
             Log.w(TAG, "Empty batch (" + mVertices.size() +  ").");
+            mIsBegan = false;
             return;
         }
 
