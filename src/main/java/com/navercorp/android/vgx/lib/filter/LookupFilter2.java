@@ -130,7 +130,7 @@ public class LookupFilter2 extends VgxFilter {
         this.lutAssetPath = null;
         // Release the previously owned bitmap before taking the new one. Ownership of the new
         // bitmap follows ownsBitmap.
-        if (ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+        if (ownsLutBitmap && this.lutBitmap != null && this.lutBitmap != lutBitmap && !this.lutBitmap.isRecycled()) {
             this.lutBitmap.recycle();
         }
         this.lutBitmap = lutBitmap;
