@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Plays a repeating bounce: the input is scaled and shifted, split into cyan and magenta, then
- * blended over the input with blend ratio 0.3. Because both the step and the limit scale with
- * speed, one cycle lasts about duration seconds of wall time.
+ * blended over the input with blend ratio 0.3. The step scales with speed and the limit is
+ * duration, so one cycle lasts about duration/speed seconds of wall time.
  */
 public class VfxBounceRGBFilter extends VgxFilter {
     private float elapsedTime;
@@ -117,7 +117,7 @@ public class VfxBounceRGBFilter extends VgxFilter {
         }
 
         // Update the timer
-        if (elapsedTime <= duration * speed) {
+        if (elapsedTime <= duration) {
             elapsedTime += (float) tpf * speed / 1000f;
         } else {
             reset();
@@ -205,6 +205,7 @@ public class VfxBounceRGBFilter extends VgxFilter {
         passFilter.release();
         transformFilter.release();
         colorSplitFilter.release();
+        blendFilter.release();
         for (int i = 0; i < sprites.length; i++) {
             sprites[i].release();
         }
