@@ -221,7 +221,7 @@ public class VfxMultiLutFilter extends VgxFilter {
         synchronized (this) {
             lutFilePath = null;
             lutAssetName = null;
-            if (bitmapOwned && lutBitmap != null && !lutBitmap.isRecycled()) {
+            if (bitmapOwned && lutBitmap != null && lutBitmap != bitmap && !lutBitmap.isRecycled()) {
                 lutBitmap.recycle();
             }
             lutBitmap = bitmap;
@@ -251,10 +251,12 @@ public class VfxMultiLutFilter extends VgxFilter {
     }
 
     public void setSplitSize(int h, int w) {
-        splitSize[0] = w;
-        splitSize[1] = h;
-        // Rebuilds the map at the new size so it matches the index texture recreated on the next
-        // draw.
-        randomizeIndex(64);
+        synchronized (this) {
+            splitSize[0] = w;
+            splitSize[1] = h;
+            // Rebuilds the map at the new size so it matches the index texture recreated on the next
+            // draw.
+            randomizeIndex(64);
+        }
     }
 }
