@@ -265,9 +265,9 @@ public class VfxShakeRGBEffectFilter extends VgxFilter {
             needsRebuild = false;
         }
         // elapsedTime advances by frameTime*speed/1000 seconds; 33 ms at speed 1 adds 0.033. Once
-        // it passes duration*speed the loop restarts and this frame is drawn at time 0. Speed 0
+        // it passes duration the loop restarts and this frame is drawn at time 0. Speed 0
         // freezes the animation at its start.
-        if (elapsedTime <= duration * speed) {
+        if (elapsedTime <= duration) {
             elapsedTime += frameTime * speed / 1000f;
         } else {
             reset();
@@ -351,6 +351,10 @@ public class VfxShakeRGBEffectFilter extends VgxFilter {
         passFilter.release();
         translateFilter.release();
         zoomBlurFilter.release();
+        colorSplitFilter.release();
+        for (int i = 0; i < sprites.length; i++) {
+            sprites[i].release();
+        }
     }
 
     /**
