@@ -56,11 +56,11 @@ public class VfxZoomRGBFilter extends VgxFilter {
     }
 
     private void buildTimeline(float fieldWidth, float fieldHeight) {
-        // Distances are given for a 720x1280 frame and scaled by 720/width and 1280/height. A
-        // width of 1440 halves shakeDistanceX 50 to 25. A zero input width or height gives an
-        // infinite factor.
-        float widthFactor = 720f / fieldWidth;
-        float heightFactor = 1280f / fieldHeight;
+        // Distances are given for a 720x1280 frame and scaled by width/720 and height/1280. A
+        // width of 1440 doubles shakeDistanceX 50 to 100. A zero input width or height gives a
+        // zero factor.
+        float widthFactor = fieldWidth / 720f;
+        float heightFactor = fieldHeight / 1280f;
 
         float range = baseRange;
         float moveX = shakeDistanceX * widthFactor;
@@ -224,9 +224,9 @@ public class VfxZoomRGBFilter extends VgxFilter {
             buildTimeline(inputSprite.getWidth(), inputSprite.getHeight());
             needsRebuild = false;
         }
-        // elapsedTime advances by frameTime*speed/1000 seconds. Past duration*speed the loop
+        // elapsedTime advances by frameTime*speed/1000 seconds. Past duration the loop
         // resets and this frame draws at time 0.
-        if (elapsedTime <= duration * speed) {
+        if (elapsedTime <= duration) {
             elapsedTime += frameTime * speed / 1000f;
         } else {
             reset();
@@ -247,8 +247,8 @@ public class VfxZoomRGBFilter extends VgxFilter {
             if ("Scale".equals(name)) {
                 this.scale = values[0];
             } else if ("Translate".equals(name)) {
-                // The scaled pixels are divided by the size again: 25 px on a 1440 px wide input
-                // gives about 0.017.
+                // The scaled pixels are divided by the size again: 100 px on a 1440 px wide input
+                // gives about 0.069.
                 translateX = values[0] / inputSprite.getWidth();
                 translateY = values[1] / inputSprite.getHeight();
             } else if ("ColorSplit".equals(name)) {
@@ -342,10 +342,7 @@ public class VfxZoomRGBFilter extends VgxFilter {
     }
 
     public void stop() {
-        // Pushes elapsedTime past the loop end so the next frame resets to time 0. With the
-        // default duration this takes effect at once only while speed is below 2. Otherwise that
-        // frame first applies the end values of every unfinished keyframe, which leaves scale at
-        // 1.
+        // Pushes elapsedTime past the loop end so the next frame resets to time 0.
         elapsedTime = duration + 1f;
     }
 
