@@ -124,6 +124,9 @@ public class VgxAlphaBlendFilter extends VgxFilter {
     }
 
     public void setBlendImageSprite(VgxSprite sprite) {
+        if(this.blendSprite != null && this.blendSprite != sprite) {
+            this.blendSprite.release();
+        }
         // The filter then holds the caller's sprite. release() releases it, and a later pending
         // file or asset load releases it and recreates into it.
         this.blendSprite = sprite;
