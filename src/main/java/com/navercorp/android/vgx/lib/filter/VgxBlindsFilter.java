@@ -117,6 +117,21 @@ public class VgxBlindsFilter extends VgxFilter {
                 VgxResourceManager.getVgxShaderAssetPath() + "blinds_fs.glsl");
     }
 
+    @Override
+    public void release() {
+        super.release();
+        if (this.lutSprite != null) {
+            this.lutSprite.release();
+            this.lutSprite = null;
+        }
+        if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+            this.lutBitmap.recycle();
+            this.lutBitmap = null;
+            this.ownsLutBitmap = false;
+        }
+        this.lutChanged = true;
+    }
+
     // Getter / Setter
     //----------------------------------------------------------------------------------------------
     public int getSliceCount() {
@@ -142,7 +157,7 @@ public class VgxBlindsFilter extends VgxFilter {
         this.lutFileName = null;
         this.lutAssetName = null;
 
-        if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+        if (this.ownsLutBitmap && this.lutBitmap != null && this.lutBitmap != bitmap && !this.lutBitmap.isRecycled()) {
             this.lutBitmap.recycle();
         }
         this.lutBitmap = bitmap;
