@@ -121,7 +121,7 @@ public class VgxColorDodgeBlendFilter extends VgxFilter {
         this.blendImageFileName = null;
         this.blendImageAssetName = null;
 
-        if (this.ownsBlendBitmap && this.blendImageBitmap != null && !this.blendImageBitmap.isRecycled()) {
+        if (this.ownsBlendBitmap && this.blendImageBitmap != null && this.blendImageBitmap != bitmap && !this.blendImageBitmap.isRecycled()) {
             this.blendImageBitmap.recycle();
         }
         this.blendImageBitmap = bitmap;
@@ -146,10 +146,14 @@ public class VgxColorDodgeBlendFilter extends VgxFilter {
     }
 
     /**
-     * Replaces the sprite object only. The file, asset and bitmap fields are left as they are, so
+     * Replaces the sprite object and releases the previous one. The file, asset and bitmap fields
+     * are left as they are, so
      * a pending change flag still loads that source into this new sprite on the next draw.
      */
     public void setBlendImageSprite(VgxSprite sprite) {
+        if (this.blendSprite != sprite) {
+            this.blendSprite.release();
+        }
         this.blendSprite = sprite;
     }
 }
