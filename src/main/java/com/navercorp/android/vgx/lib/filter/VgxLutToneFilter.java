@@ -42,7 +42,7 @@ public class VgxLutToneFilter extends VgxFilter {
 
 
     public VgxLutToneFilter() {
-        this.filterName = "LutMirror";
+        this.filterName = "LutTone";
         this.dotSize = 5.0f;
         this.dotColor = new float[3];
         this.dotColor[0] = 0.00f;
@@ -158,7 +158,7 @@ public class VgxLutToneFilter extends VgxFilter {
         this.lutFilePath = null;
         this.lutAssetPath = null;
         // Recycles the previous bitmap only if it was handed over with keep set.
-        if(this.lutBitmapOwned && this.lutBitmap != null && this.lutBitmap.isRecycled() == false) {
+        if(this.lutBitmapOwned && this.lutBitmap != null && this.lutBitmap != bitmap && this.lutBitmap.isRecycled() == false) {
             this.lutBitmap.recycle();
         }
         this.lutBitmap = bitmap;
