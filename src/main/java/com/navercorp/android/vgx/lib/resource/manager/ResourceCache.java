@@ -79,9 +79,7 @@ public class ResourceCache {
      * takeEntry never removes sharable resources, so there is nothing to restore for them.
      */
     public void restoreEntry( GlResource resource ) {
-        if ( !resource.isSharable() ) {
-            inUse.remove( resource );
-
+        if ( !resource.isSharable() && inUse.remove( resource ) ) {
             List<GlResource> rsrcList = entries.get( resource.getKey() );
             if ( rsrcList != null )
                 rsrcList.add( resource );
@@ -123,5 +121,10 @@ public class ResourceCache {
         }
 
         entries.clear();
+
+        for ( GlResource rsrc : inUse ) {
+            rsrc.release();
+        }
+        inUse.clear();
     }
 }
