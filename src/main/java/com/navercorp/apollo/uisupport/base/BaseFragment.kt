@@ -101,7 +101,7 @@ abstract class BaseFragment: Fragment(), BackPressAware, DisposeBagAware {
             beginTransaction()
                 .also { fragmentTransaction ->
                     fragment.setTargetFragment(target, requestCode)
-                    fragmentTransaction.add(containerViewId, fragment, "TAG-$fragment::class.java.canonicalName")
+                    fragmentTransaction.add(containerViewId, fragment, "TAG-${fragment::class.java.canonicalName}")
                 }
                 .addToBackStack(backStackName)
                 .commitAllowingStateLoss()
