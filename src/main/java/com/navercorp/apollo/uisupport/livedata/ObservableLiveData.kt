@@ -14,6 +14,8 @@ class ObservableLiveData<T : BaseObservable>(
         }
     }
 
+    private var held: T? = null
+
     init {
         value = initValue
     }
@@ -23,6 +25,8 @@ class ObservableLiveData<T : BaseObservable>(
     }
 
     public override fun setValue(value: T) {
+        held?.takeIf { it !== value }?.removeOnPropertyChangedCallback(callback)
+        held = value
         super.setValue(value)
         value.addOnPropertyChangedCallback(callback)
     }
