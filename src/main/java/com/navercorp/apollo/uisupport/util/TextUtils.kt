@@ -4,6 +4,8 @@ import android.content.res.Resources
 import androidx.core.os.ConfigurationCompat
 import com.navercorp.apollo.uisupport.extension.isInteger
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 object TextUtils {
@@ -88,10 +90,10 @@ object TextUtils {
         if (size >= 100) {
             formatSize = "%.0f"
         } else if (size < 1) {
-            size = DecimalFormat("#.##").format(size).toFloat()
+            size = DecimalFormat("#.##", DecimalFormatSymbols(Locale.ROOT)).format(size).toFloat()
             formatSize = "%.2f"
         } else {
-            size = DecimalFormat("#.#").format(size).toFloat()
+            size = DecimalFormat("#.#", DecimalFormatSymbols(Locale.ROOT)).format(size).toFloat()
             formatSize = if (size.isInteger()) {
                 "%.0f"
             } else {
