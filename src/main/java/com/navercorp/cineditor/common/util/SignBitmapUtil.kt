@@ -45,6 +45,8 @@ object SignBitmapUtil {
                 ExifInterface.ORIENTATION_ROTATE_90 -> postRotate(90f)
                 ExifInterface.ORIENTATION_ROTATE_180 -> postRotate(180f)
                 ExifInterface.ORIENTATION_ROTATE_270 -> postRotate(270f)
+                ExifInterface.ORIENTATION_TRANSPOSE -> { postRotate(90f); postScale(-1f, 1f) }
+                ExifInterface.ORIENTATION_TRANSVERSE -> { postRotate(270f); postScale(-1f, 1f) }
             }
             val w = if (shouldSwapWidthAndHeight(orientation)) source.height else source.width
             val h = if (shouldSwapWidthAndHeight(orientation)) source.width else source.height
