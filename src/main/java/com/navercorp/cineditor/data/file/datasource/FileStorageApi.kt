@@ -31,8 +31,11 @@ class FileStorageApi {
                 .apply {
                     // writeAll reads the source until it is exhausted and does not close it. The
                     // caller still owns the source.
-                    writeAll(stream)
-                    close()
+                    try {
+                        writeAll(stream)
+                    } finally {
+                        close()
+                    }
                 }
 
             outputFile
@@ -61,8 +64,11 @@ class FileStorageApi {
                 .apply {
                     // Written in the platform default charset, while loadContent reads UTF-8. On
                     // Android the default is UTF-8.
-                    writeString(content, Charset.defaultCharset())
-                    close()
+                    try {
+                        writeString(content, Charset.defaultCharset())
+                    } finally {
+                        close()
+                    }
                 }
 
             file
@@ -77,8 +83,11 @@ class FileStorageApi {
             if (file.exists()) {
                 Okio.buffer(FileSystem.SYSTEM.source(file))
                     .run {
-                        val text = readUtf8()
-                        close()
+                        val text = try {
+                            readUtf8()
+                        } finally {
+                            close()
+                        }
                         text
                     }
             } else {
