@@ -20,7 +20,7 @@ class MusicRoutePrefDao(context: Context) {
         val fallbackUrl = pref.getString(KEY_FALLBACK_URL, "") ?: ""
         val musicSynced = pref.getBoolean(KEY_MUSIC_LIST_SYNCED, false)
         return MusicRouteEntity(
-            0,
+            pref.getInt(KEY_SCHEME_VERSION, 0),
             version,
             endpointUrl,
             fallbackUrl,
