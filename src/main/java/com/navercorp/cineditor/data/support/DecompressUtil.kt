@@ -28,7 +28,7 @@ object DecompressUtil {
                     } else {
                         // The target folder is the zip path with the extension removed, e.g.
                         // /a/song.zip becomes /a/song.
-                        originFile.absolutePath.replace(".${originFile.extension}", "")
+                        originFile.absolutePath.removeSuffix(".${originFile.extension}")
                     }
 
                 val output = File("${unzipFilePath}/${entry.name}")
