@@ -247,11 +247,14 @@ object TranscodeUtil {
     private fun retrieveVideoRotation(filePath: String): Int {
         return try {
             MediaMetadataRetriever().run {
-                setDataSource(filePath)
-                val rotationStr = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                val rotation = rotationStr?.toInt() ?: 0
-                release()
-                rotation
+                try {
+                    setDataSource(filePath)
+                    val rotationStr = extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                    val rotation = rotationStr?.toInt() ?: 0
+                    rotation
+                } finally {
+                    release()
+                }
             }
         } catch (e: Throwable) {
             0
