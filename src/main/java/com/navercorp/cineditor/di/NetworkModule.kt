@@ -1,5 +1,6 @@
 package com.navercorp.cineditor.di
 
+import android.content.pm.ApplicationInfo
 import com.navercorp.cineditor.common.config.Configuration
 import com.navercorp.cineditor.common.network.HeaderInterceptor
 import com.navercorp.cineditor.common.network.HmacInterceptor
@@ -44,7 +45,12 @@ val networkModule = module {
         // after HmacInterceptor has handled it but before HeaderInterceptor and the profiler do.
         OkHttpClient.Builder()
             .addInterceptor(HmacInterceptor())
-            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor().setLevel(
+                if ((androidContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                    HttpLoggingInterceptor.Level.BODY
+                else
+                    HttpLoggingInterceptor.Level.NONE
+            ))
             .addInterceptor(HeaderInterceptor(get()))
             .addInterceptor(get<NetworkProfilerProvider>().createNetworkProfiler())
             .build()
