@@ -70,7 +70,7 @@ class Media() : ModelDecorator<StoryboardModel>, Copyable<Media> {
         if (videoClip.scaledDuration < minDurationMs + 100) {
             // The minimum is scaled by clip speed before the 100 ms is added, e.g. 3000 ms at
             // speed 2.0 gives 6100.
-            videoClip.duration = if (videoClip.totalDuration <= minDurationMs + 100) {
+            videoClip.duration = if (videoClip.totalDuration <= (minDurationMs * videoClip.speed).toLong() + 100) {
                 videoClip.totalDuration
             } else {
                 (minDurationMs * videoClip.speed).toLong() + 100
