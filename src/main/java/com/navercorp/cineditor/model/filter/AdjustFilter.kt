@@ -15,24 +15,24 @@ class AdjustFilter() : ModelDecorator<AdjustFilterModel>, Copyable<AdjustFilter>
         set(value) { this.model.brightness = value }
 
     var contrast: Int
-        get() = model.brightness
-        set(value) { this.model.brightness = value }
+        get() = model.contrast
+        set(value) { this.model.contrast = value }
 
     var saturation: Int
-        get() = model.brightness
-        set(value) { this.model.brightness = value }
+        get() = model.saturation
+        set(value) { this.model.saturation = value }
 
     var sharpness: Int
-        get() = model.brightness
-        set(value) { this.model.brightness = value }
+        get() = model.sharpness
+        set(value) { this.model.sharpness = value }
 
     var temparature: Int
-        get() = model.brightness
-        set(value) { this.model.brightness = value }
+        get() = model.colorTemperature
+        set(value) { this.model.colorTemperature = value }
 
     var tint: Int
-        get() = model.brightness
-        set(value) { this.model.brightness = value }
+        get() = model.colorTint
+        set(value) { this.model.colorTint = value }
 
     /**
      * Starts from a fresh model from the primary constructor, then copies the values through the
