@@ -99,7 +99,7 @@ class ColorFilter(
     }
 
     override fun hashCode(): Int {
-        var result = super.hashCode()
+        var result = 0
         result = 31 * result + colorFilterType.hashCode()
         result = 31 * result + filePath.hashCode()
         result = 31 * result + fromAsset.hashCode()
