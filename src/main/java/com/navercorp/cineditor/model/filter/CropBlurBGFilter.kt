@@ -64,7 +64,8 @@ class CropBlurBGFilter(
 
     private constructor(filter: CropBlurBGFilter): this(filter.backgroundMode) {
         this.backgroundMode = filter.backgroundMode
-        this.model = filter.model
+        this.scaleMax = filter.scaleMax
+        this.scaleMin = filter.scaleMin
         this.translateX = filter.translateX
         this.translateY = filter.translateY
     }
