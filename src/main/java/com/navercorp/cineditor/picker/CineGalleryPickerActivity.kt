@@ -198,7 +198,7 @@ class CineGalleryPickerActivity : AppCompatActivity() {
                 bucket?.bucketName ?: getString(R.string.cineditor_gp_text_gnb_all_media)
         galleryAdapter.changeBucket(bucket)
         // Choosing a bucket also closes the bucket list.
-        hideBucketList()
+        if (isBucketOpened()) hideBucketList()
         resetFastScroller()
     }
 
