@@ -153,7 +153,7 @@ public class FastScroller extends FrameLayout {
                         mRecyclerView.scrollBy(0, delta);
                     }
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 setState(State.VISIBLE);
             }
             // Every touch on the handle is consumed so the list underneath never sees it.
