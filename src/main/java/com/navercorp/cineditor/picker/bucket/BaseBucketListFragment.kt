@@ -23,11 +23,11 @@ abstract class BaseBucketListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The ViewModel is scoped to the activity, so every fragment in it shares one
-        // GalleryPickerViewModel. Observation follows the activity's lifecycle, not this
-        // fragment's view.
+        // GalleryPickerViewModel. Observation follows this fragment's view lifecycle, not the
+        // activity's.
         activity?.let { activity ->
             galleryViewModel = ViewModelProviders.of(activity).get(GalleryPickerViewModel::class.java)
-            galleryViewModel.bucketList.observe(activity, bucketListObserver )
+            galleryViewModel.bucketList.observe(viewLifecycleOwner, bucketListObserver )
         }
     }
 
