@@ -262,6 +262,7 @@ public abstract class GalleryListLoader {
                 .subscribeOn(Schedulers.computation())
                 .map(videoItem -> {
                     MediaMetadataRetriever videoRetriever = new MediaMetadataRetriever();
+                    try {
                     videoRetriever.setDataSource(videoItem.getPath());
 
                     String videoOrientationString = videoRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
@@ -281,8 +282,10 @@ public abstract class GalleryListLoader {
                         item.setHeight(videoHeight);
                     }
 
-                    videoRetriever.release();
                     return videoOrientation;
+                    } finally {
+                        videoRetriever.release();
+                    }
                 })
                 .onErrorReturn(t -> -1)
                 .filter(videoOrientation -> videoOrientation > 0)
