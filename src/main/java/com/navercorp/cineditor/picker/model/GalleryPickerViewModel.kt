@@ -124,9 +124,9 @@ class GalleryPickerViewModel(application: Application) : AndroidViewModel(applic
             unSelect(item)
         } else {
             // 다른 아이템이 선택된 경우 => 선택 해제 (해제 중 리스트가 바뀌므로 복사본으로 순회)
-            selectedGalleryList.value!!.toList().forEach {
-                // Selecting an unselected item first drops every current selection, so after any
-                // select at most one item stays selected.
+            if (attachableCount == 1) selectedGalleryList.value!!.toList().forEach {
+                // When only one item can be attached, selecting another item first drops the
+                // current selection.
                 unSelect(it)
             }
 
