@@ -54,13 +54,13 @@ class CineditorViewModel(
     }
 
     private fun analyzeVideoFile(path: String) {
-        // The loading indicator is switched off only after a supported file has been turned into a
-        // Media; the transcoding and error branches leave it on.
+        // The loading indicator is switched off after a supported file has been turned into a
+        // Media, or when the analysis fails; the transcoding and unsupported branches leave it on.
         notifyInitilizeLoading(true)
         analyzeVideoUseCase.execute(path)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe { videoFileInfoEntity ->
+                .subscribe({ videoFileInfoEntity ->
                     when (videoFileInfoEntity.supportType) {
                         SupportType.SUPPORT,
                         SupportType.TRANSCODED -> initDataModel(videoFileInfoEntity)
@@ -71,7 +71,10 @@ class CineditorViewModel(
                         SupportType.UNTRANSCODABLE,
                         SupportType.UNKNOWN -> invalidVideoFileError.call()
                     }
-                }.bind(this)
+                }, {
+                    notifyInitilizeLoading(false)
+                    invalidVideoFileError.call()
+                }).bind(this)
     }
 
     private fun initDataModel(videoFileInfo: VideoInfoEntity) {
@@ -93,7 +96,7 @@ class CineditorViewModel(
                 .andThen(analyzeVideoUseCase.execute(transcodedPath))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe { videoInfoEntity: VideoInfoEntity ->
+                .subscribe({ videoInfoEntity: VideoInfoEntity ->
                     videoInfoEntity.hasAudioTrack = origin.hasAudioTrack
                     when (videoInfoEntity.supportType) {
                         SupportType.SUPPORT,
@@ -103,7 +106,9 @@ class CineditorViewModel(
                         SupportType.UNKNOWN,
                         SupportType.UNTRANSCODABLE -> invalidVideoFileError.call()
                     }
-                }.bind(this)
+                }, {
+                    invalidVideoFileError.call()
+                }).bind(this)
     }
 
     private fun createMedia(info: VideoInfoEntity, configuration: ConfigurationData): Single<Media> {
