@@ -73,7 +73,7 @@ class FilterMenuViewModel(
         val originFilter = globalViewModel.currentClip?.filters?.colorFilter?.copy()
 
         this.originFilter = originFilter
-        _filter.value = originFilter
+        _filter.value = originFilter?.copy()
     }
 
     override fun isTimelineTrimEnable(): Boolean {
