@@ -46,7 +46,7 @@ internal class MainMenuFragment : Fragment() {
 
     private fun initObserver()
     {
-        globalViewModel.enableVolumeMenu.observe(this) {
+        globalViewModel.enableVolumeMenu.observe(viewLifecycleOwner) {
             setVolumeMenuEnable(it)
         }
     }
