@@ -90,7 +90,7 @@ class MusicListFragment : BaseFragment() {
     }
 
     private fun initObserver() {
-        observeNotNull(viewModel.loadedMusicList) {
+        viewLifecycleOwner.observeNotNull(viewModel.loadedMusicList) {
             it.bindResult { musicList ->
                 stopMusicPlayer()
                 initMusicTab(musicList)
@@ -98,7 +98,7 @@ class MusicListFragment : BaseFragment() {
         }
 
         // bgm 동기화 시작/종료 관련 처리
-        viewModel.musicLoadProgress.observe(this, Observer {
+        viewModel.musicLoadProgress.observe(viewLifecycleOwner, Observer {
             it?.let { state ->
                 when (state) {
                     ProgressState.IDLE -> hideBgmSyncProgress()
@@ -110,7 +110,7 @@ class MusicListFragment : BaseFragment() {
             }
         })
 
-        viewModel.bgmLoadFailEvent.observe(this, Observer {
+        viewModel.bgmLoadFailEvent.observe(viewLifecycleOwner, Observer {
             NEvent.Movedit.main_musicerr()
 
             fragmentManager?.let {
@@ -119,11 +119,11 @@ class MusicListFragment : BaseFragment() {
             }
         })
 
-        viewModel.selectedMusic.observe(this, Observer { entity ->
+        viewModel.selectedMusic.observe(viewLifecycleOwner, Observer { entity ->
             musicSelectChanged(entity)
         })
 
-        globalViewModel.isMusicListVisible.observe(this, Observer {
+        globalViewModel.isMusicListVisible.observe(viewLifecycleOwner, Observer {
             // The preview also stops when the music list is hidden, even though the fragment stays
             // resumed.
             if (!it) {
