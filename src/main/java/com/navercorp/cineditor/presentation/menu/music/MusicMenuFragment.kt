@@ -53,20 +53,20 @@ class MusicMenuFragment : MenuBaseFragment() {
     }
 
     private fun initObserver() {
-        globalViewModel.currentFrameByUser.observe(this, Observer {
+        globalViewModel.currentFrameByUser.observe(viewLifecycleOwner, Observer {
             timelineHandler.moveSeekBarByFrame(it.currentFrame)
         })
-        globalViewModel.currentFrameByPlayer.observe(this, timelineHandler::moveSeekBarByFrame)
-        viewModel.selectedBgmLoaded.observe(this, Observer { selectedBgmLoaded() })
-        viewModel.repeatChanged.observe(this, Observer { drawWaveform() })
-        viewModel.waveformData.observe(this, Observer { it?.let { timelineHandler.updateWaveform(it) } })
+        globalViewModel.currentFrameByPlayer.observe(viewLifecycleOwner, timelineHandler::moveSeekBarByFrame)
+        viewModel.selectedBgmLoaded.observe(viewLifecycleOwner, Observer { selectedBgmLoaded() })
+        viewModel.repeatChanged.observe(viewLifecycleOwner, Observer { drawWaveform() })
+        viewModel.waveformData.observe(viewLifecycleOwner, Observer { it?.let { timelineHandler.updateWaveform(it) } })
         // Rebuild the menu each time the music list closes, since the selection may have changed.
-        globalViewModel.isMusicListVisible.observe(this, Observer {
+        globalViewModel.isMusicListVisible.observe(viewLifecycleOwner, Observer {
             if (!it) {
                 initMusicMenuView()
             }
         })
-        viewModel.isNetworkError.observe(this, Observer {
+        viewModel.isNetworkError.observe(viewLifecycleOwner, Observer {
             CineditorToast.show(requireContext(), getString(R.string.cineditor_toast_network_fail))
         })
     }
