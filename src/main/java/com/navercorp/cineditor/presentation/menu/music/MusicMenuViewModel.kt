@@ -98,7 +98,8 @@ class MusicMenuViewModel(
                     }
                 },
                 {
-                    // Only network failures are reported to the UI; other errors are ignored.
+                    // Only network failures are reported to the UI; other errors are only logged.
+                    Timber.e(it)
                     if (it is NetworkException) {
                         isNetworkError.call()
                     }
