@@ -29,8 +29,10 @@ object PreviewMusicPlayer {
     }
 
     fun stop() {
-        // In IDLE, PAUSED or COMPLETED this returns without touching the player.
+        // In IDLE, PAUSED or COMPLETED this only releases any remaining player and returns.
         if (!isPlaying()) {
+            mediaPlayer?.release()
+            mediaPlayer = null
             return
         }
         try {
@@ -39,9 +41,12 @@ object PreviewMusicPlayer {
             notifyStatusEvent(PlayStatus.PAUSED)
             mediaPlayer?.let {
                 it.stop()
-                it.release()
             }
         } catch (e: IllegalStateException) {
+            Timber.w(e)
+        } finally {
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
     }
 
