@@ -20,6 +20,8 @@ class TabPagerAdapter(
     private var selectedItem: MusicItem? = null
 
     private val musicFragments: ArrayList<CategoryMusicListFragment> = ArrayList()
+    private val fragmentIds: ArrayList<Long> = ArrayList()
+    private var nextFragmentId = 0L
     private var categoryMusicMap: MutableMap<String, List<MusicItem>> = LinkedHashMap()
 
     /**
@@ -32,6 +34,7 @@ class TabPagerAdapter(
 
         categoryMusicMap.clear()
         musicFragments.clear()
+        fragmentIds.clear()
 
         // LinkedHashMap keeps the order in which each gid first appears, and that order becomes
         // the tab order. For gids A, B, A there are two tabs, A with two items and B with one.
@@ -66,6 +69,7 @@ class TabPagerAdapter(
         // and is still passed to scrollTo().
         categoryMusicList.forEachIndexed { index, musicItem ->
             if (musicItem.music == selectedMusic) {
+                if (selectedItem != musicItem) selectedItem?.unSelect()
                 selectedItem = musicItem
                 musicItem.selected.set(true)
                 selectedItemPosition = index
@@ -122,6 +126,14 @@ class TabPagerAdapter(
             })
         }
         musicFragments.add(fragment)
+        fragmentIds.add(nextFragmentId++)
+    }
+
+    override fun getItemId(position: Int): Long = fragmentIds[position]
+
+    override fun getItemPosition(obj: Any): Int {
+        val index = (obj as? CategoryMusicListFragment)?.let { musicFragments.indexOf(it) } ?: -1
+        return if (index >= 0) index else POSITION_NONE
     }
 
     override fun getItem(position: Int): Fragment {
