@@ -81,7 +81,7 @@ class VolumeMenuViewModel : MenuBaseViewModel() {
 
     fun onVideoVolumeTrackingStarted() {
         NEvent.Movedit.vl_msslider_scroll()
-        backupVideoVolume = videoVolume.value
+        backupVideoVolume = videoVolume.value.takeIf { it != 0 } ?: backupVideoVolume
     }
     
     fun setVideoVolumeFromProgress(progress: Int) {
@@ -111,7 +111,7 @@ class VolumeMenuViewModel : MenuBaseViewModel() {
     
     fun onMusicVolumeTrackingStarted() {
         NEvent.Movedit.vl_vlslider_scroll()
-        backupMusicVolume = musicVolume.value
+        backupMusicVolume = musicVolume.value.takeIf { it != 0 } ?: backupMusicVolume
     }
     
     fun setMusicVolumeFromProgress(progress: Int) {
