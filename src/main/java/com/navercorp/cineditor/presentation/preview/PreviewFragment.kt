@@ -200,89 +200,89 @@ class PreviewFragment : BaseFragment() {
     }
 
     private fun initObserver() {
-        globalViewModel.currentFrameByUser.observe(this, {
+        globalViewModel.currentFrameByUser.observe(viewLifecycleOwner, {
             cinePlayer?.seekTo(it.currentFrame, it.continuous)
         })
 
-        globalViewModel.currentFrameByPlayer.observe(this, {
+        globalViewModel.currentFrameByPlayer.observe(viewLifecycleOwner, {
             setSeekbarPlaybackTime(it)
         })
 
-        globalViewModel.playerActionEvent.observe(this, {
+        globalViewModel.playerActionEvent.observe(viewLifecycleOwner, {
             dispatchPlayerAction(it)
         })
 
-        globalViewModel.updateAspectRatio.observe(this, {
+        globalViewModel.updateAspectRatio.observe(viewLifecycleOwner, {
             updatePlayerViewRatio()
         })
 
-        globalViewModel.showZoomGuide.observe(this, {
+        globalViewModel.showZoomGuide.observe(viewLifecycleOwner, {
             zoomGuideView.visibility = if (it) View.VISIBLE else View.GONE
         })
 
-        globalViewModel.showSignPinchGuide.observe(this, {
+        globalViewModel.showSignPinchGuide.observe(viewLifecycleOwner, {
             signImageView.setPinchGuideVisible(it)
         })
 
-        globalViewModel.canUndo.observe(this, {
+        globalViewModel.canUndo.observe(viewLifecycleOwner, {
             btnUndo.isEnabled = it
         })
 
-        globalViewModel.canRedo.observe(this, {
+        globalViewModel.canRedo.observe(viewLifecycleOwner, {
             btnRedo.isEnabled = it
         })
 
-        globalViewModel.mediaChanged.observe(this, { media ->
+        globalViewModel.mediaChanged.observe(viewLifecycleOwner, { media ->
             updatePlayerViewRatio()
 
             cinePlayer?.notifyDataChanged(media)
         })
 
-        globalViewModel.mediaUpdated.observe(this, {
+        globalViewModel.mediaUpdated.observe(viewLifecycleOwner, {
             cinePlayer?.notifyDataUpdated()
         })
 
-        globalViewModel.totalDurationToPreview.observe(this, {
+        globalViewModel.totalDurationToPreview.observe(viewLifecycleOwner, {
             // Zero or negative durations are not shown.
             if (it > 0L) {
                 showDurationText(it)
             }
         })
 
-        globalViewModel.requestEncode.observe(this, {
+        globalViewModel.requestEncode.observe(viewLifecycleOwner, {
             requestEncoding(it)
         })
 
-        globalViewModel.currentSticker.observe(this, {
+        globalViewModel.currentSticker.observe(viewLifecycleOwner, {
             drawSignImage(it)
         })
 
-        globalViewModel.isEdit.observe(this, {
+        globalViewModel.isEdit.observe(viewLifecycleOwner, {
             btnCancel.isActivated = it
             btnDone.isActivated = it
         })
 
-        globalViewModel.signEditingFinished.observe(this, {
+        globalViewModel.signEditingFinished.observe(viewLifecycleOwner, {
             viewModel.signImageMargin = null // 서명 이미지 편집이 종료 되면 마진값 초기화
         })
 
-        globalViewModel.screenChangeAnimEvent.observe(this, {
+        globalViewModel.screenChangeAnimEvent.observe(viewLifecycleOwner, {
             setPreviewMode(it)
         })
 
-        viewModel.hideDurationText.observe(this, {
+        viewModel.hideDurationText.observe(viewLifecycleOwner, {
             tvTotalDuration.hideViewWithAnimation()
         })
 
-        viewModel.hideBigPlayPauseBtn.observe(this, {
+        viewModel.hideBigPlayPauseBtn.observe(viewLifecycleOwner, {
             btnBigPlayPause.hideViewWithAnimation()
         })
 
-        viewModel.showExceedFileOrDurationLimitDialog.observe(this, {
+        viewModel.showExceedFileOrDurationLimitDialog.observe(viewLifecycleOwner, {
             showExceedSizeOrDurationLimitDialog()
         })
 
-        viewModel.showExceedStorageLimitDialog.observe(this, {
+        viewModel.showExceedStorageLimitDialog.observe(viewLifecycleOwner, {
             showExceedStorageLimitDialog()
         })
     }
