@@ -37,6 +37,7 @@ internal class PreviewFragmentPlayerListener(private val fragment: PreviewFragme
       // The block view stays visible for 100 ms after the seek, then hides before playback
       // resumes.
       fragment.requireView().findViewById<View>(R.id.playerBlockView).postDelayed({
+        if (fragment.view == null) return@postDelayed
         fragment.requireView().findViewById<View>(R.id.playerBlockView).visibility = View.GONE
         playIfNeeded()
       }, 100)
