@@ -136,7 +136,7 @@ class PreviewSignTouchLayout @JvmOverloads constructor(
                     maxHeight))
         }.subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { bitmap ->
+                .subscribe({ bitmap ->
                     sticker.originWidth = bitmap.width
                     sticker.originHeight = bitmap.height
 
@@ -228,7 +228,9 @@ class PreviewSignTouchLayout @JvmOverloads constructor(
                             }
                         })
                     }
-                }.addTo(disposeBag)
+                }, {
+                    // The image could not be decoded, so the view stays cleared.
+                }).addTo(disposeBag)
     }
 
     /**
