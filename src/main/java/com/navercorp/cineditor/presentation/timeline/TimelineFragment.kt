@@ -81,7 +81,7 @@ class TimelineFragment : Fragment() {
     }
 
     private fun initObserver() {
-        globalViewModel.mediaChanged.observe(this, Observer {
+        globalViewModel.mediaChanged.observe(viewLifecycleOwner, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -93,7 +93,7 @@ class TimelineFragment : Fragment() {
             }
         })
 
-        globalViewModel.currentFrameByUser.observe(this, Observer { userFrame ->
+        globalViewModel.currentFrameByUser.observe(viewLifecycleOwner, Observer { userFrame ->
             tvCurrentTime.text =
                 TextUtils.getStringTimeFromMs(userFrame.currentFrame.coerceAtLeast(0L))
             if (globalViewModel.isHandling.value == true || isHandling) {
@@ -102,7 +102,7 @@ class TimelineFragment : Fragment() {
             timelineController.setSeekerPos(userFrame.currentFrame.toInt())
         })
 
-        globalViewModel.currentFrameByPlayer.observe(this, Observer { frame ->
+        globalViewModel.currentFrameByPlayer.observe(viewLifecycleOwner, Observer { frame ->
             tvCurrentTime.text = TextUtils.getStringTimeFromMs(frame.coerceAtLeast(0))
             if (globalViewModel.isHandling.value == true || isHandling) {
                 return@Observer
@@ -122,21 +122,21 @@ class TimelineFragment : Fragment() {
             timelineController.setSeekerPos(frame.toInt())
         })
 
-        globalViewModel.totalDurationToPreview.observe(this, Observer { duration ->
+        globalViewModel.totalDurationToPreview.observe(viewLifecycleOwner, Observer { duration ->
             if (duration > 0) {
                 tvTotalTime.text = TextUtils.getStringTimeFromMs(duration)
             }
         })
 
-        globalViewModel.enableTimelineTrim.observe(this, Observer { enable ->
+        globalViewModel.enableTimelineTrim.observe(viewLifecycleOwner, Observer { enable ->
             timelineController.isHandlerEnable = enable
         })
 
-        viewModel.simpleThumbnailLoaded.observe(this, Observer {
+        viewModel.simpleThumbnailLoaded.observe(viewLifecycleOwner, Observer {
             setTimelineSimpleImage(it)
         })
 
-        viewModel.onFinishThumbnailLoad.observe(this, Observer {
+        viewModel.onFinishThumbnailLoad.observe(viewLifecycleOwner, Observer {
             initTimelineDetails(it)
         })
     }
