@@ -520,6 +520,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
      * 핸들러가 화면 안쪽으로 들어갈 때까지 왼쪽으로 scroll
      */
     private fun edgeScrollToLeft() {
+        scrollHandler.removeCallbacksAndMessages(null)
         // Re-posts itself every 150 ms, 6 px per step, while the dragged handle stays within 6 px
         // of the edge. On up or cancel touchEventType becomes NONE, so the next tick does nothing
         // and the chain ends.
@@ -577,6 +578,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
      * 핸들러가 화면 안쪽으로 들어갈 때까지 오른쪽으로 scroll
      */
     private fun edgeScrollToRight() {
+        scrollHandler.removeCallbacksAndMessages(null)
         scrollHandler.postDelayed({
             if (touchEventType == TouchEventType.HANDLE_LEFT) {
                 if (this.handlerDistance > this.handlerMinDistance) {
@@ -630,7 +632,7 @@ class TimelineHandlerLayout @JvmOverloads constructor(
     }
 
     private val handlerDistance: Float
-        get() = ((findViewById<ImageView>(R.id.rightHandler).x - findViewById<ImageView>(R.id.leftHandler).x)) + (findViewById<ImageView>(
+        get() = ((findViewById<ImageView>(R.id.rightHandler).x - findViewById<ImageView>(R.id.leftHandler).x)) - (findViewById<ImageView>(
             R.id.leftHandler
         ).width)
     private val leftHandleRealPosition: Float
