@@ -98,9 +98,9 @@ open class NidActivityBase : ActivityBase() {
     }
 
     fun showErrorMessage(title: String?, message: String?) {
-        // Nothing is shown unless both title and message are non-empty. The title only gates the
-        // call; only the message reaches the toast.
-        if (title.isNullOrEmpty() || message.isNullOrEmpty()) return
+        // Nothing is shown unless the message is non-empty. The title is not shown; only the
+        // message reaches the toast.
+        if (message.isNullOrEmpty()) return
         NidAppContext.toast(message)
     }
 
