@@ -5,6 +5,7 @@ package com.navercorp.nid.base.network.response
 import com.navercorp.nid.log.NidLog
 import java.net.SocketException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONException
 import retrofit2.HttpException
 import retrofit2.Response
@@ -50,6 +51,7 @@ suspend fun <T : Any> handleApi(
         // errors.
         NidApiResult.Exception(e)
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         NidLog.d(NidApiResult::class.simpleName, "handleApi() | catch Exception")
         NidLog.d(NidApiResult::class.simpleName, "handleApi() | ${e.printStackTrace()}")
         NidApiResult.Exception(e)
