@@ -734,7 +734,7 @@ object NidLoginManager {
         return startLoginActivityFullSpec(
             context,
             -1,
-            -1,
+            flag,
             false,
             false,
             true,
