@@ -22,8 +22,8 @@ public class CommonConnection {
     public static void cancel() {
         for (FutureTask<?> task : running) {
             task.cancel(true);
+            running.remove(task);
         }
-        running.clear();
     }
 
     public static class AsyncExecutor<T> {
