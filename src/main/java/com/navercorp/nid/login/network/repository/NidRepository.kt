@@ -1300,7 +1300,7 @@ class NidRepository {
                 runBlocking {
                     try {
                         val httpResponse = withContext(Dispatchers.IO) {
-                            nidApi.requestLogin(url, userAgent, beforeCookie)
+                            nidApi.requestLogin(url, userAgent, beforeCookie, entryPoint)
                         }
                         val content = httpResponse.body()?.string() ?: httpResponse.errorBody()?.string()
                         val responseData = ResponseData()
