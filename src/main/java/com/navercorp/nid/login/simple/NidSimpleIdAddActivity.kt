@@ -140,8 +140,9 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
 		setContentView(binding.root)
 		initView()
 		initInputView()
-		// Focuses the ID field once; the flag is written in onSaveInstanceState and read back in
-		// onRestoreInstanceState.
+		// Focuses the ID field once; the flag is written in onSaveInstanceState and read back
+		// here from the saved state.
+		runOnlyOnce = savedInstanceState?.getBoolean(INSTANCE_STATE_RUN_ONLY_ONCE) ?: false
 		if (!runOnlyOnce) {
 			runOnlyOnce = true
 			idEditText?.setFocus(true)
