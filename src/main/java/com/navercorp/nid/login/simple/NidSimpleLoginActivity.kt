@@ -363,7 +363,7 @@ class NidSimpleLoginActivity : NidActivityBase() {
                             true,
                             true, tryId, loginType
                         )
-                    } else if (!loginResult.isLoginSuccess() && LoginType.TOKEN == type) {
+                    } else if (!loginResult.isLoginSuccess() && LoginType.TOKEN == loginType) {
                         var resultText = loginResult.mLoginResultInfo.mResultText
                         val resultTile = loginResult.mLoginResultInfo.mResultTitle
                         // When the server sends no result text, the text of the error code is used
@@ -378,11 +378,11 @@ class NidSimpleLoginActivity : NidActivityBase() {
                             loginResult.mLoginResultInfo.mErrorMsgCode) {
                             showErrorMessage(resultTile, resultText)
                         } else {
-                            // type equals LoginType.TOKEN in this branch, so the !! cannot throw.
+                            // loginType equals LoginType.TOKEN in this branch, so the !! cannot throw.
                             // The cache is cleared only when this login type does not save its
                             // result.
                             val needClearCache =
-                                !type!!.isSaveResult
+                                !loginType!!.isSaveResult
 
                             NLoginGlobalUIManager.startNormalSignInActivity(
                                 this@NidSimpleLoginActivity,
