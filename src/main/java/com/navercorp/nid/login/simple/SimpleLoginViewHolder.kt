@@ -140,7 +140,10 @@ class SimpleLoginViewHolder(private val binding: NidSimpleLoginItemBinding) :
 
         // A non-shared ID gets a menu only when it is the effective ID of the current login. Every
         // other non-shared ID has its icon hidden and no click listeners.
+        binding.viewIcon.visibility = View.VISIBLE
         if (!NidAccountManager.isSharedLoginId(item)) {
+            binding.itemLayout.setOnClickListener(null)
+            binding.viewIcon.setOnClickListener(null)
             if (NidLoginManager.isLoggedIn()) {
                 // Only the effective ID gets the login background and the non-token popup.
                 if (item == NidLoginManager.getEffectiveId()) {
@@ -240,6 +243,7 @@ class SimpleLoginViewHolder(private val binding: NidSimpleLoginItemBinding) :
         binding.iconDelete.visibility = View.VISIBLE
         binding.viewIcon.contentDescription = "아이디 삭제 버튼"
         // Non-shared IDs hide the icon, so only shared IDs can be deleted from this row.
+        binding.viewIcon.visibility = View.VISIBLE
         if(!NidAccountManager.isSharedLoginId(item)){
             binding.viewIcon.visibility = View.GONE
         }
