@@ -86,12 +86,14 @@ class NidRadioButtonView : ConstraintLayout {
                 text.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            spannableString.setSpan(
-                colorSpan,
-                startIndex,
-                endIndex,
-                Spannable.SPAN_INCLUSIVE_EXCLUSIVE
-            )
+            if (startIndex >= 0) {
+                spannableString.setSpan(
+                    colorSpan,
+                    startIndex,
+                    endIndex,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+            }
             binding.message.setText(spannableString)
         }
     }
