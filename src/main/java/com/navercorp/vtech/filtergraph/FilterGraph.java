@@ -339,9 +339,8 @@ public final class FilterGraph {
             for (Filter2 filter : nonLeafSrcs) {
                 negotiateRecursive(filters, negotiated, filter, null);
             }
-            // Fails only when no filter matched hasNoPads. Filters never reached do not cause a
-            // failure here.
-            if (negotiated.isEmpty()) {
+            // Fails when any filter in the graph was never reached.
+            if (!negotiated.containsAll(filters)) {
                 throw new FilterException("There is a filter whose cap negotiation has never been invoked");
             }
         }
@@ -740,6 +739,9 @@ public final class FilterGraph {
      * uninit throws.
      */
     public void stop() throws FilterException {
+        if (executor == null) {
+            return;
+        }
         try {
             flush();
         } finally {
@@ -765,6 +767,7 @@ public final class FilterGraph {
                 releaseEgl();
 
                 filterChains = Collections.emptyList();
+                executor = null;
             }
         }
     }
