@@ -47,6 +47,7 @@ public class AudioEncoderFilter extends Filter2 {
      * codec.
      */
     private boolean inputEnded = false;
+    private boolean eosQueued = false;
     private EncodePreset preset;
 
     /**
@@ -266,6 +267,7 @@ public class AudioEncoderFilter extends Filter2 {
         buffer.clear();
         // End of stream is an empty buffer with the flag set and timestamp 0.
         codec.queueInputBuffer(bufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        eosQueued = true;
     }
 
     @Override
@@ -280,7 +282,9 @@ public class AudioEncoderFilter extends Filter2 {
         // Draining before feeding frees output buffers on every call.
         drainOutput();
         if (inputEnded) {
-            signalEndOfStream();
+            if (!eosQueued) {
+                signalEndOfStream();
+            }
             return false;
         }
         else {
@@ -343,6 +347,7 @@ public class AudioEncoderFilter extends Filter2 {
             codec = MediaCodec.createByCodecName(MediaCodecList.createAllCodecs().findEncoderForMime(preset.getAudioMimeType()));
         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
+            throw new FilterStateException(TAG + " codec creation failed");
         }
 
         // Must run before configure, since it may change mediaFormat for this codec.
