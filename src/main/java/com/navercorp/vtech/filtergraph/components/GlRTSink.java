@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Sink that draws GL texture frames onto an output Surface or SurfaceTexture on its own render
@@ -58,7 +59,7 @@ public class GlRTSink extends SurfaceFilter {
     private PtsFeedbackListener ptsFeedbackListener;
     private VideoFormat inputFormat;
     private GlPipeline textureRenderer;
-    private Queue<MediaFrame> frameQueue;
+    private Queue<MediaFrame> frameQueue = new ConcurrentLinkedQueue<>();
     /**
      * True while the render loop is started and not paused; process() restarts the loop whenever
      * this is false.
@@ -260,11 +261,15 @@ public class GlRTSink extends SurfaceFilter {
                             postEvent(new EosEvent(MediaFrame.FrameType.VIDEO));
                             break;
                     }
+                }
+                catch (FilterGraphException ex) {
+                    Log.e(LOG_TAG, ex.getMessage(), ex);
+                }
+                finally {
                     // Opened only after frameOk is written, so processFrame returns the result of
                     // this run.
                     processDone.open();
                 }
-                catch (FilterGraphException ex) {}
             }
         };
 
@@ -290,7 +295,10 @@ public class GlRTSink extends SurfaceFilter {
                             break;
                     }
                 }
-                catch (FilterGraphException ex){}
+                catch (FilterGraphException ex){
+                    Log.e(LOG_TAG, ex.getMessage(), ex);
+                    flowing = false;
+                }
             }
         };
 
