@@ -121,6 +121,7 @@ public class MasterSlaveSyncFilter extends SurfaceFilter {
             return (TextureMediaFrameBase) mediaFrame;
         }
         if (mediaFrame instanceof MediaEvent) {
+            FilterPads.pollFrame(this, getInPad(padIndex));
             onEvent(getInPad(padIndex), (MediaEvent) mediaFrame);
         }
         return null;
