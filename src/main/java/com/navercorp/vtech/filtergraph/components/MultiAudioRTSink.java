@@ -59,8 +59,8 @@ public class MultiAudioRTSink extends Filter2 {
 
     private EopListener containerListener = new EopListener() {
 
-        // Both callbacks are synchronized on this listener, so reports from the separate playback
-        // threads of each pad run one at a time.
+        // onMasterSwitch is synchronized on this listener, so switches reported from the separate
+        // playback threads of each pad run one at a time; onEndOfPad is not, as it waits on pad 2.
         @Override
         public synchronized void onMasterSwitch(InputPad boundFilterInPad) {
             try {
@@ -72,7 +72,7 @@ public class MultiAudioRTSink extends Filter2 {
         }
 
         @Override
-        public synchronized void onEndOfPad(InputPad boundFilterInPad) {
+        public void onEndOfPad(InputPad boundFilterInPad) {
             try {
                 // Always acts on pad index 2, whatever pad reported the end; it is paused first so
                 // no tick is left running when the flush is queued.
@@ -168,9 +168,12 @@ public class MultiAudioRTSink extends Filter2 {
         }
         // Containers are keyed by the pad's hashCode; a second format on the same pad replaces its
         // container in the map.
-        containers.put(filterInputPad.hashCode(), new TrackContainer(
+        TrackContainer previous = containers.put(filterInputPad.hashCode(), new TrackContainer(
             tag + " Container " + filterInputPad.hashCode(), mediaClock,
             filterInputPad, containerListener));
+        if (previous != null && previous.handler != null) {
+            previous.stop();
+        }
 
         setMasterPad(filterInputPad);
         AudioFormat audioFormat = (AudioFormat) format;
@@ -443,7 +446,9 @@ public class MultiAudioRTSink extends Filter2 {
                         }
                     } catch (FilterGraphException ex) {
                         // A FilterGraphException ends the loop, because nothing reposts the tick;
-                        // the next start() after playing is cleared resumes it.
+                        // playing is cleared so the next start() resumes it.
+                        Log.e(TrackContainer.this.label, "Playback tick failed", ex);
+                        playing = false;
                         return;
                     }
                 }
