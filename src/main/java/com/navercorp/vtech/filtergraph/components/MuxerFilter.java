@@ -338,17 +338,17 @@ public class MuxerFilter extends Filter2 {
     protected void release() throws FilterException {
         try {
             // MediaMuxer.stop is valid only after start. An IllegalStateException is logged and
-            // the reference dropped.
+            // the muxer is still released.
             if (isStarted(state)) {
                 muxer.stop();
             }
+        } catch (final IllegalStateException e) {
+            Log.e(TAG, e.getMessage(), e);
+        } finally {
             if (muxer != null) {
                 muxer.release();
                 muxer = null;
             }
-        } catch (final IllegalStateException e) {
-            Log.e(TAG, e.getMessage(), e);
-            muxer = null;
         }
     }
 
