@@ -114,7 +114,7 @@ public class PreviousFrameFilter extends Filter2 {
         // The filter now owns this frame until it is offered downstream or closed in stop().
         heldFrame = f;
 
-        return false;
+        return true;
     }
 
     @Override
