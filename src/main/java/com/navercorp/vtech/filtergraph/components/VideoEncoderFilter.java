@@ -255,12 +255,18 @@ public class VideoEncoderFilter extends SurfaceFilter {
 							? codecList.findSwEncoderForMime(this.preset.getVideoMimeType())
 							: codecList.findHwEncoderForMime(this.preset.getVideoMimeType()));
 
-			MediaFormat mediaFormat = createMediaFormat(this.preset);
+			MediaFormat mediaFormat;
+			try {
+				mediaFormat = createMediaFormat(this.preset);
 
-			// Applied before configure so any changes it makes to the format are what the codec
-			// sees.
-			EnvironmentSpecificConfig.apply(codec.getCodecInfo(), mediaFormat);
-			codec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+				// Applied before configure so any changes it makes to the format are what the codec
+				// sees.
+				EnvironmentSpecificConfig.apply(codec.getCodecInfo(), mediaFormat);
+				codec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+			} catch (RuntimeException e) {
+				codec.release();
+				throw e;
+			}
 			// Read back from the format after adjustment, so it matches what the codec was
 			// configured with.
 			this.videoFormat = new VideoFormat(this.preset.getVideoMimeType(),
@@ -336,6 +342,7 @@ public class VideoEncoderFilter extends SurfaceFilter {
 				if (!videoCapabilities.isSizeSupported(alignedSize.getWidth(), alignedSize.getHeight())) {
 					throw new IllegalArgumentException("Cannot Encode : is not supported size : " + alignedSize);
 				}
+				return alignedSize;
 			}
 			return from;
 		}
@@ -501,6 +508,7 @@ public class VideoEncoderFilter extends SurfaceFilter {
 	}
 
 	private static class ByteBufferVideoEncoder extends BaseEncoder {
+		private int heldInputIndex = -1;
 
 		ByteBufferVideoEncoder(EncodePreset preset, boolean useSwCodec) throws IOException {
 			super(preset, useSwCodec);
@@ -536,19 +544,21 @@ public class VideoEncoderFilter extends SurfaceFilter {
 
 			// If no input buffer frees up within 1000 microseconds, the thread goes back to
 			// draining output.
-			int idx = codec.dequeueInputBuffer(1000L);
+			int idx = heldInputIndex >= 0 ? heldInputIndex : codec.dequeueInputBuffer(1000L);
 			if (idx < 0) {
 				handler.post(this::drainOutput);
 			} else {
+				heldInputIndex = idx;
 				MediaFrame frame = pollInputFrame();
 				if (frame instanceof ByteBufferFrame) {
+					heldInputIndex = -1;
 					queueInputFrame(idx, (ByteBufferFrame) frame);
 					handler.post(this::pumpFrames);
 				} else if (frame instanceof MediaEvent) {
 					handleEvent((MediaEvent) frame);
 					handler.post(this::pumpFrames);
 				} else {
-					handler.post(this::pumpFrames);
+					handler.post(this::drainOutput);
 				}
 			}
 		}
@@ -577,10 +587,11 @@ public class VideoEncoderFilter extends SurfaceFilter {
 		}
 
 		private void signalEndOfStream() {
-			int idx = codec.dequeueInputBuffer(1000L);
+			int idx = heldInputIndex >= 0 ? heldInputIndex : codec.dequeueInputBuffer(1000L);
 			if (idx < 0) {
 				return;
 			}
+			heldInputIndex = -1;
 			ByteBuffer buf = Objects.requireNonNull(codec.getInputBuffer(idx));
 			((Buffer) buf).clear();
 			// An empty buffer carrying only the end-of-stream flag marks the end of input.
