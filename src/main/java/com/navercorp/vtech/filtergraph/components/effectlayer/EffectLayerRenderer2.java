@@ -521,21 +521,36 @@ class EffectLayerRenderer2 extends RenderEngine.AbstractRenderer {
 
     /**
      * The filter is added to the layer list first, then initialized on the render thread. This
-     * throws in IDLE or RELEASED after the list has already changed.
+     * throws in IDLE or RELEASED, and the filter is taken out of the list again.
      */
     public <T extends IFilterControl> T addFilter(MultiClipEffectSink.ClipType clipType, Filter filter) {
         getLayer(clipType).addFilter(filter);
-        return attachFilter(filter, null);
+        try {
+            return attachFilter(filter, null);
+        } catch (IllegalStateException e) {
+            getLayer(clipType).removeFilter(filter);
+            throw e;
+        }
     }
 
     public <T extends IFilterControl> T addFilterAt(MultiClipEffectSink.ClipType clipType, int index, Filter filter) {
         getLayer(clipType).addFilterAt(index, filter);
-        return attachFilter(filter, null);
+        try {
+            return attachFilter(filter, null);
+        } catch (IllegalStateException e) {
+            getLayer(clipType).removeFilter(filter);
+            throw e;
+        }
     }
 
     public <E extends IFilterControl> void addFilterAtWithListener(MultiClipEffectSink.ClipType clipType, int index, Filter filter, Filter.OnFilterAddedListener<E> listener) {
         getLayer(clipType).addFilterAt(index, filter);
-        attachFilter(filter, listener);
+        try {
+            attachFilter(filter, listener);
+        } catch (IllegalStateException e) {
+            getLayer(clipType).removeFilter(filter);
+            throw e;
+        }
     }
 
     public void removeFilter(MultiClipEffectSink.ClipType clipType, Filter filter) {
