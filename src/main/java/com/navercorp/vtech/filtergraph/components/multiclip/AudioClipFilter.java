@@ -336,13 +336,15 @@ public class AudioClipFilter extends Filter2 {
     }
 
     /**
-     * Converts microseconds to bytes, rounded up to a multiple of sampleSizeBerByte. For example,
-     * 15 us at 44100 Hz mono 16-bit is 1 byte by integer division, raised to 2.
+     * Converts microseconds to bytes, rounded up to a whole sample frame (sampleSizeBerByte *
+     * channelCount). For example, 15 us at 44100 Hz mono 16-bit is 1 byte by integer division,
+     * raised to 2.
      */
     private static long durationToBytes(long bufferDurationUs, int sampleRate, int channelCount, int sampleSizeBerByte) {
         final long byterate = bufferDurationUs * sampleRate * sampleSizeBerByte * channelCount / 1_000_000;
-        final long remainder = byterate % sampleSizeBerByte;
-        return remainder != 0 ? byterate + (sampleSizeBerByte - remainder) : byterate;
+        final long frameSize = (long) sampleSizeBerByte * channelCount;
+        final long remainder = byterate % frameSize;
+        return remainder != 0 ? byterate + (frameSize - remainder) : byterate;
     }
 
     private ByteBufferFrameBase wrapBuffer(final ByteBuffer buffer, final int size, final long ptsUs, final Object userData) {
