@@ -275,8 +275,9 @@ public class AudioMixFilter extends Filter2 {
             throw e;
         } catch (Exception e) {
             // ignored
+            return false;
         }
-        return false;
+        return true;
     }
 
 
@@ -299,9 +300,9 @@ public class AudioMixFilter extends Filter2 {
         if (tsDiff > acceptableDiffUs) {
             return MixAction.PUSH_SYNC_ONLY;
         } else if (tsDiff < -acceptableDiffUs) {
-            // A src frame too far behind sync is pushed unmixed and the sync frame stays on the
+            // A src frame too far behind sync is dropped and the sync frame stays on the
             // pad.
-            return MixAction.PUSH_SRC_ONLY;
+            return MixAction.REMOVE_SRC_ONLY;
         } else {
             return MixAction.NEED_MIX;
         }
