@@ -257,7 +257,11 @@ public class AudioResampler extends Filter2 {
 
     @Override
     protected void release() {
-        resampler.release();
-        inputBuffer.clear();
+        if (null != resampler) {
+            resampler.release();
+        }
+        if (null != inputBuffer) {
+            inputBuffer.clear();
+        }
     }
 }
