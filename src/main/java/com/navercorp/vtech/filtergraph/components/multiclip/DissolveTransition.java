@@ -60,4 +60,11 @@ public class DissolveTransition implements Transition {
                 && interpolator.equals(that.interpolator);
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (durationUs ^ (durationUs >>> 32));
+        result = 31 * result + (interpolator != null ? interpolator.hashCode() : 0);
+        return result;
+    }
+
 }
