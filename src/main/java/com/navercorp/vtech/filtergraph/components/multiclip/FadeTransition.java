@@ -58,4 +58,12 @@ public class FadeTransition implements Transition {
                 && interpolator.equals(that.interpolator);
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (durationUs ^ (durationUs >>> 32));
+        result = 31 * result + (int) (getOffsetUs() ^ (getOffsetUs() >>> 32));
+        result = 31 * result + interpolator.hashCode();
+        return result;
+    }
+
 }
