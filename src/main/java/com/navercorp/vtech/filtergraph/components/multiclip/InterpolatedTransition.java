@@ -33,6 +33,13 @@ public class InterpolatedTransition implements Transition {
     }
 
     @Override
+    public int hashCode() {
+        int result = (int)(durationUs ^ (durationUs >>> 32));
+        result = 31 * result + (interpolator != null ? interpolator.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int getType() {
         return 2;
     }
