@@ -278,7 +278,7 @@ public class MovieClip {
         // Null-safe: only two null paths match, and an empty path never matches null.
         if (this.colorFilterPath == null) {
             if (other.colorFilterPath != null) return false;
-        } else if (!this.colorFilterPath.contentEquals(other.colorFilterPath)) return false;
+        } else if (!this.colorFilterPath.equals(other.colorFilterPath)) return false;
 
         if (this.colorFilterPercentage != other.colorFilterPercentage) {
             return false;
@@ -311,6 +311,13 @@ public class MovieClip {
 
         // mediaHash, colorFilterFromAsset and the blur fields are not compared.
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = uuid == null ? 0 : uuid.hashCode();
+        result = 31 * result + (path == null ? 0 : path.hashCode());
+        return result;
     }
 
     /**
@@ -499,6 +506,16 @@ public class MovieClip {
         public Builder setVolumePercentage(int volume) {
 
             this.volumePercentage = volume;
+            return self();
+        }
+
+        public Builder setAudioFadeInDuration(long audioFadeInDuration) {
+            this.audioFadeInDuration = audioFadeInDuration;
+            return self();
+        }
+
+        public Builder setAudioFadeOutDuration(long audioFadeOutDuration) {
+            this.audioFadeOutDuration = audioFadeOutDuration;
             return self();
         }
 
