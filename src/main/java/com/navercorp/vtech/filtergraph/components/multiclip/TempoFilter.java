@@ -114,6 +114,9 @@ public class TempoFilter extends Filter2 {
     }
 
     private void configure(int channelCount, int sampleRate, int sampleSizeBerByte, float speedRate) {
+        if (null != soundTouch) {
+            soundTouch.release();
+        }
         soundTouch = new SoundTouch(channelCount, sampleRate, sampleSizeBerByte, speedRate, 0);
         this.sampleRate = sampleRate;
         this.channelCount = channelCount;
@@ -250,8 +253,9 @@ public class TempoFilter extends Filter2 {
                 this.speedRate = speedRate;
                 soundTouch.setTempo(speedRate);
             }
-        } else {
+        } else if (this.speedRate != 1f) {
             this.speedRate = 1f;
+            soundTouch.setTempo(1f);
         }
         final ByteBufferFrameBase frameBase = (ByteBufferFrameBase) videoOutputFrame;
         // Duration comes from the byte count, e.g. 4096 bytes at 44100 Hz stereo 16-bit is 23219
@@ -307,7 +311,6 @@ public class TempoFilter extends Filter2 {
     private void dispatchDueEvent(final long baseTimestampUs) {
         MediaEvent event = pollEventDue(pendingEvents, baseTimestampUs);
         if (null != event) {
-            FilterPads.offerFrame(this, getOutPad(0), event);
             flushPending = isFlushEvent(event);
             if (flushPending) {
                 soundTouch.finishSamples();
@@ -385,7 +388,9 @@ public class TempoFilter extends Filter2 {
 
     @Override
     protected void release() {
-        soundTouch.release();
+        if (null != soundTouch) {
+            soundTouch.release();
+        }
     }
 
     /**
