@@ -500,8 +500,23 @@ public class MultiClipSource extends SurfaceFilter {
         List<Extractor> oldVideoExtractorList = new ArrayList<>(videoExtractors);
         List<Extractor> oldAudioExtractorList = new ArrayList<>(audioExtractors);
 
-        mapVideoExtractors(oldTimeline, oldVideoExtractorList, newTimeline, newVideoExtractorList);
-        mapAudioExtractors(oldTimeline, oldAudioExtractorList, newTimeline, newAudioExtractorList);
+        try {
+            mapVideoExtractors(oldTimeline, oldVideoExtractorList, newTimeline, newVideoExtractorList);
+            mapAudioExtractors(oldTimeline, oldAudioExtractorList, newTimeline, newAudioExtractorList);
+        } catch (IOException e) {
+            newVideoExtractorList.removeAll(oldVideoExtractorList);
+            newAudioExtractorList.removeAll(oldAudioExtractorList);
+
+            for (Extractor extractor : newVideoExtractorList) {
+                extractor.release();
+            }
+
+            for (Extractor extractor : newAudioExtractorList) {
+                extractor.release();
+            }
+
+            throw e;
+        }
 
         oldVideoExtractorList.removeAll(newVideoExtractorList);
         oldAudioExtractorList.removeAll(newAudioExtractorList);
