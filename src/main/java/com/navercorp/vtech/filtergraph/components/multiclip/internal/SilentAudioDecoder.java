@@ -51,7 +51,7 @@ class SilentAudioDecoder implements ClipDecoder
     public Frame readFrame() throws TryAgainException
     {
         // A frame whose start equals durationUs is still emitted.
-        if( frameIndex * frameDurationUs > durationUs ) return Frame.eosFrame();
+        if( frameIndex * frameDurationUs > source.getPeriod().getDurationUs() ) return Frame.eosFrame();
 
         // Each frame gets its own read-only view of the same buffer, so releasing a frame needs no
         // work.
