@@ -23,6 +23,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -50,10 +51,10 @@ public class StatisticSink extends SurfaceFilter {
     private String currentUuid;
     private boolean started;
 
-    private Map<String, Queue<ProfileSegment>> segmentsByUuid;
+    private Map<String, Queue<ProfileSegment>> segmentsByUuid = new HashMap<>();
 
     private Stopwatch profileTimer;
-    private Object lock;
+    private Object lock = new Object();
     private long samplingPeriodMs;
     private Timer samplingTimer;
 
@@ -138,6 +139,7 @@ public class StatisticSink extends SurfaceFilter {
 
         while ((frame = FilterPads.pollFrame(this, inPad)) != null) {
             if (frame instanceof MediaEvent) {
+                accountDrained(count);
                 onEvent(inPad, (MediaEvent) frame);
                 return -1;
             } else if (frame instanceof MediaFrame) {
@@ -149,11 +151,16 @@ public class StatisticSink extends SurfaceFilter {
                 // A frame from a different clip ends the current statistics as if a FlushEvent had
                 // arrived. The comparison ignores case.
                 if (!currentUuid.isEmpty() && currentUuid.compareToIgnoreCase(uuid) != 0) {
+                    accountDrained(count);
                     MediaEvent flushEvent = new FlushEvent();
                     onEvent(inPad, flushEvent);
 
                     // Must come after onEvent, because resetStatistics there empties currentUuid.
                     currentUuid = uuid;
+                    try {
+                        frame.close();
+                    } catch (Exception ignored) {
+                    }
                     return -1;
                 }
 
@@ -178,6 +185,14 @@ public class StatisticSink extends SurfaceFilter {
             }
         }
         return count;
+    }
+
+    private void accountDrained(int count) {
+        if (count > 0) {
+            ++runCount;
+            totalQueueSize += count;
+            processedSize += count;
+        }
     }
 
     @Override
