@@ -99,12 +99,12 @@ public class GaussianBlurFilter extends Filter {
         int scaledHeight = scaleDimension(height);
         if (!matchesSize(targetHolder.get(), scaledWidth, scaledHeight)) {
             targetHolder.replaceTarget(RenderTarget.create(scaledWidth, scaledHeight));
-            if (needsIntermediatePass()) {
-                if(intermediateTarget != null){
-                    intermediateTarget.release();
-                }
-                this.intermediateTarget = RenderTarget.create(scaledWidth, scaledHeight);
+        }
+        if (needsIntermediatePass() && (intermediateTarget == null || !matchesSize(intermediateTarget, scaledWidth, scaledHeight))) {
+            if(intermediateTarget != null){
+                intermediateTarget.release();
             }
+            this.intermediateTarget = RenderTarget.create(scaledWidth, scaledHeight);
         }
         resizeChildren(width, height);
     }
