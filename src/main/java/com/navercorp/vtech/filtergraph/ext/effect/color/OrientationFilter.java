@@ -100,7 +100,8 @@ public final class OrientationFilter extends Filter {
         // The flag is cleared before rotation and flip are read. A setter racing with this sets it
         // again, and the next update applies the change.
         if (dirty.compareAndSet(true, false)) {
-            Matrix.multiply(ROTATIONS[this.rotation], FLIPS[this.flip], transform);
+            final int rotation = this.rotation;
+            Matrix.multiply(ROTATIONS[rotation], FLIPS[this.flip], transform);
             // Only quarter turns of 90 or 270 degrees exchange width and height.
             swapSize = rotation == 1 || rotation == 3;
         }
