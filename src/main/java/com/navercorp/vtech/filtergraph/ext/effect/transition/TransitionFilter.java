@@ -606,8 +606,9 @@ public class TransitionFilter extends Filter {
         public synchronized void setTransition(int transition) {
             Interpolator interpolator = current.getInterpolator();
             float progress = current.getProgress();
+            BaseTransitionFilter.BaseControl next = selectControl(transition);
             current.setEnabled(false);
-            current = selectControl(transition);
+            current = next;
             current.setEnabled(true);
             current.setInterpolator(interpolator);
             current.setProgress(progress);
@@ -634,7 +635,7 @@ public class TransitionFilter extends Filter {
             setDirection(Direction.fromValue(direction));
         }
 
-        public void setDirection(Direction direction) {
+        public synchronized void setDirection(Direction direction) {
             if (!isDirectional()) {
                 throw new IllegalArgumentException(NAME + " : This Transition has not direction." + current.getClass().getSimpleName());
             }
