@@ -22,8 +22,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Decodes into ByteBuffer frames. A single HandlerThread runs every codec call, so mInEos, mOutEos
- * and mCb are only touched there.
+ * Decodes into ByteBuffer frames. A single HandlerThread runs every codec call, so mInEos and mOutEos
+ * are only touched there. mCb is volatile and is also set by setCallback() on the caller thread.
  */
 public class AsyncByteBufferHwDecoder implements AsyncDecoder {
     private static final String TAG = "AByteBufferHwDec";
@@ -64,7 +64,7 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
     private final MediaCodec.BufferInfo mBufferInfo = new MediaCodec.BufferInfo();
     private final AtomicInteger mState = new AtomicInteger(STATE_STOPPED);
 
-    private AsyncDecoder.Callback mCb;
+    private volatile AsyncDecoder.Callback mCb;
     private boolean mInEos;
     private boolean mOutEos;
 
@@ -134,6 +134,8 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
         if (cb == null) {
             throw new NullPointerException();
         }
+
+        mCb = cb;
 
         // When the decoder was running, mCb can be accessed by multiple threads.
         sendTask(TASK_ID_SET_CALLBACK, new Runnable() {
@@ -329,7 +331,13 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
      * Error handler
      */
     private void handleError(String description, Exception exception) {
-        mState.set(STATE_ERROR);
+        int state;
+        do {
+            state = mState.get();
+            if (state == STATE_RELEASED) {
+                return;
+            }
+        } while (!mState.compareAndSet(state, STATE_ERROR));
 
         final CodecException error;
         // Wraps the MediaCodec exception itself so its codec detail is kept, and uses only the
@@ -410,9 +418,17 @@ public class AsyncByteBufferHwDecoder implements AsyncDecoder {
             }
         });
 
-        try {
-            latch.await();
-        } catch (InterruptedException ignore) {
+        boolean interrupted = false;
+        while (true) {
+            try {
+                latch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
