@@ -68,4 +68,13 @@ public class CollageLayoutXmlTest {
 
         assertEquals(null, CollageGridDeserializer.deserialize(res, "<GRootView><GView"));
     }
+
+    @Test
+    public void unknownTagAfterSiblingDoesNotRepeatIt() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        GRootView root = (GRootView) CollageGridDeserializer.deserialize(res,
+                "<GRootView><GView id=\"1\" /><Note><GView id=\"2\" /></Note></GRootView>");
+        assertEquals(1, root.getElements().size());
+        assertEquals(0, ((GView) root.getElements().get(0)).getElements().size());
+    }
 }
