@@ -31,7 +31,9 @@ import com.navercorp.android.smarteditorextends.gallerypicker.GalleryPickerHelpe
 import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEventBus;
 import com.navercorp.android.smarteditorextends.gallerypicker.gallery.GalleryPickerActivity;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerDataManagerUtils;
+import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxTransformFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.selectpicture.SelectPictureActivity;
@@ -250,6 +252,21 @@ public class ImageEditorTest {
         for (String path : saved) {
             assertTrue(path.contains("DCIM/NaverPost/"));
         }
+    }
+
+    @Test
+    public void aTurnAfterARemovedSignStillCountsAsAnEdit() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture(640, 480, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageModel image = new ImageModel(file.getPath(), 1f);
+        // A sign was added and taken off again: its model stays applied but holds nothing.
+        image.applyVfxFilter(image.<VfxFilterModel>valueOf(VfxFilterModel.FilterType.PARTIAL_SIGN));
+        image.<VfxTransformFilterModel>valueOf(VfxFilterModel.FilterType.TRANSFORM_FILTER).setRightRotateCnt(1);
+
+        // The turn must still make cancel ask before the edit is dropped.
+        assertTrue(image.isFilteredImage());
     }
 
     private static List<String> save(ImageEditorActivity activity, SimpleImageEditorResultContract contract) throws Exception {
