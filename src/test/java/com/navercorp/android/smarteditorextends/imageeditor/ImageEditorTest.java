@@ -32,6 +32,7 @@ import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEv
 import com.navercorp.android.smarteditorextends.gallerypicker.gallery.GalleryPickerActivity;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerDataManagerUtils;
 import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel;
+import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxExposureFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxTransformFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
@@ -267,6 +268,15 @@ public class ImageEditorTest {
 
         // The turn must still make cancel ask before the edit is dropped.
         assertTrue(image.isFilteredImage());
+    }
+
+    @Test
+    public void exposureReadsBackTheSliderValueItWasSetFrom() {
+        VfxExposureFilterModel exposure = new VfxExposureFilterModel();
+        exposure.setIntensityFromPercentage(50);
+        assertEquals(50, exposure.getViewingIntensity());
+        exposure.setIntensityFromPercentage(-50);
+        assertEquals(-50, exposure.getViewingIntensity());
     }
 
     private static List<String> save(ImageEditorActivity activity, SimpleImageEditorResultContract contract) throws Exception {
