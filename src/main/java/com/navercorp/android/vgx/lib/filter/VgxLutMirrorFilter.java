@@ -152,7 +152,7 @@ public class VgxLutMirrorFilter extends VgxFilter {
         this.lutFileName = null;
         this.lutAssetName = null;
 
-        if (this.ownsLutBitmap && this.lutBitmap != null && !this.lutBitmap.isRecycled()) {
+        if (this.ownsLutBitmap && this.lutBitmap != null && this.lutBitmap != bitmap && !this.lutBitmap.isRecycled()) {
             this.lutBitmap.recycle();
         }
         this.lutBitmap = bitmap;
