@@ -101,6 +101,16 @@ class StoryboardRulesTest {
         assertEquals(1_080, media.model.encodingModel.encodingHeight)
     }
 
+    @Test
+    fun stretchedTrimStopsAtTheSourceLength() {
+        val clip = VideoClip("/sdcard/in.mp4", 1920, 1080, 0, duration = 1_000, totalDuration = 4_000, speed = 2f)
+
+        mediaWith(clip).setupEncodingOptionModel(3_000, 1080, 608)
+
+        // 3 s at speed 2 would need 6.1 s of source, but only 4 s exist.
+        assertEquals(4_000L, clip.duration)
+    }
+
     /** The storyboard that the previewer's exporter drives. */
     private fun storyboardOf(previewer: Any?): Any? {
         val exporter = Previewer2::class.java.getDeclaredField("exporter").apply { isAccessible = true }.get(previewer)
