@@ -4,6 +4,7 @@ import com.google.gson.JsonParseException
 import com.navercorp.cineditor.encoder.CineEncoder
 import com.navercorp.cineditor.history.MediaHistory
 import com.navercorp.cineditor.model.Media
+import com.navercorp.cineditor.model.filter.AdjustFilter
 import com.navercorp.cineditor.model.media.MediaTrack
 import com.navercorp.cineditor.model.media.VideoClip
 import com.navercorp.vtech.vodsdk.editor.models.EncodingModel
@@ -109,6 +110,15 @@ class StoryboardRulesTest {
 
         // 3 s at speed 2 would need 6.1 s of source, but only 4 s exist.
         assertEquals(4_000L, clip.duration)
+    }
+
+    @Test
+    fun adjustFilterKeepsEachValueApart() {
+        val adjust = AdjustFilter().apply { brightness = 10; contrast = 20; tint = -30 }
+
+        assertEquals(10, adjust.model.brightness)
+        assertEquals(20, adjust.model.contrast)
+        assertEquals(-30, adjust.model.colorTint)
     }
 
     /** The storyboard that the previewer's exporter drives. */
