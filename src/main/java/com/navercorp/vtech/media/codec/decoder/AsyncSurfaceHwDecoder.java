@@ -347,7 +347,13 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
     // The state is set to ERROR first so both loops stop at their next run. Pending tasks are
     // cleared, then onError is delivered on the handler thread.
     private void handleError(final String msg, Exception e) {
-        mState.set(STATE_ERROR);
+        int state;
+        do {
+            state = mState.get();
+            if (state == STATE_RELEASED) {
+                return;
+            }
+        } while (!mState.compareAndSet(state, STATE_ERROR));
 
         final CodecException codecException;
         // A MediaCodec.CodecException is wrapped as-is so its codec details are kept. Any other
