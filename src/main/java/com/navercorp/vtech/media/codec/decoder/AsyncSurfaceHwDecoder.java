@@ -396,6 +396,8 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
             public void run() {
                 try {
                     mCodec.flush();
+                    mInEos = false;
+                    mOutEos = false;
                 } catch (Exception e) {
                     final String msg = "failed on flush() with " + e;
                     Log.e(TAG, msg);
@@ -425,6 +427,8 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
 
                 try {
                     mCodec.flush();
+                    mInEos = false;
+                    mOutEos = false;
                 } catch (Exception e) {
                     final String msg = "failed on flush() with " + e;
                     Log.e(TAG, msg);
@@ -456,6 +460,8 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
 
                 try {
                     mCodec.reset();
+                    mInEos = false;
+                    mOutEos = false;
 
                     final MediaFormat format = C.makeVideoMediaFormat(mTrackInfo, mOperatingRateSelector);
                     EnvironmentSpecificConfig.apply(mCodec.getCodecInfo(), format);
