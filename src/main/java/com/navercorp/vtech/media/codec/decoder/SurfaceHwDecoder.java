@@ -52,18 +52,30 @@ public class SurfaceHwDecoder implements Decoder {
 
     public static Decoder newDecoder(TrackInfo trackInfo, SurfaceTexture surfaceTexture) {
         throwIAEIfNotVideoType(trackInfo.getMediaType());
-        return new SurfaceHwDecoder(
+        return newOwnedSurfaceDecoder(
             trackInfo,
             DefaultOperatingRateSelector.getInstance(),
-            new Surface(surfaceTexture));
+            surfaceTexture);
     }
 
     public static Decoder newDecoder(TrackInfo trackInfo, OperatingRateSelector operatingRateSelector, SurfaceTexture surfaceTexture) {
         throwIAEIfNotVideoType(trackInfo.getMediaType());
-        return new SurfaceHwDecoder(
+        return newOwnedSurfaceDecoder(
             trackInfo,
             operatingRateSelector,
-            new Surface(surfaceTexture));
+            surfaceTexture);
+    }
+
+    private static Decoder newOwnedSurfaceDecoder(TrackInfo trackInfo, OperatingRateSelector operatingRateSelector, SurfaceTexture surfaceTexture) {
+        Surface surface = new Surface(surfaceTexture);
+        try {
+            SurfaceHwDecoder decoder = new SurfaceHwDecoder(trackInfo, operatingRateSelector, surface);
+            decoder.mOwnedSurface = surface;
+            return decoder;
+        } catch (RuntimeException e) {
+            surface.release();
+            throw e;
+        }
     }
 
     private static void throwIAEIfNotVideoType(MediaType mediaType) {
@@ -79,6 +91,7 @@ public class SurfaceHwDecoder implements Decoder {
     private boolean mInEos;
     private boolean mOutEos;
     private boolean mReleased = false;
+    private Surface mOwnedSurface;
 
     /**
      * Codec setup order: create, apply environment config, configure with the surface, start,
@@ -332,6 +345,9 @@ public class SurfaceHwDecoder implements Decoder {
             Log.w(TAG, message);
         } finally {
             mCodec.release();
+            if (mOwnedSurface != null) {
+                mOwnedSurface.release();
+            }
             mReleased = true;
         }
     }
