@@ -17,7 +17,12 @@ public class AndroidMediaExtractor implements MediaExtractor {
     public AndroidMediaExtractor(String path) throws IOException {
         mPath = path;
         mMediaExtractor = new android.media.MediaExtractor();
-        mMediaExtractor.setDataSource(mPath);
+        try {
+            mMediaExtractor.setDataSource(mPath);
+        } catch (IOException | RuntimeException e) {
+            mMediaExtractor.release();
+            throw e;
+        }
 
         // Track infos are built once here. Position i in this list is platform track i, which
         // readSample relies on when it maps a sample's track index.
