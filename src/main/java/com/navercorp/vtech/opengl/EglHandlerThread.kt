@@ -31,21 +31,21 @@ class EglHandlerThread : HandlerThread {
     @CallSuper
     override fun run() {
         _eglCtx = EglCtx.Builder().build()
-        // Render to the given surface if any, otherwise to a dummy offscreen surface
-        _eglSurface = if (surface != null) {
-            EglSurface.createWindowSurface(_eglCtx, surface)
-        } else {
-            EglSurface.createDummyOffscreenSurface(_eglCtx)
-        }
-        // Made current before the looper starts, so every posted message can issue GL calls.
-        _eglSurface.makeCurrent()
         try {
+            // Render to the given surface if any, otherwise to a dummy offscreen surface
+            _eglSurface = if (surface != null) {
+                EglSurface.createWindowSurface(_eglCtx, surface)
+            } else {
+                EglSurface.createDummyOffscreenSurface(_eglCtx)
+            }
+            // Made current before the looper starts, so every posted message can issue GL calls.
+            _eglSurface.makeCurrent()
             super.run()
         } finally {
             // Unbinds before releasing the surface and context; the finally block runs even if the
             // looper throws.
             _eglCtx.makeNothingCurrent()
-            _eglSurface.release()
+            if (::_eglSurface.isInitialized) _eglSurface.release()
             _eglCtx.release()
         }
     }
