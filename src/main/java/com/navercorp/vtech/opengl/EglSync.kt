@@ -39,8 +39,12 @@ class EglSync(val display : EGLDisplay, val sync: EGLSyncKHR) : GLObject {
     @Synchronized
     fun isValid() = valid
 
+    private var released = false
+
     @Synchronized
     override fun release() {
+        if (released) return
+        released = true
         if (!waiting) {
             EGL14Ext.eglDestroySyncKHR(display, sync)
         }
