@@ -86,6 +86,11 @@ class GLMemoryReader private constructor(
                 // With no free pair, the oldest pending frame is dropped and its pair reused.
                 // put() followed by poll() on the empty queue hands back that same pair.
                 val texture2D = if (readyQueue.isEmpty()) {
+                    if (pendingFrames.isEmpty()) {
+                        // Every pair is acquired, so the new frame is consumed and dropped.
+                        surfaceTexture.updateTexImage()
+                        return
+                    }
                     val droppedTexture = pendingFrames.removeAt(0).first
                     readyQueue.put(droppedTexture)
                     readyQueue.poll()!!
@@ -290,6 +295,7 @@ class GLMemoryReader private constructor(
                     frameBuffer.release()
                     fullFrameRenderer.release()
                     texExt.release()
+                    surface.release()
                     surfaceTexture.release()
                     // After quit, posts are not run, so a later withHandler on this handler would
                     // wait forever. This is why the released checks guard the public calls.
