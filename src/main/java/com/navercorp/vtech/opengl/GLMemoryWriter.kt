@@ -74,6 +74,7 @@ class GLMemoryWriter(surface: Surface) : AutoCloseable {
      * [GLMemory.close] method will be called after input frame is handled.
      */
     fun queueInputGLMemory(glMemory: GLMemory) {
+        synchronized(lock) {
         checkNotReleased()
         withHandler(handler) {
             if (glMemory !is GLMemoryBase) {
@@ -90,6 +91,7 @@ class GLMemoryWriter(surface: Surface) : AutoCloseable {
             // open.
             glMemory.close()
             GLES20.glFlush()
+        }
         }
     }
 }
