@@ -64,7 +64,7 @@ public class MediaFileChecker {
 
         sizeTable.get(RESOLUTION_UHD).put("16_9", new Size(3840, 2160));   // UHD + 16_9
         sizeTable.get(RESOLUTION_UHD).put("4_3", new Size(2560, 1920));    // UHD + 4_3
-        sizeTable.get(RESOLUTION_UHD).put("16_10", new Size(3200, 2048));  // UHD + 16_10
+        sizeTable.get(RESOLUTION_UHD).put("16_10", new Size(3456, 2160));  // UHD + 16_10
 
         sizeTable.get(RESOLUTION_QHD).put("16_9", new Size(2560, 1440));   // QHD + 16_9
         sizeTable.get(RESOLUTION_QHD).put("4_3", new Size(1920, 1440));    // QHD + 4_3
@@ -72,7 +72,7 @@ public class MediaFileChecker {
 
         sizeTable.get(RESOLUTION_FHD).put("16_9", new Size(1920, 1080));   // FHD + 16_9
         sizeTable.get(RESOLUTION_FHD).put("4_3", new Size(1600, 1200));    // FHD + 4_3
-        sizeTable.get(RESOLUTION_FHD).put("16_10", new Size(1680, 1080));  // FHD + 16_10
+        sizeTable.get(RESOLUTION_FHD).put("16_10", new Size(1728, 1080));  // FHD + 16_10
 
         sizeTable.get(RESOLUTION_HD).put("16_9", new Size(1280, 720));     // HD + 16_9
         sizeTable.get(RESOLUTION_HD).put("4_3", new Size(960, 720));       // HD + 4_3
