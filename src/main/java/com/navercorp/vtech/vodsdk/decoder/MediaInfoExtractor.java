@@ -110,17 +110,22 @@ public class MediaInfoExtractor {
      */
     public static MediaExtractor getAndroidMediaExtractor(AssetManager assets, final String filePath, final boolean fromAssets) throws IOException {
         MediaExtractor mediaExtractor = new MediaExtractor();
-        if(fromAssets){
-            AssetFileDescriptor fd = assets.openFd(filePath);
-            try {
-                mediaExtractor.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            } finally {
-                if (fd != null) {
-                    fd.close();
+        try {
+            if(fromAssets){
+                AssetFileDescriptor fd = assets.openFd(filePath);
+                try {
+                    mediaExtractor.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                } finally {
+                    if (fd != null) {
+                        fd.close();
+                    }
                 }
+            } else {
+                mediaExtractor.setDataSource(filePath);
             }
-        } else {
-            mediaExtractor.setDataSource(filePath);
+        } catch (IOException | RuntimeException e) {
+            mediaExtractor.release();
+            throw e;
         }
         return mediaExtractor;
     }
@@ -511,9 +516,14 @@ public class MediaInfoExtractor {
         format.setInteger(MediaFormat.KEY_LEVEL, encodePreset.getVideoCodecLevel());
         format.setInteger(MediaFormat.KEY_BITRATE_MODE, encodePreset.getVideoBitrateMode());
 
-        EnvironmentSpecificConfig.apply(encoder.getCodecInfo(), format);
+        try {
+            EnvironmentSpecificConfig.apply(encoder.getCodecInfo(), format);
 
-        encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        } catch (RuntimeException e) {
+            encoder.release();
+            throw e;
+        }
 
         return encoder;
     }
@@ -739,8 +749,8 @@ public class MediaInfoExtractor {
             return cache.get(filePath);
         } else {
 
-            MediaExtractor mediaExtractor = MediaInfoExtractor.getAndroidMediaExtractor(assets, filePath, fromAssets);
             long mediaFileLength = MediaInfoExtractor.getMediaFileLength(assets, filePath, fromAssets);
+            MediaExtractor mediaExtractor = MediaInfoExtractor.getAndroidMediaExtractor(assets, filePath, fromAssets);
 
             try {
                 MediaInfoExtractor mediaInfoExtractor = new MediaInfoExtractor();
