@@ -143,9 +143,9 @@ final class NalUnitUtil {
             numReorderPics = new int[maxSubLayersMinus1 + 1];
             maxLatencyIncrease = new int[maxSubLayersMinus1 + 1];
         } else {
-            maxDecPicBuffering = new int[1];
-            numReorderPics = new int[1];
-            maxLatencyIncrease = new int[1];
+            maxDecPicBuffering = new int[maxSubLayersMinus1 + 1];
+            numReorderPics = new int[maxSubLayersMinus1 + 1];
+            maxLatencyIncrease = new int[maxSubLayersMinus1 + 1];
         }
         for (int i = subLayerOrderingInfoPresent ? 0 : maxSubLayersMinus1;
              i <= maxSubLayersMinus1;
