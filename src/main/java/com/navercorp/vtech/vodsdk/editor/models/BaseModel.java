@@ -279,7 +279,7 @@ public abstract class BaseModel implements Serializable {
             // For primitives, the boxed values compare by value, so 1 and 1 are equal even as two
             // Integer objects.
             if (c.isPrimitive() || c.isEnum()) {
-                if (!o1.equals(o2)) {
+                if (o1 != o2 && (o1 == null || !o1.equals(o2))) {
                     return false;
                 }
             } else if (o1 == null || o2 == null) {
