@@ -87,6 +87,7 @@ abstract public class TimelineBaseModel extends BaseModel implements Serializabl
                 {
                     // The start-time map is rebuilt before the flag is set, so it reflects the
                     // clip's new times.
+                    _updateSortedTimelineClips();
                     lazyUpdateHashClips();
                     mModelPropertyUpdated = true;
                 }
@@ -275,9 +276,9 @@ abstract public class TimelineBaseModel extends BaseModel implements Serializabl
     protected void postCloneTimelineClips(boolean recursiveRegenImmutableUUID, boolean updateObjectCloned)
     {
         for (TimelineClipBaseModel c : _getTimelineClips()) {
-            // Each clip is bound to this copy's timeline listener before its own post-clone step
+            // Each clip is bound to this copy's clip listener before its own post-clone step
             // runs.
-            c.setUpdateListener(mTimelineUpdateListener);
+            c.setUpdateListener(mUpdateListener);
             c.postClone(recursiveRegenImmutableUUID, updateObjectCloned);
         }
     }
@@ -568,7 +569,7 @@ abstract public class TimelineBaseModel extends BaseModel implements Serializabl
         }
 
         // The listeners must exist before the clips are rebound, because postCloneTimelineClips
-        // reads mTimelineUpdateListener.
+        // reads mUpdateListener.
         this.createUpdateListener();
         this.postCloneTimelineClips( recursiveRegenImmutableUUID, updateObjectCloned );
     }
