@@ -203,6 +203,7 @@ public final class BackgroundItemFilter extends Filter {
                 animator.stop();
             }
             stopRequested = false;
+            running.set(false);
             return;
         }
 
