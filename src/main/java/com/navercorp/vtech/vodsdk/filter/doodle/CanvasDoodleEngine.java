@@ -249,6 +249,9 @@ class CanvasDoodleEngine implements DoodleEngine {
         // also gets UP, following the live touch sequence.
         innerBrush.onDown(this, first.x * width, first.y * height);
         innerBrush.onMove(this, first.x * width, first.y * height);
+        if (!iter.hasNext()) {
+            innerBrush.onUp(this, first.x * width, first.y * height);
+        }
         for (; iter.hasNext(); ) {
             Vector2 pt = iter.next();
             if (iter.hasNext()) {
