@@ -125,6 +125,11 @@ class MarkerTool extends CanvasDoodleEngine.Brush {
 
                 o = p;
             }
+
+            if (o != null) {
+                Bitmap bitmap = style.getBitmap();
+                doodle.getStrokeCanvas().drawBitmap(bitmap, o.x - bitmap.getWidth() * 0.5f, o.y - bitmap.getHeight() * 0.5f, null);
+            }
         }
     }
 
