@@ -31,7 +31,7 @@ class StampTool extends CanvasDoodleEngine.Brush {
     @Override
     protected void onDown(CanvasDoodleEngine doodle, float x, float y) {
         float w = stampBitmap.getWidth() * 0.5f;
-        float h = stampBitmap.getWidth() * 0.5f;
+        float h = stampBitmap.getHeight() * 0.5f;
         doodle.getStrokeCanvas().drawBitmap(stampBitmap, x - w, y - h, null);
 
         points.add(new PointF(x, y));
@@ -41,7 +41,7 @@ class StampTool extends CanvasDoodleEngine.Brush {
     @Override
     protected void onMove(CanvasDoodleEngine doodle, float x, float y) {
         float w = stampBitmap.getWidth() * 0.5f;
-        float h = stampBitmap.getWidth() * 0.5f;
+        float h = stampBitmap.getHeight() * 0.5f;
         float dis = GeometryUtil.distance(getLastX(), getLastY(), x, y);
 
         // The next stamp comes only once the touch is at least the bitmap width from the last
@@ -88,7 +88,7 @@ class StampTool extends CanvasDoodleEngine.Brush {
             // The bitmap is read from the tool at replay time.
             Bitmap bitmap = style.getBitmap();
             float w = bitmap.getWidth() * 0.5f;
-            float h = bitmap.getWidth() * 0.5f;
+            float h = bitmap.getHeight() * 0.5f;
             float dis = 2 * w;
             PointF o = null;
             boolean first = true;
