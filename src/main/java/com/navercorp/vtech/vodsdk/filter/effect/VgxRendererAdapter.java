@@ -114,6 +114,7 @@ public class VgxRendererAdapter {
      * already on the renderer. A null item throws NullPointerException from the switch.
      */
     private boolean selectEffect(final EffectType item) {
+        final BaseEffect previousEffect = currentEffect;
         switch (item) {
             // RB and YB share DelayColorEffect. The movie effect type picks both the delay mode
             // and the LUT resource.
@@ -227,6 +228,8 @@ public class VgxRendererAdapter {
                 currentEffect = null;
                 return false;
         }
+        if (previousEffect != null)
+            previousEffect.release();
         return true;
     }
 }
