@@ -277,13 +277,13 @@ public abstract class Filter {
         for (Filter child : mChildList) {
             // Descendants are released before the child itself, deepest first.
             child.releaseChildrenRecursive();
-            child.release();
+            child.releaseInternal();
         }
     }
 
     protected final void releaseChildren() {
         for (Filter child : mChildList) {
-            child.release();
+            child.releaseInternal();
         }
     }
 
