@@ -54,7 +54,9 @@ public class TouchEvent {
     public static TouchEvent obtainWithAction(long downTime, long eventTime, final TouchAction action, float x, float y) {
         MotionEvent moE = obtainMotionEvent(downTime, eventTime, action.getValue(), x, y);
         // With a 1x1 display size, x passes through unscaled and y becomes 1 - y.
-        return pool.obtainEvent(moE, 1, 1);
+        TouchEvent touchEvent = pool.obtainEvent(moE, 1, 1);
+        moE.recycle();
+        return touchEvent;
     }
 
     private static MotionEvent obtainMotionEvent(long downTime, long eventTime, int action, float x, float y) {
@@ -72,13 +74,13 @@ public class TouchEvent {
     }
 
     /**
-     * Appends the historical pointer coordinates of another event to this event,
-     * one batch per history entry, stamped with the other event's time.
+     * Appends the historical and current pointer coordinates of another event to this event,
+     * one batch per history entry plus one for the current sample, each stamped with its own time.
      *
      * @param other the event whose history is appended
      */
     void addHistory(TouchEvent other) {
-        // Every appended batch carries the other event's current time, not its historical times.
+        // Every appended batch carries the time of the sample it holds.
         MotionEvent otherEvent  = other.getMotionEvent();
         int hisSize             = otherEvent.getHistorySize();
         int pointerCount        = otherEvent.getPointerCount();
@@ -91,8 +93,14 @@ public class TouchEvent {
                 pointerCoords[j] = new MotionEvent.PointerCoords();
                 otherEvent.getHistoricalPointerCoords(j, i, pointerCoords[j]);
             }
-            me.addBatch(otherEvent.getEventTime(), pointerCoords, otherEvent.getMetaState());
+            me.addBatch(otherEvent.getHistoricalEventTime(i), pointerCoords, otherEvent.getMetaState());
         }
+        pointerCoords = new MotionEvent.PointerCoords[pointerCount];
+        for (int j = 0 ; j < pointerCount ; ++j) {
+            pointerCoords[j] = new MotionEvent.PointerCoords();
+            otherEvent.getPointerCoords(j, pointerCoords[j]);
+        }
+        me.addBatch(otherEvent.getEventTime(), pointerCoords, otherEvent.getMetaState());
     }
 
     /**
