@@ -52,7 +52,10 @@ public class TouchEventQueue {
      * The deque will be empty after this call returns.
      */
     public void clear() {
-        events.clear();
+        TouchEvent event;
+        while ((event = events.poll()) != null) {
+            event.recycle();
+        }
     }
 
     /**
