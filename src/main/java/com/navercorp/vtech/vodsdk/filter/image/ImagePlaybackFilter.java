@@ -64,9 +64,9 @@ public class ImagePlaybackFilter extends FrameFilter {
         }
 
         // Microseconds to milliseconds: 1_500_000 µs becomes 1500 ms. The texture is re-uploaded
-        // only after at least one frame step.
+        // only when the current frame may have changed.
         boolean frameAdvanced = player.advanceTo(presentationTimeUs / 1000);
-        if (frameAdvanced) {
+        if (frameAdvanced || seek != null) {
             uploadFrame();
         }
     }
@@ -149,11 +149,13 @@ public class ImagePlaybackFilter extends FrameFilter {
 
             // A request earlier than the current frame restarts from frame 0 at the start time and
             // steps forward again. A request before the start time shows frame 0.
+            boolean rewound = false;
             if (frameStartMs > reqPtsMs) {
+                rewound = frameIndex != 0;
                 reset();
             }
 
-            return advanceFrames(reqPtsMs);
+            return advanceFrames(reqPtsMs) || rewound;
         }
 
         private void reset() {
