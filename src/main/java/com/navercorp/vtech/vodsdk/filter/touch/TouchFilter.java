@@ -253,7 +253,7 @@ public class TouchFilter extends Filter {
         if (!pendingTouchEvents.isEmpty()) {
             // Any queued scheduled touch, including the wakeup sentinel, discards everything
             // currently playing before the queue is replayed.
-            activeTouches.clear();
+            clearActiveTouches();
             futureEvents.clear();
             while (true) {
                 ScheduledTouch scheduledTouch = pendingTouchEvents.poll();
@@ -276,7 +276,7 @@ public class TouchFilter extends Filter {
         }
 
         if (scheduledEvents != null) {
-            activeTouches.clear();
+            clearActiveTouches();
             futureEvents.clear();
             for (ScheduledTouch scheduledTouch : scheduledEvents) {
                 if (scheduledTouch.timeUs > nowUs) {
@@ -406,6 +406,15 @@ public class TouchFilter extends Filter {
 
     private void enqueueWakeup() {
         pendingTouchEvents.add(WAKEUP_EVENT);
+    }
+
+    private void clearActiveTouches() {
+        synchronized (activeTouches) {
+            for (ActiveTouch activeTouch : activeTouches) {
+                activeTouch.animator.release(false);
+            }
+            activeTouches.clear();
+        }
     }
 
     private void spawnScheduledTouch(ScheduledTouch scheduledTouch, long nowUs) {
