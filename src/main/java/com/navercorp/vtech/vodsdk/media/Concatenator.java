@@ -94,10 +94,11 @@ public class Concatenator {
 
         // Waiting for the old thread to finish means its nativeRelease has run before
         // nativeInitialize is called again.
-        if (mConcatThread != null) {
+        final Thread concatThread = mConcatThread;
+        if (concatThread != null) {
             cancel();
             try {
-                mConcatThread.join();
+                concatThread.join();
             } catch (InterruptedException e) {
                 Log.e(TAG, e.getMessage(), e);
             }
