@@ -33,12 +33,14 @@ public class SoundTouch {
         this.released = false;
 
         // Returns -1 when bits 0 to 4 are all set, which makes the constructor throw.
-        slot = findFreeSlot(occupiedSlots, 5);
-        if (slot == -1) {
-            throw new IllegalStateException("All Sound Touch Tracks have already been occupied");
-        }
+        synchronized (SoundTouch.class) {
+            slot = findFreeSlot(occupiedSlots, 5);
+            if (slot == -1) {
+                throw new IllegalStateException("All Sound Touch Tracks have already been occupied");
+            }
 
-        occupiedSlots |= (1 << slot);
+            occupiedSlots |= (1 << slot);
+        }
         setup(slot, channels, samplingRate, bytesPerSample, tempo, pitchSemi);
     }
 
@@ -91,7 +93,9 @@ public class SoundTouch {
      */
     public void release() {
         clearBytes(slot);
-        occupiedSlots ^= (1 << slot);
+        synchronized (SoundTouch.class) {
+            occupiedSlots ^= (1 << slot);
+        }
         released = true;
     }
 
