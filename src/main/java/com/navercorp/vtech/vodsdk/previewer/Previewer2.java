@@ -163,6 +163,9 @@ public class Previewer2 {
 
     private void export(StoryboardModel storyboardModel, OnEncodingListener listener, String outputPath,
                         boolean useTranscoding, boolean useSwEncoder) {
+        if (exporter != null) {
+            exporter.release(false);
+        }
         exporter = new StoryboardExporter(context.getAssets(), interpolatorFactory, useTranscoding, useSwEncoder, new EncodingCallback(listener));
         exporter.export(outputPath);
         listener.onStart();
