@@ -77,19 +77,22 @@ public class DepthStencilTarget {
         GLUtils.checkGlError("glBindRenderbuffer");
         // try with depth stencil first
         GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES30.GL_DEPTH24_STENCIL8, width, height);
+        int storageError = GLES20.glGetError();
         GLUtils.checkGlError("glRenderbufferStorage");
 
-        // A pending error here is taken to mean the packed-format request was rejected.
-        if (GLES20.glGetError() != GLES20.GL_NO_ERROR) {
+        // An error here is taken to mean the packed-format request was rejected.
+        if (storageError != GLES20.GL_NO_ERROR) {
             String extension = GLES20.glGetString(GLES20.GL_EXTENSIONS);
             // If the extension is advertised, the same packed format is requested again and the
-            // target is marked packed.
+            // target is marked packed only when that request succeeds.
             if (extension.contains("GL_OES_packed_depth_stencil")) {
                 GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES30.GL_DEPTH24_STENCIL8, width, height);
+                int retryError = GLES20.glGetError();
                 GLUtils.checkGlError("glRenderbufferStorage");
 
-                target.packed = true;
-            } else {
+                target.packed = retryError == GLES20.GL_NO_ERROR;
+            }
+            if (!target.packed) {
                 // Without packed support, depth uses 24 bits when GL_OES_depth24 is advertised,
                 // and 16 bits otherwise.
                 if (extension.contains("GL_OES_depth24")) {
