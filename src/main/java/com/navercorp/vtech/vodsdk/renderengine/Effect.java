@@ -117,7 +117,7 @@ public class Effect {
         try {
             String vshSrc = loadSource(assetManager, vshFilePath);
             String fshSrc = loadSource(assetManager, fshFilePath);
-            if (TextUtils.isEmpty(vshFilePath) || TextUtils.isEmpty(fshFilePath)) return null;
+            if (TextUtils.isEmpty(vshSrc) || TextUtils.isEmpty(fshSrc)) return null;
             // Passing the file paths makes each shader's #include directives resolve relative to
             // that shader's own directory.
             Effect effect = createEffect(vshFilePath, vshSrc, fshFilePath, fshSrc, defines);
@@ -406,6 +406,7 @@ public class Effect {
 
         int pixelShader = GLUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderSource);
         if (pixelShader == 0) {
+            glDeleteShader(vertexShader);
             return 0;
         }
 
@@ -454,6 +455,9 @@ public class Effect {
             if (location > -1) {
                 String[] split = name.split("\\[");
                 uniform = uniforms.get(split[0]);
+                if (uniform == null) {
+                    uniform = uniforms.get(split[0] + "[0]");
+                }
                 if (uniform != null) {
                     Uniform u = new Uniform();
                     u.effect = this;
