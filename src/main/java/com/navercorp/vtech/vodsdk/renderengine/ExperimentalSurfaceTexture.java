@@ -78,11 +78,14 @@ final public class ExperimentalSurfaceTexture extends SurfaceTexture {
             if (listener == null) {
                 return;
             }
-            // The Runnable reads the listener field when it runs, not when it is posted. The width
-            // and height are the values from this call.
+            // The Runnable reads the listener field when it runs, not when it is posted, and skips
+            // the call if it was cleared meanwhile. The width and height are the values from this call.
             handler.post(new Runnable() {
                 @Override public void run() {
-                    listener.onSizeChanged(ExperimentalSurfaceTexture.this, width, height);
+                    final OnSizeChangedListener current = listener;
+                    if (current != null) {
+                        current.onSizeChanged(ExperimentalSurfaceTexture.this, width, height);
+                    }
                 }
             });
         }
