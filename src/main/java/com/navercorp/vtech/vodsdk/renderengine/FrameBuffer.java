@@ -104,6 +104,10 @@ public final class FrameBuffer {
             renderTargets = null;
             attachedCount = 0;
         }
+        if (depthStencilTarget != null) {
+            depthStencilTarget.release();
+            depthStencilTarget = null;
+        }
         if (handle > 0) {
             int handlesToRelease[] = {
                     handle
@@ -242,13 +246,15 @@ public final class FrameBuffer {
     }
 
     /**
-     * target only affects the binding. Attachments and the status check always use 36160. Slots
-     * 0..attachedCount-1 must all be filled, or the loop dereferences null.
+     * target only affects the binding. Attachments and the status check always use 36160. Every
+     * filled slot is attached at its own index, and empty slots are skipped.
      */
     public void bindWithAttach(int target) {
         GLES20.glBindFramebuffer(target, handle);
         GLUtils.checkGlError("glBindFramebuffer");
-        for (int index = 0; index < attachedCount; index++) {
+        for (int index = 0; attachedCount > 0 && index < renderTargets.length; index++) {
+            if (renderTargets[index] == null)
+                continue;
             GLES20.glFramebufferTexture2D(36160, 36064 + index, 3553, renderTargets[index]
                     .getTexture().getHandle(), 0);
             GLUtils.checkGlError("glFrameBufferTexture2D");
