@@ -80,8 +80,8 @@ public class Quaternion {
     public void computeEuler(float[] yaw, int yaw_offset, float[] pitch, int pitch_offset, float[] roll, int roll_offset) {
         pitch[pitch_offset] = (float) Math.atan2(2.0f * (w * x + y * z), 1.0f - 2.0f * (x * x + y * y));
         double test = 2.0f * (w * y - z * x);
-        // Math.asin returns NaN when rounding pushes test outside [-1,1].
-        yaw[yaw_offset] = (float) Math.asin(test);
+        // Math.asin returns NaN when rounding pushes test outside [-1,1], so test is clamped.
+        yaw[yaw_offset] = (float) Math.asin(Math.max(-1.0, Math.min(1.0, test)));
         roll[roll_offset] = (float) Math.atan2(2.0f * (w * z + x * y), 1.0f - 2.0f * (y * y + z * z));
     }
 
