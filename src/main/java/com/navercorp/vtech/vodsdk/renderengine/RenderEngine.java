@@ -21,6 +21,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.lang.ref.WeakReference;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -421,6 +423,9 @@ public final class RenderEngine {
         private long lastFrameNanos = 0;
         private boolean rendering;
 
+        private final Set<CountDownLatch> pendingLatches = new HashSet<>();
+        private boolean looperQuit;
+
         EglWrapper eglWrapper;
 
         RenderHandler(Builder builder) {
@@ -470,6 +475,24 @@ public final class RenderEngine {
             return Thread.currentThread() == getLooper().getThread();
         }
 
+        private void postAndAwait(Runnable runnable, CountDownLatch latch) {
+            synchronized (pendingLatches) {
+                if (looperQuit) {
+                    return;
+                }
+                pendingLatches.add(latch);
+            }
+            if (post(runnable)) {
+                try {
+                    latch.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+            synchronized (pendingLatches) {
+                pendingLatches.remove(latch);
+            }
+        }
+
         int getWidth() {
             if (isRenderThread()) {
                 return eglWrapper.getWidth();
@@ -479,18 +502,13 @@ public final class RenderEngine {
             // Stays 0 if the wait is interrupted before the render thread answers. The
             // interruption is swallowed.
             final int[] value = { 0 };
-            post(new Runnable() {
+            postAndAwait(new Runnable() {
                 @Override
                 public void run() {
                     value[0] = eglWrapper.getWidth();
                     latch.countDown();
                 }
-            });
-
-            try {
-                latch.await();
-            } catch (InterruptedException ignored) {
-            }
+            }, latch);
 
             return value[0];
         }
@@ -502,18 +520,13 @@ public final class RenderEngine {
 
             final CountDownLatch latch = new CountDownLatch(1);
             final int[] value = { 0 };
-            post(new Runnable() {
+            postAndAwait(new Runnable() {
                 @Override
                 public void run() {
                     value[0] = eglWrapper.getHeight();
                     latch.countDown();
                 }
-            });
-
-            try {
-                latch.await();
-            } catch (InterruptedException ignored) {
-            }
+            }, latch);
             return value[0];
         }
 
@@ -524,17 +537,13 @@ public final class RenderEngine {
             }
 
             final CountDownLatch latch = new CountDownLatch(1);
-            post(new Runnable() {
+            postAndAwait(new Runnable() {
                 @Override
                 public void run() {
                     eglWrapper.setPresentationTime(timestampNanos);
                     latch.countDown();
                 }
-            });
-            try {
-                latch.await();
-            } catch (InterruptedException ignored) {
-            }
+            }, latch);
         }
 
         void requestFrame() {
@@ -679,6 +688,13 @@ public final class RenderEngine {
             eglWrapper.releaseAll();
             // Ends the render thread. Messages still queued are discarded.
             getLooper().quit();
+            synchronized (pendingLatches) {
+                looperQuit = true;
+                for (CountDownLatch latch : pendingLatches) {
+                    latch.countDown();
+                }
+                pendingLatches.clear();
+            }
         }
 
         private SurfaceWithCondition updateSurfaceOnRenderThread(SurfaceWithCondition surfaceWithCondition) {
