@@ -163,7 +163,7 @@ public class SequenceSprite extends Sprite {
         if (textures == null) {
             throw new IllegalStateException("Called getTexture() after release");
         }
-        if (0 > frameIndex || frameIndex > textures.length) {
+        if (0 > frameIndex || frameIndex >= textures.length) {
             throw new IndexOutOfBoundsException("frameIndex < 0 || frameIndex > mTextures" +
                     ".length");
         }
