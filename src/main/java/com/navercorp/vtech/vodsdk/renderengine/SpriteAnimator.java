@@ -139,7 +139,9 @@ public class SpriteAnimator {
                 }
             } else {
                 // Example: 500 into a 2000 cycle with 48 frames gives frame 12.
-                frameIndex = (int)(elapsedTime / frameDuration * sprite.getFrameCount());
+                frameIndex = (options.inStartFrameIndex
+                        + (int)(elapsedTime / frameDuration * sprite.getFrameCount()))
+                        % sprite.getFrameCount();
             }
         }
     }
