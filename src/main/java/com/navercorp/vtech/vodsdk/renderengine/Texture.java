@@ -202,9 +202,13 @@ public final class Texture {
         }
         
         FileInputStream stream = new FileInputStream(path);
-        FileDescriptor fd = stream.getFD();
-        
-        return createFromDescriptor(fd, useMips);
+        try {
+            FileDescriptor fd = stream.getFD();
+            
+            return createFromDescriptor(fd, useMips);
+        } finally {
+            stream.close();
+        }
     }
     
     public static Texture create(final AssetManager assetManager, final String path) throws IOException {
@@ -220,12 +224,15 @@ public final class Texture {
         }
         
         InputStream stream = assetManager.open(path);
-        stream.reset();
-        
-        Texture t = createFromStream(stream, useMips);
-        stream.close();
-        
-        return t;
+        try {
+            stream.reset();
+            
+            Texture t = createFromStream(stream, useMips);
+            
+            return t;
+        } finally {
+            stream.close();
+        }
     }
     
     private static Texture createFromStream(final InputStream stream, final boolean useMips) throws IOException {
@@ -312,7 +319,7 @@ public final class Texture {
         t.width = width;
         t.height = height;
 
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindTexture(type.getValue(), 0);
         GLUtils.checkGlError("glBindTexture");
         
         return t;
