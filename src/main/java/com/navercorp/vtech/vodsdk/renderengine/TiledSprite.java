@@ -181,16 +181,17 @@ public class TiledSprite extends Sprite {
         
         // flag 2 mirrors the s coordinates
         if (hasFlag(getFlipFlags(), 2)) {
-            // Mirrors about the centre of the whole texture, not of the tile: a frame spanning s
-            // 0.0–0.25 reads 1.0–0.75.
-            s1 = 1.0f - s1;
-            s2 = 1.0f - s2;
+            // Mirrors about the centre of the tile: a frame spanning s 0.0–0.25 reads 0.25–0.0.
+            float s = s1;
+            s1 = s2;
+            s2 = s;
         }
         
         // flag 1 mirrors the t coordinates
         if (hasFlag(getFlipFlags(), 1)) {
-            t1 = 1.0f - t1;
-            t2 = 1.0f - t2;
+            float t = t1;
+            t1 = t2;
+            t2 = t;
         }
         
         // Writes the four corners as (s1,t2), (s2,t2), (s1,t1), (s2,t1).
