@@ -432,6 +432,10 @@ public class Transform {
     }
 
     public final void setScale(final Vector3 scale) {
+        if (this.isStatic()) {
+            return;
+        }
+
         this.scale.set(scale);
 
         markDirty(BIT_SCALE);
