@@ -54,10 +54,10 @@ public class Storyboard {
     private final EffectEngineWrapper filterEngineController;
     private final Map<UUID, TimelineEffectGroup> timelineContexts;
     /**
-     * This is static, so it is shared by every Storyboard. It is replaced whenever any instance
-     * finishes a sync, and the filter comparator reads it.
+     * Each Storyboard keeps its own list. It is replaced whenever this instance finishes a sync,
+     * and the filter comparator reads it.
      */
-    private static List<TimelineEffectGroup> sortedTimelineContexts = new ArrayList<>();
+    private volatile List<TimelineEffectGroup> sortedTimelineContexts = new ArrayList<>();
     private StoryboardModel storyboardModel;
     private TimelineEffectGroup previewTimelineContext;
     private final OnStoryboardListener storyboardListener;
@@ -291,7 +291,6 @@ public class Storyboard {
             if (context == null) {
                 context = FilterController.create(assetManager, sharedClipState, filterEngineController, clip, prepareMode, timelineContext.isInstantPreview(), storyboardListener);
                 timelineContext.addController(context);
-                filterEngineController.dispose();
             }
             // Newly created and existing controllers alike receive the current model on every
             // pass.
@@ -396,10 +395,10 @@ public class Storyboard {
                 }
                 break;
         }
-        // As in dispatchEvent, an instant-preview timeline must already have been synced.
-        if (previewTimelineContext.findController(StoryboardFilterTrack.class) != null) {
+        // Without a synced instant-preview timeline, the event is not consumed.
+        if (previewTimelineContext != null && previewTimelineContext.findController(StoryboardFilterTrack.class) != null) {
             result = true;
-        } else if (previewTimelineContext.findController(DoodleFilterController.class) != null) {
+        } else if (previewTimelineContext != null && previewTimelineContext.findController(DoodleFilterController.class) != null) {
             result = true;
         } else {
             result = false;
