@@ -255,6 +255,11 @@ public class StoryboardClipFilterEngine {
                 cropEffect.setTranslate(new Vector3(cropModel.getTranslateX(), cropModel.getTranslateY(), 0));
             }
         } else {
+            if (master) {
+                masterLastClipPair = Pair.create(null, false);
+            } else {
+                slaveLastClipPair = Pair.create(null, false);
+            }
             cropEffect.setEnabled(false);
             cropEffect.setVisible(false);
         }
@@ -283,17 +288,21 @@ public class StoryboardClipFilterEngine {
                 // returns.
                 if (masterColorFilter == null || !masterColorFilter.getImmutableUUID().equals(colorFilterModel.getImmutableUUID()) || masterColorFilter == null) {
                     Bitmap colorFilterBitmap = loadColorFilterBitmap(master, colorFilterModel);
-                    // ColorFilterType2 must declare a constant with the same name as the model's
-                    // type, or valueOf throws IllegalArgumentException.
-                    colorEffect.setLut(ColorFilterLayer.ColorFilterType2.valueOf(colorFilterModel.getColorFilterType().name()), colorFilterBitmap);
-                    colorFilterBitmap.recycle();
+                    if (colorFilterBitmap != null) {
+                        // ColorFilterType2 must declare a constant with the same name as the model's
+                        // type, or valueOf throws IllegalArgumentException.
+                        colorEffect.setLut(ColorFilterLayer.ColorFilterType2.valueOf(colorFilterModel.getColorFilterType().name()), colorFilterBitmap);
+                        colorFilterBitmap.recycle();
+                    }
                 }
                 masterColorFilter = colorFilterModel;
             } else {
                 if (slaveColorFilter == null || !slaveColorFilter.getImmutableUUID().equals(colorFilterModel.getImmutableUUID()) || slaveColorFilter == null) {
                     Bitmap colorFilterBitmap = loadColorFilterBitmap(master, colorFilterModel);
-                    colorEffect.setLut(ColorFilterLayer.ColorFilterType2.valueOf(colorFilterModel.getColorFilterType().name()), colorFilterBitmap);
-                    colorFilterBitmap.recycle();
+                    if (colorFilterBitmap != null) {
+                        colorEffect.setLut(ColorFilterLayer.ColorFilterType2.valueOf(colorFilterModel.getColorFilterType().name()), colorFilterBitmap);
+                        colorFilterBitmap.recycle();
+                    }
                 }
                 slaveColorFilter = colorFilterModel;
             }
@@ -315,6 +324,7 @@ public class StoryboardClipFilterEngine {
             try {
                 InputStream open = assetManager.open(colorFilterModel.getResourcePath());
                 colorFilterBitmap = BitmapFactory.decodeStream(open);
+                open.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
