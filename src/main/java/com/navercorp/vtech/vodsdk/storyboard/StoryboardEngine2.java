@@ -475,6 +475,11 @@ public class  StoryboardEngine2 implements SyncHandler.MessageListener {
     private boolean updateBgmTimeline(StoryboardModel storyboard) throws IOException {
         BGMClipTimelineModel timelineModel = (BGMClipTimelineModel)storyboard.getTimelineSingleOrDefault(BGMClipTimelineModel.class);
         if (timelineModel == null) {
+            Boolean bgmRemoved = hasBgmChanged(storyboard, true);
+            if (bgmRemoved != null && bgmRemoved) {
+                applyAudioTimeline(storyboard, getCurrentPositionUs());
+                return true;
+            }
             return false;
         }
 
