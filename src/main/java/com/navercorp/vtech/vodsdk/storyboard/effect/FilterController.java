@@ -117,7 +117,6 @@ public abstract class FilterController {
         this.clipModel = model;
         if (model.consumePropertyUpdated() || forceUpdate) {
             this.updateProperties();
-            this.effectEngineWrapper.dispose();
         }
     }
 
@@ -156,7 +155,6 @@ public abstract class FilterController {
         this.filter = filter;
         this.filterControl = control;
         this.updateProperties();
-        this.effectEngineWrapper.dispose();
         if (this.prepareMode) {
             hideControl(true);
         } else {
@@ -244,7 +242,7 @@ public abstract class FilterController {
 
     private void notifyControlVisibility(boolean visibility) {
         if (this.storyboardListener != null) {
-            this.storyboardListener.onFilterClipRemoved(this.clipModel, visibility);
+            this.storyboardListener.onFilterClipChanged(this.clipModel, visibility);
         }
     }
 }
