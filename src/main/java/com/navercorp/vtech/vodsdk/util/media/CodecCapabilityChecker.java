@@ -167,8 +167,8 @@ public class CodecCapabilityChecker {
     {
         int maxCapability = getMaxMacroblockRate(false, "video/avc"); // decoder capability is regarded as device capability
         // Returns the largest bucket whose pixel count is strictly below the rate, or -1 if none
-        // is. Example: rate 4,177,920 skips UHD (8,294,400) and returns QHD (2160 x 1440 =
-        // 3,110,400).
+        // is. Example: rate 4,177,920 skips UHD (8,294,400) and returns QHD (2560 x 1440 =
+        // 3,686,400).
         for (int r = RESOLUTION_UHD; r >= RESOLUTION_HD; r--)
         {
             if (getWidth(r) * getHeight(r) < maxCapability) return r;
@@ -244,6 +244,7 @@ public class CodecCapabilityChecker {
             encodingInstances.add(executor.submit(() -> {
                 SurfaceContext surfaceContext = new SurfaceContext(surface);
                 surfaceContext.makeCurrent();
+                boolean counted = false;
                 try {
                     MediaCodec.BufferInfo bi = new MediaCodec.BufferInfo();
                     int frameIndex = 0;
@@ -256,7 +257,10 @@ public class CodecCapabilityChecker {
                         int outIndex = enc.dequeueOutputBuffer(bi, -1);
                         if (outIndex >= 0) {
                             enc.releaseOutputBuffer(outIndex, false);
-                            encodingLatch.countDown();
+                            if (!counted) {
+                                counted = true;
+                                encodingLatch.countDown();
+                            }
                         }
                         frameIndex++;
                     }
@@ -265,7 +269,7 @@ public class CodecCapabilityChecker {
                 } catch (Exception e) {
                     // Counting down on failure keeps the main thread from waiting the full timeout
                     // for a job that has already died.
-                    encodingLatch.countDown();
+                    if (!counted) encodingLatch.countDown();
                     e.printStackTrace();
                     return false;
                 } finally {
@@ -343,7 +347,7 @@ public class CodecCapabilityChecker {
         try {
             // The result is computed before the final block runs, so releasing codecs there cannot
             // change it.
-            return decoders.size() == numDecoders;
+            return decoders.size() == numDecoders && !anyEncoderFailed(encodingInstances);
         } finally {
             // Cancelling interrupts the encoder jobs, and each job then releases its own encoder
             // and surface context.
@@ -364,6 +368,18 @@ public class CodecCapabilityChecker {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static boolean anyEncoderFailed(List<Future<Boolean>> jobs) {
+        for (Future<Boolean> f : jobs) {
+            if (!f.isDone()) continue;
+            try {
+                if (!f.get()) return true;
+            } catch (Exception e) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static MediaFormat createEncoderFormat(EncoderSetting setting) {
@@ -531,9 +547,9 @@ public class CodecCapabilityChecker {
             case RESOLUTION_FHD:
                 return 1920;
             case RESOLUTION_QHD:
-                // The width for QHD is 2160, and getResolutionForSize maps 2160 x 1440 back to
+                // The width for QHD is 2560, and getResolutionForSize maps 2560 x 1440 back to
                 // QHD, so the round trip matches.
-                return 2160;
+                return 2560;
             case RESOLUTION_UHD:
                 return 3840;
         }
