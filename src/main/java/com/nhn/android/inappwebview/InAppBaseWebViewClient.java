@@ -67,7 +67,7 @@ public class InAppBaseWebViewClient extends WebViewClient implements com.nhn.web
 
         // 보안을 위해 https 로 변경한다.
         if (url.startsWith("http://")){
-            url = url.replace("http://", "https://");
+            url = "https://" + url.substring("http://".length());
         }
         ((InAppBaseWebView) view).logUrl(url, true);
 
@@ -247,9 +247,10 @@ public class InAppBaseWebViewClient extends WebViewClient implements com.nhn.web
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // Runs on a WebView worker thread, not the UI thread. A null response lets the WebView
         // load the resource normally.
-        if (mPageLoadingListener != null) {
+        OnPageLoadingListener listener = mPageLoadingListener;
+        if (listener != null) {
             // 굉장히 자주 호출된다.
-            WebResourceResponseEx res = mPageLoadingListener.shouldInterceptRequest((com.nhn.webkit.WebView) view, url);
+            WebResourceResponseEx res = listener.shouldInterceptRequest((com.nhn.webkit.WebView) view, url);
             if (res != null) {
                 return new WebResourceResponse(res.mimeType, res.encoding, res.input);
             }
