@@ -74,8 +74,9 @@ public class InAppWebChromeClient extends WebChromeClient implements com.nhn.web
         // null for the view, and the listener exists only after initChooseListener.
         if(mFileChooseListener != null) {
             mFileChooseListener.onShowFileChooser(null, filePathCallback, new com.nhn.webkit.FileChooserParams(fileChooserParams));
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
