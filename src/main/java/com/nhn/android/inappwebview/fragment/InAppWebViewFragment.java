@@ -487,10 +487,13 @@ public class InAppWebViewFragment extends Fragment
 
   @Override
   public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    mPageLoading = true;
   }
 
   @Override
   public void onPageFinished(WebView view, String url) {
+    mPageLoading = false;
+    pauseWebViewTimersIfResumed(false);
     if (SystemInfo.isNaverWebView()) {
       CookieSyncManager.getInstance().sync();
     }
