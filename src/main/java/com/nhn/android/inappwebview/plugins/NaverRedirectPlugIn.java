@@ -1,6 +1,7 @@
 package com.nhn.android.inappwebview.plugins;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.nhn.webkit.WebServicePlugin;
 import com.nhn.webkit.WebView;
@@ -34,14 +35,16 @@ public class NaverRedirectPlugIn extends WebServicePlugin {
 		} catch (URISyntaxException e) {
 			return false;
 		}
+		intent.addCategory(Intent.CATEGORY_BROWSABLE);
+		intent.setComponent(null);
+		intent.setSelector(null);
 		if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
-			intent.addCategory(Intent.CATEGORY_BROWSABLE);
-			intent.setComponent(null);
 			view.getContext().startActivity(intent);
 			return true;
 		}
 		String fallback = intent.getStringExtra(FALLBACK_URL);
-		if (fallback != null) {
+		String scheme = fallback == null ? null : Uri.parse(fallback).getScheme();
+		if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
 			view.loadUrl(fallback);
 			return true;
 		}
