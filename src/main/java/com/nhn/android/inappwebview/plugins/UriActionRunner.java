@@ -38,6 +38,7 @@ public class UriActionRunner {
 		}
 		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		intent.setComponent(null);
+		intent.setSelector(null);
 		return start(activity, intent);
 	}
 
