@@ -22,6 +22,8 @@ public class MiniVideoCustomView implements OnVideoCustomViewListener {
 	private FrameLayout mHolder;
 	private View mCustomView;
 	private WebChromeClient.CustomViewCallback mCallback;
+	private int mOriginalOrientation;
+	private boolean mOrientationChanged;
 
 	public MiniVideoCustomView(WebView webView, Fragment fragment) {
 		mWebView = webView;
@@ -50,6 +52,8 @@ public class MiniVideoCustomView implements OnVideoCustomViewListener {
 		onShowCustomView(view, callback);
 		Activity activity = mFragment.getActivity();
 		if (mCustomView == view && activity != null) {
+			mOriginalOrientation = activity.getRequestedOrientation();
+			mOrientationChanged = true;
 			activity.setRequestedOrientation(requestedOrientation);
 		}
 	}
@@ -67,6 +71,11 @@ public class MiniVideoCustomView implements OnVideoCustomViewListener {
 		mHolder = null;
 		mCustomView = null;
 		mWebView.setVisibility(View.VISIBLE);
+		Activity activity = mFragment.getActivity();
+		if (mOrientationChanged && activity != null) {
+			activity.setRequestedOrientation(mOriginalOrientation);
+		}
+		mOrientationChanged = false;
 		if (mCallback != null) {
 			mCallback.onCustomViewHidden();
 			mCallback = null;
