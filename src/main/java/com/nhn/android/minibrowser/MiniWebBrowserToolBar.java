@@ -49,6 +49,9 @@ public class MiniWebBrowserToolBar extends FrameLayout {
     };
 
     void openBrowser(String url) {
+        if (url == null) {
+            return;
+        }
         Uri targetUrl = Uri.parse(url);
         try {
             Intent marketLaunch = new Intent(Intent.ACTION_VIEW);
