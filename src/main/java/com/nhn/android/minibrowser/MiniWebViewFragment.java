@@ -81,9 +81,9 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements
 
         String[] urls = intent.getStringArrayExtra(EXTRA_URL_PLUGINS);
         if (urls != null) {
-            try {
-                // plugins are instantiated by class name, each taking this fragment as its host
-                for (String u : urls) {
+            // plugins are instantiated by class name, each taking this fragment as its host
+            for (String u : urls) {
+                try {
                     Class<?> cp = Class.forName(u, false,
                             MiniWebViewFragment.class.getClassLoader());
                     if (!WebServicePlugin.class.isAssignableFrom(cp)) {
@@ -95,9 +95,9 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements
                     WebServicePlugin obj = (WebServicePlugin) cons
                             .newInstance(this);
                     mPluginList.add(obj);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
 
@@ -215,7 +215,7 @@ public class MiniWebViewFragment extends InAppWebViewFragment implements
         }
 
         if (url != null && url.startsWith("http://")) {
-            url = url.replace("http://", "https://");
+            url = "https://" + url.substring("http://".length());
         }
 
         for (int i = 0; i < mPluginList.size(); i++) {
