@@ -486,6 +486,8 @@ public class NaverNoticeArchiveActivity extends AppBaseActivity implements Naver
 			};
 			button.setTag(linkURL);
 			button.setOnClickListener(listener);
+			button.setEnabled(true);
+			button.setTextColor(COLOR_BUTTON_TEXT_ENABLED);
 			button.setVisibility(View.VISIBLE);
 		}
 
@@ -529,6 +531,8 @@ public class NaverNoticeArchiveActivity extends AppBaseActivity implements Naver
 		if (mOpenedNoticeList != null) {
 			mOpenedNoticeList.clear();
 		}
+		
+		hideLoadingDialog();
 		
 		super.onDestroy();
 	}
