@@ -33,7 +33,8 @@ public class NaverNoticeArchiveManager {
 
 	public void requestNaverNotice(Context context) {
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
-		httpSender = new HttpSender(new HttpSender.Listener() {
+		final HttpSender[] sender = new HttpSender[1];
+		sender[0] = new HttpSender(new HttpSender.Listener() {
 			@Override
 			public void onSuccess(String url, InputStream is) {
 				List<NaverNoticeData> list = null;
@@ -43,14 +44,26 @@ public class NaverNoticeArchiveManager {
 					e.printStackTrace();
 				}
 				complete(mainHandler, list == null ? 2L : 0L, list);
+				releaseSender(sender[0]);
 			}
 
 			@Override
 			public void onFailure(String url) {
 				complete(mainHandler, 1L, null);
+				releaseSender(sender[0]);
 			}
 		}, "NaverNoticeArchiveThread");
-		httpSender.requestSendByGetMethod(NaverNoticeManager.getInstance().getNaverNoticeUrl());
+		synchronized (this) {
+			httpSender = sender[0];
+		}
+		sender[0].requestSendByGetMethod(NaverNoticeManager.getInstance().getNaverNoticeUrl());
+	}
+
+	private synchronized void releaseSender(HttpSender sender) {
+		if (httpSender == sender) {
+			httpSender = null;
+		}
+		sender.quit();
 	}
 
 	private void complete(Handler mainHandler, final long errorType, final List<NaverNoticeData> list) {
@@ -62,9 +75,5 @@ public class NaverNoticeArchiveManager {
 				}
 			}
 		});
-		if (httpSender != null) {
-			httpSender.quit();
-			httpSender = null;
-		}
 	}
 }
