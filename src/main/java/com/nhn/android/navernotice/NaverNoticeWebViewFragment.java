@@ -119,7 +119,7 @@ public class NaverNoticeWebViewFragment extends MiniWebViewFragment {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if ( url != null && url.startsWith("http://") ) {
 			// Every http link is rewritten to https before the listener or the superclass sees it.
-			url = url.replace("http://", "https://");
+			url = "https://" + url.substring("http://".length());
 		}
 
 		NaverNoticeManager.OnUriLinkListener onCustomSchemeListener = NaverNoticeManager.getInstance().mOnCustomSchemeListener;		
