@@ -211,13 +211,19 @@ public class SplashActivity extends BaseActivity {
         nonBlockingSsoLogin();
     }
 
+    private static TrackingReceiver trackingReceiver;
+
     /**
      * Registered on the application context, so it outlives this activity.
      */
     private void initializeTrackingReceiver() {
+        if (trackingReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.android.vending.INSTALL_REFERRER");
-        getApplicationContext().registerReceiver(new TrackingReceiver(), filter);
+        trackingReceiver = new TrackingReceiver();
+        getApplicationContext().registerReceiver(trackingReceiver, filter);
     }
 
     /**
@@ -317,6 +323,7 @@ public class SplashActivity extends BaseActivity {
         } else if (id == 300) {
             return new AlertDialog.Builder(this)
                     .setMessage(R.string.confirm_need_to_update_because_not_supported)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.yes,
                             new DialogInterface.OnClickListener() {
 
@@ -341,6 +348,7 @@ public class SplashActivity extends BaseActivity {
         } else  if (id == 1442) {
             return new AlertDialog.Builder(this)
                     .setMessage(R.string.post_editor_login_member_is_different)
+                    .setCancelable(false)
                     .setPositiveButton(R.string.ok,
                             new DialogInterface.OnClickListener() {
 
@@ -428,7 +436,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private boolean dispatchPostScheme() {
-        if (postSchemeFinder == null) {
+        if (!isExistVerifiedPostScheme()) {
             return false;
         }
 
