@@ -61,6 +61,7 @@ public class ImageLoader {
     	// 로딩이미지 먼저 세팅    	
     	imageView.setImageResource(tempimage);
     	PhotoToLoad photoToLoad=new PhotoToLoad(url, imageView);    	    	
+    	imageViews.put(imageView, url);
     	new DecodeAsyncTask(thumbnailSize).execute(photoToLoad);
     }
     
@@ -126,6 +127,7 @@ public class ImageLoader {
     private class DecodeAsyncTask extends AsyncTask<String, Integer, Integer> {
 
     	final int thumbnailSize;
+    	final boolean useCache = isEnableCache;
     	    	    	
         public DecodeAsyncTask(int thumbnailSize) {
 			super();
@@ -147,13 +149,12 @@ public class ImageLoader {
 		@Override
         protected Integer doInBackground(String... params) {      
 			bitmap = null;    		
-    		// Registering the path here marks this request as the view's current one, which
-    		// imageViewReused later checks.
-    		imageViews.put(photoToLoad.imageView, photoToLoad.url);
-        	if ( isEnableCache ) {      		
+    		// The path was registered in displayImage, marking this request as the view's current
+    		// one, which imageViewReused later checks.
+        	if ( useCache ) {
         		bitmap = memoryCache.get(photoToLoad.url);
         	} 
-			// Result 0 means a cache hit, shown without the reuse check. Result 1 means a fresh
+			// Result 0 means a cache hit. Result 1 means a fresh
 			// decode, possibly null.
 			if ( bitmap != null ) {
 				return 0;
@@ -165,7 +166,7 @@ public class ImageLoader {
 				// 에러 이미지 등록 처리
 				// 처리가 없으면 Bitmap 은 default image 임
 			}
-			if ( isEnableCache ) {
+			if ( useCache ) {
 			    memoryCache.put(photoToLoad.url, bitmap);
 			}
        		return 1;
@@ -182,9 +183,11 @@ public class ImageLoader {
         	
 			switch ( result.intValue() ) {
 	 			case 0:
-	 				photoToLoad.imageView.setImageBitmap(bitmap);
-	 				if ( ! isNoAniMode ) {
-	 					PostAnimationUtil.transAlpha(photoToLoad.imageView, 0.0f, 1.0f, 200);
+	 				if(!imageViewReused(photoToLoad)) {
+	 					photoToLoad.imageView.setImageBitmap(bitmap);
+	 					if ( ! isNoAniMode ) {
+	 						PostAnimationUtil.transAlpha(photoToLoad.imageView, 0.0f, 1.0f, 200);
+	 					}
 	 				}
 	 				break;
 				case 1:
