@@ -78,7 +78,7 @@ public class FlowLayout extends ViewGroup {
                 heightSize = ypos + lineHeight - lineSpacing + getPaddingBottom();
             }
         }
-        setMeasuredDimension(widthSize, heightSize);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightSize);
     }
 
     @Override
@@ -94,9 +94,14 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(1, 1);
+    }
+
+    @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         final int count = getChildCount();
-        int width = right - left;
+        int width = right - left - getPaddingLeft() - getPaddingRight();
         int xpos = getPaddingLeft();
         int ypos = getPaddingTop();
 
