@@ -56,12 +56,18 @@ public class DialogHelper {
         ((AnimationDrawable) ivLoading.getBackground()).start();
 
         // Hides itself after 10 s (10 * 1000 ms) even if hideSimpleLoading is never called.
-        ivLoading.postDelayed(new Runnable() {
+        Object pendingHide = ivLoading.getTag(R.id.loading_imageview);
+        if (pendingHide instanceof Runnable) {
+            ivLoading.removeCallbacks((Runnable) pendingHide);
+        }
+        Runnable hideRunnable = new Runnable() {
             @Override
             public void run() {
                 hideSimpleLoading(window);
             }
-        }, 10 * 1000);
+        };
+        ivLoading.setTag(R.id.loading_imageview, hideRunnable);
+        ivLoading.postDelayed(hideRunnable, 10 * 1000);
     }
 
     private static void setLayerTypeHardware(ImageView ivLoading) {
