@@ -35,8 +35,13 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         localBroadcastReceiver = getLocalBroadcastReceiver();
-        // Registered once in the constructor and unregistered in onStop, always through
+        // Registered in onStart and unregistered in onStop, always through
         // ContextHolder's context.
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
         LocalBroadcastManager.getInstance(ContextHolder.get()).registerReceiver(localBroadcastReceiver,
                 new IntentFilter("com.nhn.android.post.LOCAL_BROADCAST_ACTION"));
     }
