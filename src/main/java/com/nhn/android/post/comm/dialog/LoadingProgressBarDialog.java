@@ -40,8 +40,8 @@ public class LoadingProgressBarDialog extends Dialog {
     public LoadingProgressBarDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         localBroadcastReceiver = getLocalBroadcastReceiver();
-        // Registered once in the constructor and unregistered in onStop, always through
-        // ContextHolder's context.
+        // Registered in the constructor and again in onStart, and unregistered in onStop, always
+        // through ContextHolder's context.
         LocalBroadcastManager.getInstance(ContextHolder.get()).registerReceiver(localBroadcastReceiver,
                 new IntentFilter("com.nhn.android.post.LOCAL_BROADCAST_ACTION"));
     }
@@ -88,6 +88,15 @@ public class LoadingProgressBarDialog extends Dialog {
     public void dismiss() {
         stopAniText();
         super.dismiss();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(ContextHolder.get());
+        manager.unregisterReceiver(localBroadcastReceiver);
+        manager.registerReceiver(localBroadcastReceiver,
+                new IntentFilter("com.nhn.android.post.LOCAL_BROADCAST_ACTION"));
     }
 
     @Override
