@@ -103,6 +103,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
         }
         // A true return from the listener suppresses the built-in dialog.
         if (jsDialogInterface != null && jsDialogInterface.onJsAlert()) {
+            result.confirm();
             return true;
         }
 
@@ -123,6 +124,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
                     .create()
                     .show();
         } catch (Throwable e) {
+            result.cancel();
         }
         // True tells WebView that the alert is handled here and that it should show no dialog of
         // its own.
@@ -136,6 +138,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
         }
 
         if (jsDialogInterface != null && jsDialogInterface.onJsConfirm()) {
+            result.cancel();
             return true;
         }
 
@@ -163,6 +166,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
                     .create()
                     .show();
         } catch (Throwable e) {
+            result.cancel();
         }
         return true;
     }
@@ -183,12 +187,12 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
 
         isRequestedOrientation = false;
         // Attaching is deferred, while customView is recorded at once below. The runnable gives up
-        // if the activity is gone or a hide has begun.
+        // if the activity is gone, a hide has begun or this view is no longer the current one.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (isInvalidateActivity() || startHideCustomView) {
+                if (isInvalidateActivity() || startHideCustomView || customView != view) {
                     return;
                 }
                 ViewGroup vg = null;
@@ -223,7 +227,7 @@ public class AlertAndConfirmSupportChromeClient extends WebChromeClient implemen
 
             @Override
             public void run() {
-                if (isInvalidateActivity() || startHideCustomView) {
+                if (isInvalidateActivity() || startHideCustomView || customView != view) {
                     return;
                 }
 
