@@ -214,7 +214,7 @@ public abstract class BaseUrlRouter {
 
 
         // 시리즈 상세에서 팜/시리즈 상세에 대한 메뉴 로딩 처리
-        if ( postUrlParser.isMySeriesDetailUrl() && webView != null && PostUrlParser.newInstance(webView.getUrl()).isMySeriesDetailUrl()) {
+        if ( postUrlParser.isMySeriesDetailUrl() && webView != null && PostUrlParser.newInstance(webView.getUrl()) != null && PostUrlParser.newInstance(webView.getUrl()).isMySeriesDetailUrl()) {
             webView.loadUrl(postUrlParser.getUrl());
             return;
         }
