@@ -86,7 +86,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
 
         // 개발 환경이 아니면 http를 https로 바꾼다.
         if (!ConfigProperties.isDevPhase() && url != null && url.startsWith("http://")) {
-            url = url.replace("http://", "https://");
+            url = "https://" + url.substring("http://".length());
         }
 
         // While the flag is set the method still returns true, so the click is swallowed rather
