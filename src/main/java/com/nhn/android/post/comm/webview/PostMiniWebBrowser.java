@@ -53,8 +53,8 @@ public class PostMiniWebBrowser extends AppBaseFragmentActivity  implements View
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(downloadCompleteReceiver);
     }
 
