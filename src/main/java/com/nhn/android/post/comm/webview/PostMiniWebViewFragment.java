@@ -131,7 +131,7 @@ public class PostMiniWebViewFragment extends InAppWebViewFragment implements OnP
 
         this.setAppUserAgent(web);
 
-        ((InAppBaseWebView)mWebView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ((InAppBaseWebView)mWebView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies((InAppBaseWebView)mWebView, true);
@@ -229,7 +229,7 @@ public class PostMiniWebViewFragment extends InAppWebViewFragment implements OnP
 
         // 개발 페이즈가 아닌경우 http를 https로 변경해준다.
         if(ConfigProperties.isDevPhase() == false && url != null && url.startsWith("http://") == true) {
-            url = url.replace("http://", "https://");
+            url = "https://" + url.substring("http://".length());
         }
 
         if(processPostProtocol(url)) {
