@@ -726,8 +726,12 @@ public class PostUrlParser {
         // Only a value that NumberUtils.isNumber accepts is compared as a member number. Otherwise
         // the id comparison alone decides.
         if (NumberUtils.isNumber(memberNo)) {
-            int memberNumber = Integer.parseInt(memberNo);
-            return isSameAuthorId || PostMemberManager.getInstance().isUserEqualsAuthor(memberNumber);
+            try {
+                int memberNumber = Integer.parseInt(memberNo);
+                return isSameAuthorId || PostMemberManager.getInstance().isUserEqualsAuthor(memberNumber);
+            } catch (NumberFormatException e) {
+                return isSameAuthorId;
+            }
         }
 
         return isSameAuthorId;
