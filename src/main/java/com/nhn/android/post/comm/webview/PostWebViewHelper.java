@@ -40,7 +40,7 @@ public class PostWebViewHelper {
         // Stored under the app's external files directory.
         settings.setDatabasePath(ContextHolder.get().getExternalFilesDir(null) + "/webview/databases");
 
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         configureWebViewTextZoom(webView);
 
