@@ -176,6 +176,9 @@ public class NoticeWorker extends Worker {
             @Override
             public void onSucceedProcess(HttpResult result) {
                 Notice notice = result.convertResultTo(Notice.class);
+                if (notice == null) {
+                    return;
+                }
                 // A missing or unknown notice type drops the notice.
                 final Notice.NoticeType noticeType = Notice.NoticeType.findType(notice.getNoticeType());
                 if (noticeType == null) {
