@@ -30,7 +30,7 @@ public class NoticeProcessorFactory {
 					return new GoMarketNoticeProcessor();
 				}
 			}
-			if (StringUtils.equals(Uri.parse(scheme).getScheme(), "market")) {
+			if (scheme != null && StringUtils.equals(Uri.parse(scheme).getScheme(), "market")) {
 				return new GoMarketNoticeProcessor();
 			} else if (StringUtils.equals(scheme, "naverpost://")) {
 				return new AppLaunchNoticeProcessor();
