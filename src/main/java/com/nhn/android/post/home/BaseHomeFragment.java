@@ -1,6 +1,7 @@
 package com.nhn.android.post.home;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +33,12 @@ public abstract class BaseHomeFragment extends Fragment {
 	public BaseHomeFragment() {
 		super();
 
+		homeActivityReference = new WeakReference<HomeActivity>((HomeActivity) getActivity());
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		homeActivityReference = new WeakReference<HomeActivity>((HomeActivity) getActivity());
 	}
 
