@@ -767,7 +767,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         // Volume 123 with 4 comments gives "mug.common._changeCommentCountCallback(123, 4)".
-        String scriptMsg = String.format(Locale.getDefault(), "%s(%d, %d)", "mug.common._changeCommentCountCallback", commentCount.getVolumeNo(), commentCount.getCount());
+        String scriptMsg = String.format(Locale.US, "%s(%d, %d)", "mug.common._changeCommentCountCallback", commentCount.getVolumeNo(), commentCount.getCount());
         fragment.callJavaScriptFunction(scriptMsg);
     }
 
