@@ -191,7 +191,7 @@ public class HeaderFollowButton extends LinearLayout implements View.OnClickList
         Response.Listener<AddFollowStatusResult> addFollowStatusResultListener = new Response.Listener<AddFollowStatusResult>() {
             @Override
             public void onResponse(AddFollowStatusResult response) {
-                if (response == null) {
+                if (response == null || response.getResult() == null) {
                     return;
                 }
 
@@ -226,7 +226,7 @@ public class HeaderFollowButton extends LinearLayout implements View.OnClickList
         Response.Listener<RemoveFollowStatusResult> removeFollowStatusResultListener = new Response.Listener<RemoveFollowStatusResult>() {
             @Override
             public void onResponse(RemoveFollowStatusResult response) {
-                if (response == null) {
+                if (response == null || response.getResult() == null) {
                     return;
                 }
 
