@@ -66,6 +66,7 @@ public class TutorialActivity extends BaseActivity implements View.OnTouchListen
 			View view = View.inflate(this, layouts.getResourceId(i, -1), null);
 			viewFlipper.addView(view);
 		}
+		layouts.recycle();
 
 		//set pointers
 		tutorialPointer1 = (ImageView) findViewById(R.id.img_tutorial_pointer1);
