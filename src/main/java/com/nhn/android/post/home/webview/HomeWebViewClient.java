@@ -96,7 +96,10 @@ public class HomeWebViewClient extends BaseWebViewClient {
 
     @Override
     protected void webViewLoadingTimeOut() {
-        getActivity().hideSimpleLoading();
+        HomeActivity homeActivity = getActivity();
+        if ( homeActivity != null ) {
+            homeActivity.hideSimpleLoading();
+        }
 
         if ( currentWebview != null ) {
             currentWebview.setTag(R.id.isPostSwipeRefreshLoading, Boolean.valueOf(false) );
