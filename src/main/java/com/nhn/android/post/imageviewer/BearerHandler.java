@@ -37,7 +37,7 @@ public class BearerHandler {
      * Creates and initializes the instance on the first call. If init throws, the field is reset
      * and null is returned, so a later call retries.
      */
-    public static BearerHandler getInstance(Context context){
+    public static synchronized BearerHandler getInstance(Context context){
         try {
             if (bearerHandler == null) {
                 synchronized (new Object()) {
