@@ -306,6 +306,7 @@ public class ImageViewActivity extends BaseActivity implements  View.OnClickList
                                 } else { // 长图:
                                     firstScale = windowHeight / response.getBitmap().getHeight();
                                 }
+                                final float fitScale = firstScale;
 
                                 // Posted so the view has been laid out and getWidth/getHeight are
                                 // real before centering.
@@ -325,10 +326,10 @@ public class ImageViewActivity extends BaseActivity implements  View.OnClickList
                                         // The offsets centre the scaled bitmap. For example, a
                                         // view height of 1848 with 1000*0.54 = 540 px of image
                                         // gives a top offset of (1848-540)/2 = 654.
-                                        imageView.setFitZoomScale(firstScale);
+                                        imageView.setFitZoomScale(fitScale);
                                         // 图片的显示位置
-                                        imageView.zoomTo(firstScale, (imageView.getWidth() - response.getBitmap().getWidth() * firstScale) / 2, (imageView.getHeight() - response.getBitmap().getHeight()
-                                                * firstScale) / 2);
+                                        imageView.zoomTo(fitScale, (imageView.getWidth() - response.getBitmap().getWidth() * fitScale) / 2, (imageView.getHeight() - response.getBitmap().getHeight()
+                                                * fitScale) / 2);
                                     }
                                 });
                             }
