@@ -50,7 +50,12 @@ public class ImageUtils {
 		// known.
 		BitmapFactory.Options bitmapOption = new BitmapFactory.Options();
 		bitmapOption.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(new FileInputStream(sourceFile), null, bitmapOption);
+		FileInputStream boundsStream = new FileInputStream(sourceFile);
+		try {
+			BitmapFactory.decodeStream(boundsStream, null, bitmapOption);
+		} finally {
+			boundsStream.close();
+		}
 		int srcWidth = bitmapOption.outWidth;
 		int srcHeight = bitmapOption.outHeight;
 		
@@ -320,7 +325,12 @@ public class ImageUtils {
             if (bitmap != null)
             {
                 if (bitmap.getWidth() != dstWidth && bitmap.getHeight() != dstHeight)
-                    bitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, false); // 사이즈가 변경되야되는 경우
+                {
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, false); // 사이즈가 변경되야되는 경우
+                    if (scaledBitmap != bitmap)
+                        recycleImage(bitmap);
+                    bitmap = scaledBitmap;
+                }
             }
             if (bitmap == null)
                 return null;
@@ -332,7 +342,7 @@ public class ImageUtils {
             String imageFileName = FILE_PREFIX + timeStamp + getFileSuffix(filePath);
 
             // PNG ignores the quality value, while JPEG is written at 100.
-            filePath = saveBitmap(context.getExternalFilesDir(null).getPath(), imageFileName, bitmap, 100, getImageCompressFormat(filePath)); // 원본 형식 유지
+            filePath = saveBitmap(context.getExternalFilesDir(null).getPath() + File.separator, imageFileName, bitmap, 100, getImageCompressFormat(filePath)); // 원본 형식 유지
         } catch (OutOfMemoryError e)
         {
             // 실패하면 원본 경로를 리턴한다.
@@ -538,10 +548,20 @@ public class ImageUtils {
         File imageFile = new File(locationPath);
 
         options.inJustDecodeBounds = true;
+        FileInputStream imageStream = null;
         try {
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            imageStream = new FileInputStream(imageFile);
+            BitmapFactory.decodeStream(imageStream, null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -554,9 +574,12 @@ public class ImageUtils {
         }
 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-        // On an empty cursor moveToFirst returns false, and the getString call that follows
-        // throws.
-        cursor.moveToFirst();
+        // On an empty cursor moveToFirst returns false, and null is returned.
+        if (!cursor.moveToFirst())
+        {
+            cursor.close();
+            return null;
+        }
 
         String realPath = cursor.getString(column_index);
         cursor.close();
@@ -698,7 +721,7 @@ public class ImageUtils {
             // For example, a 1200x800 bitmap is cropped from x = 200 with size 800.
             cropStartX = (sourceBitmap.getWidth() - sourceBitmap.getHeight()) / 2;
             cropSize = sourceBitmap.getHeight();
-        } else if(sourceBitmap.getWidth() < imageSize.height() ) {
+        } else if(sourceBitmap.getWidth() < sourceBitmap.getHeight() ) {
             // 세로가 더 길면
             cropStartX = 0;
             cropStartY = (sourceBitmap.getHeight() - sourceBitmap.getWidth()) / 2;
@@ -713,7 +736,7 @@ public class ImageUtils {
         Bitmap resizedBitmap = null;
         Bitmap croppedBitmap = null;
         if (availableScalingWidth != croppedSize.width()) {
-            resizedBitmap = Bitmap.createScaledBitmap(sourceBitmap, availableScalingWidth, (int) ((availableScalingWidth * croppedSize.height()) / croppedSize.width()), false);
+            resizedBitmap = Bitmap.createScaledBitmap(sourceBitmap, (int) ((sourceBitmap.getWidth() * availableScalingWidth) / croppedSize.width()), (int) ((sourceBitmap.getHeight() * availableScalingWidth) / croppedSize.width()), false);
         }
 
         if (resizedBitmap == null) {
