@@ -22,6 +22,7 @@ import com.nhn.android.post.network.utils.IOUtils;
 import com.nhn.android.post.write.attach.PostImageSizeType;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -313,6 +314,8 @@ public final class DataManagerUtils {
             cursor.moveToFirst();
 
             thumbnailFilePath = cursor.getString( 0 );
+        }
+        if( cursor != null ) {
             cursor.close();
         }
 
@@ -330,6 +333,8 @@ public final class DataManagerUtils {
             cursor.moveToFirst();
 
             mediaId = cursor.getString( 0 );
+        }
+        if( cursor != null ) {
             cursor.close();
         }
 
@@ -382,14 +387,18 @@ public final class DataManagerUtils {
         // below can query them. Each call adds a new gallery entry.
         if( uri != null && uri.getHost() != null && uri.getHost().contains( "com.google.android.apps.photos.contentprovider" ) ) {
             uri = getImageUriWithAuthority( context, uri );
+            if( uri == null ) {
+                return result;
+            }
         }
 
         if( uri != null && uri.getPath().contains( "/media/" ) ) {
             cursor = context.getContentResolver().query( uri, new String[] { MediaStore.Images.Media.DATA }, null, null,
                     null );
             if( cursor != null ) {
-                cursor.moveToFirst();
-                result = cursor.getString( 0 );
+                if( cursor.moveToFirst() ) {
+                    result = cursor.getString( 0 );
+                }
                 cursor.close();
             }
         } else if( StringUtils.equals( ContentResolver.SCHEME_CONTENT, uri.getScheme() ) ) {
@@ -418,7 +427,7 @@ public final class DataManagerUtils {
         }
 
         try {
-            File baseDir = new File( getNaverBlogDirectoryPath() );
+            File baseDir = new File( getExternalSDcardDirectory(), getRelativeTakenPictureLocation() );
             File targetFile = new File( baseDir, new File( contentUri.getLastPathSegment() ).getName() );
             // The canonical check rejects names that resolve outside the base. A last segment of
             // ".." keeps the name "..", which resolves to the parent and is refused.
@@ -428,17 +437,20 @@ public final class DataManagerUtils {
 
             InputStream inputStream = context.getContentResolver().openInputStream( contentUri );
 
-            FileOutputStream out = new FileOutputStream( targetFile );
+            FileOutputStream out = null;
             byte[] buf = new byte[1024];
 
             try {
+                out = new FileOutputStream( targetFile );
                 int len;
                 while( ( len = inputStream.read( buf ) ) != -1 )
                     out.write( buf, 0, len );
                 out.flush();
             } finally {
                 inputStream.close();
-                out.close();
+                if( out != null ) {
+                    out.close();
+                }
             }
 
             result = targetFile.getPath();
@@ -503,9 +515,10 @@ public final class DataManagerUtils {
             cursor = context.getContentResolver().query( uri, new String[] { MediaStore.Images.Media.LATITUDE, MediaStore.Images.Media.LONGITUDE },
                             null, null, null );
             if( cursor != null ) {
-                cursor.moveToFirst();
-                latlon[0] = cursor.getDouble( 0 );
-                latlon[1] = cursor.getDouble( 1 );
+                if( cursor.moveToFirst() ) {
+                    latlon[0] = cursor.getDouble( 0 );
+                    latlon[1] = cursor.getDouble( 1 );
+                }
                 cursor.close();
             }
         }
@@ -544,8 +557,10 @@ public final class DataManagerUtils {
      * Creates parent folders and overwrites dst. Returns false on any exception.
      */
     public static boolean copy( File src, File dst ) {
+        FileInputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream( src );
+            inputStream = new FileInputStream( src );
             if( dst.getParentFile() != null ) {
                 dst.getParentFile().mkdirs();
             }
@@ -554,7 +569,7 @@ public final class DataManagerUtils {
                 dst.createNewFile();
             }
 
-            FileOutputStream outputStream = new FileOutputStream( dst, false );
+            outputStream = new FileOutputStream( dst, false );
             byte temp[] = new byte[1024];
             int amount;
 
@@ -566,8 +581,22 @@ public final class DataManagerUtils {
         } catch( Exception e ) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly( outputStream );
+            closeQuietly( inputStream );
         }
         return true;
+    }
+
+    private static void closeQuietly( Closeable closeable ) {
+        if( closeable == null ) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch( IOException e ) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -589,7 +618,9 @@ public final class DataManagerUtils {
         if( dst == null ) {
             return null;
         }
-        copy( src, dst );
+        if( !copy( src, dst ) ) {
+            return null;
+        }
         return dst.getAbsolutePath();
     }
 
