@@ -165,8 +165,9 @@ public class LCSRequest {
                 method.setHeader("Cookie", PostLoginManager.getInstance().getCookie());
                 
                 
+                HttpClient client = createClient();
                 try {
-                    createClient().execute(method);
+                    client.execute(method);
                     saveStartTime();
                     saveEndTime(true);
                 } catch (Exception e) {
@@ -176,6 +177,7 @@ public class LCSRequest {
                     // end time is gone.
                     removeTimesInPref();
                     saveCurrentTimeToPref(PREF_LCS_KEY_START_TIME, currentTime);
+                    client.getConnectionManager().shutdown();
                 }
 
             }
