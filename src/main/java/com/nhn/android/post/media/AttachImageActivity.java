@@ -223,7 +223,7 @@ public class AttachImageActivity extends BaseActivity {
                 }
                 out.flush();
             } catch (IOException ignore) {
-
+                return result;
             }
         } catch (IOException ignore) {
 
@@ -248,6 +248,8 @@ public class AttachImageActivity extends BaseActivity {
                     Uri photoURI = getContentUri(file);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 } catch (IOException e) {
+                    finish();
+                    return;
                 }
 
                 startActivityForResult(intent, REQUEST_ID_CAMERA);
@@ -255,7 +257,7 @@ public class AttachImageActivity extends BaseActivity {
 
             @Override
             public void onPermissionDenied() {
-
+                finish();
             }
         });
 
