@@ -45,7 +45,7 @@ public class AttachImageEditActivity extends BaseActivity {
     }
 
     private void showImage (int degree) {
-        if (degree != 0) {
+        if (degree != 0 && bitmapImage != null) {
             // Each call replaces the bitmap with a copy turned a further 90 degrees, swapping
             // width and height. A 400x300 image becomes 300x400, and four turns bring it back to
             // the start.
