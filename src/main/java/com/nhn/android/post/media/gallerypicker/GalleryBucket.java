@@ -43,7 +43,7 @@ public class GalleryBucket implements Comparable<GalleryBucket> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return pictureId;
     }
 
     public String getBucket() {
