@@ -100,6 +100,9 @@ public class GalleryGridAdapter extends BaseAdapter {
 		this.totalCount = -1;
 
 		// first page is required
+		if (mFindImageListAsyncTask != null) {
+			mFindImageListAsyncTask.cancel(false);
+		}
 		mFindImageListAsyncTask = new DoFindImageList();
 		// The post-increment sends the current page (1) and leaves pageNo holding the next page to
 		// request.
@@ -266,11 +269,13 @@ public class GalleryGridAdapter extends BaseAdapter {
 				this.mPickedList.remove(0);
 			}
 
-			// A zero-size file is rejected and returns false, without refreshing the count or the
+			// A zero-size file is rejected and returns false, after refreshing the count and the
 			// grid.
 			if (FileHelper.getFileSize(photo.getPath()) == 0) {
 				Toast.makeText(getActivity(), getActivity().getString(R.string.gallery_picker_video_file_has_problem), Toast.LENGTH_SHORT)
 						.show();
+				mFragment.refreshCount();
+				notifyDataSetChanged();
 				return false;
 			}
 
@@ -402,11 +407,11 @@ public class GalleryGridAdapter extends BaseAdapter {
 		// a time.
 		if (mFindImageListAsyncTask != null
 				&& mFindImageListAsyncTask.getStatus() == AsyncTask.Status.FINISHED) {
-			// Another page is requested only while totalCount exceeds pageNo * 5000, with pageNo
+			// Another page is requested only while totalCount exceeds (pageNo - 1) * 5000, with pageNo
 			// already pointing at the next page. For example, with pageNo 2 and totalCount 12000,
-			// 12000 > 10000, so page 2 is fetched and pageNo becomes 3. Then 12000 > 15000 fails
-			// and loading stops.
-			if (this.totalCount > pageNo * 5000) {
+			// 12000 > 5000, so page 2 is fetched and pageNo becomes 3. Then 12000 > 10000 fetches
+			// page 3, and 12000 > 15000 fails at pageNo 4, so loading stops.
+			if (this.totalCount > (pageNo - 1) * 5000) {
 				mFindImageListAsyncTask = new DoFindImageList();
 				AsyncExecutor.execute(mFindImageListAsyncTask, new Integer[] { this.pageNo++ });
 			}
@@ -430,6 +435,9 @@ public class GalleryGridAdapter extends BaseAdapter {
 	}
 
 	private class DoFindImageList extends AsyncTask<Integer, Integer, Long> {
+		private ArrayList<GalleryItem> mResultList;
+		private int mPage;
+		private int mTotal = -1;
 
 
 		public DoFindImageList() {
@@ -455,24 +463,17 @@ public class GalleryGridAdapter extends BaseAdapter {
 			if (mFragment.getmType() == 0) {
 				tmpList = GalleryListLoader.getInstance().findImageThumbnailList(ctx, mBucketId, page);
 				if (totalCount == -1) {
-					totalCount = GalleryListLoader.getInstance().getImageTotalCount(ctx, mBucketId, page);
+					mTotal = GalleryListLoader.getInstance().getImageTotalCount(ctx, mBucketId, page);
 				}
 			} else {
 				tmpList = GalleryListLoader.getInstance().findVideoThumbnailList(ctx, mBucketId, page);
 				if (totalCount == -1) {
-					totalCount = GalleryListLoader.getInstance().getVideoTotalCount(ctx, mBucketId, page);
+					mTotal = GalleryListLoader.getInstance().getVideoTotalCount(ctx, mBucketId, page);
 				}
 			}
 
-			// mPhotoList is null after onDestroy.
-			if (mPhotoList != null) {
-				mPhotoList.addAll(tmpList);
-				// need to put an empty item for camera or video record image
-				if (mPhotoList != null && pageNo[0] == 1) {
-					GalleryItem photo = new GalleryItem();
-					mPhotoList.add(0, photo);
-				}
-			}
+			mResultList = tmpList;
+			mPage = page;
 
 			return (long)totalCount;
 		}
@@ -482,6 +483,18 @@ public class GalleryGridAdapter extends BaseAdapter {
 			// The fragment may have been detached or cleared by onDestroy while loading.
 			if (mFragment == null || !mFragment.isAdded()) {
 				return;
+			}
+			if (mTotal != -1) {
+				GalleryGridAdapter.this.totalCount = mTotal;
+			}
+			// mPhotoList is null after onDestroy.
+			if (mPhotoList != null && mResultList != null) {
+				mPhotoList.addAll(mResultList);
+				// need to put an empty item for camera or video record image
+				if (mPage == 1) {
+					GalleryItem photo = new GalleryItem();
+					mPhotoList.add(0, photo);
+				}
 			}
 			notifyDataSetChanged();
 			mFragment.afterInitGridAdapter();
