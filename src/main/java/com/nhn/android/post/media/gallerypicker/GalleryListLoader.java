@@ -48,7 +48,7 @@ public class GalleryListLoader{
                 MediaStore.Images.ImageColumns._ID }; // 그리드뷰에서 사진 id 전달용
         
         // albumType 0 means images and 1 means videos, both here and in the adapter.
-        return findBucketList(context, 0, projection, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, BUCKET_DISPLAY_NAME_IMAGE);
+        return findBucketList(context, 0, projection, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, DATE_TAKEN_IMAGE);
     }
     
     /**
