@@ -47,7 +47,7 @@ public class ImageEditorPagerAdapter extends FragmentPagerAdapter {
         if (fragments.get(position) == null) {
         	fragments.set(position, imageEditorFragment);
         } else {
-        	fragments.add(position, imageEditorFragment);
+        	fragments.set(position, imageEditorFragment);
         }
         return fragments.get(position);
     }
