@@ -156,6 +156,8 @@ public class ImageEditorSaver {
     }
 
     if (StringUtils.isBlank(newSrcImagePath)) {
+      displayBitmap.recycle();
+      outputBitmap.recycle();
       return "";
     }
 
@@ -165,7 +167,7 @@ public class ImageEditorSaver {
       DataManagerUtils.copyExifAll(srcImagePath, newSrcImagePath);
     }
 
-    if (StringUtils.isNotBlank(imageEditorDO.getEditDetailPath())) {
+    if (success && StringUtils.isNotBlank(imageEditorDO.getEditDetailPath())) {
       DataManagerUtils.deleteImage(context, imageEditorDO.getEditDetailPath());
     }
 
