@@ -37,6 +37,7 @@ import com.nhn.android.post.tools.AsyncExecutor;
 import com.nhn.android.post.write.attach.PostImageSizeType;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -89,7 +90,13 @@ public class CollageEditorActivity extends BaseActivity {
         // With no images in the intent, an empty list is stored under the same key and the picker
         // opens at once. Otherwise the list must hold 2 to 4 pictures.
         ArrayList<CollagePictureInfoVO> inImages = currentIntent.getParcelableArrayListExtra("com.nhn.android.post.write.collage.requestImages");
-		if (inImages == null) {
+		ArrayList<CollagePictureInfoVO> savedImages = null;
+		if (savedInstanceState != null) {
+			savedImages = savedInstanceState.getParcelableArrayList("com.nhn.android.post.write.collage.requestImages");
+		}
+		if (savedImages != null) {
+			linkPictureList = savedImages;
+		} else if (inImages == null) {
 			currentIntent.putParcelableArrayListExtra("com.nhn.android.post.write.collage.requestImages", linkPictureList);
 			setIntent(currentIntent);
 			onAddPictureClick(null);
@@ -273,9 +280,9 @@ public class CollageEditorActivity extends BaseActivity {
 		if ((requestCode & 0x2779) == 0x2779) {
 			CollagePictureInfoVO tmpPictureInfoVO;
             boolean fChgNumberOfImage = false;
-            // The slot comes from the low eight bits of the request code. At or past the list size
+            // The slot is the list size at the time of the pick. At or past the list size
             // the picture is appended, otherwise it replaces the picture in that slot.
-            int index = requestCode & INDEX_PICK_PICTURE_MASK;
+            int index = linkPictureList.size();
 
 			if (resultCode == RESULT_OK) {
                 Uri imageUri = data.getData();
@@ -371,7 +378,16 @@ public class CollageEditorActivity extends BaseActivity {
             return false;
         }
 
-		BitmapFactory.decodeStream(is, null, option);
+		try {
+			BitmapFactory.decodeStream(is, null, option);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+		}
         boolean result = (option.outWidth > 0 && option.outHeight > 0);
 
         return result;
