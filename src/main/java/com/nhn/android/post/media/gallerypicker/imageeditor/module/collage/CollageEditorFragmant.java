@@ -217,10 +217,10 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
 			mainImageLayoutParams.height = height;
 			mMainImageView.setLayoutParams(mainImageLayoutParams);
 		}
-		// The padding goes through DataManagerUtils.getDpToPx before it is subtracted from both
+		// The padding is read in pixels before it is subtracted from both
 		// sides.
-		width -= DataManagerUtils.getDpToPx(getResources(), getResources().getDimension(R.dimen.collage_content_padding));
-		height -= DataManagerUtils.getDpToPx(getResources(), getResources().getDimension(R.dimen.collage_content_padding));
+		width -= getResources().getDimensionPixelSize(R.dimen.collage_content_padding);
+		height -= getResources().getDimensionPixelSize(R.dimen.collage_content_padding);
 		rect.right = width;
 		rect.bottom = height;
 		return rect;
@@ -377,9 +377,11 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
 		Uri resultUri = mGridController.saveWithScopeMode(getContext(), outputFile, sizeType);
 		// A null Uri or one with a null or empty path counts as a failed save.
 		if (getActivity() == null || resultUri == null || resultUri.getPath() == null || resultUri.getPath().isEmpty()) {
-			getActivity().runOnUiThread(() -> {
-				Toast.makeText(getActivity(), "저장이 실패했습니다.", Toast.LENGTH_SHORT).show();
-			});
+			if (getActivity() != null) {
+				getActivity().runOnUiThread(() -> {
+					Toast.makeText(getActivity(), "저장이 실패했습니다.", Toast.LENGTH_SHORT).show();
+				});
+			}
 			return Uri.EMPTY;
 		}
 
