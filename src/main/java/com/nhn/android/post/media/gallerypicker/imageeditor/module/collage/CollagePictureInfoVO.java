@@ -119,10 +119,16 @@ public class CollagePictureInfoVO implements Parcelable {
         };
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(srcUri, results, null, null, null);
-        if (cursor.moveToFirst()) {
-            path = cursor.getString(cursor.getColumnIndex(results[0]));
+        if (cursor == null) {
+            return;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(results[0]));
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -256,6 +262,6 @@ public class CollagePictureInfoVO implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return srcUri == null ? 0 : srcUri.hashCode();
     }
 }
