@@ -20,6 +20,8 @@ public class CollageViewTypeAdapter extends BaseAdapter {
 
     public List<CollageViewInfo> mCombineSelectInfo;
     private int mSelectedIndex = -1;
+    private int mBasePaddingLeft;
+    private int mBasePaddingRight;
 
     public CollageViewTypeAdapter(int combineImageCount) {
         CollageViewInfo combineInfo = new CollageViewInfo();
@@ -76,6 +78,8 @@ public class CollageViewTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.layout_collage_menu_item_combine_view, null, false);
+            mBasePaddingLeft = convertView.getPaddingLeft();
+            mBasePaddingRight = convertView.getPaddingRight();
         }
         CollageItemView combineImageView = (CollageItemView) convertView.findViewById(R.id.menu_item_combine_image);
 
@@ -98,15 +102,21 @@ public class CollageViewTypeAdapter extends BaseAdapter {
             convertView.setPadding(
                     res.getDimensionPixelSize(R.dimen.collage_horizontallist_left_padding),
                     convertView.getPaddingTop(),
-                    convertView.getPaddingRight(),
+                    mBasePaddingRight,
                     convertView.getPaddingBottom());
         } else if (position == mCombineSelectInfo.size() - 1) {
             Context ctx = parent.getContext();
             Resources res = ctx.getResources();
             convertView.setPadding(
-                    convertView.getPaddingLeft(),
+                    mBasePaddingLeft,
                     convertView.getPaddingTop(),
                     res.getDimensionPixelSize(R.dimen.collage_horizontallist_left_padding),
+                    convertView.getPaddingBottom());
+        } else {
+            convertView.setPadding(
+                    mBasePaddingLeft,
+                    convertView.getPaddingTop(),
+                    mBasePaddingRight,
                     convertView.getPaddingBottom());
         }
         return convertView;
