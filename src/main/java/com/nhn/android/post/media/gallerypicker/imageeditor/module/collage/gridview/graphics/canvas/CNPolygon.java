@@ -1,6 +1,7 @@
 package com.nhn.android.post.media.gallerypicker.imageeditor.module.collage.gridview.graphics.canvas;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 public class CNPolygon extends CNShapeBase {
@@ -26,6 +27,7 @@ public class CNPolygon extends CNShapeBase {
             canvas.drawBitmap(texture.get(), mTextureMatrix, paint);
         } else {
             paint.setColor(mColor);
+            paint.setAlpha(Color.alpha(mColor) * mAlpha / 255);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawPath(mVertexPath, paint);
         }
