@@ -60,6 +60,7 @@ public class GLBoarder extends GLPolygon {
         gl.glColor4f(mColor4f[0], mColor4f[1], mColor4f[2], mColor4f[3]);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, mVertexBuffer);
+        gl.glLineWidth(mBoarderWidth);
         gl.glDrawElements(GL10.GL_LINE_LOOP, mIndicesBuffer.capacity(), GL10.GL_UNSIGNED_BYTE, mIndicesBuffer);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
     }
