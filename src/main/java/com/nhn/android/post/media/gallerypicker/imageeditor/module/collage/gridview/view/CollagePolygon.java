@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Caches its bounding rect and centroid; addPoint drops both caches, so every vertex change must
- * go through it.
+ * Caches its bounding rect and centroid; addPoint, clear and postTranslate drop both caches, so
+ * every vertex change must go through them.
  */
 public class CollagePolygon {
   private ArrayList<PointF> mVertexs = new ArrayList<PointF>();
@@ -35,7 +35,7 @@ public class CollagePolygon {
    * @param points 포인트 정보
    */
   public void setPoint(float[] points) {
-    // The caches are reset by addPoint, not here; an odd-length array throws on its last pair.
+    // The caches are reset by clear and addPoint; an odd-length array throws on its last pair.
     clear();
 
     for (int i = 0; i < points.length; i += 2) {
@@ -48,6 +48,8 @@ public class CollagePolygon {
    */
   public void clear() {
     mVertexs.clear();
+    mRect = null;
+    mCenterPoint = null;
   }
 
   /**
@@ -55,9 +57,11 @@ public class CollagePolygon {
    */
   public CollagePolygon clonePolygon() {
     CollagePolygon polygon = new CollagePolygon();
-    // A shallow copy: the list is new but the PointF objects are shared, so postTranslate on
-    // either polygon moves both.
-    polygon.mVertexs = (ArrayList<PointF>) mVertexs.clone();
+    // A deep copy: each PointF is copied, so postTranslate on either polygon leaves the other as
+    // it was.
+    for (PointF p : mVertexs) {
+      polygon.mVertexs.add(new PointF(p.x, p.y));
+    }
 
     if (mRect != null) {
       polygon.mRect = new Rect(mRect);
@@ -116,6 +120,8 @@ public class CollagePolygon {
       p.x += x;
       p.y += y;
     }
+    mRect = null;
+    mCenterPoint = null;
   }
 
   /**
