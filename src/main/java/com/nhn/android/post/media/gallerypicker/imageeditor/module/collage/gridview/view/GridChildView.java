@@ -128,10 +128,12 @@ public abstract class GridChildView<T extends CollageDrawable> implements Polygo
         mMargin = gridView.getMargin();
 
         GPolygon polygon = getGPolygonElements();
-        // Without a GPolygon element, the polygon stays empty, setId is skipped and no gesture
-        // detector is created.
-        if(polygon == null)
+        // Without a GPolygon element, the polygon stays empty, setId is skipped and the gesture
+        // detector is created with the empty polygon.
+        if(polygon == null) {
+            mTouchEventHelper = new PolygonGestureDetector(mViewPolygon, this);
             return;
+        }
 
         mappingPolygon(polygon, mViewPolygon);
 
@@ -371,6 +373,8 @@ public abstract class GridChildView<T extends CollageDrawable> implements Polygo
         } else if(mParentView != null) {
             // 자식 뷰 처리용
             mViewPolygon = mappingView(mParentView, getViewRegion(), mGravity, false);
+
+            mTouchEventHelper = new PolygonGestureDetector(mViewPolygon, this);
         }
 
         // Children are laid out after this view because they read this view's region and padding.
@@ -663,8 +667,8 @@ public abstract class GridChildView<T extends CollageDrawable> implements Polygo
 
         Rect rect = mViewPolygon.getRect();
 
-        float x = event.getX(0) + event.getX(1) - rect.left;
-        float y = event.getY(0) + event.getY(1) - rect.top;
+        float x = event.getX(0) + event.getX(1) - 2 * rect.left;
+        float y = event.getY(0) + event.getY(1) - 2 * rect.top;
         point.set(x / 2, y / 2);
         return point;
     }
