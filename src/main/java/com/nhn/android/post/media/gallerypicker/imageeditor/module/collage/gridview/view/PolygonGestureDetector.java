@@ -207,7 +207,7 @@ public class PolygonGestureDetector implements PolygonGestureListener {
 		float distanceTmp = distancePoint(mLastMotionX, mLastMotionY, e.getX(), e.getY());
 
 		// Skips events whose position has not changed since the last handled single-finger move.
-		if ((Math.abs(mLastMotionX - e.getX()) <= 0.0f)	//최소한의 move 터치가 있어야 하는 경우
+		if (!isMultiTouch && (Math.abs(mLastMotionX - e.getX()) <= 0.0f)	//최소한의 move 터치가 있어야 하는 경우
 				&& (Math.abs(mLastMotionY - e.getY()) <= 0.0f)) {
 			return false;
 		}
@@ -282,6 +282,8 @@ public class PolygonGestureDetector implements PolygonGestureListener {
 		mIsMove = false;
 		mHasTouchFocus = false;
 		mStillDown = false;
+		mHandler.removeMessages(LONG_PRESS);
+		mHandler.removeMessages(TAP);
 
 		mTouchEventListener.onCancel();
 	}
