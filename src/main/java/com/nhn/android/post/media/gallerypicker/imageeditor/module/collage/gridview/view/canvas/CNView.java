@@ -317,7 +317,7 @@ public class CNView extends GridChildView<CNDrawable> {
         }
         CollagePolygon collagePolygon = mappingTexturePosition(mNormalTexture, this.mScaleType, true);
 
-        mImageViewPolygon.setVertices(collagePolygon.getVertex3Df());
+        mImageViewPolygon.setVertices(collagePolygon.getVertex2Df());
     }
 
     @Override
