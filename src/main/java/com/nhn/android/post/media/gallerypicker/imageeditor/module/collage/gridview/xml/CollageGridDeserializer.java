@@ -116,12 +116,13 @@ public class CollageGridDeserializer {
 		do {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:
+				temp = null;
 				for (Class<?> obj : classes) {
 					if (obj.getSimpleName().equals(xpp.getName())) {
 						temp = (CollageElements) xmlAttributeDecode(resources, obj, xpp);
 					}
 				}
-				// A tag matching no class leaves temp unchanged, so nothing new is attached for
+				// A tag matching no class leaves temp null, so nothing new is attached for
 				// it.
 				if (null != sub && null != temp) {
 					sub.addElement(temp);
