@@ -50,8 +50,8 @@ public class CollageImageFileInfo implements Serializable {
     }
     CollageImageFileInfo SImpl = (CollageImageFileInfo) object;
     // Equal only when id, path, MIME type, file type and date taken all match.
-    if (this.mId == SImpl.mId && this.mFullPath.equals(SImpl.mFullPath) && this.mMimeType.equals(SImpl.mMimeType)
-        && this.mFileType.equals(SImpl.mFileType) && this.mDateTaken == SImpl.mDateTaken) {
+    if (this.mId == SImpl.mId && isSame(this.mFullPath, SImpl.mFullPath) && isSame(this.mMimeType, SImpl.mMimeType)
+        && isSame(this.mFileType, SImpl.mFileType) && this.mDateTaken == SImpl.mDateTaken) {
       sameSame = true;
     }
     return sameSame;
@@ -59,7 +59,16 @@ public class CollageImageFileInfo implements Serializable {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    int result = mId;
+    result = 31 * result + (mFullPath != null ? mFullPath.hashCode() : 0);
+    result = 31 * result + (mMimeType != null ? mMimeType.hashCode() : 0);
+    result = 31 * result + (mFileType != null ? mFileType.hashCode() : 0);
+    result = 31 * result + (int) (mDateTaken ^ (mDateTaken >>> 32));
+    return result;
+  }
+
+  private static boolean isSame(String a, String b) {
+    return a == null ? b == null : a.equals(b);
   }
 
   public String getFullPath() {
