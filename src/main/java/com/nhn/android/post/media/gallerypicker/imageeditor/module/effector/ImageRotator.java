@@ -43,7 +43,9 @@ public class ImageRotator extends ImageEffector {
             Matrix rotateMatrix = new Matrix();
             ImageRotator imageRotator = new ImageRotator();
             imageRotator.getCommand().execute(rotateMatrix, linkedRectF, imageEditorDO);
-            rotateMatrix.mapRect(linkedRectF);
+            if (imageEditorDO.getSourceBitmapRectF() == null) {
+                rotateMatrix.mapRect(linkedRectF);
+            }
 
             Matrix transitionMatrix = new Matrix();
             // Refits the rotated crop into the initial draw area, centred and scaled to fit. The
