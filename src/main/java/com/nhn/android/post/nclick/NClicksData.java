@@ -463,7 +463,7 @@ public enum NClicksData implements NClicksDataInterface {
     SE3CR_PUBLISH("3cr.publish"),
     SE3CR_TLIST("3cr.tlist"),
     SE3CR_TADD("3cr.tadd"),
-    SE3CR_TDEL("3cr tdel"),
+    SE3CR_TDEL("3cr.tdel"),
     SE3CR_TOK("3cr.tok"),
     SE3CR_MTO("3cr.mto"),
     SE3CR_MTF("3cr.mtf"),
