@@ -52,8 +52,8 @@ public class FileDownloadOption {
 	}
 
 	/**
-	 * A malformed URL is ignored and the previous URI is kept. A null or empty URL stores an empty
-	 * URI.
+	 * A malformed URL clears the URI, so no earlier address is used. A null or empty URL stores an
+	 * empty URI.
 	 */
 	public void setDownloadFileUrl(String url) {
 		try {
@@ -63,6 +63,7 @@ public class FileDownloadOption {
 				downloadFileUrl = new URI(url);
 			}
 		} catch (URISyntaxException e) {
+			downloadFileUrl = null;
 		}
 	}
 
