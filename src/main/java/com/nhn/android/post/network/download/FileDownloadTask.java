@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.params.CoreConnectionPNames;
@@ -66,6 +67,7 @@ public class FileDownloadTask extends AsyncTask<Object, Long, FileDownloadResult
 
 		if (!NetworkUtil.isOnline()) {
 			downloadResult.setDownloadResult(FileDownloadConstants.Result.FAIL_NETWORK_UNAVAILABLE);
+			httpClient.close();
 			return downloadResult;
 		}
 
@@ -123,7 +125,7 @@ public class FileDownloadTask extends AsyncTask<Object, Long, FileDownloadResult
 				}
 
 				// 파일 크기를 초과하는 예외 케이스
-				if (isReadBytesOverTotalBytes()) {
+				if (totalBytes > 0 && isReadBytesOverTotalBytes()) {
 					// The file is removed so the next try starts from zero instead of resuming
 					// from an oversized copy.
 					file.delete();
@@ -135,6 +137,11 @@ public class FileDownloadTask extends AsyncTask<Object, Long, FileDownloadResult
 				if (isCancelled) {
 					break;
 				}
+			}
+
+			// When the size is still unknown, the bytes received make up the whole file.
+			if (totalBytes < 1 && !isCancelled) {
+				totalBytes = readBytes;
 			}
 
 			// The result status is left unset here; onPostExecute sets SUCCESS or FAIL by
@@ -249,9 +256,9 @@ public class FileDownloadTask extends AsyncTask<Object, Long, FileDownloadResult
 
 	private void setRequestHeadersAndParameters() {
 		// Range is sent only when both the size and an offset are known. For example, 4000 of
-		// 10000 bytes on disk gives "bytes=4000-10000/10000".
+		// 10000 bytes on disk gives "bytes=4000-".
 		if (totalBytes > 0 && readBytes > 0) {
-			String range = "bytes=" + readBytes + "-" + downloadOption.getDownloadFileSize() + "/" + downloadOption.getDownloadFileSize();
+			String range = "bytes=" + readBytes + "-";
 			httpGet.addHeader(FileDownloadConstants.Http.HEADER_RANGE, range);
 		}
 
@@ -262,7 +269,14 @@ public class FileDownloadTask extends AsyncTask<Object, Long, FileDownloadResult
 	protected void setContentLengthToTotalSizeIfNeed() {
 		// When the size is unknown (below 1), it is taken from the Content-Length header.
 		if (totalBytes < 1) {
-			downloadOption.setDownloadFileSize(Long.parseLong(httpResponse.getFirstHeader("Content-Length").getValue()));
+			Header contentLength = httpResponse.getFirstHeader("Content-Length");
+			if (contentLength == null) {
+				// No Range was sent, so the body starts from the first byte.
+				file.delete();
+				readBytes = 0;
+				return;
+			}
+			downloadOption.setDownloadFileSize(Long.parseLong(contentLength.getValue()));
 			totalBytes = downloadOption.getDownloadFileSize();
 		}
 	}
