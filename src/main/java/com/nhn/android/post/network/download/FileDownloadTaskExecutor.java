@@ -41,19 +41,19 @@ public class FileDownloadTaskExecutor {
      * False from the moment an option is taken until the handler hands its task to AsyncExecutor,
      * so only one option is between the thread and the handler at a time.
      */
-    private static boolean taskExecuteHandlerKey = true;
+    private static volatile boolean taskExecuteHandlerKey = true;
 
     static {
 
         queueTakeRunnable = new Runnable() {
             public void run() {
 
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
 
                     if (taskExecuteHandlerKey) {
 
                         // A slot frees only when removeTask drops an entry from runningTasks.
-                        if (runningTasks.size() < RUNNING_TASK_SIZE) {
+                        if (hasFreeTaskSlot()) {
                             taskExecuteHandlerKey = false;
 
                             Message threadMessage = new Message();
@@ -63,7 +63,8 @@ public class FileDownloadTaskExecutor {
                                 threadMessage.obj = downloadQueue.take();
                                 taskExecuteHandler.sendMessage(threadMessage);
                             } catch (InterruptedException e) {
-
+                                taskExecuteHandlerKey = true;
+                                return;
                             }
                         }
                     }
@@ -97,19 +98,23 @@ public class FileDownloadTaskExecutor {
                 if (!DeviceStorageUtils.checkDeviceFreeSpaceFor(fileDownloadOption.getDownloadFileSize())) {
                     // 저장할 용량이 없을시에는 Queue를 초기화 한다.
                     downloadQueue.clear();
+                    taskExecuteHandlerKey = true;
                     return;
                 }
 
                 FileDownloadTask task = new FileDownloadTask(fileDownloadOption);
 
                 if (runningTasks == null || fileDownloadOption == null || fileDownloadOption.getDownloadTaskKey() == null) {
+                    taskExecuteHandlerKey = true;
                     return;
                 }
 
                 // If the key is already registered, the earlier entry is kept; the new task still
                 // runs but is not tracked under that key.
-                if (!runningTasks.containsKey(fileDownloadOption.getDownloadTaskKey())) {
-                    runningTasks.put(fileDownloadOption.getDownloadTaskKey(), task);
+                synchronized (FileDownloadTaskExecutor.class) {
+                    if (!runningTasks.containsKey(fileDownloadOption.getDownloadTaskKey())) {
+                        runningTasks.put(fileDownloadOption.getDownloadTaskKey(), task);
+                    }
                 }
 
                 AsyncExecutor.execute(task);
@@ -165,7 +170,7 @@ public class FileDownloadTaskExecutor {
      * 
      * @param key 실행중인 task의 key값.
      */
-    public static void removeTask(String key) {
+    public static synchronized void removeTask(String key) {
 
         // Removing an unknown key does nothing.
         if (runningTasks != null && runningTasks.size() > 0) {
@@ -179,7 +184,7 @@ public class FileDownloadTaskExecutor {
     /**
      * 실행중인 task를 key값으로 검색하여 리턴한다.
      */
-    public static FileDownloadTask getRunningTaskByKey(String key) {
+    public static synchronized FileDownloadTask getRunningTaskByKey(String key) {
 
         // Stays null when no task is running under the key.
         FileDownloadTask runningTask = null;
@@ -199,7 +204,7 @@ public class FileDownloadTaskExecutor {
      * 
      * @return 실행중인 다운로드 task List
      */
-    public static List<FileDownloadTask> getAllRunningTasks() {
+    public static synchronized List<FileDownloadTask> getAllRunningTasks() {
         // A new list each call, in HashMap iteration order rather than start order.
         List<FileDownloadTask> runningTaskList = new ArrayList<FileDownloadTask>();
 
@@ -218,7 +223,7 @@ public class FileDownloadTaskExecutor {
      * Stops only the queue thread; waiting options and running tasks are left as they are.
      */
     public static void finish() {
-        queueCheckThread.stop();
+        queueCheckThread.interrupt();
     }
 
     /**
@@ -238,8 +243,10 @@ public class FileDownloadTaskExecutor {
 
         // A task with a null key runs untracked, so removeTask and getRunningTaskByKey cannot find
         // it. A task with a key that is already present replaces the earlier entry.
-        if (fileDownloadOption.getDownloadTaskKey() != null) {
-            runningTasks.put(fileDownloadOption.getDownloadTaskKey(), task);
+        synchronized (FileDownloadTaskExecutor.class) {
+            if (fileDownloadOption.getDownloadTaskKey() != null) {
+                runningTasks.put(fileDownloadOption.getDownloadTaskKey(), task);
+            }
         }
 
         AsyncExecutor.execute(task);
@@ -250,7 +257,7 @@ public class FileDownloadTaskExecutor {
     /**
      * 동일 다운로드 키가 이미 대기열에 있거나 다운로드 실행중인지 여부 판단
      */
-    private static boolean isDuplicatedDownloadOption(FileDownloadOption downloadOption) {
+    private static synchronized boolean isDuplicatedDownloadOption(FileDownloadOption downloadOption) {
 
         boolean foundDuplicatedOption = isDownloadOptionContainsInQueue(downloadOption);
 
@@ -277,6 +284,10 @@ public class FileDownloadTaskExecutor {
         }
 
         return false;
+    }
+
+    private static synchronized boolean hasFreeTaskSlot() {
+        return runningTasks.size() < RUNNING_TASK_SIZE;
     }
 
     /**
