@@ -30,8 +30,12 @@ abstract class DecompressingEntity extends HttpEntityWrapper {
 
 		// read returns -1 at end of stream. Only l bytes are written, so the last partial buffer
 		// carries no stale data.
-		while ((l = instream.read(buffer)) != -1) {
-			outstream.write(buffer, 0, l);
+		try {
+			while ((l = instream.read(buffer)) != -1) {
+				outstream.write(buffer, 0, l);
+			}
+		} finally {
+			instream.close();
 		}
 	}
 }
