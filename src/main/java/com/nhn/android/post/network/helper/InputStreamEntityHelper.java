@@ -32,6 +32,7 @@ public class InputStreamEntityHelper extends AbstractHttpHelper {
     private final static String DEFAULT_CONTENT_TYPE = "application/octet-stream";
 
     private HttpPost methodPost;
+    private URI baseUri;
     private List<NameValuePair> params;
     private ChunkFile file;
 
@@ -44,6 +45,7 @@ public class InputStreamEntityHelper extends AbstractHttpHelper {
     public InputStreamEntityHelper(URI uri) {
 
         methodPost = new HttpPost(uri);
+        baseUri = uri;
     }
 
     /**
@@ -86,7 +88,11 @@ public class InputStreamEntityHelper extends AbstractHttpHelper {
 
         // A new client is made on each execute and kept so that cancel can shut it down.
         httpClient = this.createHttpClient();
-        return httpClient.execute(methodPost);
+        try {
+            return httpClient.execute(methodPost);
+        } finally {
+            dis.close();
+        }
     }
 
     /* (non-Javadoc)
@@ -110,7 +116,8 @@ public class InputStreamEntityHelper extends AbstractHttpHelper {
         if (params != null && params.size() > 0) {
             // For params a=1 and b="x y", the URI gets "?a=1&b=x+y" appended, form-encoded as
             // UTF-8.
-            String uriString = methodPost.getURI().toString() + "?" + URLEncodedUtils.format(params, HTTP.UTF_8);
+            String uriString = baseUri.toString() + (baseUri.getRawQuery() == null ? "?" : "&")
+                    + URLEncodedUtils.format(params, HTTP.UTF_8);
             methodPost.setURI(new URI(uriString));
         }
     }
