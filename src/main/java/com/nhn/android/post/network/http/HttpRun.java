@@ -39,8 +39,8 @@ public class HttpRun implements Callable<Void>, Cancelable
 	private HttpFailure            	httpFailure;
 	private HttpResult             	httpResult;
 	private HttpResponse        	httpResponse;
-	private Cancelable             	httpCancelable;
-	private boolean                	shutdownGracefully = false;
+	private volatile Cancelable     	httpCancelable;
+	private volatile boolean       	shutdownGracefully = false;
 
 	private HttpResponseErrorChecker responseErrorChecker;
     private List<NameValuePair>     requestParameter = new ArrayList<NameValuePair>();
@@ -103,6 +103,9 @@ public class HttpRun implements Callable<Void>, Cancelable
 
         // Counted before anything can fail, so every attempt uses up one try.
         httpRequestOption.getTryPolicy().triedOnce();
+        httpResult = null;
+        httpResponse = null;
+        resultString = null;
         responseErrorChecker = httpRequestOption.getHttpResponseErrorChecker();
         // putAll keeps headers from an earlier attempt; on equal keys the option's values win.
         requestHeader.putAll(httpRequestOption.getHeader());
@@ -172,7 +175,16 @@ public class HttpRun implements Callable<Void>, Cancelable
 
             // The status is checked before the body is read, so a rejected response leaves
             // resultString unread.
-            responseErrorChecker.checkHttpResponse(httpResponse);
+            try {
+                responseErrorChecker.checkHttpResponse(httpResponse);
+            } catch (Exception e) {
+                try {
+                    body.close();
+                } catch (IOException ignored) {
+                    // do nothing.
+                }
+                throw e;
+            }
 
             resultString = IOUtils.toString(body);
 
@@ -204,7 +216,7 @@ public class HttpRun implements Callable<Void>, Cancelable
     {
         // Retries recursively on the same pool thread after sleeping the policy interval; each
         // retry adds stack frames.
-        if (needToRetry(httpFailure.getFailType()))
+        if (!shutdownGracefully && needToRetry(httpFailure.getFailType()))
         {
             try
             {
