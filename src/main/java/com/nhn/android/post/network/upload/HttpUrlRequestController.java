@@ -148,8 +148,11 @@ public class HttpUrlRequestController {
 
             // 대기열에서 활성화 큐로 이동
             HttpUrlRequest request = waitingQueue.poll();
-            // Only one request starts per pass. A cancelled request is dropped, and its slot stays
-            // empty until the next pass.
+            while (request != null && request.isCancel()) {
+                request = waitingQueue.poll();
+            }
+            // Only one request starts per pass. Cancelled requests are dropped and the next waiting
+            // one is taken instead.
             if(request != null && !request.isCancel()){
                 activatedList.add(request);
                 request.connect();
