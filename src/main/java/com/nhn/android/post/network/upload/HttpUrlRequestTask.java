@@ -85,7 +85,7 @@ public class HttpUrlRequestTask<T> extends AsyncTask<Object, Void, Void> {
         onCompleteRequest(requestListener);
     }
 
-    private boolean cancelTask;
+    private volatile boolean cancelTask;
 
     /**
      * The body is built twice: first only to count its bytes, then for real.
@@ -164,7 +164,7 @@ public class HttpUrlRequestTask<T> extends AsyncTask<Object, Void, Void> {
             }
 
         } catch (Throwable e) {
-            onError(RETRY_TRUE, e);
+            onError(cancelTask ? RETRY_FALSE : RETRY_TRUE, e);
         } finally {
             disconnect(httpUrlConnection);
         }
@@ -404,7 +404,7 @@ public class HttpUrlRequestTask<T> extends AsyncTask<Object, Void, Void> {
                 continue;
             }
 
-            result += (f.getChunkSize() > 0 ? f.getChunkSize() : f.getFile().length());
+            result += (f.getChunkSize() > 0 ? f.getChunkSize() : f.getFile().length() - f.getStart());
         }
 
         return result;
