@@ -112,10 +112,15 @@ public class MyProfileActivity extends BaseActivity {
     }
 
     /**
-     * Back is handled entirely by the current fragment. The activity does not finish here itself.
+     * Back is handled entirely by the current fragment when there is one. Without a fragment, the
+     * default back behaviour applies.
      */
     @Override
     public void onBackPressed() {
+        if (getFragment() == null) {
+            super.onBackPressed();
+            return;
+        }
         getFragment().onBackPressed();
     }
 
@@ -127,6 +132,7 @@ public class MyProfileActivity extends BaseActivity {
             return;
         }
 
+        isProfileInfoFragmentLoaded = true;
         addProfileInfoFragment();
     }
 
