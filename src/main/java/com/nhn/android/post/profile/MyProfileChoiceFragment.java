@@ -109,6 +109,9 @@ public class MyProfileChoiceFragment extends MyProfileFragment implements View.O
 
             @Override
             public void onSucceedErrorStatus(PostApiErrorResult apiErrorResult) {
+                if (getBaseActivity() == null) {
+                    return;
+                }
                 getBaseActivity().showAlertDialog(apiErrorResult.getErrorMessage());
             }
         };
