@@ -269,9 +269,10 @@ public class MyProfileEditFragment extends MyProfileFragment implements View.OnC
 
     private void changeToValidUrl(ProfileUpdateType updateType) {
         if (updateType == ProfileUpdateType.UPDATE_TYPE_URL) {
-            String currentValue = inputBoxEditText.getText().toString().toLowerCase(); // 주소 검증을 위해 모두
-                                                                                       // lower-case 로..
-            if (!currentValue.contains(HTTPS_PROTOCOL)) {
+            String currentValue = inputBoxEditText.getText().toString();
+            String lowerValue = currentValue.toLowerCase(); // 주소 검증을 위해 모두
+                                                            // lower-case 로..
+            if (!lowerValue.contains(HTTPS_PROTOCOL) && !lowerValue.startsWith("http://")) {
                 inputBoxEditText.setText(HTTPS_PROTOCOL + currentValue);
             }
         }
@@ -569,7 +570,7 @@ public class MyProfileEditFragment extends MyProfileFragment implements View.OnC
                 return null;
             }
             
-            return StringUtils.leftByByte(source.toString(), availableByte);
+            return StringUtils.leftByByte(source.subSequence(start, end).toString(), availableByte);
         }
     }
 
@@ -612,6 +613,9 @@ public class MyProfileEditFragment extends MyProfileFragment implements View.OnC
 
             @Override
             public void onSucceedErrorStatus(PostApiErrorResult postApiErrorResult) {
+                if (getBaseActivity() == null) {
+                    return;
+                }
                 getBaseActivity().showAlertDialog(postApiErrorResult.getErrorMessage());
             }
         };
