@@ -557,6 +557,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
                 originImageFilePath, 1920.0);
 
         if (StringUtils.isEmpty(originImageFilePath) || StringUtils.isEmpty(resizedSourcePath)) {
+            getBaseActivity().hideLoading();
             Toast.makeText(BaseApplication.getCurrentApplication(),
                     getString(R.string.image_decoding_failed), Toast.LENGTH_SHORT).show();
             return;
@@ -568,6 +569,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
         // onCreateDialog.
         if (compressedImageFile.length() > MEGABYTE_20) {
                 FileHelper.deleteFile(new File(resizedSourcePath));
+                getBaseActivity().hideLoading();
                 getBaseActivity().showValidDialog(1004);
         } else {
                 executeUploadImage(requestCode, originImageFilePath, resizedSourcePath);
