@@ -181,6 +181,10 @@ public class MyProfilePopularPostChoiceFragment extends MyProfileFragment implem
 			@Override
 			public void onSucceedErrorStatus(PostApiErrorResult errorResult)
 			{
+				if (getBaseActivity() == null)
+				{
+					return;
+				}
 				getBaseActivity().showAlertDialog(errorResult.getErrorMessage());
 			}
 		};
