@@ -391,7 +391,7 @@ public class PostPushBO {
 
 		// The receiver removes itself after its first broadcast. The flag stops a second
 		// unregister, and errors from unregistering are ignored.
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		final BroadcastReceiver receiver = new BroadcastReceiver() {
 
 			boolean isUnregistered = false;
 
@@ -422,6 +422,10 @@ public class PostPushBO {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					try {
+						BaseApplication.getCurrentApplication().unregisterReceiver(receiver);
+					} catch (Exception e) {
+					}
 					// A success from any other pending wait also suppresses this failure, because
 					// the flag is shared. A later registration start resets the flag.
 					if (!isRegistSucceed) {
