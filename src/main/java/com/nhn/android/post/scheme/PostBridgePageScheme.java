@@ -21,7 +21,7 @@ public class PostBridgePageScheme implements PostScheme {
 	public boolean dispatchActivity(BaseActivity activity, Intent serviceIntent) {
 		if (!ConfigProperties.isDevPhase() && bridgeUrl.startsWith("http://")) {
 			// 릴리스 버전인 경우는 http 로 시작하는 경우 https 로 변경
-			bridgeUrl = bridgeUrl.replace("http://", "https://");
+			bridgeUrl = "https://" + bridgeUrl.substring("http://".length());
 		}
 		new CommonUrlRouter(activity).routingUrl(null, PostUrlParser.newInstance(bridgeUrl));
 		return true;
