@@ -80,7 +80,7 @@ public class SettingNoticeActivity extends BaseActivity {
 	};
 
 	public static void open(Activity activity) {
-		Intent intent = new Intent(activity, SettingsActivity.class);
+		Intent intent = new Intent(activity, SettingNoticeActivity.class);
 		intent.putExtra("com.nhn.android.post.isRequiredLogin", false);
 		activity.startActivity(intent);
 	}
@@ -394,6 +394,7 @@ public class SettingNoticeActivity extends BaseActivity {
 					@Override
 					public void onSucceedErrorStatus(PostApiErrorResult errorResult) {
 						showNetworkErrorDialog();
+						hideLoading();
 						layoutAllPush.toggle();
 					}
 				});
@@ -448,6 +449,7 @@ public class SettingNoticeActivity extends BaseActivity {
 
 		if (!NetworkUtil.isOnline()) {
 			showNetworkErrorDialog();
+			layoutNotiCommunityApp.setChecked(!checked);
 			return;
 		}
 		communityNoticePreference.setCommunityAppNotificationAllow(checked);
@@ -525,6 +527,9 @@ public class SettingNoticeActivity extends BaseActivity {
 			@Override
 			public void onSucceedErrorStatus(PostApiErrorResult errorResult) {
 				showNetworkErrorDialog();
+				hideLoading();
+				layoutEtiquette.toggle();
+				setEtiquetteSettingLayoutVisiblity();
 			}
 
 			@Override
@@ -537,9 +542,11 @@ public class SettingNoticeActivity extends BaseActivity {
 			public void onFailedProcess(HttpFailure httpFalure) {
 				hideLoading();
 
-				if (httpFalure.isSuccessStatus() == false) {
+				if (httpFalure == null || httpFalure.isSuccessStatus() == false) {
 					showNetworkErrorDialog();
 				}
+				layoutEtiquette.toggle();
+				setEtiquetteSettingLayoutVisiblity();
 			}
 		});
 
