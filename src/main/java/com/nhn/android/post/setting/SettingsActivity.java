@@ -461,7 +461,12 @@ public class SettingsActivity extends BaseActivity {
 		}
 
 		if (StringUtils.isBlank(myProfileVO.getImageUrl())) {
-			setDefaultImage();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					setDefaultImage();
+				}
+			});
 			return;
 		}
 
