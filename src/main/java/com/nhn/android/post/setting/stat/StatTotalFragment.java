@@ -49,7 +49,7 @@ public class StatTotalFragment extends SubFragment {
         pagerSlidingTabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.layout_stat_tab);
         btnClose = view.findViewById(R.id.btn_close);
 
-        webViewAdpater = new StatWebViewAdapter(getActivity().getSupportFragmentManager());
+        webViewAdpater = new StatWebViewAdapter(getChildFragmentManager());
         viewPager.setAdapter(webViewAdpater);
         // The limit equals the page count, so every stats tab stays alive once created. Switching
         // tabs therefore does not rebuild a web view.
