@@ -36,7 +36,7 @@ public class ShareInfoCafe extends ShareInfo {
         // plus the source on line three. A one-line title gives an empty source.
         String[] splitTitle = title.split("\n");
         title = splitTitle[0];
-        if (splitTitle.length > 1) {
+        if (splitTitle.length > 2) {
             source = splitTitle[2].substring(splitTitle[2].indexOf("출처:") + 3, splitTitle[2].length());
         } else {
             source = "";
