@@ -31,6 +31,8 @@ public class ShareInfoKeep extends ShareInfo {
      */
     private Activity activity;
 
+    private static RequestQueue queue;
+
     interface ApiCallback {
         void onResponse(JSONObject jsonObject);
 
@@ -42,12 +44,14 @@ public class ShareInfoKeep extends ShareInfo {
     }
 
     /**
-     * Each call builds its own request queue and sends the login cookie. The callback gets
+     * All calls share one request queue and each sends the login cookie. The callback gets
      * onResponse only when "success" is true, and a "result" that is not a JSON object arrives as
      * null. A false flag, malformed JSON or a network error all go to onError.
      */
     private void callApi(String apiName, Boolean bPost, String targetUrl, ApiCallback apiCallback) {
-        RequestQueue queue = Volley.newRequestQueue(activity);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
         StringRequest req = new StringRequest(bPost ? Request.Method.POST : Request.Method.GET, targetUrl,
                 response -> {
                     try {
