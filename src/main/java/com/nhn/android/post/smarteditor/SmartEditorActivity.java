@@ -430,7 +430,9 @@ public class SmartEditorActivity extends SEEditorActivity {
     protected void onResume() {
         super.onResume();
         // WebView timers are process-wide; make sure they are running again
-        new WebView(this).resumeTimers();
+        WebView timerWebView = new WebView(this);
+        timerWebView.resumeTimers();
+        timerWebView.destroy();
     }
 
     /**
