@@ -145,11 +145,11 @@ public class SmartEditorConfigs extends SEConfigs implements CineditorConfigDele
             long willExpiredAt = 0;
             try {
                 // Expiry comes from the server timestamp. If parsing fails, it is computed from
-                // the current clock plus getExpiredSec().
+                // the current clock plus getExpiredSec() converted to milliseconds.
                 willExpiredAt = parseGMTDateFormat(response.getWillExpiredAt()).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
-                willExpiredAt = System.currentTimeMillis() + response.getExpiredSec();
+                willExpiredAt = System.currentTimeMillis() + response.getExpiredSec() * 1000L;
             }
 
             emitter.onSuccess(new SmartEditorToken(response.getToken(), willExpiredAt));
@@ -167,6 +167,7 @@ public class SmartEditorConfigs extends SEConfigs implements CineditorConfigDele
             // The toast is posted to the main looper so it shows on the UI thread whichever thread
             // runs the callback.
             new Handler(context.getMainLooper()).post(showToast);
+            emitter.onError(error);
         })).blockingGet();
 
         return token;
