@@ -462,7 +462,9 @@ public class SmartEditorOptionActivity extends BaseActivity {
 
         // Open type is applied last, so a closed type overrides the search and blog states set
         // just above.
-        setOpenType(smartEditorMetaInfo.getOpenType());
+        if (smartEditorMetaInfo.getOpenType() != null) {
+            setOpenType(smartEditorMetaInfo.getOpenType());
+        }
         startInitializeProcess(STEP_DONE);
     }
 
@@ -832,6 +834,8 @@ public class SmartEditorOptionActivity extends BaseActivity {
 
                 if ((tagList == null) || (tagList.isEmpty())) {
                     layoutPostTag.setVisibility(View.GONE);
+                } else {
+                    layoutPostTag.setVisibility(View.VISIBLE);
                 }
 
                 ArrayList<String> exceptTagList = data.getStringArrayListExtra("com.nhn.android.post.write.meta.info.postExceptTag");
@@ -957,7 +961,7 @@ public class SmartEditorOptionActivity extends BaseActivity {
         SEPublishListener listener = new SEPublishListener() {
             @Override
             public void onSuccess(String requestId, Long time, String documentNo, String errMessage, boolean hasWarning) {
-                successPublish(documentNo, hasWarning);
+                successPublish(documentNo, isModify());
             }
 
             @Override
