@@ -110,6 +110,9 @@ public class PostSoundPlatformAttachActivity extends BaseActivity implements Sou
         }
 
         initViewAndController();
+        if (isFinishing()) {
+            return;
+        }
         initGestureDetector();
 
         changeStatusBarColor();
