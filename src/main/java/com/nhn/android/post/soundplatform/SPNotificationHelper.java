@@ -48,6 +48,7 @@ public class SPNotificationHelper {
 	Notification notification;
 	NotificationManager notificationManager;
 	AudioPlayerBroadcastReceiver audioPlayerBroadcastReceiver = new AudioPlayerBroadcastReceiver();
+	private Activity registeredActivity;
 	boolean isNotificationShowing = false;
 	SPNotificationInterface spNotificationInterface;
 
@@ -128,6 +129,7 @@ public class SPNotificationHelper {
 		intentFilter.addAction(AudioPlayerBroadcastReceiver.ACTION_PLAY);
 		intentFilter.addAction(AudioPlayerBroadcastReceiver.ACTION_DELETE);
 		activity.registerReceiver(audioPlayerBroadcastReceiver, intentFilter);
+		registeredActivity = activity;
 	}
 
 	public void cancelNotify(Activity activity) {
@@ -143,11 +145,12 @@ public class SPNotificationHelper {
 		isNotificationShowing = false;
 		notificationManager.cancel(SP_NOTIFICAITON_ID);
 
-		if (activity == null || activity.isFinishing()) {
+		if (activity == null) {
 			return;
 		}
 
 		activity.unregisterReceiver(audioPlayerBroadcastReceiver);
+		registeredActivity = null;
 	}
 
 	public void onDestroy() {
@@ -159,6 +162,10 @@ public class SPNotificationHelper {
 
 		// After this the manager is null, so isNotificationNotExist is true and the public update
 		// calls return early.
+		if (registeredActivity != null) {
+			registeredActivity.unregisterReceiver(audioPlayerBroadcastReceiver);
+			registeredActivity = null;
+		}
 		audioPlayerBroadcastReceiver = null;
 		notificationManager = null;
 		FileHelper.deleteFile(new File(NOTI_THUMBNAIL_IMAGE_PATH));
