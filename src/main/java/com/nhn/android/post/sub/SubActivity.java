@@ -303,7 +303,7 @@ public class SubActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The fragment sees every result first. The reload checks below apply on top of that.
         fragment.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10011 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("com.nhn.android.post.postViewerRefresh", false)) {
                 fragment.reload();
             }
