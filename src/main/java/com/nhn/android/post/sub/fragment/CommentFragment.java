@@ -125,13 +125,24 @@ public class CommentFragment extends SubFragment implements SubActivity.Callback
 		// The timeout is posted before the JavaScript call so action still runs after 500 ms if
 		// the page never answers. A timely reply removes it, so action then runs only through the
 		// reply's branch.
-		checkCommentTimeOutHandler.postDelayed(action, 500);
+		final boolean[] timedOut = new boolean[1];
+		final Runnable timeout = new Runnable() {
+			@Override
+			public void run() {
+				timedOut[0] = true;
+				action.run();
+			}
+		};
+		checkCommentTimeOutHandler.postDelayed(timeout, 500);
 		jsObject.callJavaScriptFunctionWithReturnValue("window.__isTextareaInputExist()"
 				, new ReturnableJSObject.ReturnValueListener() {
 
 			@Override
 			public void onReceiveReturnValue(String returnValue) {
-				checkCommentTimeOutHandler.removeCallbacks(action);
+				if (timedOut[0]) {
+					return;
+				}
+				checkCommentTimeOutHandler.removeCallbacks(timeout);
 				if (Boolean.valueOf(returnValue)) { 
 					// Kept for dialog 904, whose confirm button runs it.
 					leaveInWritingAction = action;
@@ -259,7 +270,7 @@ public class CommentFragment extends SubFragment implements SubActivity.Callback
                 // Author board results carry no count or volumeNo extras.
                 if (!isCurrentPageAuthorBoard) {
                     setCommentCount(intent);
-                    intent.putExtra("com.nhn.android.post.volumeNo", Long.parseLong(getParameterValueInUrl("volumeNo")));
+                    intent.putExtra("com.nhn.android.post.volumeNo", StringUtils.convertStringToLong(getParameterValueInUrl("volumeNo"), 0L));
                 }
 				FragmentActivity activity = getActivity();
 				// The activity may be gone by the time the check's reply or timeout runs.
