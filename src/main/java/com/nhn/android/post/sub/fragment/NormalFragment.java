@@ -54,7 +54,7 @@ public class NormalFragment extends SubFragment {
         }
         DecimalFormat df = new DecimalFormat();
         df.setDecimalSeparatorAlwaysShown(false);
-        txtTitleCount.setText(df.format(Long.valueOf(count)));
+        txtTitleCount.setText(df.format(NumberUtils.createNumber(count)));
     }
 
     @Override
