@@ -43,8 +43,10 @@ public class StatFragment extends SubFragment {
 		FragmentTransaction fragmentTranscation = fragmentManager.beginTransaction();
 		// The tag must match the one reload looks up. commitAllowingStateLoss avoids an exception
 		// if state was already saved, but the add can then be lost on restore.
-		fragmentTranscation.add(R.id.fragment_stat_container, statFragment, "StatFragment");
-		fragmentTranscation.commitAllowingStateLoss();
+		if (fragmentManager.findFragmentByTag("StatFragment") == null) {
+			fragmentTranscation.add(R.id.fragment_stat_container, statFragment, "StatFragment");
+			fragmentTranscation.commitAllowingStateLoss();
+		}
 		
 		return fragmentView;
 	}
