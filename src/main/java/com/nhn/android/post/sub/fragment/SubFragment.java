@@ -455,7 +455,7 @@ public abstract class SubFragment extends Fragment {
 
         // For volume 12 with 3 comments this produces "mug.common._changeCommentCountCallback(12,
         // 3)".
-        String javascript = String.format(Locale.getDefault(), "%s(%d, %d)", "mug.common._changeCommentCountCallback"
+        String javascript = String.format(Locale.US, "%s(%d, %d)", "mug.common._changeCommentCountCallback"
                 , commentCount.getVolumeNo()
                 , commentCount.getCount());
         callJavaScriptFunction(javascript);
@@ -499,8 +499,10 @@ public abstract class SubFragment extends Fragment {
             // 웹 페이지의 파일 선택 결과를 전달한다.
             Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
 
-            ((AlertAndConfirmSupportChromeClient) chromeClient).filePathCallbackResult.onReceiveValue(parseResult);
-            ((AlertAndConfirmSupportChromeClient) chromeClient).filePathCallbackResult = null;
+            if (((AlertAndConfirmSupportChromeClient) chromeClient).filePathCallbackResult != null) {
+                ((AlertAndConfirmSupportChromeClient) chromeClient).filePathCallbackResult.onReceiveValue(parseResult);
+                ((AlertAndConfirmSupportChromeClient) chromeClient).filePathCallbackResult = null;
+            }
         }
     }
 
