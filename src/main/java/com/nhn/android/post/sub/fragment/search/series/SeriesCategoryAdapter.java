@@ -21,9 +21,9 @@ public class SeriesCategoryAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<SeriesCategory> seriesCategoryList;
 	/**
-	 * This field is static, so setting a listener on any instance replaces it for every instance.
+	 * Each instance holds its own listener.
 	 */
-	private static OnItemClickListener onItemClickListener;
+	private OnItemClickListener onItemClickListener;
 	private TextView txtCategoryView;
 
 	public SeriesCategoryAdapter(FragmentActivity activty,List<SeriesCategory> seriesCategoryList) {
@@ -74,10 +74,10 @@ public class SeriesCategoryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Writes the shared static listener.
+	 * Writes this adapter's listener.
 	 */
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-		SeriesCategoryAdapter.onItemClickListener = onItemClickListener;
+		this.onItemClickListener = onItemClickListener;
 	}
 
 }
