@@ -272,6 +272,10 @@ public class TempSavePostListFragment extends SubFragment implements View.OnClic
 
             @Override
             public void onResponse(RemoteTempSavedPostResult response) {
+                if (!isAdded() || getBaseActivity() == null) {
+                    isProcessingRetriveRmote = false;
+                    return;
+                }
                 if (response == null
                         || response.getResult() == null
                         || response.getResult().getWritingPostList() == null
@@ -311,7 +315,13 @@ public class TempSavePostListFragment extends SubFragment implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                remoteTempSavedPostList = new ArrayList<TempSavedPostVO>();
+                if (!isAdded() || getBaseActivity() == null) {
+                    isProcessingRetriveRmote = false;
+                    return;
+                }
+                if (pageNo == 1) {
+                    remoteTempSavedPostList = new ArrayList<TempSavedPostVO>();
+                }
                 reloadTempListCount();
                 notifyData(tabAdapter.getSelectedPosition());
                 getBaseActivity().hideSimpleLoading();
