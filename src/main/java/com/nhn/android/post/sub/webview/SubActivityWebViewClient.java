@@ -42,7 +42,10 @@ public class SubActivityWebViewClient extends BaseWebViewClient {
      */
     @Override
     protected void webViewLoadingTimeOut(){
-        getActivity().hideSimpleLoading();
+        SubActivity activity = getActivity();
+        if (activity != null) {
+            activity.hideSimpleLoading();
+        }
         if(currentWebview != null){
             currentWebview.setTag(R.id.isPostSwipeRefreshLoading, false);
         }
