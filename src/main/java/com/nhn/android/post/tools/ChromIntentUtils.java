@@ -54,7 +54,9 @@ public class ChromIntentUtils {
         Uri rtta = Uri.parse(uri);
         // Rebuilds the URI from the "scheme" parameter plus the host and query, so any path and
         // fragment of the original URI are dropped.
-        String scheme = paramsMap.get("scheme") + "://" + rtta.getHost() + "?" + rtta.getQuery();
+        String scheme = StringUtils.defaultIfEmpty(paramsMap.get("scheme"), rtta.getScheme()) + "://"
+                + StringUtils.defaultString(rtta.getHost())
+                + (rtta.getQuery() != null ? "?" + rtta.getQuery() : "");
         Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
         viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
