@@ -1,5 +1,7 @@
 package com.nhn.android.post.tools;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -33,13 +35,13 @@ public class ConfigProperties {
             // All three loads share one try. A failure in any of them, including a missing
             // resource, retries all three. Reloading an already loaded set only overwrites the
             // same keys.
-            CONFIG.load(ConfigProperties.class.getClassLoader().getResourceAsStream("config.properties"));
+            loadAndClose(CONFIG, ConfigProperties.class.getClassLoader().getResourceAsStream("config.properties"));
 
             // 공통 설정
-            CONFIG_COMMON.load(ConfigProperties.class.getClassLoader().getResourceAsStream("config_common.properties"));
+            loadAndClose(CONFIG_COMMON, ConfigProperties.class.getClassLoader().getResourceAsStream("config_common.properties"));
 
             // 레거시 설정
-            CONFIG_DEPRECATED.load(ConfigProperties.class.getClassLoader().getResourceAsStream("config_deprecated.properties"));
+            loadAndClose(CONFIG_DEPRECATED, ConfigProperties.class.getClassLoader().getResourceAsStream("config_deprecated.properties"));
 
         } catch (Throwable throwable) {
             retryLoadConfigs();
@@ -54,16 +56,26 @@ public class ConfigProperties {
         try {
             // Class.getResourceAsStream resolves these names relative to this class's package. The
             // deprecated file is still looked up through the class loader.
-            CONFIG.load(ConfigProperties.class.getResourceAsStream("config.properties"));
+            loadAndClose(CONFIG, ConfigProperties.class.getResourceAsStream("config.properties"));
 
             // 공통 설정
-            CONFIG_COMMON.load(ConfigProperties.class.getResourceAsStream("config_common.properties"));
+            loadAndClose(CONFIG_COMMON, ConfigProperties.class.getResourceAsStream("config_common.properties"));
 
             // 레거시 설정
-            CONFIG_DEPRECATED.load(ConfigProperties.class.getClassLoader().getResourceAsStream("config_deprecated.properties"));
+            loadAndClose(CONFIG_DEPRECATED, ConfigProperties.class.getClassLoader().getResourceAsStream("config_deprecated.properties"));
 
         } catch (Throwable throwable) {
             // Ignore. 더 이상 시도할 방법 없음.
+        }
+    }
+
+    private static void loadAndClose(Properties properties, InputStream in) throws IOException {
+        try {
+            properties.load(in);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
         }
     }
 
