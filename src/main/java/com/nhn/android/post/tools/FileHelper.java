@@ -126,13 +126,13 @@ public class FileHelper {
             endIndex = chunkCount;
         }
         int splitSize = Math.min(chunkCount, endIndex - startIndex);
-        long start = startIndex * chunkLength;
+        long start = (long) startIndex * chunkLength;
         for (int i = 0; i < splitSize; i++) {
             ChunkFile chunk = new ChunkFile(inputFilePath);
             // Only the last entry can be shorter, and only when the range reaches the end of the
             // file. Otherwise it keeps chunkLength.
             long length = i == splitSize - 1 ? lastChunkLength : chunkLength;
-            chunk.setOffset(i * chunkLength + start);
+            chunk.setOffset((long) i * chunkLength + start);
             chunk.setChunkLength(length);
             splitList.add(chunk);
         }
@@ -156,7 +156,7 @@ public class FileHelper {
             return 0;
         }
 
-        int totalFileSize = 0;
+        long totalFileSize = 0;
         for (String filePath : filePaths) {
             // Missing files count as 0.
             totalFileSize += getFileSize(filePath);
@@ -175,7 +175,7 @@ public class FileHelper {
      */
     public static int computeChunkCount(long fileLength, int chunkLength) {
         // Rounds up, e.g. 2500 / 1000 = 2.5 gives 3. An empty file gives 0.
-        return (int) Math.ceil((float) fileLength / chunkLength);
+        return (int) ((fileLength + chunkLength - 1) / chunkLength);
     }
 
     /**
@@ -200,6 +200,9 @@ public class FileHelper {
         int modSize = 0;
         // The remainder, e.g. 2500 % 1000 = 500.
         modSize = (int) (inputFile.length() % chunkLength);
+        if (modSize == 0 && inputFile.length() > 0) {
+            modSize = chunkLength;
+        }
         return modSize;
     }
 
