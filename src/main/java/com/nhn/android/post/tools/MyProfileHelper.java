@@ -42,7 +42,7 @@ public class MyProfileHelper {
 		TextView btnReport = (TextView) view.findViewById(R.id.btn_report);
 		btnReport.setText(isMyProfile ? R.string.profile_modify : R.string.profile_report);
 		btnReport.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-				isMine ? R.drawable.ico_profile_setting : R.drawable.ico_report, 0);
+				isMyProfile ? R.drawable.ico_profile_setting : R.drawable.ico_report, 0);
 
 		btnReport.setOnClickListener(new View.OnClickListener() {
 			@Override
