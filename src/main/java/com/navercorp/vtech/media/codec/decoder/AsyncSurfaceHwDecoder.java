@@ -71,6 +71,7 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
     private Callback mCb;
     private boolean mInEos;
     private boolean mOutEos;
+    private Surface mOwnedSurface;
 
     public static AsyncDecoder newDecoder(TrackInfo trackInfo, SurfaceHolder surfaceHolder, Callback cb) {
         throwIAEIfNotVideoType(trackInfo.getMediaType());
@@ -84,12 +85,24 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
 
     public static AsyncDecoder newDecoder(TrackInfo trackInfo, SurfaceTexture surfaceTexture, Callback cb) {
         throwIAEIfNotVideoType(trackInfo.getMediaType());
-        return new AsyncSurfaceHwDecoder(trackInfo, DefaultOperatingRateSelector.getInstance(), new Surface(surfaceTexture), cb);
+        return newOwnedSurfaceDecoder(trackInfo, DefaultOperatingRateSelector.getInstance(), surfaceTexture, cb);
     }
 
     public static AsyncDecoder newDecoder(TrackInfo trackInfo, OperatingRateSelector operatingRateSelector, SurfaceTexture surfaceTexture, Callback cb) {
         throwIAEIfNotVideoType(trackInfo.getMediaType());
-        return new AsyncSurfaceHwDecoder(trackInfo, operatingRateSelector, new Surface(surfaceTexture), cb);
+        return newOwnedSurfaceDecoder(trackInfo, operatingRateSelector, surfaceTexture, cb);
+    }
+
+    private static AsyncDecoder newOwnedSurfaceDecoder(TrackInfo trackInfo, OperatingRateSelector operatingRateSelector, SurfaceTexture surfaceTexture, Callback cb) {
+        Surface surface = new Surface(surfaceTexture);
+        try {
+            AsyncSurfaceHwDecoder decoder = new AsyncSurfaceHwDecoder(trackInfo, operatingRateSelector, surface, cb);
+            decoder.mOwnedSurface = surface;
+            return decoder;
+        } catch (RuntimeException e) {
+            surface.release();
+            throw e;
+        }
     }
 
     private static void throwIAEIfNotVideoType(MediaType mediaType) {
@@ -496,6 +509,9 @@ public class AsyncSurfaceHwDecoder implements AsyncDecoder {
             @Override
             public void run() {
                 mCodec.release();
+                if (mOwnedSurface != null) {
+                    mOwnedSurface.release();
+                }
                 mThread.quit();
                 latch.countDown();
             }
