@@ -298,7 +298,12 @@ public class MediaCodecUtils {
   public static MediaExtractor createExtractor(String path) throws IOException {
     MediaExtractor extractor;
     extractor = new MediaExtractor();
-    extractor.setDataSource(path);
+    try {
+      extractor.setDataSource(path);
+    } catch (IOException | RuntimeException e) {
+      extractor.release();
+      throw e;
+    }
     return extractor;
   }
   
