@@ -152,9 +152,9 @@ class GLMemoryReader private constructor(
         override fun close() {
             synchronized(this@GLMemoryReader.lock) {
                 if (this@GLMemoryReader.released) return
-            }
             withHandler(this@GLMemoryReader.handler) {
                 this@GLMemoryReader.releaseMemory(this)
+            }
             }
         }
 
@@ -229,6 +229,7 @@ class GLMemoryReader private constructor(
      * Note that, [GLMemory] instances are needed to be closed otherwise we will run out of memory
      */
     fun acquireLatestGLMemory(): GLMemory? {
+        synchronized(lock) {
         checkNotReleased()
         return withHandler(handler) {
             if (acquiredMemories.size < maxMemories) {
@@ -247,6 +248,7 @@ class GLMemoryReader private constructor(
                 throw IllegalStateException("maxGLMemories ($maxMemories) has already been acquired, call #close before acquiring more.")
             }
         }
+        }
     }
 
     /**
@@ -254,6 +256,7 @@ class GLMemoryReader private constructor(
      * Note that, [GLMemory] instances are needed to be closed otherwise we will run out of memory
      */
     fun acquireNextGLMemory(): GLMemory? {
+        synchronized(lock) {
         checkNotReleased()
         return withHandler(handler) {
             if (acquiredMemories.size < maxMemories) {
@@ -261,6 +264,7 @@ class GLMemoryReader private constructor(
             } else {
                 throw IllegalStateException("maxGLMemories ($maxMemories) has already been acqruied, call #close before acquiring more.")
             }
+        }
         }
     }
 
@@ -311,9 +315,11 @@ class GLMemoryReader private constructor(
      * You can safely pass the resolved [Surface] to a hardware decoder for example.
      */
     fun getSurface(): Surface {
+        synchronized(lock) {
         checkNotReleased()
         return withHandler(handler) {
             surface
+        }
         }
     }
 
@@ -322,9 +328,11 @@ class GLMemoryReader private constructor(
      * You can safely pass the resolved [SurfaceTexture] to a hardware decoder for example.
      */
     fun getSurfaceTexture(): SurfaceTexture {
+        synchronized(lock) {
         checkNotReleased()
         return withHandler(handler) {
             surfaceTexture
+        }
         }
     }
 
@@ -334,10 +342,12 @@ class GLMemoryReader private constructor(
      * While this number is accessed, no other frames can be produced.
      */
     fun getTotalMemories(): Int {
+        synchronized(lock) {
         checkNotReleased()
         return withHandler(handler) {
             // Counts frames waiting plus memories handed out, never free pairs.
             pendingFrames.size + acquiredMemories.size
+        }
         }
     }
 
@@ -345,6 +355,7 @@ class GLMemoryReader private constructor(
      * Sets the available GLMemory listener, which is called on the main thread
      */
     fun setOnGLMemoryAvailableListener(listener: ((GLMemoryReader) -> Unit)?) {
+        synchronized(lock) {
         checkNotReleased()
         withHandler(handler) {
             onAvailableListener = listener
@@ -353,6 +364,7 @@ class GLMemoryReader private constructor(
             } else {
                 null
             }
+        }
         }
     }
 
@@ -363,6 +375,7 @@ class GLMemoryReader private constructor(
         listener: ((GLMemoryReader) -> Unit)?,
         listenerHandler: Handler?
     ) {
+        synchronized(lock) {
         checkNotReleased()
         withHandler(handler) {
             onAvailableListener = listener
@@ -377,6 +390,7 @@ class GLMemoryReader private constructor(
             } else {
                 null
             }
+        }
         }
     }
 
