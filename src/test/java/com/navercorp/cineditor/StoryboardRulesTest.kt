@@ -9,7 +9,9 @@ import com.navercorp.cineditor.model.media.MediaTrack
 import com.navercorp.cineditor.model.media.VideoClip
 import com.navercorp.vtech.vodsdk.editor.models.EncodingModel
 import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel
+import com.navercorp.vtech.vodsdk.editor.models.clips.ColorFilterClipModel
 import com.navercorp.vtech.vodsdk.editor.models.clips.VideoMediaClipModel
+import com.navercorp.vtech.vodsdk.editor.models.timelines.ColorFilterTimelineModel
 import com.navercorp.vtech.vodsdk.editor.models.timelines.MediaTimelineModel
 import com.navercorp.vtech.vodsdk.previewer.Previewer2
 import com.navercorp.vtech.vodsdk.storyboard.EncodingStoryboard
@@ -17,6 +19,8 @@ import com.navercorp.vtech.vodsdk.storyboard.ExportStoryboard
 import com.navercorp.vtech.vodsdk.storyboard.StoryboardEngine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +48,19 @@ class StoryboardRulesTest {
         assertEquals("/sdcard/in.mp4", restored.mediaPath)
         assertEquals(3_000L, restored.scaledDuration)
         assertEquals(640, copy.encodingModel.encodingWidth)
+    }
+
+    @Test
+    fun movedFilterClipIsFoundAtItsNewTime() {
+        val timeline = ColorFilterTimelineModel()
+        val first = ColorFilterClipModel(0, 1_000, ColorFilterClipModel.ColorFilterTypes.Lookup, "lut.png", true)
+        timeline.addTimelineClip(first)
+        timeline.addTimelineClip(ColorFilterClipModel(2_000, 1_000, ColorFilterClipModel.ColorFilterTypes.Lookup, "lut.png", true))
+
+        first.startTime = 4_000
+
+        assertSame(first, timeline.getTimelineClipBySampleTime<ColorFilterClipModel>(4_500))
+        assertNull(timeline.getTimelineClipBySampleTime<ColorFilterClipModel>(5_500))
     }
 
     @Test(expected = JsonParseException::class)
