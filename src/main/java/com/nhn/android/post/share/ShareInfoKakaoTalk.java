@@ -32,7 +32,7 @@ public class ShareInfoKakaoTalk extends ShareInfo {
         // Outside the dev phase, a plain-http link is switched to https before it goes into the
         // feed. Dev builds and null URLs pass through unchanged.
         if (!ConfigProperties.isDevPhase() && contentUrl != null && contentUrl.startsWith("http://")) {
-            resultUrl = contentUrl.replace("http://", "https://");
+            resultUrl = "https://" + contentUrl.substring("http://".length());
         }
 
         // The image URL arrives encoded and is decoded once here. UTF-8 is always supported, so
