@@ -62,7 +62,7 @@ public class MugUgcCardViewerFragment extends MugBaseViewerFragment {
 			public boolean shouldOverrideUrlLoading(WebView view, String originalUrl) {
 				String url = ConfigProperties.isDevPhase() || originalUrl == null || !originalUrl.startsWith("http://")
 						? originalUrl
-						: originalUrl.replace("http://", "https://");
+						: "https://" + originalUrl.substring("http://".length());
 
 				PostUrlParser parser;
 				try {
