@@ -96,7 +96,7 @@ public class MugSimpleViewerFragment extends MugBaseViewerFragment {
 
 				String url = ConfigProperties.isDevPhase() || originalUrl == null || !originalUrl.startsWith("http://")
 						? originalUrl
-						: originalUrl.replace("http://", "https://");
+						: "https://" + originalUrl.substring("http://".length());
 
 				PostUrlParser parser;
 				try {
