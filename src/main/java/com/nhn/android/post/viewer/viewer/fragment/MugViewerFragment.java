@@ -302,7 +302,7 @@ public class MugViewerFragment extends MugBaseViewerFragment {
 			// URL is the one later passed to goPage.
 			if (!ConfigProperties.isDevPhase() && url != null) {
 				if (url.startsWith("http://")) {
-					url = url.replace("http://", "https://");
+					url = "https://" + url.substring("http://".length());
 				}
 			}
 
