@@ -343,7 +343,7 @@ public class MugLinkViewerFragment extends MugBaseViewerFragment {
             // Outside the dev phase, plain http links are rewritten to https before parsing.
             if (!ConfigProperties.isDevPhase() &&
                     url != null && url.startsWith("http://")) {
-                url = url.replace("http://", "https://");
+                url = "https://" + url.substring("http://".length());
             }
 
             // Once a URL is taken, further ones are dropped until duplicateLoadingDefense runs
