@@ -64,7 +64,7 @@ public class StatWebViewFragment extends SubFragment {
 			// Outside the dev phase, http links are upgraded to https before the duplicate check
 			// and the launch.
 			if (!ConfigProperties.isDevPhase() && url != null && url.startsWith("http://")) {
-				url = url.replace("http://", "https://");
+				url = "https://" + url.substring("http://".length());
 			}
 			
 			// A link to the page already shown is swallowed, so it neither reloads nor opens a
