@@ -223,6 +223,7 @@ public class MugWebView extends WebView implements View.OnTouchListener {
                         .setCancelable(false)
                         .create().show();
             } catch (Throwable ignore) {
+                result.cancel();
             }
 
             return true;
@@ -263,6 +264,7 @@ public class MugWebView extends WebView implements View.OnTouchListener {
                         .setCancelable(false)
                         .create().show();
             } catch (Throwable ignore) {
+                result.cancel();
             }
 
             return true;
