@@ -107,18 +107,17 @@ public class PostMiniWebViewFragment extends InAppWebViewFragment implements OnP
 
         String[] plugins = _intent.getStringArrayExtra(EXTRA_URL_PLUGINS);
         if(plugins != null) {
-            try {
-                // Each class needs a constructor taking IWebServicePlugin, and receives this
-                // fragment. One failing class stops the loop, but plugins added before it stay
-                // registered.
-                for(String cls : plugins) {
+            // Each class needs a constructor taking IWebServicePlugin, and receives this
+            // fragment. A failing class is skipped and the loop goes on.
+            for(String cls : plugins) {
+                try {
                     //Reflection
                     WebServicePlugin plugin = (WebServicePlugin) Class.forName(cls)
                             .getConstructor(WebServicePlugin.IWebServicePlugin.class).newInstance(new Object[] { PostMiniWebViewFragment.this });
                     mPluginList.add(plugin);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
 
