@@ -29,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The in-app browser, as the app's router and the policy screen open it: its links to other apps, its toolbar, file input and fullscreen video. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,16 @@ public class PostMiniWebBrowserTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(browser).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(Arrays.asList(photo), picked);
+    }
+
+    @Test
+    public void finishedDownload_isToldOnceAfterTheBrowserWasPausedAndResumed() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:18080/policy/privacy.naver"))
+                .setClass(RuntimeEnvironment.getApplication(), PostMiniWebBrowser.class);
+        PostMiniWebBrowser browser = Robolectric.buildActivity(PostMiniWebBrowser.class, intent).setup().pause().resume().get();
+        browser.sendBroadcast(new Intent("android.intent.action.DOWNLOAD_COMPLETE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
