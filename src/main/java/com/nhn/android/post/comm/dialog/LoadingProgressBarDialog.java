@@ -40,10 +40,8 @@ public class LoadingProgressBarDialog extends Dialog {
     public LoadingProgressBarDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         localBroadcastReceiver = getLocalBroadcastReceiver();
-        // Registered in the constructor and again in onStart, and unregistered in onStop, always
+        // Registered in onStart and unregistered in onStop, always
         // through ContextHolder's context.
-        LocalBroadcastManager.getInstance(ContextHolder.get()).registerReceiver(localBroadcastReceiver,
-                new IntentFilter("com.nhn.android.post.LOCAL_BROADCAST_ACTION"));
     }
 
     @Override
