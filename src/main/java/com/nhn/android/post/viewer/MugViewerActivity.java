@@ -893,7 +893,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
             // Example: volume 123 with 4 comments gives
             // mug.common._changeCommentCountCallback(123, 4, "endPage").
             String format = "%s(%d, %d, \"endPage\")";
-            String loadUrl = String.format(Locale.getDefault(), format,
+            String loadUrl = String.format(Locale.US, format,
                     "mug.common._changeCommentCountCallback", commentCountObj.getVolumeNo(),
                     commentCountObj.getCount());
             mugViewerAdapter.callJavaScriptFunction(getLastPageIndex(), loadUrl, null);
@@ -1881,7 +1881,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
         // 좋아요 상태를 인앱 작가 페이지에 전달한다.
         String functionName = "initLikeItInApp(%d,%s)";
         String loadUrl = String
-                .format(Locale.getDefault(), functionName, likeitCount, String.valueOf(isLikeitPost));
+                .format(Locale.US, functionName, likeitCount, String.valueOf(isLikeitPost));
         mugViewerAdapter.callJavaScriptFunction(getLastPageIndex(), loadUrl, null);
     }
 
