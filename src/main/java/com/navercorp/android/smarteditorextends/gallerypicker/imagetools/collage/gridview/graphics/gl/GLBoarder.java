@@ -60,6 +60,7 @@ public class GLBoarder extends GLPolygon {
 		gl10.glColor4f(mColor4f[0], mColor4f[1], mColor4f[2], mColor4f[3]);
 		gl10.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl10.glVertexPointer(3, GL10.GL_FLOAT, 0, mVertexBuffer);
+		gl10.glLineWidth(mBoarderWidth);
 		gl10.glDrawElements(GL10.GL_LINE_LOOP, mIndicesBuffer.capacity(), GL10.GL_UNSIGNED_BYTE, mIndicesBuffer);
 		gl10.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 	}
