@@ -33,19 +33,22 @@ public class CollagePolygon {
     }
 
     /**
-     * Leaves the cached bounds and centroid as they are. The next addPoint drops them.
+     * Drops the cached bounds and centroid too.
      */
     public void clear() {
         mVertexs.clear();
+        mRect = null;
+        mCenterPoint = null;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public CollagePolygon clone() {
         CollagePolygon mPolygon = new CollagePolygon();
-        // The list is copied but the PointF objects are shared, so moving points in one polygon
-        // also moves them in the other.
-        mPolygon.mVertexs = (ArrayList<PointF>) this.mVertexs.clone();
+        // Each PointF is copied, so moving points in one polygon leaves the other as it was.
+        for (PointF p : mVertexs) {
+            mPolygon.mVertexs.add(new PointF(p.x, p.y));
+        }
         if (mRect != null) {
             mPolygon.mRect = new Rect(mRect);
         }
