@@ -135,6 +135,7 @@ public abstract class GridChildView<T extends CollageDrawable> implements Polygo
 
 		GPolygon polygonElement = getGPolygonElements();
 		if (polygonElement == null) {
+			mTouchEventHelper = new PolygonGestureDetector(mViewPolygon, this);
 			return;
 		}
 
