@@ -187,7 +187,7 @@ public class PolygonGestureDetector implements PolygonGestureListener {
         int moveDistance = distancePoint(mLastMotionX, mLastMotionY, event.getX(), event.getY());
 
         // Ignore the event when there is no movement on either axis.
-        if (Math.abs(mLastMotionX - event.getX()) <= 0 && Math.abs(mLastMotionY - event.getY()) <= 0) {
+        if (!isMultiTouch && Math.abs(mLastMotionX - event.getX()) <= 0 && Math.abs(mLastMotionY - event.getY()) <= 0) {
             return false;
         }
 
@@ -259,6 +259,8 @@ public class PolygonGestureDetector implements PolygonGestureListener {
     public void onCancel() {
         mIsZoom = mIsMove = mHasTouchFocus = mStillDown = false;
         mBasedOnDistance = 0;
+        mHandler.removeMessages(LONG_PRESS);
+        mHandler.removeMessages(TAP);
         mTouchEventListener.onCancel();
     }
 
