@@ -1,5 +1,7 @@
 package com.navercorp.android.smarteditorextends.gallerypicker.imagetools.collage.preference;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class CollageImageFileInfo implements Serializable{
@@ -86,9 +88,9 @@ public class CollageImageFileInfo implements Serializable{
         CollageImageFileInfo info = (CollageImageFileInfo)o;
 
         return mId == info.mId &&
-                mFullPath.equals(info.mFullPath) &&
-                mMimeType.equals(info.mMimeType) &&
-                mFileType.equals(info.mFileType) &&
+                TextUtils.equals(mFullPath, info.mFullPath) &&
+                TextUtils.equals(mMimeType, info.mMimeType) &&
+                TextUtils.equals(mFileType, info.mFileType) &&
                 mDateTaken == info.mDateTaken;
     }
 
