@@ -196,6 +196,7 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 				}
 			} catch (Throwable t) {
 			}
+			mActivated = false;
 			mPreLifeCycleStatus = MSG_ID_DISTORY;
 			// Quitting ends Looper.loop, so run() reaches its finally block. Errors during
 			// disposal are swallowed, so the quit always happens.
@@ -613,6 +614,7 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
 		mGridViewInfo = null;
 
 		if (mTextureManagerForViews != null) {
+			mTextureManagerForViews.dispose();
 			mTextureManagerForViews = null;
 		}
 
