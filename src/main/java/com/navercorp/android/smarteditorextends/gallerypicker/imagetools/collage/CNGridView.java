@@ -306,6 +306,7 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
         mGridViewInfo = null;
 
         if(mTextureManagerForViews != null) {
+            mTextureManagerForViews.dispose();
             mTextureManagerForViews = null;
         }
 
@@ -476,6 +477,7 @@ public class CNGridView extends SurfaceView implements CollageGridView<CNDrawabl
             } catch (Throwable e) {
             }
 
+            mActivated = false;
             mPreLifeCycleStatus = MSG_ID_DISTORY;
             Looper looper = Looper.myLooper();
             looper.quit();
