@@ -46,7 +46,7 @@ public class ImageEditorPagerAdapter extends FragmentPagerAdapter {
         if (fragments.get(position) == null) {
             fragments.set(position, editor);
         } else {
-            fragments.add(position, editor);
+            fragments.set(position, editor);
         }
         return fragments.get(position);
     }
