@@ -41,7 +41,9 @@ public class ImageRotator extends ImageEffector {
             ImageEffectorCommand tempCommand = tempRotator.getCommand();
 
             tempCommand.execute(transformTempMatrix, drawRectF, imageDO);
-            transformTempMatrix.mapRect(drawRectF);
+            if (imageDO.getSourceBitmapRectF() == null) {
+                transformTempMatrix.mapRect(drawRectF);
+            }
 
             // 2. 로테이트 되었으니 줄이고
             Matrix rotateScaleMatrix = new Matrix();
