@@ -17,6 +17,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.navercorp.android.permissionlib.extra.ActionConstants;
+import com.navercorp.android.permissionlib.extra.ExtraConstant;
 import com.nhn.android.post.R;
 import com.nhn.android.post.media.imageeditor.CropImageActivity;
 
@@ -69,6 +73,21 @@ public class AttachImageScreensTest {
         shadowOf(attach).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         assertTrue(attach.isFinishing());
         assertEquals(copy, shadowOf(attach).getResultIntent().getStringExtra("com.nhn.android.post.selectedImagePath"));
+    }
+
+    @Test
+    public void deniedCameraPermissionClosesTheScreen() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AttachImageActivity.class)
+                .putExtra("com.nhn.android.post.imageattachNeedDeleteMenu", false)
+                .putExtra("com.nhn.android.post.profile.attachPrefixString", R.string.profile_photo_attach_prefix_string);
+        AttachImageActivity attach = Robolectric.buildActivity(AttachImageActivity.class, open).setup().get();
+        AlertDialog chooser = (AlertDialog) attach.onCreateDialog(1001, null);
+        chooser.show();
+        shadowOf(chooser).clickOnItem(0);
+
+        LocalBroadcastManager.getInstance(attach).sendBroadcastSync(new Intent(ActionConstants.LOCAL_BROADCAST_ACTION)
+                .putExtra(ExtraConstant.LOCAL_BROADCAST_PERMISSION_CHECKED, false));
+        assertTrue(attach.isFinishing());
     }
 
     @Test
