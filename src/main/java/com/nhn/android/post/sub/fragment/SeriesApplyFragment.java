@@ -54,7 +54,7 @@ public class SeriesApplyFragment extends SubFragment {
 		}
 		DecimalFormat decimalFormat = new DecimalFormat();
 		decimalFormat.setDecimalSeparatorAlwaysShown(false);
-		String value = decimalFormat.format(Long.valueOf(count));
+		String value = decimalFormat.format(NumberUtils.createNumber(count));
 		txtTitleCount.setText(value);
 	}
 	
