@@ -360,7 +360,7 @@ public class MugSimpleViewerFragment extends MugBaseViewerFragment {
 		}
 
 		// webview upload
-		if (requestCode == 20230209) {
+		if (requestCode == 20230209 && chromeClient.filePathCallbackResult != null) {
 			// The pending file chooser callback is answered once and then cleared. parseResult
 			// gives null for a cancelled chooser. 20230209 must equal the code the chooser was
 			// started with.
