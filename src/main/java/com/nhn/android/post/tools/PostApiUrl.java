@@ -1,5 +1,6 @@
 package com.nhn.android.post.tools;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -28,8 +29,8 @@ public class PostApiUrl {
 	}
 
 	private static void loadUrlProperties() {
-		try {
-			POST_API_URL.load(PostApiUrl.class.getClassLoader().getResourceAsStream("url.properties"));
+		try (InputStream in = PostApiUrl.class.getClassLoader().getResourceAsStream("url.properties")) {
+			POST_API_URL.load(in);
 		} catch (Throwable t) {
 			// Falls back to a lookup relative to this class's package. If both fail, the
 			// properties stay empty and every getter returns null.
@@ -38,8 +39,8 @@ public class PostApiUrl {
 	}
 
 	private static void retryLoadUrlProperties() {
-		try {
-			POST_API_URL.load(PostApiUrl.class.getResourceAsStream("url.properties"));
+		try (InputStream in = PostApiUrl.class.getResourceAsStream("url.properties")) {
+			POST_API_URL.load(in);
 		} catch (Throwable t) {
 		}
 	}
