@@ -1,6 +1,7 @@
 package com.navercorp.android.smarteditor.utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.lang3.StringUtils;
@@ -14,8 +15,8 @@ public class SEApiUrl {
     private static final Properties SMART_EDITOR_API_URL = new Properties();
 
     static {
-        try {
-            SMART_EDITOR_API_URL.load(SEApiUrl.class.getClassLoader().getResourceAsStream("SEurl.properties"));
+        try (InputStream in = SEApiUrl.class.getClassLoader().getResourceAsStream("SEurl.properties")) {
+            SMART_EDITOR_API_URL.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
