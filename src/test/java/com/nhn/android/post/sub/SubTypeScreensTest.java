@@ -229,6 +229,17 @@ public class SubTypeScreensTest {
     }
 
     @Test
+    public void page_reloadsWhenTheViewerItOpenedAsksForIt() throws Exception {
+        SubActivity.open(caller, SubType.NORMAL, SITE + "/notice.naver", "Notice");
+        SubActivity page = Robolectric.buildActivity(SubActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent)
+                .setup().get();
+        page(page).loadUrl("about:blank");
+        page.onActivityResult(10011, Activity.RESULT_OK, new Intent().putExtra("com.nhn.android.post.postViewerRefresh", true));
+        ReadingFixture.waitFor(() -> !"about:blank".equals(loaded(page)));
+        assertEquals(SITE + "/notice.naver", loaded(page));
+    }
+
+    @Test
     public void repost_fromTheShareDialog_returnsTheNewRepostCount() throws Exception {
         String url = fixture.publish("Lighthouse keeper").path("viewerUrl").asText();
         ShareData shared = new ShareData(url, "Lighthouse keeper\nreader", null, null, null, "");
