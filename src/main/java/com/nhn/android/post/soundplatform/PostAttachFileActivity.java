@@ -365,6 +365,8 @@ public class PostAttachFileActivity extends BaseActivity implements View.OnClick
 					// lastmodified is parsed as epoch milliseconds; a null value hides both the
 					// date and its separator.
 					attachDate.setText(DATE_FORMAT.format(new Date(Long.parseLong(fileData.getLastmodified()))));
+					attachDate.setVisibility(View.VISIBLE);
+					attachDateSeparator.setVisibility(View.VISIBLE);
 				} else {
 					attachDate.setVisibility(View.GONE);
 					attachDateSeparator.setVisibility(View.GONE);
