@@ -72,7 +72,7 @@ public class PostFileDirectoryActivity extends BaseActivity {
     private List<FileDirectory> fileItemList;
     private ListView listView;
 
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy.MM.dd. hh:mm");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy.MM.dd. HH:mm");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
