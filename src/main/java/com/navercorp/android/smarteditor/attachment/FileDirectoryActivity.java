@@ -39,7 +39,7 @@ public class FileDirectoryActivity extends Activity {
      * Shared formatter. It is only reached from updateFileList, which runs from onCreate and click
      * listeners.
      */
-    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy.MM.dd. hh:mm");
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yy.MM.dd. HH:mm");
 
     private File currentFolder;
     private ListView listView;
