@@ -369,6 +369,8 @@ public class AttachFileActivity extends Activity implements View.OnClickListener
                     // lastmodified is parsed as epoch milliseconds; a non-numeric string throws
                     // NumberFormatException.
                     date.setText(DATE_FORMAT.format(new Date(Long.parseLong(fileData.getLastmodified()))));
+                    date.setVisibility(View.VISIBLE);
+                    dateSeparator.setVisibility(View.VISIBLE);
                 } else {
                     date.setVisibility(View.GONE);
                     dateSeparator.setVisibility(View.GONE);
