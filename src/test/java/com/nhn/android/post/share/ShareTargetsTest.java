@@ -63,4 +63,13 @@ public class ShareTargetsTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals(host.getString(R.string.error_share), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void cafe_scrapsATwoLineTitleWithoutASource() throws Exception {
+        share("Harbour at dawn\nreader", R.id.share_btn_cafe);
+
+        Uri form = shadowOf(host).getNextStartedActivity().getData();
+        assertEquals("Harbour at dawn", form.getQueryParameter("title"));
+        assertEquals("", form.getQueryParameter("source_title"));
+    }
 }
