@@ -113,6 +113,20 @@ public class MyProfileActivityTest {
     }
 
     @Test
+    public void homepage_aPlainHttpAddressIsSavedAsTyped() throws Exception {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        ReadingFixture.waitFor(() -> ReadingFixture.ID.equals(penName(profile)));
+        ReadingFixture.tap(visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.textview_url_input_box));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileEditFragment.class) != null);
+        View edit = visibleView(profile, MyProfileEditFragment.class);
+        ((EditText) edit.findViewById(R.id.edittext_profile_input_box)).setText("http://reader.example/Shelf");
+        ReadingFixture.tap(edit.findViewById(R.id.save));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileInfoFragment.class) != null);
+
+        assertEquals("http://reader.example/Shelf", fixture.post("/api/profileInfo.json", "").path("result").path("introduceUrl").asText());
+    }
+
+    @Test
     public void photoChooser_itsThirdItemDeletesTheProfilePhoto() throws Exception {
         Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
