@@ -8,6 +8,9 @@ import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.nhn.android.post.R;
 
 public class PostAnimationUtil {
@@ -16,6 +19,8 @@ public class PostAnimationUtil {
 	 * tracked animation replaces it, and any tracked animation's end clears it.
 	 */
 	private static View animatingView;
+
+	private static final Map<View, Runnable> pendingHides = new WeakHashMap<View, Runnable>();
 
 	/**
 	 * Replaces any listener already set on the animation.
@@ -47,6 +52,7 @@ public class PostAnimationUtil {
 			// Handler() binds to the calling thread's Looper, so this must run on a Looper thread.
 			// Otherwise it throws and the catch just sets the visibility.
 			Handler handler = new Handler();
+			pendingHides.remove(view);
 			if (view.getVisibility() == visibility) {
 				return;
 			}
@@ -59,11 +65,16 @@ public class PostAnimationUtil {
 			// after duration ms. When showing, it must be VISIBLE first or the fade is not drawn.
 			if (isGoneOrInvisible(visibility)) {
 
-				handler.postDelayed(new Runnable() {
+				Runnable hide = new Runnable() {
 					public void run() {
-						view.setVisibility(visibility);
+						if (pendingHides.get(view) == this) {
+							pendingHides.remove(view);
+							view.setVisibility(visibility);
+						}
 					}
-				}, duration);
+				};
+				pendingHides.put(view, hide);
+				handler.postDelayed(hide, duration);
 			} else {
 				view.setVisibility(visibility);
 			}
