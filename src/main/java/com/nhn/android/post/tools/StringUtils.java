@@ -159,15 +159,15 @@ public class StringUtils {
 		int x = 0;
 		
 		while (x < word.length() && size < maxByteSize) {
-			// only Hangul syllables count as two bytes here
-			if (word.charAt(x) >= '\uAC00' && word.charAt(x) <= '\uD7A3')
+			// chars count as in byteSizeOf
+			if (byteSizeOf(String.valueOf(word.charAt(x))) == 2)
 					size += 2;
 			else
 					size++;
 			x++;
 		}
 		
-		// The loop can overshoot by one when the last counted char is a two-byte syllable, so that
+		// The loop can overshoot by one when the last counted char is a two-byte char, so that
 		// char is dropped. Example: "가가가" with max 5 counts 2, 4, 6, giving "가가".
 		if (size > maxByteSize) {
 			return word.substring(0, x - 1);
