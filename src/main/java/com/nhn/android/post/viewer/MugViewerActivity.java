@@ -2295,6 +2295,11 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
                 // Only the first record is used. A record without a type is treated as a recorded
                 // sound.
                 RecordModel rModel = JacksonUtils.objectFromJson(recordResults.get(0).getContents(), RecordModel.class);
+                if (rModel == null) {
+                    Toast.makeText(MugViewerActivity.this, getString(R.string.sound_platform_error_get_sound_info),
+                            Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (TextUtils.isEmpty(rModel.getType())) {
                     rModel.setType(RecordModel.RecordModelType.TYPE_RECORD.getType());
                 }
