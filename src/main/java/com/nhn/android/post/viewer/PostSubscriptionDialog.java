@@ -394,6 +394,8 @@ public class PostSubscriptionDialog extends Dialog {
      * 닉네임/시리즈명에 포함된 공백에서 줄넘김되지 않도록 공백을 Non-Breaking Space로 변경한다.
      */
     private String convertNoBreakSpace(String str) {
+        if (str == null)
+            return str;
         return str.replace(" ", "\u00a0");
     }
 
