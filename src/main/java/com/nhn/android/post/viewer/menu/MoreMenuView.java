@@ -1,6 +1,7 @@
 package com.nhn.android.post.viewer.menu;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ public class MoreMenuView extends RelativeLayout implements View.OnClickListener
 	private TextView postDeleteItem;
 	private TextView authorPageItem;
 	private TextView lastPageItem;
+	private ColorStateList lastPageItemTextColors;
 	private TextView reportPostItem;
 	private TextView shareItem;
 	private TextView navItem;
@@ -82,6 +84,7 @@ public class MoreMenuView extends RelativeLayout implements View.OnClickListener
 		moreMenu = (ImageView) findViewById(com.nhn.android.post.R.id.img_more_menu);
 		layoutRichPostMenu = findViewById(com.nhn.android.post.R.id.rich_post_menu_layout);
 		lastPageItem = (TextView) findViewById(com.nhn.android.post.R.id.view_last_page);
+		lastPageItemTextColors = lastPageItem.getTextColors();
 		navItem = (TextView) findViewById(com.nhn.android.post.R.id.nav_menu);
 		reportPostItem = (TextView) findViewById(com.nhn.android.post.R.id.viewer_post_report);
 		postDeleteItem = (TextView) findViewById(com.nhn.android.post.R.id.viewer_post_delete);
@@ -196,8 +199,12 @@ public class MoreMenuView extends RelativeLayout implements View.OnClickListener
 	}
 
 	public void setEnableLastPageItem(boolean isEnable) {
-		lastPageItem.setClickable(false);
-		lastPageItem.setTextColor(getResources().getColor(com.nhn.android.post.R.color.viewer_menu_dim));
+		lastPageItem.setClickable(isEnable);
+		if (isEnable) {
+			lastPageItem.setTextColor(lastPageItemTextColors);
+		} else {
+			lastPageItem.setTextColor(getResources().getColor(com.nhn.android.post.R.color.viewer_menu_dim));
+		}
 	}
 
 	/**
