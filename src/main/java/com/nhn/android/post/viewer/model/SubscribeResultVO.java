@@ -18,11 +18,11 @@ public class SubscribeResultVO {
 
 	/**
 	 * A top-level flag wins when present. Otherwise the value comes from the nested
-	 * subscribeCheckVO, which then has to be set.
+	 * subscribeCheckVO, or is null when that is not set either.
 	 */
 	public Boolean getIsSubscribeAuthor() {
 		if (null == isSubscribeAuthor) {
-			return this.subscribeCheckVO.getIsSubscribeAuthor();
+			return null == this.subscribeCheckVO ? null : this.subscribeCheckVO.getIsSubscribeAuthor();
 		} else {
 			return isSubscribeAuthor;
 		}
@@ -33,7 +33,7 @@ public class SubscribeResultVO {
 	 */
 	public Boolean getIsSubscribeSeries() {
 		if (null == isSubscribeSeries) {
-			return this.subscribeCheckVO.getIsSubscribeSeries();
+			return null == this.subscribeCheckVO ? null : this.subscribeCheckVO.getIsSubscribeSeries();
 		} else {
 			return isSubscribeSeries;
 		}
