@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public class MugAudioPlayer {
 
 	private String playAudioId = "";
 
-	protected Map<String, AudioPlayerHolder> audioMap = new HashMap<String, AudioPlayerHolder>();
+	protected Map<String, AudioPlayerHolder> audioMap = Collections.synchronizedMap(new HashMap<String, AudioPlayerHolder>());
 
 	private MugWebView.InnerMugViewerHandler handler;
 
@@ -80,7 +81,7 @@ public class MugAudioPlayer {
 		// A progress task that is still running belongs to earlier playback. Cancel it before the
 		// player is reset.
 		if (playTask != null && !playTask.isCancelled()) {
-			setAudioPlayerInfo(audioId, mPlayer.getCurrentPosition());
+			setAudioPlayerInfo(playAudioId, mPlayer.getCurrentPosition());
 			playTask.cancel(true);
 		}
 
@@ -252,7 +253,7 @@ public class MugAudioPlayer {
 		msg.append(")");
 		handler.loadJavascript(msg.toString());
 
-		mPlayer.stop();
+		mPlayer.pause();
 		mPlayer.seekTo(0);
 
 		if (StringUtils.equals(audioPlayer.getAudioId(), audioId)) {
@@ -340,6 +341,8 @@ public class MugAudioPlayer {
 
 		private String audioId = null;
 
+		private boolean ended = false;
+
 		@Override
 		protected Void doInBackground(String... params) {
 			audioId = params[0];
@@ -368,15 +371,16 @@ public class MugAudioPlayer {
 				}
 
 				// Pause and stop set the holder to PAUSE, which ends the loop at the next tick.
-				AudioPlayerHolder audioPlayer = getAudioPlayer(audioId, 0);
+				AudioPlayerHolder audioPlayer = audioMap.get(audioId);
 
-				if (!audioPlayer.isPlaying()) {
+				if (audioPlayer == null || !audioPlayer.isPlaying()) {
 					break;
 				}
 			}
 
 			// stop only when playback ended close to the end of the track
 			if (currentPosition > 0) {
+				currentPosition = mPlayer.getCurrentPosition();
 				// With duration 60000 the threshold is 59700. Stopping at 59800 counts as the end
 				// and stops the track; stopping at 30000 returns and leaves it alone. If the loop
 				// never read a position, the track is always stopped.
@@ -386,9 +390,16 @@ public class MugAudioPlayer {
 				}
 			}
 
-			stopAudio(audioId);
+			ended = true;
 
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			if (ended) {
+				stopAudio(audioId);
+			}
 		}
 
 	}
