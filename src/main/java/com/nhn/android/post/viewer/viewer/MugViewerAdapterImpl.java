@@ -359,14 +359,14 @@ public class MugViewerAdapterImpl implements MugViewerAdapter {
             if (fragment != null) {
                 fragment.controlFontSize(currentFontSizeType);
             }
+        }
 
-            current++;
+        current++;
 
-            if (current < count) {
-                fragment = viewPagerAdapter.getAliveFragment(current);
-                if (fragment != null) {
-                    fragment.controlFontSize(currentFontSizeType);
-                }
+        if (current < count) {
+            MugViewerFragment fragment = viewPagerAdapter.getAliveFragment(current);
+            if (fragment != null) {
+                fragment.controlFontSize(currentFontSizeType);
             }
         }
 
@@ -441,7 +441,7 @@ public class MugViewerAdapterImpl implements MugViewerAdapter {
                     && mugLinkViewerFragment.getMugSpine().isAuthorPage()) {
                 mugLinkViewerFragment.reload();
             }
-        } else {
+        } else if (viewPagerAdapter != null) {
             // For pager types the author page is the last page.
             MugViewerFragment fragment = viewPagerAdapter.getAliveFragment(viewPagerAdapter.getCount() - 1);
             if (fragment != null) {
