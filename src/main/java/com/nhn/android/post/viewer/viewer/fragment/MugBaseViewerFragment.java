@@ -613,11 +613,12 @@ public abstract class MugBaseViewerFragment extends Fragment {
 
         @JavascriptInterface
         public void onData(final String returnValue) {
-            if (javascriptResultListener != null && getActivity() != null) {
+            final MugViewerAdapter.JavascriptResultListener listener = javascriptResultListener;
+            if (listener != null && getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        javascriptResultListener.onResult(returnValue);
+                        listener.onResult(returnValue);
                     }
                 });
             }
