@@ -278,9 +278,13 @@ public class MugLinkViewerFragment extends MugBaseViewerFragment {
         // otherwise repeat the jump.
         getArguments().putString("com.nhn.android.post.clipNo", null);
 
-        // The clip number must match the clipNo parameter of some spine href, since findMugSpine
+        // The jump is skipped when no spine href carries the clip number, since findMugSpine
         // returns null when none does.
-        String targetUrl = findMugSpine(clipNo).getHref();
+        MugSpine targetSpine = findMugSpine(clipNo);
+        if (targetSpine == null) {
+            return;
+        }
+        String targetUrl = targetSpine.getHref();
         targetUrl = targetUrl + "&animationType=link&direction=0";
         // The URL goes to the client instead of loadUrl, so it is routed the same way as a tapped
         // link.
