@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.GestureDetector;
@@ -223,9 +224,9 @@ public class MugSimpleViewerFragment extends MugBaseViewerFragment {
 				singoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				singoDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				singoDialog.setContentView(childWebView);
-				// Only a cancel (for example back) destroys the child WebView. A dismiss through
-				// onCloseWindow leaves it alive.
-				singoDialog.setOnCancelListener(dialogInterface -> {
+				// Any dismiss of the dialog, including a cancel (for example back) or onCloseWindow,
+				// destroys the child WebView.
+				singoDialog.setOnDismissListener(dialogInterface -> {
 					childWebView.removeAllViews();
 					childWebView.destroy();
 				});
@@ -285,14 +286,14 @@ public class MugSimpleViewerFragment extends MugBaseViewerFragment {
 	/**
 	 * Parameters are joined with "&", so the URL is expected to already carry a query. For
 	 * example, "...?volumeNo=1" with keyword "abc" becomes "...?volumeNo=1&searchKeyword=abc". The
-	 * values are appended as they are.
+	 * keyword is URL-encoded, and the rank is appended as it is.
 	 */
 	private String getLoadUrl(String originalUrl) {
 		String url = originalUrl;
 
 		String vParam = "";
 		if (StringUtils.isNotBlank(mugViewerAdapter.getSearchKeyword())) {
-			vParam += "&" + "searchKeyword" + "=" + mugViewerAdapter.getSearchKeyword();
+			vParam += "&" + "searchKeyword" + "=" + Uri.encode(mugViewerAdapter.getSearchKeyword());
 		}
 		if (StringUtils.isNotBlank(mugViewerAdapter.getSearchRank())) {
 			vParam += "&" + "searchRank" + "=" + mugViewerAdapter.getSearchRank();
