@@ -77,6 +77,18 @@ public class MugTocFragment extends Fragment {
 		tocListView.setSelection(0);
 	}
 
+	private PageChanger findPageChanger() {
+		if (moveChanger != null) {
+			return moveChanger;
+		}
+		Object parent = getParentFragment();
+		if (parent instanceof PageChanger) {
+			return (PageChanger) parent;
+		}
+		Object host = getActivity();
+		return host instanceof PageChanger ? (PageChanger) host : null;
+	}
+
 	class RowAdapter extends BaseAdapter {
 
 		@Override
@@ -117,7 +129,11 @@ public class MugTocFragment extends Fragment {
 				public void onClick(View v) {
 					RowHolder tag = (RowHolder) v.getTag();
 					MugNavigation nav = tableOfContents.get(tag.position);
-					moveChanger.gotoPage(nav.getPageNo(), nav.getSubLink());
+					PageChanger changer = findPageChanger();
+					if (changer == null) {
+						return;
+					}
+					changer.gotoPage(nav.getPageNo(), nav.getSubLink());
 				}
 			});
 
