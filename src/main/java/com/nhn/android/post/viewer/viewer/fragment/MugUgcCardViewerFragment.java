@@ -1,6 +1,7 @@
 package com.nhn.android.post.viewer.viewer.fragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -144,10 +145,10 @@ public class MugUgcCardViewerFragment extends MugBaseViewerFragment {
 
 		String vParam = "";
 		if (StringUtils.isNotBlank(mugViewerAdapter.getSearchKeyword())) {
-			vParam += "&" + "searchKeyword" + "=" + mugViewerAdapter.getSearchKeyword();
+			vParam += "&" + "searchKeyword" + "=" + Uri.encode(mugViewerAdapter.getSearchKeyword());
 		}
 		if (StringUtils.isNotBlank(mugViewerAdapter.getSearchRank())) {
-			vParam += "&" + "searchRank" + "=" + mugViewerAdapter.getSearchRank();
+			vParam += "&" + "searchRank" + "=" + Uri.encode(mugViewerAdapter.getSearchRank());
 		}
 
 		url += vParam;
