@@ -365,6 +365,9 @@ public class MugViewerFragment extends MugBaseViewerFragment {
 			// Cover pages never show the loading indicator.
 			if(!mugSpine.isCover()) {
 				ivLoading.setVisibility(View.VISIBLE);
+				if(animationDrawable != null){
+					animationDrawable.start();
+				}
 			}
 
 			// These URLs are stopped and handed to processUrl. Parse failures are ignored.
