@@ -140,7 +140,7 @@ public abstract class VolleyRequest<T> extends Request<T> {
 		}
 		// Rebuilt on every call, replacing any Cookie header set earlier through addHeader.
 		headers.put("Cookie", StringUtils.defaultString(bCookie) + PostLoginManager.getInstance().getCookie());
-		if (null == headers.get("userid") && !ConfigProperties.isCallGateway() && PostLoginManager.getInstance().isLoggedIn()) {
+		if (null == headers.get("userId") && !ConfigProperties.isCallGateway() && PostLoginManager.getInstance().isLoggedIn()) {
 			headers.put("userId", PostLoginManager.getInstance().getPostUserId());
 		}
 		return headers;
