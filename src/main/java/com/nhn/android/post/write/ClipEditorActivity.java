@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nhn.android.baseui.ScreenInfo;
@@ -1483,7 +1484,7 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
                                 FileDownloadConstants.Stream.getTempClipPath(clipVO.getPostNo()), fileName, new FileDownloadListener() {
                                     @Override
                                     public void onDownloadTaskComplete(FileDownloadResult result) {
-                                        if (result != null && result.getDownloadResult() == FileDownloadConstants.Result.SUCCESS) {
+                                        if (result != null && result.getDownloadResult() == FileDownloadConstants.Result.SUCCESS && clipVO != null) {
                                             startImageEditor(FileDownloadConstants.Stream.getTempClipPath(clipVO.getPostNo()) + fileName);
                                         }
                                     }
@@ -1552,7 +1553,11 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
                     Intent intent = new Intent(Intent.ACTION_VIEW);
 
                     // 로컬 비디오이면 이 곳을 처리
-                    intent.setDataAndType(Uri.parse(data.getAttach().getPath()), "video/*");
+                    // From sdk 24 a file uri may not leave the app, so the player gets a content provider uri.
+                    Uri uri = FileProvider.getUriForFile(ClipEditorActivity.this,
+                            getPackageName() + ".provider", new File(data.getAttach().getPath()));
+                    intent.setDataAndType(uri, "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                 }
             }
@@ -1937,12 +1942,13 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
         final String fileExt = DataManagerUtils.getFileExt(Uri.parse(thumbnailUrl).getPath(), "jpg");
 
         final String fileName = String.valueOf(System.currentTimeMillis()) + "." + fileExt;
+        final String tempClipPath = FileDownloadConstants.Stream.getTempClipPath(clipVO.getPostNo());
         downloadBO.downloadImage(getActivity(), videoLinkAttach.getThumbnailUrl(),
-                FileDownloadConstants.Stream.getTempClipPath(clipVO.getPostNo()), fileName, new FileDownloadListener() {
+                tempClipPath, fileName, new FileDownloadListener() {
                     @Override
                     public void onDownloadTaskComplete(FileDownloadResult result) {
                         if (result != null && result.getDownloadResult() == FileDownloadConstants.Result.SUCCESS) {
-                            videoLinkAttach.setThumbnailPath(FileDownloadConstants.Stream.getTempClipPath(clipVO.getPostNo()) + fileName);
+                            videoLinkAttach.setThumbnailPath(tempClipPath + fileName);
                             // The downloaded path is always saved on the attach, but the view is
                             // updated only while the activity is still alive.
                             if (getActivity() != null && !isFinishing()) {
