@@ -260,7 +260,7 @@ public class ClipEditorFooterView extends RelativeLayout {
      * Only ACTION_DOWN is handled, so a gesture closes menus once rather than on every move event.
      */
     public void detectTouchInEditor(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN || richHelper == null) {
             return;
         } else if (richHelper != null) {
             richHelper.detectTouchInEditor(event);
