@@ -28,7 +28,7 @@ public class EditTextBackKey extends EditText {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			return listener.onBackKeyPressed();
 		} else {
-			return super.dispatchKeyEvent(event);
+			return super.onKeyPreIme(keyCode, event);
 		}
 	}
 	
