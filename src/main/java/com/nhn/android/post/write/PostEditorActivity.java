@@ -516,6 +516,7 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
                         GoPostEditorScheme postScheme = (GoPostEditorScheme) getIntent().getSerializableExtra(
                                 "com.nhn.android.post.postScheme");
                         if (postScheme == null) {
+                            initPostNo();
                             processAfterOnCreate();
                             processActionSendIntent();
                             return;
@@ -531,7 +532,7 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        finish();
+                        PostEditorActivity.super.finish();
                     }
                 }).setCancelable(false)
                 .create();
@@ -1019,7 +1020,6 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
 
     private void afterActivityResultFromMakeCover() {
         PostVOClip clipVO = getPostVO().getClips().get(0);
-        addPostAttachSize(clipVO.getAttachSize());
         addClipToPostVO(clipVO);
         saveTempSavedPost(PostState.TEMP_SAVE);
         setCoverView(true);
@@ -1434,8 +1434,8 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
 
     @Override
     public void finish() {
-        // Every finish path, including the dialogs and the broadcast receiver, goes through here.
-        // Cleanup therefore runs before the activity ends, whichever way it is closed.
+        // Every finish path, including the dialogs and the broadcast receiver, goes through here,
+        // except declining to drop a pending auto-save, which must keep it.
         clearPostEditor();
         super.finish();
     }
@@ -1723,6 +1723,16 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
         AsyncTask<Object, Void, Void> task = new AsyncTask<Object, Void, Void>() {
 
             @Override
+            protected void onPreExecute() {
+                // Only a temp save of a local post clears the changed flag. Auto-saves and saves
+                // during remote modify leave it set, so leaving still asks the user. It is cleared
+                // before the save starts, so edits made while it runs mark the post as changed.
+                if (postState.isTempSave() && !getPostVO().isRemotePostModify()) {
+                    isContentChanged = false;
+                }
+            }
+
+            @Override
             protected Void doInBackground(Object... params) {
                 // 액티비티 떠난 상태이면 입력하지 않음
                 if (isFinishing()) {
@@ -1730,11 +1740,6 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
                 }
                 canTempSavePost = false;
                 PostEditorManager.getInstance().saveTempSavedPost(getApplicationContext(), postState);
-                // Only a temp save of a local post clears the changed flag. Auto-saves and saves
-                // during remote modify leave it set, so leaving still asks the user.
-                if (postState.isTempSave() && !getPostVO().isRemotePostModify()) {
-                    isContentChanged = false;
-                }
                 return null;
             }
 
