@@ -422,11 +422,11 @@ public class PostEditorContentLoader {
         }
 
         String fileExtension = FilenameUtils.getExtension(attachParam.getName());
-        // The local name is the current time in milliseconds plus the server file's extension. For
-        // example, "cat.png" becomes "<millis>.png". The same name is used in the URL, the
-        // download and the local path.
-        String fileName = String.valueOf(System.currentTimeMillis()) + "." + fileExtension;
-        String attachFileURL = "https://" + imageDomain + attachParam.getPath() + "/" + fileName;
+        // The local name is the current time in milliseconds, the download count and the server
+        // file's extension. For example, "cat.png" becomes "<millis>_<n>.png". The URL uses the
+        // server file name; the download and the local path use the local name.
+        String fileName = String.valueOf(System.currentTimeMillis()) + "_" + attachTotalCount + "." + fileExtension;
+        String attachFileURL = "https://" + imageDomain + attachParam.getPath() + "/" + attachParam.getName();
         // Only the download request gets the "?type=w400" query. The URL stored on the attach
         // below does not have it.
         String attachFileOrignURL = attachFileURL + "?type=w400";
@@ -505,7 +505,7 @@ public class PostEditorContentLoader {
         if (StringUtils.isNotBlank(attachParam.getAltImage())) {
             Uri image = Uri.parse(attachParam.getAltImage());
             String fileExt = DataManagerUtils.getFileExt(image.getPath(), "jpg");
-            String fileName = System.currentTimeMillis() + "." + fileExt;
+            String fileName = System.currentTimeMillis() + "_" + attachTotalCount + "." + fileExt;
             attachTotalCount++;
             getDownloadBO().downloadImage(activity, attachParam.getAltImage(), clipParentDir, fileName, new
                     FileDownloadListener() {
