@@ -37,8 +37,8 @@ public class PostEditorThumbnail {
     private PostEditorActivity postEditorActivity;
     private PostEditorLayout clipEditorLayout;
     private PostEditorFrameLayout clipEditorFramelayout;
-    private boolean isRunning = false;
-    private int index = 0;
+    private volatile boolean isRunning = false;
+    private volatile int index = 0;
 
     /**
      * Reads the fields at call time, so ClipAttachManager always works on the current thumbnail
@@ -142,6 +142,10 @@ public class PostEditorThumbnail {
                     // increaseIndex, so the loop cannot stall on a skipped clip.
                     isRunning = true;
 
+                    if (clips.size() <= index) {
+                        break;
+                    }
+
                     TempSavedClip clip = clips.get(index);
                     // 클립이 없으면 다음 루틴으로 넘어간다.
                     if (clip == null || clip.getClipNo() == 0) {
@@ -152,17 +156,18 @@ public class PostEditorThumbnail {
                     List<TempSavedClipAttach> clipAttachList = ClipAttachManager.extractTempSavedClipAttachList(clip
                             .getContents());
 
+                    // 에디터 로딩작업 완료 이벤트 시점에서 각각의 클립에 대한 썸네일 이미지를 형성한다.
+                    clipEditorLayout.setLayoutListener(getPostEditorLayoutListener(clip));
+
                     // The attachments are posted to the UI thread. true only means the list was
                     // non-empty, not that the views were already added.
                     boolean isAddComplete = addAttachToThumbnailEditor(clipAttachList);
                     // 이 루틴은 클립 객체에 한 개의 첨부물이라도 있어야만 동작한다.
                     if (!isAddComplete) {
+                        clipEditorLayout.setLayoutListener(null);
                         increaseIndex();
                         continue;
                     }
-
-                    // 에디터 로딩작업 완료 이벤트 시점에서 각각의 클립에 대한 썸네일 이미지를 형성한다.
-                    clipEditorLayout.setLayoutListener(getPostEditorLayoutListener(clip));
 
                 }
 
@@ -374,7 +379,7 @@ public class PostEditorThumbnail {
      * Both are updated together: clearing isRunning lets the loop start the clip at the new index.
      */
     private void increaseIndex() {
-        isRunning = false;
         index++;
+        isRunning = false;
     }
 }
