@@ -64,7 +64,7 @@ public class PostVO {
      * @return cover 여부
      */
     private boolean hasCoverForDeleteClips(int position, PostVOClip postVoClip) {
-        return (postVoClip.getClipNo() == 0 && getDeletedClips().size() > 0 && getDeletedClips().get(position)
+        return (postVoClip.getClipNo() == 0 && getDeletedClips().size() > position && getDeletedClips().get(position)
                 .getClipNo() == 0);
     }
 
