@@ -112,6 +112,7 @@ public class VideoLinkDialogFragment extends TransparentDialogFragment implement
 				// check succeeds.
 				setValidUrlLayout(false);
 				setCompleteIcon(false);
+				setVideoLinkResult(null);
 
 				if (editable.length() < 1) {
 					videoLinkHandler.removeCallbacks(videoLinkRunnable);
@@ -207,13 +208,17 @@ public class VideoLinkDialogFragment extends TransparentDialogFragment implement
 							// A failed status clears the stored result, so confirm becomes a
 							// no-op.
 							setVideoLinkResult(isSuccess ? response : null);
-							DialogHelper.hideSimpleLoading(getDialog().getWindow());
+							if (getDialog() != null) {
+								DialogHelper.hideSimpleLoading(getDialog().getWindow());
+							}
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							setValidUrlLayout(false);
-							DialogHelper.hideSimpleLoading(getDialog().getWindow());
+							if (getDialog() != null) {
+								DialogHelper.hideSimpleLoading(getDialog().getWindow());
+							}
 						}
 					});
 				} else {
