@@ -142,12 +142,18 @@ public class ClipAttachManager {
 		Attach groupAttach = null;
 
 		// Attaches with a group id are emitted in pairs. The first one is held in groupAttach, and
-		// the group tag is written only when a later attach carries the same group id. Single
-		// attaches are written as they come.
+		// the group tag is written only when the next attach carries the same group id; otherwise
+		// it is written alone. Single attaches are written as they come.
 		for (TempSavedClipAttach tempSavedClipAttach : clipAttachList) {
 			Attach attach = tempSavedClipAttach.attachFromJson();
 			if (attach != null) {
 				if (PostEditorViewData.isSingle(tempSavedClipAttach.getGroupId())) {
+					if (groupAttach != null) {
+						appendOpenNewAttachElementTag(groupAttach, html);
+						html.append(getTrimContent(groupAttach));
+						appendCloseElementTag(html);
+						groupAttach = null;
+					}
 					appendOpenNewAttachElementTag(attach, html);
 					html.append(getTrimContent(attach));
 					appendCloseElementTag(html);
@@ -163,9 +169,20 @@ public class ClipAttachManager {
 							groupAttach = null;
 							continue;
 						}
+						appendOpenNewAttachElementTag(groupAttach, html);
+						html.append(getTrimContent(groupAttach));
+						appendCloseElementTag(html);
+						tempGroupId = tempSavedClipAttach.getGroupId();
+						groupAttach = attach;
 					}
 				}
 			}
+		}
+
+		if (groupAttach != null) {
+			appendOpenNewAttachElementTag(groupAttach, html);
+			html.append(getTrimContent(groupAttach));
+			appendCloseElementTag(html);
 		}
 
 		return html.toString();
@@ -433,7 +450,7 @@ public class ClipAttachManager {
 			CoverData.CoverImage coverImage = null;
 			// Only the first cover image is used, and only when its src is not blank. A cover
 			// without an image adds no attach.
-			if (coverData.getImage().size() > 0) {
+			if (coverData != null && coverData.getImage() != null && coverData.getImage().size() > 0) {
 				coverImage = (CoverData.CoverImage) coverData.getImage().get(0);
 				if (StringUtils.isNotBlank(coverImage.getImageSrc())) {
 					PhotoAttach photoAttachData = new PhotoAttach();
@@ -539,8 +556,10 @@ public class ClipAttachManager {
 			stickerAttach.setJsonData(getDataJsonFromTagNode(clipAttachElement));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		stickerAttach.setAlign(attachAlign);
@@ -604,6 +623,9 @@ public class ClipAttachManager {
 		try {
 			OGTagDataJson data = JacksonUtils.objectFromJson(getDataJsonFromTagNode(clipAttachElement),
 					OGTagDataJson.class);
+			if (data == null) {
+				return;
+			}
 			String title = dataOrIfEmptyBlank(OGTagUtils.specialCharacterReplace(data.getTitle()));
 			String description = dataOrIfEmptyBlank(OGTagUtils.specialCharacterReplace(data.getDescription()));
 			String postOGTagId = clipAttachElement.getAttributeByName("id");
