@@ -100,7 +100,7 @@ public class StickerViewData extends PostViewData {
             return String.format(Locale.getDefault(), JSON_FORMAT, packCode, filenameFromUrl(imageSrc), version);
         }
         // Version 3 and above also carries width and height.
-        return String.format(Locale.getDefault(), JSON_FORMAT_VER3, packCode, filenameFromUrlVer3(imageSrc), width, height, version);
+        return String.format(Locale.US, JSON_FORMAT_VER3, packCode, filenameFromUrlVer3(imageSrc), width, height, version);
     }
 
     /**
@@ -190,11 +190,18 @@ public class StickerViewData extends PostViewData {
             return;
         }
 
+        loadState = BitmapLoadType.LOADING;
         Glide.with(clipEditorViewData.getActivity())
                 .asBitmap()
                 .load(getAttach().getImageSrc())
                 .error(R.drawable.iv_img_noimg)
                 .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        loadState = BitmapLoadType.FAILED;
+                        stickerView.setImageDrawable(errorDrawable);
+                    }
+
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Re-encoding to PNG and decoding gives a new bitmap owned by this view.
@@ -213,6 +220,7 @@ public class StickerViewData extends PostViewData {
                         BitmapDrawable drawable = new BitmapDrawable(clipEditorViewData.getActivity().getResources(), decodedBitmap);
                         drawable.setTargetDensity(targetDensity);
                         stickerView.setImageDrawable(drawable);
+                        loadState = BitmapLoadType.LOADED;
                     }
                 });
     }
