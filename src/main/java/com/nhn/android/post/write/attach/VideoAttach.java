@@ -67,13 +67,20 @@ public class VideoAttach extends Attach implements RepsentativeInfo {
         // parseInt throw, which the caller catches.
         if (path != null && size != 0) {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-            metaRetriever.setDataSource(this.path);
-            this.setHeight(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-            this.setWidth(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
-            this.setBitrate(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)));
-            // Duration comes in milliseconds and is stored in seconds, for example 12500 becomes
-            // 12.5.
-            this.setPlayTime(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / (double) 1000);
+            try {
+                metaRetriever.setDataSource(this.path);
+                this.setHeight(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+                this.setWidth(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
+                this.setBitrate(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)));
+                // Duration comes in milliseconds and is stored in seconds, for example 12500 becomes
+                // 12.5.
+                this.setPlayTime(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / (double) 1000);
+            } finally {
+                try {
+                    metaRetriever.release();
+                } catch (Exception ignore) {
+                }
+            }
         }
     }
 
