@@ -556,13 +556,14 @@ public class MakeBasicCoverFragment extends Fragment implements View.OnClickList
 				bitmap = Bitmap.createScaledBitmap(bitmap, imageSizeType.getWidth(), imageSizeType.getWidth(), false);
 			}
 
-			// Default path kept if saveBitmap throws; the exists check below decides whether the
+			// A failed save returns an error result; the exists check below decides whether the
 			// cover is updated.
 			File imageFile = new File(FileDownloadConstants.Stream.getCoverImagePath(targetPostNo) + "cover.jpg");
 			try {
 				imageFile = FileHelper.saveBitmap(FileDownloadConstants.Stream.getCoverImagePath(targetPostNo), "cover.jpg",
 						Bitmap.CompressFormat.JPEG, bitmap, QUALITY_90);
 			} catch (IOException ioException) {
+				return RESULT_NO_PATH;
 			} finally {
 				// Recycled in finally, so the bitmap is released whether or not saving succeeded.
 				ImageUtils.recycleImage(bitmap);
