@@ -105,6 +105,7 @@ public class TitleEditText extends EditText {
                             recursivePrevent = true;
                             setText(textBeforeChanged);
                             setSelection(getText().length());
+                            recursivePrevent = false;
                         }
 
                         if(changeRecursivePreventAfterTextChanged) {
