@@ -2,6 +2,7 @@ package com.nhn.android.post.write.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.KeyEvent;
@@ -200,8 +201,8 @@ public class PostSelectSeriesDialog extends Dialog implements View.OnClickListen
         // At 300 or more series an alert is shown and no create request is sent.
         if (seriesList != null && seriesList.size() >= 300) {
             PostBasicAlertDialog dialog = new PostBasicAlertDialog(getContext().getString(R.string.post_editor_select_board_over_size));
-            // This cast requires the dialog's context to be a FragmentActivity.
-            dialog.show(((FragmentActivity) getContext()).getSupportFragmentManager(), PostBasicAlertDialog.class.getSimpleName());
+            // The dialog's context must wrap a FragmentActivity.
+            dialog.show(findFragmentActivity().getSupportFragmentManager(), PostBasicAlertDialog.class.getSimpleName());
             return;
         }
 
@@ -232,6 +233,14 @@ public class PostSelectSeriesDialog extends Dialog implements View.OnClickListen
                 }
             }
         });
+    }
+
+    private FragmentActivity findFragmentActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (FragmentActivity) context;
     }
 
     private void completeSelectList() {
