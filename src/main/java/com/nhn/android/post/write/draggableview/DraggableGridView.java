@@ -32,12 +32,15 @@ public class DraggableGridView extends ViewGroup {
 	private float downY;
 	private float lastY;
 	private boolean moved;
+	private boolean longPressed;
 	private boolean onMark;
 	private final int touchSlop;
 	private final Runnable longPress = new Runnable() {
 		@Override
 		public void run() {
 			if (pressed >= 0) {
+				// A tile that handles long clicks takes the gesture; others still click on release.
+				longPressed = getChildAt(pressed).isLongClickable();
 				getChildAt(pressed).performLongClick();
 			}
 			startDrag();
@@ -224,6 +227,7 @@ public class DraggableGridView extends ViewGroup {
 				downY = event.getY();
 				lastY = downY;
 				moved = false;
+				longPressed = false;
 				pressed = indexAt(downX, downY);
 				if (pressed >= 0) {
 					getChildAt(pressed).setPressed(true);
@@ -252,7 +256,7 @@ public class DraggableGridView extends ViewGroup {
 						rearrange(dragged, target);
 					}
 					dragged = -1;
-				} else if (!moved && pressed >= 0 && pressed == indexAt(event.getX(), event.getY())) {
+				} else if (!moved && !longPressed && pressed >= 0 && pressed == indexAt(event.getX(), event.getY())) {
 					View child = getChildAt(pressed);
 					if (!child.performClick() && onItemClickListener != null) {
 						onItemClickListener.onItemClick(null, child, pressed, pressed);
@@ -262,6 +266,9 @@ public class DraggableGridView extends ViewGroup {
 				return true;
 			case MotionEvent.ACTION_CANCEL:
 				removeCallbacks(longPress);
+				if (pressed >= 0 && pressed < getChildCount()) {
+					getChildAt(pressed).setPressed(false);
+				}
 				if (dragged >= 0) {
 					getChildAt(dragged).setAlpha(1f);
 				}
