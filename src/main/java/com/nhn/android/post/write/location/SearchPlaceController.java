@@ -75,10 +75,13 @@ public class SearchPlaceController {
 		// expected before it is delivered.
 		photoList = new ArrayList<LocationModel>();
 		photoCoordinateSize = coodinateList.size();
+		photoCoordinateIndex = 0;
 
 		// Two or more photos drop the per-coordinate cap from 6 to 3.
 		if(photoCoordinateSize > 1) {
 			photoListSize = MULTI_PHOTO_LIST;
+		} else {
+			photoListSize = DEFAULT_PHOTO_LIST;
 		}
 		searchPhotoSwitchLocation(coodinateList);
 	}
@@ -96,7 +99,9 @@ public class SearchPlaceController {
 			public void onResponse(CheckLocalCoordinateResult checkLocalCoordinateResult) {
 				// Only the first result's flag feeds the switch, and getListSwitch may ignore it
 				// entirely.
-				boolean existResultData = checkLocalCoordinateResult.getResult().get(0).getIsLocalCoordinate();
+				boolean existResultData = !ListUtils.isEmpty(checkLocalCoordinateResult.getResult())
+						&& checkLocalCoordinateResult.getResult().get(0) != null
+						&& Boolean.TRUE.equals(checkLocalCoordinateResult.getResult().get(0).getIsLocalCoordinate());
 				switch (getListSwitch(existResultData)) {
 					case LIST_MY_LOCAL :
 						getSearchPlaceList(coordinate, pageNo, finalSearchKeyword);
@@ -115,9 +120,9 @@ public class SearchPlaceController {
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				// If the check fails, this falls back to Google without clearing the token. A
-				// token left null by an earlier search therefore ends in
-				// onRequestHideSimpleLoading.
+				// If the check fails, this falls back to Google, clearing the token first so this
+				// new search starts from the first page.
+				clearNextPageToken();
 				getGoogleSearchPlaceList(coordinate,finalSearchKeyword);
 
 			}
@@ -236,6 +241,10 @@ public class SearchPlaceController {
 			@Override
 			public void onResponse(NMapSearchCoordToAddrResult response) {
 				// Only the first reverse-geocoding item is used.
+				if(ListUtils.isEmpty(response.getMessage().getResult().getItems())) {
+					searchPlaceListener.onRequestCoordToAddr(null, false);
+					return;
+				}
 				SearchCoordToAddr searchCoordToAddr = response.getMessage().getResult().getItems().get(0);
 				MyLocationAddress myLocationAddress = new MyLocationAddress(searchCoordToAddr.getName(), searchCoordToAddr.getAddress());
 				searchPlaceListener.onRequestCoordToAddr(myLocationAddress, true);
@@ -256,8 +265,8 @@ public class SearchPlaceController {
 			@Override
 			public void onResponse(GMapSearchCoordToAddrResult response) {
 
-				// Only a null list is guarded here; the first element is read directly.
-				if(response.getResults() == null) {
+				// A null or empty list is reported as failure; otherwise the first element is read.
+				if(ListUtils.isEmpty(response.getResults())) {
 					searchPlaceListener.onRequestCoordToAddr(null, false);
 					return;
 				}
@@ -290,7 +299,7 @@ public class SearchPlaceController {
 				for(LocalCoordinateResult result: checkLocalCoordinateResult.getResult()) {
 
 					String resultCoordinate = result.getCoordinate();
-					boolean existResultData = result.getIsLocalCoordinate();
+					boolean existResultData = !Boolean.FALSE.equals(result.getIsLocalCoordinate());
 
 					switch (getPhotoSwitch(existResultData)) {
 						case LIST_PHOTO_LOCAL :
@@ -355,10 +364,12 @@ public class SearchPlaceController {
 			@Override
 			public void onResponse(GMapSearchPlaceResult response) {
 
-				// A ZERO_RESULTS status reports null at once, without adding to photoList or
-				// advancing the counter.
+				// A ZERO_RESULTS status adds nothing to photoList but still advances the counter.
 				if(response.getStatus().equals("ZERO_RESULTS")) {
-					searchPlaceListener.onRequestPhotoPlaceList(null);
+					photoCoordinateIndex++;
+					if(photoCoordinateIndex == photoCoordinateSize) {
+						searchPlaceListener.onRequestPhotoPlaceList(photoList);
+					}
 					return;
 				}
 
