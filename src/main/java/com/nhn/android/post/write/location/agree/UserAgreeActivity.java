@@ -1,6 +1,7 @@
 package com.nhn.android.post.write.location.agree;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -95,7 +96,11 @@ public class UserAgreeActivity extends BaseActivity {
             if (url.toLowerCase().startsWith("mailto:")) {
 
                 Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Logger.f("UserAgreeActivity", "[shouldOverrideUrlLoading] no activity for mailto link");
+                }
                 return true;
             } else {
 
