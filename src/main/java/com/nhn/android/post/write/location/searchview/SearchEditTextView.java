@@ -395,9 +395,10 @@ public class SearchEditTextView extends LinearLayout implements View.OnClickList
 	public boolean onBackPressed() {
 		if (mSearchText != null) {
 			if (mSearchText.hasFocus()) {
-				// Back while editing collapses the list and keyboard and is consumed; editor focus
-				// itself is not cleared here.
+				// Back while editing collapses the list and keyboard, clears editor focus and is
+				// consumed.
 				setLayoutForFocus(false);
+				mSearchText.getEditor().clearFocus();
 				return true;
 			}
 		}
