@@ -101,7 +101,10 @@ public class MetaDataVO implements Serializable {
 	public void setBoardSelection(ArrayList<Series> boardSelection) {
 		this.boardSelection = boardSelection;
 		// Each name is HTML-unescaped in place, so "A &amp; B" becomes "A & B". The caller's list
-		// and Series objects are changed directly, and a null list throws NullPointerException.
+		// and Series objects are changed directly, and a null list is stored as null.
+		if (boardSelection == null) {
+			return;
+		}
 		for (Series board : boardSelection) {
 			board.setName(StringEscapeUtils.unescapeHtml4(board.getName()));
 		}
