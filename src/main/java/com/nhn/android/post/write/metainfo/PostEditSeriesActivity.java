@@ -137,6 +137,12 @@ public class PostEditSeriesActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isFinishing()) {
+                    return;
+                }
+                Toast.makeText(PostEditSeriesActivity.this,
+                        getString(R.string.message_retry_after_check_connection),
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -324,6 +330,9 @@ public class PostEditSeriesActivity extends BaseActivity {
                                     HomeActivity.open(PostEditSeriesActivity.this, HomeMenuType.MY);
                                 });
                                 dialog.show(getSupportFragmentManager(), "SPConfirmDialog");;
+                            } else {
+                                Toast.makeText(PostEditSeriesActivity.this, getString(R.string.smarteditor_toast_api_error_unknown),
+                                        Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -331,7 +340,9 @@ public class PostEditSeriesActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toast.makeText(PostEditSeriesActivity.this,
+                                getString(R.string.message_retry_after_check_connection),
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -380,6 +391,10 @@ public class PostEditSeriesActivity extends BaseActivity {
                             data.putExtra("com.nhn.android.post.SeriesNo.deleted", seriesNo);
                             setResult(20015, data);
                             finish();
+                        } else {
+                            Toast.makeText(PostEditSeriesActivity.this, getString(R.string.smarteditor_toast_api_error_unknown),
+                                    Toast.LENGTH_SHORT).show();
+                            hideSimpleLoading();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -444,6 +459,7 @@ public class PostEditSeriesActivity extends BaseActivity {
         if (newPostTagList != null) {
             layoutPostTag.removeAllViews();
             postTagList.clear();
+            layoutPostTag.setVisibility(View.VISIBLE);
 
             tagBottomLine.setSelected(false);
             flowLayoutBottomLine.setVisibility(View.GONE);
