@@ -750,6 +750,7 @@ public class PostMetaInfoActivity extends BaseActivity {
                     // Both the views and the list are cleared before re-adding, because addPostTag
                     // checks both for duplicates and the limit.
                     layoutPostTag.removeAllViews();
+                    layoutPostTag.setVisibility(View.VISIBLE);
                     postTagList.clear();
 
                     for (PostTagVO item : list) {
