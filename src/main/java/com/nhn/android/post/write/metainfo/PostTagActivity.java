@@ -436,7 +436,7 @@ public class PostTagActivity extends BaseActivity {
 				// a hardware comma.
 				String seperater = StringUtils.substring(s.toString(), start, start + count);
 				if ( ",".equals(seperater) ) {
-					checkKeyDown(KeyEvent.KEYCODE_COMMA, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_COMMA));
+					addPostTag(StringUtils.substring(s.toString(), 0, start) + StringUtils.substring(s.toString(), start + count));
 				}
 			}
 
