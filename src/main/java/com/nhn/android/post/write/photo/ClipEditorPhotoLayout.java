@@ -102,13 +102,15 @@ public class ClipEditorPhotoLayout extends PostEditorSimpleImageLayout {
     }
 
     public void displayAdditionalInfo(int width, int height, long byteSize) {
-        // A zero dimension hides the size text and divider. Nothing in this method shows them
-        // again later.
+        // A zero dimension hides the size text and divider. Real dimensions show them
+        // again.
         if (width == 0 || height == 0) {
             txtSize.setVisibility(GONE);
             divider.setVisibility(GONE);
         } else {
             txtSize.setText(width + " x " + height);
+            txtSize.setVisibility(VISIBLE);
+            divider.setVisibility(VISIBLE);
         }
 
         // Zero bytes falls back to the view data's size. This requires the listener to supply
