@@ -145,8 +145,8 @@ public class AttachParam {
 		if (!(o instanceof AttachParam)) {
 			return false;
 		}
-		// Two params with equal ids are equal; otherwise equality falls back to identity.
-		if (StringUtils.equals(((AttachParam) o).getId(), this.getId())) {
+		// Two params with equal non-null ids are equal; otherwise equality falls back to identity.
+		if (this.getId() != null && StringUtils.equals(((AttachParam) o).getId(), this.getId())) {
 			return true;
 		}
 		return super.equals(o);
