@@ -247,6 +247,7 @@ public class PostPublisher {
     public void performProgressOneStep(ProgressWorkType type) {
         Bundle datas = new Bundle();
         datas.putBoolean(KEY_PUBLISH_PROGRESS_ONE_STEP, true);
+        datas.putInt(KEY_PUBLISH_PROGRESS_TYPE, type.getType());
         performCallBack(PERFORM_CALLBACK_PROGRESS, datas);
     }
 
@@ -278,7 +279,8 @@ public class PostPublisher {
 
         clips = PostEditorManager.getInstance().retrievePostAllClip(targetPostNo);
 
-        loadAllClipAttachAndValidClipNo(allClipAttachs, validAttachClipNo);
+        if (clips != null)
+            loadAllClipAttachAndValidClipNo(allClipAttachs, validAttachClipNo);
 
         publisherHandler.obtainMessage(COMPLETE_LOAD_POST_START_VALIDATION).sendToTarget();
     }
@@ -776,6 +778,7 @@ public class PostPublisher {
                     // PERFORM_CALLBACK_SUCCESS.
                     datas.putLong("com.nhn.android.post.write.postEditor.volumeNo", volumeNo);
                 } catch (JSONException e) {
+                    getMessageWithError(PublishError.FAILED_PUBLISH_POST).sendToTarget();
                     return;
                 }
                 message.setData(datas);
