@@ -91,6 +91,8 @@ public class VideoAttachFileUploader {
 
 	private ArrayList<Integer> uploadedChunkSeq = new ArrayList<Integer>();
 
+	private boolean uploadFailed = false;
+
 	public VideoAttachFileUploader(int uploadType, VideoAttachFileUploaderListener videoAttachFileUploaderListener) {
 		this.uploadType = uploadType;
 		this.videoAttachFileUploaderListener = videoAttachFileUploaderListener;
@@ -111,6 +113,7 @@ public class VideoAttachFileUploader {
 	}
 
 	public void excuteUpload() {
+		uploadFailed = false;
 
 		// With no attachments, completion is still reported through a handler rather than
 		// synchronously.
@@ -233,7 +236,10 @@ public class VideoAttachFileUploader {
 					int type = msg.what;
 					switch (type) {
 					case UPLOAD_FAIL:
-						videoAttachFileUploaderListener.failedUpload();
+						if (!uploadFailed) {
+							uploadFailed = true;
+							videoAttachFileUploaderListener.failedUpload();
+						}
 						break;
 					case COMPLETE_REQUEST_KEY:
 						// Starts up to threadCount chunks. After that, each finished chunk starts
@@ -241,6 +247,9 @@ public class VideoAttachFileUploader {
 						requestUploadChunks(threadCount);
 						break;
 					case COMPLETE_CHUNK_UPLOAD:
+						if (uploadFailed) {
+							break;
+						}
 						Integer chunkNumber = (Integer) msg.obj;
 						uploadedChunkSeq.add(chunkNumber);
 						if (checkAllChunkUpload()) {
