@@ -97,7 +97,7 @@ public class VolumeParam {
 			// The comment is URL-decoded first and then unescaped: "a%26amp%3Bb" becomes
 			// "a&amp;b", then "a&b". URL decoding also turns "+" into a space. The fallback only
 			// unescapes.
-			post.setAuthorComment(StringEscapeUtils.unescapeHtml4(URLDecoder.decode(volumeAuthorComment, "UTF-8")));
+			post.setAuthorComment(StringEscapeUtils.unescapeHtml4(volumeAuthorComment == null ? null : URLDecoder.decode(volumeAuthorComment, "UTF-8")));
 		} catch (UnsupportedEncodingException e) {
 			post.setAuthorComment(StringEscapeUtils.unescapeHtml4(volumeAuthorComment));
 		}
