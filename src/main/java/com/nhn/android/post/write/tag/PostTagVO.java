@@ -47,12 +47,11 @@ public class PostTagVO implements Parcelable {
     }
 
     /**
-     * Identity hash while equals compares tags, so hash-based collections treat equal tags as
-     * distinct. List lookups use equals.
+     * Hash of the tag text, consistent with equals which compares tags. List lookups use equals.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return tag == null ? 0 : tag.hashCode();
     }
 
     @Override
