@@ -178,7 +178,7 @@ public class TempSavedPost {
         // round-trips only while getIndex() equals the constant's position.
         contentValues.put("image_type", imageType.getIndex());
         contentValues.put("search_not_allowed", searchNotAllowed);
-        contentValues.put("meta_info", metaInfo.toJson());
+        contentValues.put("meta_info", getMetaInfo().toJson());
         // repr and template_type are put only when set. An update with these values therefore
         // leaves those columns as they were.
         if (representation != null) {
