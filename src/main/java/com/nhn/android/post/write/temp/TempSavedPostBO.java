@@ -137,7 +137,10 @@ public class TempSavedPostBO {
         // post and reports DB_LIMIT_REACHED_POST.
         List<Long> postNos = getPostDAO().retrieveAllPostNo();
         if (postNos.size() > 20) {
-            getPostDAO().deletePost(postNos.get(postNos.size() - 1));
+            Long oldestPostNo = postNos.get(postNos.size() - 1);
+            getPostDAO().deletePost(oldestPostNo);
+            getClipDAO().deletePostAllClip(oldestPostNo);
+            FileHelper.deleteTempSavedPost(oldestPostNo);
             return TempSavedStatus.DB_LIMIT_REACHED_POST;
         }
         return TempSavedStatus.POST_SAVED;
