@@ -98,7 +98,7 @@ public class PostEditorChildLayoutUpdater {
             Rect rect = findViewPosition(layoutParams, margin, header.getMeasuredWidth(), header.getMeasuredHeight());
             header.layout(rect.left, rect.top, rect.right, rect.bottom);
             // The header takes its height plus top and bottom margins before the first child.
-            bottomOfAllView += header.getMeasuredHeight() + margin.height();
+            bottomOfAllView += header.getMeasuredHeight() + margin.top + margin.bottom;
         }
     }
 
@@ -155,9 +155,9 @@ public class PostEditorChildLayoutUpdater {
                     params.setSourceRect(left, top, right, bottom);
                     // The view rect includes the margins and starts at the column's X, not at the
                     // margin-shifted left.
-                    groupData.setViewRect(layoutX, bottomOfAllView, layoutX + width + margin.width(), bottomOfAllView + height + margin.height());
+                    groupData.setViewRect(layoutX, bottomOfAllView, layoutX + width + margin.left + margin.right, bottomOfAllView + height + margin.top + margin.bottom);
                 }
-                int bottomSpace = height + margin.height();
+                int bottomSpace = height + margin.top + margin.bottom;
                 if(groupHeight < bottomSpace)
                     groupHeight = bottomSpace;
             }else{
@@ -212,9 +212,9 @@ public class PostEditorChildLayoutUpdater {
             }else{
                 view.layout(left, top, right, bottom);
                 layoutParams.setSourceRect(left, top, right, bottom);
-                data.setViewRect(left - margin.left, bottomOfAllView, width + margin.width(), bottomOfAllView + height + margin.height());
+                data.setViewRect(left - margin.left, bottomOfAllView, left + width + margin.right, bottomOfAllView + height + margin.top + margin.bottom);
             }
-            int bottomSpace = height + margin.height();
+            int bottomSpace = height + margin.top + margin.bottom;
             bottomOfAllView += bottomSpace;
 
         }else{
