@@ -177,8 +177,8 @@ public class PostEditorChildMeasurer {
         if (null == group || group.isEmpty() || 1 == group.size()) {
 
             //0일경우는 북킹이 험! 1일경우는 일단 아! 머야? 빨리 지워!
-            vd.setGroupId(-1);
             postEditorLayout.getChildViewBucket().removeGroup(vd.getGroupId());
+            vd.setGroupId(-1);
 
             //싱글로 처리해 버리거나.
             measureSingleChildView(vd, v, lp);
@@ -219,7 +219,7 @@ public class PostEditorChildMeasurer {
             // Data that needs no measuring uses its stored view height as is.
             if (!start.isNeedMeasure()) {
 
-                if (0 != minHeight && minHeight < start.getViewHeight()) {
+                if (0 == start.getViewHeight() || (0 != minHeight && minHeight < start.getViewHeight())) {
 
                     continue;
                 }
@@ -242,7 +242,7 @@ public class PostEditorChildMeasurer {
             Rect padding = new Rect();
             padding.set(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin);
 
-            int layoutWidth = columnWidth - padding.width();
+            int layoutWidth = columnWidth - (padding.left + padding.right);
 
             if (layoutWidth <= 0) {
 
@@ -283,7 +283,7 @@ public class PostEditorChildMeasurer {
             }
 
             //padding height 추가하기.
-            layoutHeight += padding.height();
+            layoutHeight += padding.top + padding.bottom;
 
             if (minHeight == 0 || minHeight > layoutHeight) {
 
@@ -324,14 +324,14 @@ public class PostEditorChildMeasurer {
 
             // The total includes vertical margins, matching the height returned by
             // findGroupMinHeight.
-            int totalHeight = (withAnimation ? lp.getDestHeight() : v.getMeasuredHeight()) + padding.height();
+            int totalHeight = (withAnimation ? lp.getDestHeight() : v.getMeasuredHeight()) + padding.top + padding.bottom;
 
             // group height 보다 관련 리사이즈 필요.
             if (totalHeight > groupHeight) {
 
                 // Shrinks the view so that view plus margins equals the row height. The width
                 // stays as measured.
-                int viewHeight = groupHeight - padding.height();
+                int viewHeight = groupHeight - (padding.top + padding.bottom);
 
                 if (viewHeight <= 0) {
 
@@ -404,7 +404,7 @@ public class PostEditorChildMeasurer {
 
         //margin 에 대한 처리.
         Rect padding = new Rect(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin);
-        int pw = postEditorLayout.getMeasuredWidth() - padding.width();
+        int pw = postEditorLayout.getMeasuredWidth() - (padding.left + padding.right);
         int width = 0;
         int height = 0;
 
@@ -418,7 +418,7 @@ public class PostEditorChildMeasurer {
         if (-1 == h) {
 
             //기본 - match_parent
-            height = View.MeasureSpec.makeMeasureSpec(postEditorLayout.getMeasuredHeight() - padding.height(), View.MeasureSpec.EXACTLY);
+            height = View.MeasureSpec.makeMeasureSpec(postEditorLayout.getMeasuredHeight() - (padding.top + padding.bottom), View.MeasureSpec.EXACTLY);
         }
 
         //명시된 기본값이 지정될 경우에 대한 처리.
@@ -515,8 +515,7 @@ public class PostEditorChildMeasurer {
         int w = lp.width;
         int h = lp.height;
 
-        int pw = layoutWidth -
-                new Rect(lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin).width();
+        int pw = layoutWidth - (lp.leftMargin + lp.rightMargin);
 
         int width = View.MeasureSpec.makeMeasureSpec(pw, View.MeasureSpec.EXACTLY);
         // For example, pw 400 at ratio 1.5 gives an exact height of 266.
