@@ -708,6 +708,10 @@ public class PostEditorLayout extends ViewGroup {
      */
     public void requestLayoutWithAnimation(View triggerView, int animationType2) {
 
+        if (childMeasurer == null || childLayoutUpdater == null || animatedUpdater == null) {
+            return;
+        }
+
         // 애니메이션을 적용하기 위해 자식의 크기 정보를 갱신한다
         childMeasurer.measure(true);
         childLayoutUpdater.updateLayout(true);
