@@ -124,10 +124,13 @@ public class PostEditorNearChildFinder {
 	}
 
 	/**
-	 * Only nearView is reset. The gaps and bounds persist into the next round of compare calls.
+	 * Resets nearView and all gaps and bounds for the next round of compare calls.
 	 */
 	public void clear() {
 		nearView = null;
+		nearLeft = nearTop = nearRight = nearBottom = -1;
+		shorteastLeft = shorteastTop = shorteastRight = shorteastBottom = -1;
+		shorteastLength = -1;
 	}
 
 	public enum Direction {
