@@ -179,7 +179,7 @@ public class PostEditorSimpleImageLayout extends RelativeLayout implements
 	 * Runs on the UI thread after a background load. The bitmap field is cleared in every case, so
 	 * each decoded bitmap is handed to the view only once.
 	 */
-	protected void setImageBitmap() {
+	protected synchronized void setImageBitmap() {
 		if (imgThumbnail == null || bitmap == null || bitmap.isRecycled()) {
 			bitmap = null;
 			return;
@@ -193,7 +193,7 @@ public class PostEditorSimpleImageLayout extends RelativeLayout implements
 		invalidate();
 	}
 
-	public void applyMatrix() {
+	public synchronized void applyMatrix() {
 		if (imgThumbnail == null) {
 			return;
 		}
