@@ -119,8 +119,8 @@ public class PostEditorSimpleImageGroupEditLayout extends LinearLayout {
                         (int) editObject.getVisibleHeight());
 
                 // The gap goes only between images, not after the last one.
-                if (index < count - 1 ) {
-                    params.rightMargin = gap;
+                if (index > 0) {
+                    params.leftMargin = gap;
                 } 
 
                 imageView.setLayoutParams(params);
