@@ -21,7 +21,7 @@ public class PostEditorSpanUrlLink extends PostEditorSpan {
 
     @Override
     public void applySpan(Editable editable, int prev, int curr, boolean closeSpan) {
-        applySpan(editable, prev, curr, editable.toString(), closeSpan);
+        applySpan(editable, prev, curr, editable.subSequence(prev, curr).toString(), closeSpan);
     }
 
     public void applySpan(Editable editable, int prev, int curr, String url, boolean closeSpan) {
@@ -56,6 +56,7 @@ public class PostEditorSpanUrlLink extends PostEditorSpan {
                 editable.removeSpan(span);
             } else {
                 closeSpanInMiddle(editable, span.getURL(), prev, curr, s, e);
+                editable.removeSpan(span);
             }		
 
             // In removal mode with a false closeSpan, spans of other URLs are removed too, leaving
