@@ -249,10 +249,19 @@ public class PostEditorImageUtils {
 		File file = new File(filePath);
 
 		opts.inJustDecodeBounds = true;
+		FileInputStream in = null;
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(file), null, opts);
+			in = new FileInputStream(file);
+			BitmapFactory.decodeStream(in, null, opts);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -267,9 +276,8 @@ public class PostEditorImageUtils {
 			file.createNewFile();
 			fo = new FileOutputStream(file);
 			// A null name counts as JPEG. Quality 100.
-			bitmap.compress(isJpeg(cachePath) ? Bitmap.CompressFormat.JPEG
+			result = bitmap.compress(isJpeg(cachePath) ? Bitmap.CompressFormat.JPEG
 					: Bitmap.CompressFormat.PNG, 100, fo);
-			result = true;
 		} catch (Throwable ex) {
 
 		} finally {
