@@ -86,7 +86,7 @@ public class PostEditorVisibleViewController {
      * With the layout reference gone, every entry point and any still-pending runnable returns at
      * once.
      */
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         postEditorLayout = null;
         visibleViews.clear();
     }
@@ -149,11 +149,11 @@ public class PostEditorVisibleViewController {
      * Returns a copy, so callers iterate a snapshot even when refreshVisibleViews later replaces
      * the contents.
      */
-    public List<PostEditorViewData> getVisibleViews() {
+    public synchronized List<PostEditorViewData> getVisibleViews() {
         return new ArrayList<PostEditorViewData>(visibleViews);
     }
 
-    public void refreshVisibleViews(List<PostEditorViewData> newVisibleViews) {
+    public synchronized void refreshVisibleViews(List<PostEditorViewData> newVisibleViews) {
 
         // Called from the background task; the contents are replaced in place.
         visibleViews.clear();
