@@ -545,6 +545,8 @@ public class SPAttachController implements View.OnClickListener,
 				audioFilePath = DOWNLOAD_RECORD_FILE_PATH;
 				final File downloadFile = new File(audioFilePath);
 				if (!downloadFile.exists()) {
+					audioFilePath = null;
+					hideLoading();
 					return;
 				}
 				final AsyncTask async = new AsyncTask() {
@@ -658,6 +660,7 @@ public class SPAttachController implements View.OnClickListener,
 
 	private void abandonAudioFocus() {
 		am.abandonAudioFocus(onAudioFocusChangeListener);
+		currentAudioFocus = AudioManager.AUDIOFOCUS_NONE;
 	}
 
 	/**
@@ -771,6 +774,7 @@ public class SPAttachController implements View.OnClickListener,
 				uploadRecordModel();
 			}
 		} else {
+			hideSimpleLoading();
 			activityInterface.showToast(getString(R.string.sound_platform_error_file_not_exist));
 		}
 	}
@@ -939,9 +943,9 @@ public class SPAttachController implements View.OnClickListener,
 			}
 			PageEvent pageEvent = (PageEvent)event;
 			pageEvent.setPageIndex(pageIndex);
-			// Clip numbers are assigned here only while pageIndex is below clipNoList.size() - 1.
+			// Clip numbers are assigned here only while pageIndex is below clipNoList.size().
 			// A page event past that point keeps whatever clip number it already had.
-			if (clipNoList != null && pageIndex < clipNoList.size() - 1) {
+			if (clipNoList != null && pageIndex < clipNoList.size()) {
 				pageEvent.setClipNo(clipNoList.get(pageIndex));
 			}
 			pageTimeInfoMap.put(pageIndex, event.getTime());
@@ -1076,7 +1080,9 @@ public class SPAttachController implements View.OnClickListener,
 										playHandler.postDelayed(new Runnable() {
 											@Override
 											public void run() {
-												startMediaRecordPlayer(startPosition);
+												if (previewStatus == WAITING_INTRO) {
+													startMediaRecordPlayer(startPosition);
+												}
 											}
 										}, 2000);
 										startBGMPlayer(true, true);
@@ -1089,11 +1095,12 @@ public class SPAttachController implements View.OnClickListener,
 					}
 				}
 			});
-			// Any failure while setting up is swallowed, leaving the preview views in play state
-			// with no sound.
+			// Any failure while setting up returns the preview views to the stopped state and is
+			// reported.
 			mediaRecordPlayer.prepareAsync();
 		} catch (Exception e) {
-			// Do nothing
+			getViews().stopPreview();
+			activityInterface.showToast(getString(R.string.sound_platform_common_error));
 		}
 	}
 
@@ -1337,7 +1344,8 @@ public class SPAttachController implements View.OnClickListener,
 
 	/**
 	 * WAITING_INTRO is treated like playing for the button: pressing it stops rather than pauses.
-	 * The pending delayed recording start is not cancelled here.
+	 * The pending delayed recording start is not cancelled here; it starts nothing once the status
+	 * has left WAITING_INTRO.
 	 */
 	private void togglePreview() {
 		switch (previewStatus) {
@@ -1469,10 +1477,13 @@ public class SPAttachController implements View.OnClickListener,
 				mediaRecordPlayer.reset();
 				mediaRecordPlayer.setDataSource(activityInterface.getContext(), Uri.parse(this.audioFilePath));
 				mediaRecordPlayer.setOnPreparedListener(null);
-				// Prepared synchronously, with errors ignored. The duration check below decides
-				// whether the edit view is built.
+				// Prepared synchronously; a failure is reported and stops here. The duration check
+				// below decides whether the edit view is built.
 				mediaRecordPlayer.prepare();
 			} catch (IOException e) {
+				activityInterface.onExeptionOccur("SPRecordController", e.getMessage(), e);
+				activityInterface.showToast(getString(R.string.sound_platform_common_error));
+				return;
 			}
 
 			if (mediaRecordPlayer.getDuration() > 0) {
