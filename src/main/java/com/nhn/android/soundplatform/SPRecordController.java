@@ -477,7 +477,7 @@ public class SPRecordController implements View.OnClickListener, MediaPlayer.OnB
             if (timeEvent.isPageEvent()) {
                 PageEvent pageEvent = (PageEvent) timeEvent;
                 pageEvent.setPageIndex(pageNo);
-                if (clipNoList != null && pageNo < clipNoList.size() - 1)
+                if (clipNoList != null && pageNo < clipNoList.size())
                     pageEvent.setClipNo(clipNoList.get(pageNo));
                 pageTimeInfoMap.put(pageNo, timeEvent.getTime());
                 timePageInfoNaviMap.put(timeEvent.getTime(), pageNo);
@@ -741,6 +741,7 @@ public class SPRecordController implements View.OnClickListener, MediaPlayer.OnB
 
     private void abandonAudioFocus() {
         am.abandonAudioFocus(onAudioFocusChangeListener);
+        currentAudioFocus = AudioManager.AUDIOFOCUS_NONE;
     }
 
     /**
@@ -1479,7 +1480,9 @@ public class SPRecordController implements View.OnClickListener, MediaPlayer.OnB
             });
             mediaRecordPlayer.prepareAsync();
         } catch (Exception e) {
-
+            previewStatus = SPPlayStatus.STOP;
+            getViews().stopPreview();
+            activityInterface.showToast(getString(R.string.sound_platform_error_file_not_exist));
         }
     }
 
