@@ -170,6 +170,7 @@ public class SPBgmController implements MediaPlayer.OnBufferingUpdateListener, M
 
                 @Override
                 public void onClickStartBGM(String bgmUrl, final DialogFragment dialogFragment, final View view) {
+                    final String previousBgmUrl = SPBgmController.this.bgmUrl;
                     SPBgmController.this.bgmUrl = bgmUrl;
                     try {
                         prepareBgmPlayer(new MediaPlayer.OnPreparedListener() {
@@ -188,6 +189,8 @@ public class SPBgmController implements MediaPlayer.OnBufferingUpdateListener, M
                             }
                         });
                     } catch (IOException e) {
+                    } finally {
+                        SPBgmController.this.bgmUrl = previousBgmUrl;
                     }
                 }
 
@@ -195,8 +198,10 @@ public class SPBgmController implements MediaPlayer.OnBufferingUpdateListener, M
                 public boolean onClickPauseBGM(View view) {
                     // When nothing is playing, the player is left alone and false is returned. A
                     // selected view marks the paused state.
-                    if (!isPlaying && view != null) {
-                        view.setSelected(false);
+                    if (!isPlaying) {
+                        if (view != null) {
+                            view.setSelected(false);
+                        }
                         return false;
                     }
 
