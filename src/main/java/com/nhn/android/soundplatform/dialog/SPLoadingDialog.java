@@ -85,6 +85,13 @@ public class SPLoadingDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (aniTextAsyncTask == null && tvMessage != null && tvMessage.getVisibility() == View.VISIBLE)
+            startAniText();
+    }
+
+    @Override
     public void dismiss() {
         stopAniText();
         super.dismiss();
