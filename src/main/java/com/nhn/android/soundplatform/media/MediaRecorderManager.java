@@ -100,16 +100,22 @@ public class MediaRecorderManager {
                 if (onInfoListener != null) {
                     onInfoListener.onInfo(mediaRecorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
                 }
+                return;
             } catch (IllegalStateException e) {
                 if (onInfoListener != null) {
                     onInfoListener.onInfo(mediaRecorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
                 }
+                return;
             }
 
         }
         try {
             mediaRecorder.start();
         } catch (Throwable e) {
+            if (onInfoListener != null) {
+                onInfoListener.onInfo(mediaRecorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
+            }
+            return;
         }
 
         recordState = RECORDING;
@@ -153,6 +159,7 @@ public class MediaRecorderManager {
         pauseTime = 0;
         mediaRecorder.reset();
         deleteFile();
+        deleteChunkFile();
         init();
     }
 
