@@ -158,7 +158,7 @@ public class SPMediaPlayer extends MediaPlayer {
 
     private class EventLoopRunnable implements Runnable {
         private int prePositionMS = 0;
-        private int preEventKey = 0;
+        private int preEventKey = Integer.MIN_VALUE;
 
         @Override
         public void run() {
@@ -180,7 +180,7 @@ public class SPMediaPlayer extends MediaPlayer {
          * 100 and 100 ms otherwise. With interval 1000, 3400 becomes 3000; with interval 50, 1234
          * becomes 1200.
          */
-        public void setPrePosition(int position) {
+        public synchronized void setPrePosition(int position) {
             int diff = (position % (progressInterval > 100 ? 1000 : 100)) - progressInterval;
             if (diff == 0) {
                 prePositionMS = position;
@@ -200,7 +200,7 @@ public class SPMediaPlayer extends MediaPlayer {
          * Fires the latest event at or before msec, once per key, and only if it is less than 1 s
          * late. A jump of more than 1 s past an event therefore skips it.
          */
-        private void performEvent(int msec) {
+        private synchronized void performEvent(int msec) {
             if (eventNavigableMap != null) {
                 Map.Entry<Integer, Runnable> entry = eventNavigableMap.floorEntry(msec);
                 if (entry != null) {
@@ -221,7 +221,7 @@ public class SPMediaPlayer extends MediaPlayer {
             }
         }
 
-        private void updateProgressIfNeed(int currentPosition) {
+        private synchronized void updateProgressIfNeed(int currentPosition) {
             // For example, with interval 1000 and baseline 3000, the next update comes at 4000 or
             // later.
             if (currentPosition - prePositionMS >= progressInterval) {
@@ -232,9 +232,9 @@ public class SPMediaPlayer extends MediaPlayer {
             }
         }
 
-        public void reset() {
+        public synchronized void reset() {
             prePositionMS = 0;
-            preEventKey = 0;
+            preEventKey = Integer.MIN_VALUE;
         }
     }
 
