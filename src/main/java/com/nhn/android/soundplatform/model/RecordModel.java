@@ -80,9 +80,13 @@ public class RecordModel {
 
     /**
      * Rebuilds eventList from convertedEventList on every call, so edits to the typed list reach
-     * serialization. A null or empty typed list yields an empty list, never null.
+     * serialization. A null typed list keeps any raw maps already set; otherwise a null or empty
+     * typed list yields an empty list, never null.
      */
     public List<Map<String, Object>> getEventList() throws JSONException {
+        if (convertedEventList == null && eventList != null) {
+            return eventList;
+        }
         eventList = TimeEventUtil.convertIntoJsonMapList(convertedEventList);
         return eventList;
     }
@@ -125,7 +129,7 @@ public class RecordModel {
     }
 
     public int getPlayTimeSec() {
-        return playTimeSec;
+        return playTimeSec != null ? playTimeSec : 0;
     }
 
     public void setBgmVO(SPBgmVO bgmVO) {
