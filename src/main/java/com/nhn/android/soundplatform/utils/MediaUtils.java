@@ -66,8 +66,13 @@ public class MediaUtils {
         recorder.setOutputFile(path);
 
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        recorder.prepare();
-        recorder.start();
+        try {
+            recorder.prepare();
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            recorder.release();
+            throw e;
+        }
 
         try {
             Thread.sleep(500);
@@ -77,9 +82,9 @@ public class MediaUtils {
         // finalized.
         try {
             recorder.stop();
-            recorder.release();
         } catch (Throwable e) {
         }
+        recorder.release();
 
         return path;
     }
