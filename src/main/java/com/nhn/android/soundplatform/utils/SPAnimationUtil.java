@@ -35,6 +35,7 @@ public class SPAnimationUtil {
              * don't need animation
              */
             if (!view.isShown()) {
+                view.setVisibility(tobeVisibility);
                 return;
             }
 
