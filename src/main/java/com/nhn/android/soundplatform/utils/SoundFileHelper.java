@@ -72,6 +72,7 @@ public class SoundFileHelper {
 
         // Set up MediaMuxer for the destination.
         MediaMuxer muxer = null;
+        boolean muxerStarted = false;
 
         try {
             muxer = new MediaMuxer(destinationFile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -117,6 +118,7 @@ public class SoundFileHelper {
                     if (dstTrackIndex < 0) {
                         dstTrackIndex = muxer.addTrack(format);
                         muxer.start();
+                        muxerStarted = true;
                     }
                     trackIndexMap.put(trackIndex, dstTrackIndex);
                 }
@@ -160,7 +162,9 @@ public class SoundFileHelper {
                 extractor.release();
             }
             if (muxer != null) {
-                muxer.stop();
+                if (muxerStarted) {
+                    muxer.stop();
+                }
                 muxer.release();
             }
             return false;
@@ -249,12 +253,10 @@ public class SoundFileHelper {
             File toFile = new File(toFilePath);
             File fromFile = new File(fromFilePath);
             // When the target is missing or empty, the source is copied over it and then deleted.
-            // The result is only the delete outcome. An existing empty target makes createNewFile
-            // return false, so nothing is copied and false is returned.
+            // The source is deleted only after a successful copy, and the result reflects both.
             if (toFile.exists() == false || toFile.length() <= 0) {
-                if (toFile.createNewFile()) {
-                    copy(new File(fromFilePath), new File(toFilePath));
-                    result = fromFile.delete();
+                if (toFile.exists() || toFile.createNewFile()) {
+                    result = copy(new File(fromFilePath), new File(toFilePath)) && fromFile.delete();
                 }
             } else {
                 // 파일 붙이기
@@ -263,7 +265,9 @@ public class SoundFileHelper {
                     return false;
                 }
 
-                copy(new File(tempPath), new File(toFilePath));
+                if (copy(new File(tempPath), new File(toFilePath)) == false) {
+                    return false;
+                }
 
                 if (fromFile.delete() && new File(tempPath).delete()) {
                     result = true;
