@@ -37,6 +37,7 @@ public class AnimatedImageView extends ImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AnimatedImageView);
         scaleUpAnimation = array.getBoolean(R.styleable.AnimatedImageView_aivScaleUpAnimation, false);
         disableTakeTouchEvent = array.getBoolean(R.styleable.AnimatedImageView_aivDisableTakeTouchEvent, false);
+        array.recycle();
     }
 
     @Override
@@ -120,8 +121,12 @@ public class AnimatedImageView extends ImageView {
             return false;
         }
 
-        // Other actions, ACTION_CANCEL included, go to default handling, which does not run
-        // onNotPressed.
+        if (event.getAction() == MotionEvent.ACTION_CANCEL && this.isPressed()) {
+            this.setPressed(false);
+            onNotPressed(100);
+        }
+
+        // Other actions, ACTION_CANCEL included, go to default handling.
         return super.onTouchEvent(event);
     }
 
