@@ -35,6 +35,7 @@ public class AnimatedRelativeLayout extends RelativeLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AnimatedRelativeLayout);
         scaleUpAnimation = array.getBoolean(R.styleable.AnimatedRelativeLayout_arlScaleUpAnimation, false);
         diableLayoutAnimation = array.getBoolean(R.styleable.AnimatedRelativeLayout_arlDisableLayoutAnimation, false);
+        array.recycle();
     }
 
     @Override
