@@ -61,15 +61,15 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // The superclass always sees the event first and its result is discarded. This returns
-        // true only when the scale detector reports handling the event.
-        super.dispatchTouchEvent(ev);
+        // The superclass always sees the event first. This returns true when either the
+        // superclass or the scale detector reports handling the event.
+        boolean handled = super.dispatchTouchEvent(ev);
 
         if (scaleGestureDetector != null && scaleGestureDetector.onTouchEvent(ev)) {
             return true;
         }
 
-        return false;
+        return handled;
     }
 
     // 스크롤 변경시 리스너를 설정한다.
