@@ -70,6 +70,7 @@ public class SoundEffectView extends RelativeLayout {
         mItemsMarginRight = typedArray.getDimensionPixelSize(R.styleable.SoundEffectView_sevItemsMarginRight, mItemsMarginRight);
         mItemMarginBottom = typedArray.getDimensionPixelSize(R.styleable.SoundEffectView_sevItemMarginBottom, mItemMarginBottom);
         mItemsPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.SoundEffectView_sevItemsPaddingBottom, mItemsPaddingBottom);
+        typedArray.recycle();
 
 
         // 컨테이너 생성
@@ -192,7 +193,7 @@ public class SoundEffectView extends RelativeLayout {
         //disable click sound
         itemLayout.setSoundEffectsEnabled(false);
 
-        container.addView(itemLayout, params);
+        container.addView(itemLayout, effectLists.size() - 1, params);
 
     }
 
