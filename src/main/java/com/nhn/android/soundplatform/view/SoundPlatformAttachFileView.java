@@ -231,8 +231,8 @@ public class SoundPlatformAttachFileView extends RelativeLayout {
 
             @Override
             public void onCompleteEdit() {
-                // Only completion restores the buttons and shader here. onCancelEdit just forwards
-                // to the delegate.
+                // Completion and cancel both restore the buttons and shader before forwarding to
+                // the delegate.
                 onFinishEditMode();
                 if (soundEditAttachModeListener != null) {
                     soundEditAttachModeListener.onCompleteEdit();
@@ -241,6 +241,7 @@ public class SoundPlatformAttachFileView extends RelativeLayout {
 
             @Override
             public void onCancelEdit() {
+                onFinishEditMode();
                 if (soundEditAttachModeListener != null) {
                     soundEditAttachModeListener.onCancelEdit();
                 }
