@@ -72,10 +72,10 @@ public class SoundPlatformFloatView extends RelativeLayout implements View.OnCli
     }
 
     /**
-     * Attach visibility stands in for the expanded state.
+     * The toggle's selected state stands in for the expanded state.
      */
     private void closeFloatViewsIfIsShown() {
-        if (attachView.isShown()) {
+        if (toggleView.isSelected()) {
             toggle();
         }
 
