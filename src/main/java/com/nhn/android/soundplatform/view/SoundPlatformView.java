@@ -204,10 +204,11 @@ public class SoundPlatformView extends RelativeLayout {
                 }
             }
 
-            // Only forwarded. The buttons and shader hidden in onStartEdit are left as they are
-            // here.
+            // Restores the buttons and shader hidden in onStartEdit, then forwards.
             @Override
             public void onCancelEdit() {
+                onFinishEditMode();
+
                 if (soundEditAttachModeListener != null) {
                     soundEditAttachModeListener.onCancelEdit();
                 }
