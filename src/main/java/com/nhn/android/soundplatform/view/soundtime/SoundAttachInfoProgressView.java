@@ -139,6 +139,7 @@ public class SoundAttachInfoProgressView extends View {
     	if(editModeListener == null) return;
     	// 편집취소. 리스너에 알리고 다시 그림.
     	if(!completeEdited) {
+    		isEditMode = false;
     		editModeListener.onCancelEdit();
     		this.invalidate();
     		return;
