@@ -107,6 +107,7 @@ public class SoundAttachTimeProgressView extends FrameLayout {
         // These two fallbacks are raw pixels, not dp.
         int textSize = ta.getDimensionPixelSize(R.styleable.SoundAttachTimeProgressView_satpvProgressPageTextSize, 24);
         int textMarginTop = ta.getDimensionPixelSize(R.styleable.SoundAttachTimeProgressView_satpvProgressPageTextMarginTop, 3);
+        ta.recycle();
 
         // FrameLayout draws children in the order they are added. The trash view is added first so
         // it sits beneath the scroll view, and the center point is added last so it stays on top.
