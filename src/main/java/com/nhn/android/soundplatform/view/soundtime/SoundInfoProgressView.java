@@ -547,6 +547,7 @@ public class SoundInfoProgressView extends View {
 	// 현재 프로그래스 바
 	private void drawProgressLine(Canvas canvas, int pLineY) {
 
+		colorPaint.setStrokeWidth(progresHeight);
 		colorPaint.setColor(0xff1EDF58);
 		canvas.drawLine(this.getMarginCalculatedPostion(0.0f), pLineY, getMarginCalculatedPostion(curruntPosition), pLineY, colorPaint);
 
