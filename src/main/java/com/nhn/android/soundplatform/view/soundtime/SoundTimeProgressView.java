@@ -67,6 +67,7 @@ public class SoundTimeProgressView extends FrameLayout {
 		int mTextSize = a.getDimensionPixelSize(R.styleable.SoundTimeProgressView_stpvProgressPageTextSize, 24);
 
 		int mTextMarginTop = a.getDimensionPixelSize(R.styleable.SoundTimeProgressView_stpvProgressPageTextMarginTop, 3);
+		a.recycle();
 		// FrameLayout draws later children on top, so the trash view sits under the timeline and
 		// the float marker is drawn above everything.
 		initTrashCanView(context, attrs);
