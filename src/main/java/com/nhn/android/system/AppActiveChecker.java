@@ -216,7 +216,7 @@ public class AppActiveChecker {
 	
 	public static void destroy(Context context){
 		// Clears both pending flags only when a background state is recorded.
-		if(isBGChecked()) {
+		if(mActivePreference != null && isBGChecked()) {
 			mActivePreference.setScreenCheck(context, false);
 			mActivePreference.setAppCheck(context, false);
 		}
