@@ -64,7 +64,7 @@ public class VideoSDK {
 			}
 		});
 
-		for (File lib : libs) {
+		for (File lib : (libs != null ? libs : new File[0])) {
 			if (lib != null) {
 				if (lib.getName().equals("libPholarEngine.so")) {
 					hasEngineLib = true;
