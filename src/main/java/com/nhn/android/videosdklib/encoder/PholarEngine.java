@@ -234,6 +234,7 @@ public class PholarEngine {
         }
 
         // Progress is polled every 50 ms after a 100 ms delay until COMPLETE or FAILED.
+        stopTimerTask();
         mTimer = new Timer();
         createTimerTask();
         mTimer.schedule(mTask, 100, 50);
@@ -300,23 +301,37 @@ public class PholarEngine {
         Utils.checkParentFolder(dest);
 
         // list file for the native concat
-        String fileName = getUniqueNewTXTFile().getAbsolutePath();
+        File txtFile = getUniqueNewTXTFile();
+        if (txtFile == null) {
+            publishError(0, -1);
+            return -1;
+        }
+        String fileName = txtFile.getAbsolutePath();
         File file = new File(fileName);
 
+        FileOutputStream fout = null;
         try {
-            FileOutputStream fout = new FileOutputStream(file);
+            fout = new FileOutputStream(file);
             for (String src : srcList) {
                 fout.write("file '".getBytes());
-                fout.write(src.getBytes());
+                fout.write(src.replace("'", "'\\''").getBytes());
                 fout.write("'\r\n".getBytes());
             }
 
             fout.flush();
             fout.close();
         } catch (IOException e) {
-            // A write failure is only printed; nativeCombine still runs on whatever the list file
-            // holds.
+            // A write failure ends the job with error -1 before nativeCombine runs.
             e.printStackTrace();
+            publishError(0, -1);
+            return -1;
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         int res = nativeCombine(fileName, dest);
@@ -326,6 +341,7 @@ public class PholarEngine {
             return res;
         }
 
+        stopTimerTask();
         mTimer = new Timer();
         createTimerTask();
         mTimer.schedule(mTask, 100, 50);
@@ -356,6 +372,7 @@ public class PholarEngine {
             return res;
         }
 
+        stopTimerTask();
         mTimer = new Timer();
         createTimerTask();
         mTimer.schedule(mTask, 100, 50);
@@ -387,6 +404,7 @@ public class PholarEngine {
             return res;
         }
 
+        stopTimerTask();
         mTimer = new Timer();
         createTimerTask();
         mTimer.schedule(mTask, 100, 50);
@@ -460,8 +478,11 @@ public class PholarEngine {
 
             return mMediaInfo;
         }
-        initMediaRetriver(src);
+        int err = initMediaRetriver(src);
         MediaInfo rtMedia = new MediaInfo();
+        if (err != 0) {
+            return rtMedia;
+        }
         nativeGetMediaInfo(rtMedia);
 
         closeMediaRetriver();
