@@ -44,7 +44,7 @@ public class HybridTranscoder {
 
     private ProgressCallback mProgressCallback = null;
     
-    private boolean mCancelled = false;
+    private volatile boolean mCancelled = false;
     private boolean mCopyAudio;
     private boolean mCopyVideo;
     
@@ -470,7 +470,7 @@ public class HybridTranscoder {
             // is carried over here through lastVideoDecoderOutputBufferIndex, so it is retried
             // before anything else is done with it.
             videoDecoderOutputBufferIndex = lastVideoDecoderOutputBufferIndex;
-            if(mCopyVideo && !videoDecoderOutputDone && (videoOutputFormat == null || muxing)) {
+            if(mCopyVideo && !videoDecoderOutputDone && videoDecoderOutputBufferIndex == -1 && (videoOutputFormat == null || muxing)) {
                 int outputBufIndex = mVideoDecoder.dequeueOutputBuffer(videoDecoderOutputBufferInfo, timeoutUs);
 
                 if(outputBufIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
@@ -580,15 +580,15 @@ public class HybridTranscoder {
                             try {
                                 mVideoEncoder = MediaCodecUtils.createVideoEncoder(mVideoCodecInfo, outputFormat);
                             } catch (IOException e) {
-                                e.printStackTrace();
+                                throw new RuntimeException(e);
                             }
                             videoEncoderInputBuffers = mVideoEncoder.getInputBuffers();
                             videoEncoderOutputBuffers = mVideoEncoder.getOutputBuffers();
 
                             AVOptions avOptions = new AVOptions();
 
-                            avOptions.videoHeight = mEncodeParams.mOutWidth;
-                            avOptions.videoWidth = mEncodeParams.mOutHeight;
+                            avOptions.videoHeight = outHeight;
+                            avOptions.videoWidth = outWidth;
                             avOptions.videoFPS = frameRate;
                             avOptions.audioSampleRate = mSampleRate;
                             avOptions.numAudioChannels = mChannels;
