@@ -323,7 +323,12 @@ public class MediaCodecUtils {
    */
   public static MediaCodec createVideoEncoder(MediaCodecInfo codecInfo, MediaFormat format) throws IOException {
     MediaCodec encoder = MediaCodec.createByCodecName(codecInfo.getName());
-    encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+    try {
+      encoder.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+    } catch (RuntimeException e) {
+      encoder.release();
+      throw e;
+    }
     encoder.start();
     return encoder;
   }
@@ -337,7 +342,12 @@ public class MediaCodecUtils {
   
   public static MediaCodec createAudioEncoder(MediaCodecInfo codecInfo, MediaFormat outputFormat) throws IOException {
     MediaCodec encoder = MediaCodec.createByCodecName(codecInfo.getName());
-    encoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+    try {
+      encoder.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+    } catch (RuntimeException e) {
+      encoder.release();
+      throw e;
+    }
     encoder.start();
     return encoder;
   }
@@ -374,12 +384,19 @@ public class MediaCodecUtils {
   public static long getDuration(String url) {
     long duration = 0L;
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-    retriever.setDataSource(url);
-
     try {
-      String s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-      duration = Long.parseLong(s) * 1000;
-    } catch (final NumberFormatException e) {
+      retriever.setDataSource(url);
+
+      try {
+        String s = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        duration = Long.parseLong(s) * 1000;
+      } catch (final NumberFormatException e) {
+      }
+    } finally {
+      try {
+        retriever.release();
+      } catch (Exception ignored) {
+      }
     }
 
     return duration;
