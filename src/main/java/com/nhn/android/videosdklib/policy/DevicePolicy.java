@@ -74,23 +74,23 @@ public enum DevicePolicy {
             public void onReceived(boolean isSucceed, String jsonText) {
                 if (isSucceed) {
                     ArrayList<DeviceModel> devices = loadBlackListFromJSON(jsonText);
-                    // An existing list is updated in place under its own lock. A successful but
+                    // An existing list is updated in place under the policy lock. A successful but
                     // empty or unparsable download clears it.
-                    if (mDeviceBlackList != null) {
-                        synchronized (mDeviceBlackList) {
+                    synchronized (DevicePolicy.this) {
+                        if (mDeviceBlackList != null) {
                             mDeviceBlackList.clear();
                             if (devices != null && devices.size() > 0) {
                                 mDeviceBlackList.addAll(devices);
                             }
+                        } else {
+                            if (devices != null && devices.size() > 0) {
+                                mDeviceBlackList = devices;
+                            }
                         }
-                    } else {
-                        if (devices != null && devices.size() > 0) {
-                            mDeviceBlackList = devices;
-                        }
+                        // The device list may have changed, so the next isInBlackList() call
+                        // recomputes.
+                        mInBlackList = null;
                     }
-                    // The device list may have changed, so the next isInBlackList() call
-                    // recomputes.
-                    mInBlackList = null;
                 }
 
                 // Listeners are told on failure too, and then removed, so each registration gets
@@ -219,7 +219,9 @@ public enum DevicePolicy {
         // commit() writes synchronously. The cache is cleared so the new flag takes effect on the
         // next check.
         editor.commit();
-        mInBlackList = null;
+        synchronized (this) {
+            mInBlackList = null;
+        }
     }
 
     public void setDeviceBlackListUrl(String url) {
