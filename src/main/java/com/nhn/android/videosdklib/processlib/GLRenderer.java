@@ -195,6 +195,18 @@ public abstract class GLRenderer {
             return;
         // A BasicFilter whose alpha is changing rebuilds its program on every frame.
         if (initialized == false || ((this instanceof BasicFilter) && ((BasicFilter) this).isAlphaChanging())) {
+            if (programHandle != 0) {
+                GLES20.glDeleteProgram(programHandle);
+                programHandle = 0;
+            }
+            if (vertexShaderHandle != 0) {
+                GLES20.glDeleteShader(vertexShaderHandle);
+                vertexShaderHandle = 0;
+            }
+            if (fragmentShaderHandle != 0) {
+                GLES20.glDeleteShader(fragmentShaderHandle);
+                fragmentShaderHandle = 0;
+            }
             initWithGLContext();
             initialized = true;
             checkGlError("initWithGLContext");
@@ -414,6 +426,11 @@ public abstract class GLRenderer {
     }
 
     public void rotateReset() {
+        if ((curRotation % 2) == 1) {
+            int temp = width;
+            width = height;
+            height = temp;
+        }
         curRotation = 0;
     }
 
