@@ -100,8 +100,9 @@ public class FilterVideoViewRenderer implements GLSurfaceView.Renderer {
                 return;
             }
 
-            if (mInputSource != null) {
-                mInputSource.onDrawFrame();
+            VideoInput inputSource = mInputSource;
+            if (inputSource != null) {
+                inputSource.onDrawFrame();
             }
         }
 
