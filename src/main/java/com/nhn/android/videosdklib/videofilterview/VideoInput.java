@@ -286,7 +286,9 @@ public class VideoInput extends GLTextureOutputRenderer implements SurfaceTextur
         public synchronized void stop() {
             playWhenPrepared = false;
             if (prepared) {
-                mediaPlayer.pause();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                }
                 mediaPlayer.seekTo(previewStartMs);
             }
         }
