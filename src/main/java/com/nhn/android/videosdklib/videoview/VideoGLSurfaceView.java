@@ -79,6 +79,8 @@ public class VideoGLSurfaceView extends FrameLayout {
 		// The dim views are added before the crop view and start hidden.
 		addView(mDimViewLT);
 		addView(mDimViewRB);
+		mDimViewLT.setVisibility(GONE);
+		mDimViewRB.setVisibility(GONE);
 		addView(mFocusedView, viewLP);
 		hideCropViews();
 	}
