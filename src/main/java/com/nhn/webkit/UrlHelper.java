@@ -183,6 +183,9 @@ public class UrlHelper {
     		// Example: key "url" in "a?x=1&url=b%2Fc" is found at 6, has no '&' after it, so the
     		// value is "b%2Fc", decoded to "b/c".
     		paramPos = url.indexOf(paramString, paramPos + 1);
+    		while (paramPos >= 0 && url.charAt(paramPos - 1) != '?' && url.charAt(paramPos - 1) != '&') {
+    			paramPos = url.indexOf(paramString, paramPos + 1);
+    		}
     		int ampPos = url.indexOf('&', paramPos);
 
     		if (paramPos >= 0) {
@@ -195,7 +198,11 @@ public class UrlHelper {
     			
     			// The one-argument decode is deprecated. It uses the platform default charset and
     			// turns '+' into a space.
-    			return URLDecoder.decode(paramValue);
+    			try {
+    				return URLDecoder.decode(paramValue);
+    			} catch (IllegalArgumentException e) {
+    				return paramValue;
+    			}
     		}
     	}
     	return null;
