@@ -37,7 +37,7 @@ public class WebViewTimers {
 	}
 
 	public int resume(WebView webView) {
-		if (!mWebViews.contains(webView))
+		if (webView != null && !mWebViews.contains(webView))
 			register(webView);
 
 		if (mWebViews.size() == 0) {
