@@ -44,6 +44,10 @@ public enum FrescoManager {
             = new ImageDecodeOptionsBuilder()
             .setBitmapConfig(Bitmap.Config.RGB_565)
             .build();
+    /**
+     * One-thread supplier shared by every tab image download.
+     */
+    private final static DefaultExecutorSupplier defaultExecutorSupplier = new DefaultExecutorSupplier(1);
 
     /**
      * A null sticker or unresolved URI yields a controller with no request, so the view shows
@@ -155,8 +159,7 @@ public enum FrescoManager {
 
         StickerPackSubscriber dataSubscriber = new StickerPackSubscriber(targetCopiedFile);
 
-        // A new one-thread supplier is built for each download.
-        DefaultExecutorSupplier defaultExecutorSupplier = new DefaultExecutorSupplier(1);
+        // One shared one-thread supplier serves every download.
         bufferDataSource.subscribe(dataSubscriber, defaultExecutorSupplier.forLightweightBackgroundTasks());
     }
 }
