@@ -44,12 +44,15 @@ public class StickerPackSubscriber extends BaseDataSubscriber<CloseableReference
             PooledByteBuffer buffer = clonedFrameRef.get();
             inputStream = new PooledByteBufferInputStream(buffer);
 
-            // Write errors are only logged, so the callback never throws back into the pipeline.
+            // Write errors are logged and the partial file is removed, so the callback never throws
+            // back into the pipeline.
             try {
                 outputStream = new FileOutputStream(targetFile);
                 IOUtils.copy(inputStream, outputStream);
             } catch (IOException ioe2) {
                 Logger.error(StickerPackSubscriber.class, targetFile + " create failed", ioe2);
+                IOUtils.closeQuietly(outputStream);
+                targetFile.delete();
             }
 
         } finally {
