@@ -41,8 +41,8 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
         int position = parent.getChildAdapterPosition(view);
         int column = position % columnCount;
         int row = position / columnCount;
-        // A single row counts as first row. First row is checked first, so its bottom gets only
-        // half spacing.
+        // A single row counts as first row. If it is also the last row, its bottom gets the full
+        // spacing.
         boolean isFirstRow = position < columnCount;
         boolean isLastRow = row == rowCount - 1;
 
@@ -61,7 +61,7 @@ public class StickerListGridItemDecoration extends RecyclerView.ItemDecoration i
             outRect.top = verticalSpace;
             // Half spacing on each side of a row boundary sums to one full verticalSpace between
             // rows.
-            outRect.bottom = verticalSpace / 2;
+            outRect.bottom = isLastRow ? verticalSpace : verticalSpace / 2;
         } else if (isLastRow) {
             //맨 마지막 행일 경우
             outRect.top = verticalSpace / 2;
