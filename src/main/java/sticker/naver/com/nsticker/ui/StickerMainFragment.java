@@ -318,7 +318,7 @@ public class StickerMainFragment extends Fragment {
     }
 
     private void subscribeUi() {
-        viewModel.getObservableStickerPackListUiData().observe(this, new Observer<StickerPackListUiData>() {
+        viewModel.getObservableStickerPackListUiData().observe(getViewLifecycleOwner(), new Observer<StickerPackListUiData>() {
             @Override
             public void onChanged(@Nullable StickerPackListUiData stickerPackListUiData) {
                 binding.setIsShownRetry(viewModel.isNeedShownRetry(stickerPackListUiData, stickerPackAdapter));
