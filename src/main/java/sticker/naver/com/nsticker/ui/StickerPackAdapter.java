@@ -51,7 +51,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Matching uses StickerPack.equals, not the pack id.
         int stickerPackIndex = findStickerPackIndex(newStickerPack, stickerPackList);
         if (stickerPackIndex == -1) {
+            int previousClickIndex = clickIndex;
             clickIndex = 0;
+            notifyItemChanged(previousClickIndex);
             // clickIndex 에 대한 값 초기화 및 선택 효과 삭제를 위한 처리. first item 의 선택 효과가 계속 발생되서는 안되므로
             notifyItemChanged(FIRST_ITEM_INDEX);
             return;
