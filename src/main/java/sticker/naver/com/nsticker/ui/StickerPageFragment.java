@@ -195,16 +195,16 @@ public class StickerPageFragment extends Fragment {
     }
 
     private void subscribeUi(StickerPageViewModel viewModel) {
-        // Observers follow this fragment's lifecycle and receive values only while it is started
+        // Observers follow this fragment's view lifecycle and receive values only while it is started
         // or resumed.
-        viewModel.getObservableStickerList().observe(this, new Observer<List<Sticker>>() {
+        viewModel.getObservableStickerList().observe(getViewLifecycleOwner(), new Observer<List<Sticker>>() {
             @Override
             public void onChanged(@Nullable List<Sticker> stickerList) {
                 notifyStickerList(stickerList);
             }
         });
 
-        viewModel.getObservableStickerDownloadProgress().observe(this, new Observer<StickerDownloadProgress>() {
+        viewModel.getObservableStickerDownloadProgress().observe(getViewLifecycleOwner(), new Observer<StickerDownloadProgress>() {
             @Override
             public void onChanged(StickerDownloadProgress stickerDownloadProgress) {
                 binding.setStickerDownloadProgress(stickerDownloadProgress);
