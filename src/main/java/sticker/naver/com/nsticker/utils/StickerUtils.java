@@ -169,6 +169,9 @@ public class StickerUtils {
 
     // Reached only when the URL is blank. For an animated sticker this falls back to the static
     // original file.
+    if (sticker.getImageOriginalFileName() == null) {
+      return null;
+    }
     File stickerFile = getStickerFilePath(context, sticker.getPackCode(), sticker.getImageOriginalFileName());
     if (FileUtils.isExistFile(stickerFile)) {
       return Uri.fromFile(stickerFile);
