@@ -43,7 +43,7 @@ public class StickerPageViewModel extends ViewModel {
     /**
      * 진행률 캐싱 객체
      */
-    private StickerDownloadProgress cachedStickerDownloadProgress;
+    private volatile StickerDownloadProgress cachedStickerDownloadProgress;
 
     /**
      * 다운로드 완료 리스너
@@ -107,6 +107,13 @@ public class StickerPageViewModel extends ViewModel {
         apiCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    Logger.debug(StickerPageViewModel.class, call.request().url() + " request is failed: " + response.code());
+                    call.cancel();
+                    StickerDownloadManager.INSTANCE.clear();
+                    notifyStickerDownloadProgress(null);
+                    return;
+                }
                 new StickerDeployAsyncTask(response.body(), onStickerDeployListener)
                         .execute(stickerPack);
             }
