@@ -52,6 +52,10 @@ public class ZipManager {
                         return;
                     }
                 } else {
+                    File parentDir = new File(zipEntryFilePath).getParentFile();
+                    if (parentDir != null && !parentDir.isDirectory() && !parentDir.mkdirs()) {
+                        throw new DirectoryCreateFailException();
+                    }
                     FileOutputStream fileOutputStream = new FileOutputStream(zipEntryFilePath, false);
                     try {
                         byte[] buf = new byte[1024];
