@@ -203,6 +203,7 @@ public class MugWebView extends WebView implements View.OnTouchListener {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             if (isInvalidateActivity()) {
+                result.cancel();
                 return true;
             }
 
@@ -232,6 +233,7 @@ public class MugWebView extends WebView implements View.OnTouchListener {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
             if (isInvalidateActivity()) {
+                result.cancel();
                 return true;
             }
 
