@@ -3,6 +3,7 @@ package com.nhn.android.post.viewer.viewer;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.nhn.android.post.comm.webview.PostUrlParser;
 
@@ -64,9 +65,10 @@ public class MugAuthorWordHelper {
 		String keyword = "";
 		String rank = "";
 
-		// Keyword and rank are added only when not blank, and their values are appended as given.
+		// Keyword and rank are added only when not blank. The keyword is URL-encoded, and the rank
+		// is appended as given.
 		if (StringUtils.isNotBlank(searchKeyword)) {
-			keyword = "&searchKeyword=" + searchKeyword;
+			keyword = "&searchKeyword=" + Uri.encode(searchKeyword);
 		}
 
 		if (StringUtils.isNotBlank(searchRank)) {
