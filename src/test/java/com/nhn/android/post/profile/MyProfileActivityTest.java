@@ -92,6 +92,19 @@ public class MyProfileActivityTest {
     }
 
     @Test
+    public void penName_ofChineseCharactersIsCutToTheTwentyByteLimit() throws Exception {
+        MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+        ReadingFixture.waitFor(() -> ReadingFixture.ID.equals(penName(profile)));
+        ReadingFixture.tap(visibleView(profile, MyProfileInfoFragment.class).findViewById(R.id.textview_profile_nickname_input_box));
+        ReadingFixture.waitFor(() -> visibleView(profile, MyProfileEditFragment.class) != null);
+        EditText input = visibleView(profile, MyProfileEditFragment.class).findViewById(R.id.edittext_profile_input_box);
+        // each of these counts two bytes, as a Hangul syllable does
+        input.setText("山川草木山川草木山川草木山川草");
+
+        assertEquals("山川草木山川草木山川", input.getText().toString());
+    }
+
+    @Test
     public void leavingAnEditedPenName_theQuestionSaysOkSavesAndItsOkSaves() throws Exception {
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         ReadingFixture.waitFor(() -> ReadingFixture.ID.equals(penName(profile)));
