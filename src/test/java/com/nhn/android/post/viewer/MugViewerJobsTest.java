@@ -115,6 +115,19 @@ public class MugViewerJobsTest {
     }
 
     @Test
+    public void linkPost_openedWithAClipNumberItLacks_showsItsFirstPage() throws Exception {
+        String contents = "{\"title\":\"Links\",\"templateType\":\"link\",\"clips\":[{\"order\":0,\"content\":\"A\"},{\"order\":1,\"content\":\"B\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "metaData=%7B%7D&bFinish=true&contents="
+                + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        // the editors open the post just published with clip number 0, which no page carries
+        MugViewerActivity.open(caller, new MugViewerBundle(volumeNo, null, MugViewerViewType.getDefaultType(), "0"));
+        MugViewerActivity viewer = viewer(shadowOf(caller).getNextStartedActivityForResult().intent);
+
+        WebView page = viewer.findViewById(R.id.mainWebkit);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("clipNo=1"));
+    }
+
+    @Test
     public void like_sendsTheRequestAndUpdatesTheCount() throws Exception {
         MugViewerActivity viewer = openViewer();
         TextView count = viewer.findViewById(R.id.txt_likeit);
