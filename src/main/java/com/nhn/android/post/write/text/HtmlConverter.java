@@ -287,11 +287,11 @@ public class HtmlConverter {
                 }
                 if (style[j] instanceof StyleSpan) {
                     int s = ((StyleSpan) style[j]).getStyle();
-                    if ((s & Typeface.BOLD) != 0) {
-                        out.append("</b>");
-                    }
                     if ((s & Typeface.ITALIC) != 0) {
                         out.append("</i>");
+                    }
+                    if ((s & Typeface.BOLD) != 0) {
+                        out.append("</b>");
                     }
                 }
             }
@@ -327,7 +327,11 @@ public class HtmlConverter {
             } else if (c == '&') {
                 out.append("&amp;");
             } else if (c > 0x7E || c < ' ') {
-                out.append("&#" + ((int) c) + ";");
+                if (Character.isHighSurrogate(c) && i + 1 < end && Character.isLowSurrogate(text.charAt(i + 1))) {
+                    out.append("&#" + Character.toCodePoint(c, text.charAt(++i)) + ";");
+                } else {
+                    out.append("&#" + ((int) c) + ";");
+                }
             } else if (c == ' ') {
                 // Only the first space of a style run becomes &nbsp;, so a run that starts with a
                 // space keeps it visible. Later spaces stay plain.
@@ -348,8 +352,8 @@ public class HtmlConverter {
         }
         // &amp; is undone after &lt; and &gt;, so "&amp;lt;" becomes the literal text "&lt;"
         // rather than "<".
-        return str.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'").replaceAll("&nbsp;", " ").replaceAll("&amp;", "&")
-                .replaceAll("&#39;", "'");
+        return str.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&quot;", "\"").replaceAll("&apos;", "'").replaceAll("&nbsp;", " ")
+                .replaceAll("&#39;", "'").replaceAll("&amp;", "&");
     }
 
     public static String escapeHtmlString(String str) {
