@@ -318,11 +318,11 @@ public class HtmlConverter {
                 if (styles[j] instanceof StyleSpan) {
                     int s = ((StyleSpan) styles[j]).getStyle();
 
-                    if ((s & Typeface.BOLD) != 0) {
-                        out.append("</b>");
-                    }
                     if ((s & Typeface.ITALIC) != 0) {
                         out.append("</i>");
+                    }
+                    if ((s & Typeface.BOLD) != 0) {
+                        out.append("</b>");
                     }
                 }
 
