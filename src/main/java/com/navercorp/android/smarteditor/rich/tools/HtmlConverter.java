@@ -358,7 +358,11 @@ public class HtmlConverter {
             } else if (c == '&') {
                 out.append("&amp;");
             } else if (c > 0x7E || c < ' ') {
-                out.append("&#" + ((int) c) + ";");
+                if (Character.isHighSurrogate(c) && i + 1 < end && Character.isLowSurrogate(text.charAt(i + 1))) {
+                    out.append("&#" + Character.toCodePoint(c, text.charAt(++i)) + ";");
+                } else {
+                    out.append("&#" + ((int) c) + ";");
+                }
             } else if (c == ' ') {
                     // In a run of spaces, every space but the last becomes &nbsp; and the last
                     // stays a plain space. Three spaces give "&nbsp;&nbsp; ". The lookahead is
