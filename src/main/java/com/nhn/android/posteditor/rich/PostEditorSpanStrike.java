@@ -79,8 +79,8 @@ public class PostEditorSpanStrike extends PostEditorSpan {
             closeSpan(editable, s, prev, false);
         }
         if (curr < e) {
-            // The right part reopens with an inclusive start, so text typed at curr joins it; the
-            // left part is closed exclusive.
+            // The right part reopens with an exclusive start, so the space inserted at curr stays
+            // outside it; the left part is closed exclusive.
             addSpan(editable, curr, e, false, prev);
         }
 
@@ -113,9 +113,9 @@ public class PostEditorSpanStrike extends PostEditorSpan {
     private void addSpan(Editable editable, int prev, int curr, boolean spanning, int oldPrev) {
         int length = curr - prev;
         int newCurr = addSpanInsertSpace(editable, length, curr, spanning, oldPrev);
-        // Inclusive start, exclusive end. The end is whatever addSpanInsertSpace returns, not
+        // Exclusive start, inclusive end. The end is whatever addSpanInsertSpace returns, not
         // necessarily curr.
-        setSpan(editable, prev, newCurr, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        setSpan(editable, prev, newCurr, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 기존 선택된 셀렉션 복구.
         if (length == 0) {
