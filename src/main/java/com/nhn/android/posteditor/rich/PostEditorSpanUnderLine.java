@@ -118,7 +118,7 @@ public class PostEditorSpanUnderLine extends PostEditorSpan {
     private void addSpan(Editable editable, int prev, int curr, boolean spanning, int oldPrev) {
         int length = curr - prev;
         int newCurr = addSpanInsertSpace(editable, length, curr, spanning, oldPrev);
-        setSpan(editable, prev, newCurr, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        setSpan(editable, prev, newCurr, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 기존 선택된 셀렉션 복구.
         if (length == 0) {
