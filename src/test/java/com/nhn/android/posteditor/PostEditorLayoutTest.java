@@ -52,4 +52,27 @@ public class PostEditorLayoutTest {
         assertEquals(left.getViewRect().top, right.getViewRect().top);
         assertTrue(layout.getMeasuredHeight() >= left.getViewRect().bottom);
     }
+
+    /** A child's top and bottom margins both push the next child down: nothing overlaps it. */
+    @Test
+    public void childMarginsKeepTheNextChildBelowIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PostEditorLayout layout = new PostEditorLayout(activity);
+        activity.setContentView(layout);
+
+        TextView spaced = child(activity, "text");
+        ((PostEditorLayout.LayoutParams) spaced.getLayoutParams()).setMargins(0, 30, 0, 30);
+        TextView next = child(activity, "more text");
+        layout.add(new PostEditorViewData(spaced));
+        layout.add(new PostEditorViewData(next));
+
+        for (int pass = 0; pass < 2; pass++) {
+            layout.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            layout.layout(0, 0, 1080, layout.getMeasuredHeight());
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(next.getTop() >= spaced.getBottom() + 30);
+    }
 }
