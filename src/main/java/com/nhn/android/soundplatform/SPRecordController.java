@@ -1464,7 +1464,9 @@ public class SPRecordController implements View.OnClickListener, MediaPlayer.OnB
                                         playHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startMediaRecordPlayer(position);
+                                                if (previewStatus == SPPlayStatus.WAITING_INTRO) {
+                                                    startMediaRecordPlayer(position);
+                                                }
                                             }
                                         }, 2000);
                                         startBGMPlayer(true, true);
