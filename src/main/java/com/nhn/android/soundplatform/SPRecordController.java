@@ -661,6 +661,8 @@ public class SPRecordController implements View.OnClickListener, MediaPlayer.OnB
                             }
                         }
                     });
+                } else {
+                    hideLoading();
                 }
             }
 
