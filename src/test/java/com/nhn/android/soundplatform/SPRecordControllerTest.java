@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.nhn.android.soundplatform.dialog.SPCountDownDialog;
+import com.nhn.android.soundplatform.dialog.SPLoadingDialog;
 import com.nhn.android.soundplatform.interfaces.OnResponseBgmListListener;
 import com.nhn.android.soundplatform.interfaces.OnResponseUrlListener;
 import com.nhn.android.soundplatform.interfaces.SPNetworkRequestInterface;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The record screen counts down and then records the post's voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,7 @@ public class SPRecordControllerTest {
     /** The host screen the controller runs in (the app's record activity plays this part). */
     public static class Host extends FragmentActivity implements SoundActivityInterface, SPNetworkRequestInterface {
         SoundPlatformView views;
+        OnNetworkResponsed download;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +57,7 @@ public class SPRecordControllerTest {
         @Override public SoundPlatformView getActivityViews() { return views; }
         @Override public void uploadAudioFile(String filePath, OnNetworkResponsed onNetworkResponsed) { }
         @Override public void uploadRecordModel(RecordModel record, OnNetworkResponsed onResponsed) { }
-        @Override public void downloadAudioFile(String uuid, OnNetworkResponsed onNetworkResponsed) { }
+        @Override public void downloadAudioFile(String uuid, OnNetworkResponsed onNetworkResponsed) { download = onNetworkResponsed; }
         @Override public void getBGMList(OnResponseBgmListListener listener) { }
         @Override public void getBGMPath(int bgmStyle, RecordModel recordModel, OnResponseUrlListener listener) { }
         @Override public void cancelDownloadAudioFile() { }
@@ -81,5 +84,23 @@ public class SPRecordControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SPCountDownDialog.COUNT_TIME + 2));
 
         assertTrue(controller.isRecording());
+    }
+
+    @Test
+    public void downloadThatLeavesNoFileClosesTheLoadingDialog() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        String dir = host.getCacheDir().getPath() + "/sp/";
+        RecordModel saved = new RecordModel(RecordModel.RecordModelType.TYPE_RECORD);
+        saved.setRecordedAudioId("audio-1");
+        SPRecordController controller = new SPRecordController(host, dir, saved, true, new ArrayList<>(Arrays.asList(0, 1)), true);
+        controller.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        SPLoadingDialog loading = (SPLoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        host.download.onResponse(null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(loading.isShowing());
     }
 }
