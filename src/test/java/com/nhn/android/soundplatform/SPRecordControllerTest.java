@@ -1,5 +1,7 @@
 package com.nhn.android.soundplatform;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.nhn.android.soundplatform.dialog.SPCountDownDialog;
 import com.nhn.android.soundplatform.dialog.SPLoadingDialog;
+import com.nhn.android.soundplatform.media.MediaRecorderManager;
 import com.nhn.android.soundplatform.interfaces.OnResponseBgmListListener;
 import com.nhn.android.soundplatform.interfaces.OnResponseUrlListener;
 import com.nhn.android.soundplatform.interfaces.SPNetworkRequestInterface;
@@ -23,6 +26,8 @@ import com.nhn.android.soundplatform.model.RecordModel;
 import com.nhn.android.soundplatform.view.OnNetworkResponsed;
 import com.nhn.android.soundplatform.view.SoundPlatformView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,5 +107,28 @@ public class SPRecordControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void recordingAgainAfterResetKeepsOnlyTheNewTake() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        File dir = new File(host.getCacheDir(), "sp");
+        File result = new File(dir, "result.m4a");
+        MediaRecorderManager recorder = new MediaRecorderManager(result.getPath(), 0);
+        // The device writes each take into the file the recorder was prepared with.
+        recorder.start();
+        Files.write(result.toPath(), new byte[] {1, 1});
+        recorder.pause();
+        recorder.start();
+        Files.write(new File(dir, "0.m4a").toPath(), new byte[] {2, 2});
+        recorder.pause();
+
+        recorder.reset();
+        recorder.start();
+        Files.write(result.toPath(), new byte[] {3, 3, 3});
+        recorder.pause();
+
+        assertEquals(result.getPath(), recorder.makeResultFile());
+        assertArrayEquals(new byte[] {3, 3, 3}, Files.readAllBytes(result.toPath()));
     }
 }
