@@ -11,12 +11,17 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.nhn.android.soundplatform.R;
 
 /**
  * Animation Utils
  */
 public class SPAnimationUtil {
+
+    private static final Map<View, Runnable> pendingHides = new WeakHashMap<View, Runnable>();
 
     /**
      * Hides the view with a scale-down fade, applying tobeVisibility only after the animation
@@ -324,6 +329,7 @@ public class SPAnimationUtil {
 
         try {
             final Handler handler = new Handler();
+            pendingHides.remove(view);
 
             /* similar with common behavier
              * if has already same visibility,
@@ -342,12 +348,17 @@ public class SPAnimationUtil {
              * to prevent disappearing with no animation
              */
             if (isGoneOrInvisible(tobeVisibility)) {
-                handler.postDelayed(new Runnable() {
+                Runnable hide = new Runnable() {
                     @Override
                     public void run() {
-                        view.setVisibility(tobeVisibility);
+                        if (pendingHides.get(view) == this) {
+                            pendingHides.remove(view);
+                            view.setVisibility(tobeVisibility);
+                        }
                     }
-                }, (long)durationMilli);
+                };
+                pendingHides.put(view, hide);
+                handler.postDelayed(hide, (long)durationMilli);
             }
             /* if appear, set tobeVisibility first
              */
