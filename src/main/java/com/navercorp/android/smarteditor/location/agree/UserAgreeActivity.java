@@ -2,6 +2,7 @@ package com.navercorp.android.smarteditor.location.agree;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,7 +43,11 @@ public class UserAgreeActivity extends Activity {
 			// true stops the WebView load.
 			if (url.toLowerCase().startsWith("mailto:")) {
 				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					SELog.debug("UserAgreeActivity", "no activity for mailto link");
+				}
 			} else {
 				return super.shouldOverrideUrlLoading(view, url);
 			}
