@@ -80,6 +80,11 @@ class OGTagSettingDialogFragment : DialogFragment(), View.OnClickListener {
         super.onStart()
     }
 
+    override fun onDestroyView() {
+        ogTagHandler.removeCallbacks(getOGTagRunnable)
+        super.onDestroyView()
+    }
+
     private fun initComponents() {
         rootView?.run {
             layoutNonePreview = findViewById(R.id.layout_ogtag_preview_none)
@@ -158,7 +163,9 @@ class OGTagSettingDialogFragment : DialogFragment(), View.OnClickListener {
         OGLinkApiDAO.getOGTag(urlStr ?: "", { result: OGLinkResult? ->
             if (dialog != null) {
                 // A null result or an incomplete one falls back to the no-preview layout.
-                if (result != null && result.isComplete == true) {
+                if (urlStr != editTagUrl?.text?.toString()) {
+                    // The reply is for text that is no longer entered, so nothing is drawn.
+                } else if (result != null && result.isComplete == true) {
                     getOGTagPreview(result)
                 } else {
                     makePreviewVisibleGone()
@@ -167,7 +174,7 @@ class OGTagSettingDialogFragment : DialogFragment(), View.OnClickListener {
                 DialogHelper.hideSimpleLoading(dialog!!.window)
             }
         }, {
-            makeNonePreview()
+            if (urlStr == editTagUrl?.text?.toString()) makeNonePreview()
             dialog?.let { DialogHelper.hideSimpleLoading(it.window) }
         })
     }
@@ -253,6 +260,8 @@ class OGTagSettingDialogFragment : DialogFragment(), View.OnClickListener {
                     visibility = View.VISIBLE
                     text = title
                 }
+            } else {
+                titleText.visibility = View.GONE
             }
             domainText.text = domain
 
@@ -267,6 +276,9 @@ class OGTagSettingDialogFragment : DialogFragment(), View.OnClickListener {
                 // stands out.
                 thumbnailImage.setColorFilter(Color.argb(100, 0, 0, 0))
                 findViewById<ImageView>(R.id.img_ogtag_preview_list_video).visibility = View.VISIBLE
+            } else {
+                thumbnailImage.clearColorFilter()
+                findViewById<ImageView>(R.id.img_ogtag_preview_list_video).visibility = View.GONE
             }
         }
     }
@@ -291,6 +303,8 @@ class OGTagSettingDialogFragment : DialogFragment(), View.OnClickListener {
                     visibility = View.VISIBLE
                     text = title
                 }
+            } else {
+                titleText.visibility = View.GONE
             }
             domainText.text = domain
 
@@ -310,6 +324,9 @@ class OGTagSettingDialogFragment : DialogFragment(), View.OnClickListener {
                 if (isVideoTag) {
                     thumbnailImage.setColorFilter(Color.argb(100, 0, 0, 0))
                     findViewById<ImageView>(R.id.img_ogtag_preview_thumb_video).visibility = View.VISIBLE
+                } else {
+                    thumbnailImage.clearColorFilter()
+                    findViewById<ImageView>(R.id.img_ogtag_preview_thumb_video).visibility = View.GONE
                 }
             }
         }
