@@ -2,6 +2,7 @@ package com.nhn.android.post.write.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nhn.android.post.tools.JacksonUtils;
@@ -38,5 +39,12 @@ public class VolumeParamTest {
         assertEquals("harbour", back.getMetaInfo().getPostTags().get(0).getTag());
         assertTrue(back.getMetaInfo().getLinkFacebook());
         assertFalse(back.getMetaInfo().getLinkTwitter());
+    }
+
+    @Test
+    public void settingsWithoutAnAuthorCommentComeBackWithoutOne() {
+        TempSavedPost back = JacksonUtils.objectFromJson("{\"tag\":\"sea\"}", VolumeParam.class).toTempSavedPost();
+        assertNull(back.getAuthorComment());
+        assertEquals("sea", back.getTags());
     }
 }
