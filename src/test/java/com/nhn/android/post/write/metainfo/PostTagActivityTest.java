@@ -48,4 +48,21 @@ public class PostTagActivityTest {
         assertEquals(10, result.size());
         assertEquals("tag10", result.get(9).getTag());
     }
+
+    @Test
+    public void commaFromTheSoftKeyboardAddsTheTypedTag() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostTagActivity.class)
+                .putParcelableArrayListExtra("com.nhn.android.post.write.meta.info.postTag", new ArrayList<PostTagVO>());
+        PostTagActivity activity = Robolectric.buildActivity(PostTagActivity.class, intent).setup().visible().get();
+
+        EditText editor = activity.findViewById(R.id.edt_tag_write);
+        editor.setText("harbour");
+        editor.append(",");
+
+        ReadingFixture.tap(activity.findViewById(R.id.btn_editor_complete));
+        ArrayList<PostTagVO> result = shadowOf(activity).getResultIntent()
+                .getParcelableArrayListExtra("com.nhn.android.post.write.meta.info.postTag");
+        assertEquals(1, result.size());
+        assertEquals("harbour", result.get(0).getTag());
+    }
 }
