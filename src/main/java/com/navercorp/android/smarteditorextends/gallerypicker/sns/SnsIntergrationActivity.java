@@ -3,6 +3,7 @@ package com.navercorp.android.smarteditorextends.gallerypicker.sns;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -110,7 +111,11 @@ public class SnsIntergrationActivity extends Activity {
 
             if (url.toLowerCase().startsWith("mailto:")) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no mail app
+                }
                 return true;
             } else {
                 return super.shouldOverrideUrlLoading(view, url);
