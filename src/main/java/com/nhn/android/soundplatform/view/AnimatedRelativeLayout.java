@@ -108,6 +108,14 @@ public class AnimatedRelativeLayout extends RelativeLayout {
             return false;
         }
 
+        if (event.getAction() == MotionEvent.ACTION_CANCEL && this.isPressed()) {
+            if (onPressedLisener != null) {
+                onPressedLisener.onCancel(this, event);
+            }
+            this.setPressed(false);
+            onNotPressed(100);
+        }
+
         return super.onTouchEvent(event);
     }
 
