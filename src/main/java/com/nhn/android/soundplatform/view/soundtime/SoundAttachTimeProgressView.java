@@ -194,6 +194,8 @@ public class SoundAttachTimeProgressView extends FrameLayout {
 
             @Override
             public void onCancelEdit() {
+                trashView.finishEditMode();
+                floatMarkerView.finishEditMode();
                 if (soundEditAttachModeListener != null)
                     soundEditAttachModeListener.onCancelEdit();
             }
