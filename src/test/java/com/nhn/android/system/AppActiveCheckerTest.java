@@ -52,4 +52,12 @@ public class AppActiveCheckerTest {
 
         assertEquals("[APP_STARTED, APP_DEACTIVATED, APP_ACTIVATED]", actions.toString());
     }
+
+    @Test
+    public void destroyAfterLifecycleInitDoesNotCrash() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppActiveChecker.init(app);
+
+        AppActiveChecker.destroy(app);
+    }
 }
