@@ -7,10 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.navercorp.android.permissionlib.RuntimePermissionActivity;
 import com.nhn.android.soundplatform.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,5 +47,27 @@ public class SoundPlatformFloatViewTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[toggle true, record]", clicks.toString());
+    }
+
+    @Test
+    public void editableRightAfterClosingKeepsMenuClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SoundPlatformFloatView floatView = new SoundPlatformFloatView(activity);
+        activity.setContentView(floatView);
+        floatView.setOnSPClickListener(new SoundPlatformFloatView.OnSPClickListener() {
+            @Override public void onClickRecordSound() { }
+            @Override public void onClickAttachSound() { }
+            @Override public void onClickToggle(boolean isSelected) { }
+            @Override public void onClickEditSound() { }
+        });
+
+        // Opens the menu, then closes it; the buttons go GONE only after the slide back.
+        floatView.findViewById(R.id.btn_sound_platform_toggle).performClick();
+        floatView.findViewById(R.id.btn_sound_platform_toggle).performClick();
+        floatView.setEditable(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SoundPlatformFloatView.ANIMATION_DURATION * 2));
+
+        assertEquals(View.GONE, floatView.findViewById(R.id.btn_sound_platform_record).getVisibility());
+        assertEquals(View.GONE, floatView.findViewById(R.id.btn_sound_platform_attach).getVisibility());
     }
 }
