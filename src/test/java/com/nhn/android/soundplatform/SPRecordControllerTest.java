@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +27,7 @@ import com.nhn.android.soundplatform.interfaces.OnResponseUrlListener;
 import com.nhn.android.soundplatform.interfaces.SPNetworkRequestInterface;
 import com.nhn.android.soundplatform.interfaces.SoundActivityInterface;
 import com.nhn.android.soundplatform.model.RecordModel;
+import com.nhn.android.soundplatform.model.TimeEvent;
 import com.nhn.android.soundplatform.view.OnNetworkResponsed;
 import com.nhn.android.soundplatform.view.SoundPlatformView;
 
@@ -130,5 +135,35 @@ public class SPRecordControllerTest {
 
         assertEquals(result.getPath(), recorder.makeResultFile());
         assertArrayEquals(new byte[] {3, 3, 3}, Files.readAllBytes(result.toPath()));
+    }
+
+    @Test
+    public void cancellingMarkerEditBringsBackRecordButton() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        String dir = host.getCacheDir().getPath() + "/sp/";
+        RecordModel record = new RecordModel(RecordModel.RecordModelType.TYPE_RECORD);
+        record.setConvertedEventList(new ArrayList<TimeEvent>());
+        SPRecordController controller = new SPRecordController(host, dir, record,
+                false, new ArrayList<>(Arrays.asList(0, 1)), true);
+        controller.onResume();
+        host.views.onFinishLoadUrl();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A long press on the time bar starts editing the markers.
+        ViewGroup timeBar = (ViewGroup) ((ViewGroup) ((ViewGroup) host.findViewById(R.id.s_hs_sound_edit)).getChildAt(1)).getChildAt(0);
+        View infoView = timeBar.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        infoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        infoView.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, host.findViewById(R.id.s_iv_startRecord).getVisibility());
+
+        host.findViewById(R.id.sound_trash_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, host.findViewById(R.id.s_iv_startRecord).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.s_v_shader).getVisibility());
+        assertFalse(host.findViewById(R.id.sound_trash_cancel).isShown());
     }
 }
