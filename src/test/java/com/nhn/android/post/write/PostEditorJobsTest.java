@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,6 +82,24 @@ public class PostEditorJobsTest {
             photos += data instanceof PhotoViewData ? 1 : 0;
         }
         assertEquals(2, photos);
+    }
+
+    @Test
+    public void shareDeclinedBesideAnAutoSavedPostKeepsTheAutoSavedPost() throws Exception {
+        PreferenceManager.getInstance().getGeneralPreference().setPostEditorAutoSavePostNo(1234L);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "a shared line")
+                .setClass(RuntimeEnvironment.getApplication(), PostEditorActivity.class);
+        PostEditorActivity editor = Robolectric.buildActivity(PostEditorActivity.class, share).setup().get();
+        idle();
+        // Robolectric's showDialog builds a managed dialog through onCreateDialog(int) alone: the question is built here
+        assertEquals(Integer.valueOf(1427), shadowOf(editor).getLastShownDialogId());
+        AlertDialog keep = (AlertDialog) editor.onCreateDialog(1427, null);
+        keep.show();
+        keep.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+
+        assertTrue(editor.isFinishing());
+        assertEquals(1234L, PreferenceManager.getInstance().getGeneralPreference().getPostEditorAutoSavePostNo());
     }
 
     @Test
