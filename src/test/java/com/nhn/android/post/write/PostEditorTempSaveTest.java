@@ -1,6 +1,7 @@
 package com.nhn.android.post.write;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,13 @@ import android.view.ViewGroup;
 import com.nhn.android.post.R;
 import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.tools.JacksonUtils;
 import com.nhn.android.post.write.attach.ClipAttachManager;
+import com.nhn.android.post.write.attach.PhotoAttach;
 import com.nhn.android.post.write.attach.TextViewData;
 import com.nhn.android.post.write.draggableview.DraggableGridView;
+import com.nhn.android.post.write.temp.TempSavedClip;
+import com.nhn.android.post.write.temp.TempSavedClipAttach;
 import com.nhn.android.posteditor.PostEditorLayout;
 import com.nhn.android.posteditor.PostEditorViewData;
 
@@ -29,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The post editor's temp save: a page written and saved comes back with its text when the draft is reopened. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,24 @@ public class PostEditorTempSaveTest {
     @Test
     public void savedTextWithAnUnreadableColourKeepsItsWords() {
         assertEquals("saved words", ClipAttachManager.convertHtmltoSpanned("saved <span style='color:#fff'>words</span>").toString());
+    }
+
+    /** A grouped photo whose partner is missing is still saved, and before the single photo after it. */
+    @Test
+    public void groupedPhotoWithoutItsPartnerIsSavedInItsPlace() {
+        PhotoAttach held = new PhotoAttach();
+        held.setImageTag("<img id='held'>");
+        TempSavedClipAttach first = new TempSavedClipAttach(held);
+        first.setGroupId(0);
+        PhotoAttach single = new PhotoAttach();
+        single.setImageTag("<img id='single'>");
+        TempSavedClip clip = new TempSavedClip();
+        clip.setClipNo(1);
+        clip.setContents(JacksonUtils.jsonFromObject(Arrays.asList(first, new TempSavedClipAttach(single))));
+
+        String html = ClipAttachManager.convertToPublishHtml(clip);
+
+        assertTrue(html, html.contains("held") && html.indexOf("held") < html.indexOf("single"));
     }
 
     /** Taps the first page in the page list and opens the clip editor it starts. */
