@@ -2,6 +2,7 @@ package com.nhn.android.post.write.metainfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ import com.nhn.android.post.write.PostEditorActivity;
 import com.nhn.android.post.write.PostEditorManager;
 import com.nhn.android.post.write.PostEditorStartType;
 import com.nhn.android.post.write.attach.PostImageSizeType;
+import com.nhn.android.post.write.dialog.PostBasicAlertDialog;
+import com.nhn.android.post.write.dialog.PostSelectSeriesDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +48,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The post's meta screens: the attached image size chosen from the editor's settings, a new series and its category, and a series edited on its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +188,22 @@ public class PostMetaScreensTest {
         assertEquals(picked, ((TextView) meta.findViewById(R.id.tv_select_category)).getText().toString());
         editor.finish();
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void seriesAddedPastTheLimitShowsTheLimitAlert() throws Exception {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        List<MetaDataVO.Series> full = new ArrayList<>();
+        for (int i = 1; i <= 300; i++) {
+            full.add(new MetaDataVO.Series("Series " + i, i));
+        }
+        PostSelectSeriesDialog series = new PostSelectSeriesDialog(caller, full, 0, false, null, null);
+        series.show();
+
+        ReadingFixture.tap(series.findViewById(R.id.tv_btn_add_series));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(caller.getSupportFragmentManager().findFragmentByTag(PostBasicAlertDialog.class.getSimpleName()));
     }
 
     private static void drain(Activity activity) {
