@@ -191,6 +191,8 @@ public class GFStickerPackManageService extends IntentService {
 								continue;
 							}
 							// For each entry, extract it into a file
+							File parentDir = new File(inFilename).getParentFile();
+							if(parentDir.isDirectory() == false) parentDir.mkdirs();
 							fos = new FileOutputStream(inFilename, false);
 							// Create a buffer for reading the files
 							byte[] buf = new byte[1024];
