@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +64,21 @@ public class StickerZipChecksumTest {
         zipManager().unzip(zip, unpacked, md5);
         assertEquals("[unzipped]", results.toString());
         assertTrue(new String(Files.readAllBytes(new File(unpacked, "info.txt").toPath())).contains("p1_001"));
+    }
+
+    @Test
+    public void entryInSubfolderWithoutDirectoryEntryIsUnpacked() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("xxhdpi/p1_001.png"));
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        File zip = folder.newFile("sub.zip");
+        Files.write(zip.toPath(), bytes.toByteArray());
+
+        File unpacked = folder.newFolder("unpacked");
+        zipManager().unzip(zip, unpacked, StickerPanelTest.md5(bytes.toByteArray()));
+        assertEquals("[unzipped]", results.toString());
+        assertTrue(new File(unpacked, "xxhdpi/p1_001.png").isFile());
     }
 }
