@@ -3,6 +3,7 @@ package sticker.naver.com.nsticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sticker.naver.com.nsticker.cache.StickerPageViewModelCache;
 import sticker.naver.com.nsticker.configuration.StickerOptions;
 import sticker.naver.com.nsticker.configuration.StickerResources;
+import sticker.naver.com.nsticker.databinding.FragmentStickerPageBinding;
 import sticker.naver.com.nsticker.listener.NStickerListener;
 import sticker.naver.com.nsticker.ui.StickerMainFragment;
 import sticker.naver.com.nsticker.ui.StickerPageFragment;
@@ -49,6 +53,7 @@ public class StickerPanelTest {
     private static HttpServer server;
     private static byte[] zip;
     private static int listFailures;
+    private static int zipFailures;
 
     static byte[] packZip() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -76,6 +81,12 @@ public class StickerPanelTest {
             if (path.endsWith("proxyStickerPackListByApp.json") && listFailures > 0) {
                 listFailures--;
                 exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
+            if (path.endsWith(".zip") && zipFailures > 0) {
+                zipFailures--;
+                exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
             }
@@ -201,6 +212,28 @@ public class StickerPanelTest {
         assertTrue(adapterOf(mainView, R.id.sticker_pack_recycler).getItemCount() > 0);
         assertEquals(View.GONE, retry.getVisibility());
         assertFalse(stale.exists());
+    }
+
+    @Test
+    public void failedPackDownloadCanBeRetried() throws Exception {
+        StickerPageViewModelCache.INSTANCE.clear();
+        zipFailures = 1;
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NSticker nsticker = panel(activity, new ArrayList<String>());
+        nsticker.show();
+        Fragment main = activity.getSupportFragmentManager().findFragmentByTag(StickerMainFragment.TAG);
+        waitFor(() -> firstPage(main) != null);
+        View pageView = firstPage(main).requireView();
+        FragmentStickerPageBinding binding = DataBindingUtil.getBinding(pageView);
+
+        pageView.findViewById(R.id.sticker_download).performClick();
+        waitFor(() -> zipFailures == 0 && binding.getStickerDownloadProgress() == null);
+        assertNull(binding.getStickerDownloadProgress());
+
+        pageView.findViewById(R.id.sticker_download).performClick();
+        waitFor(() -> adapterOf(pageView, R.id.sticker_list).getItemCount() > 0);
+        assertEquals(1, adapterOf(pageView, R.id.sticker_list).getItemCount());
+        StickerPageViewModelCache.INSTANCE.clear();
     }
 
     private static StickerPageFragment firstPage(Fragment main) {
