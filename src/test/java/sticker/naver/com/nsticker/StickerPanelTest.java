@@ -42,10 +42,12 @@ import sticker.naver.com.nsticker.configuration.StickerOptions;
 import sticker.naver.com.nsticker.configuration.StickerResources;
 import sticker.naver.com.nsticker.databinding.FragmentStickerPageBinding;
 import sticker.naver.com.nsticker.listener.NStickerListener;
+import sticker.naver.com.nsticker.network.model.Sticker;
 import sticker.naver.com.nsticker.ui.StickerMainFragment;
 import sticker.naver.com.nsticker.ui.StickerPageFragment;
 import sticker.naver.com.nsticker.ui.model.SelectSticker;
 import sticker.naver.com.nsticker.ui.preview.StickerPreview;
+import sticker.naver.com.nsticker.utils.StickerUtils;
 
 /** The sticker panel lists the packs from the sticker API, downloads a pack and hands the picked sticker back. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +236,14 @@ public class StickerPanelTest {
         waitFor(() -> adapterOf(pageView, R.id.sticker_list).getItemCount() > 0);
         assertEquals(1, adapterOf(pageView, R.id.sticker_list).getItemCount());
         StickerPageViewModelCache.INSTANCE.clear();
+    }
+
+    @Test
+    public void stickerWithoutUrlOrOriginalFileHasNoPreviewUri() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Sticker sticker = new Sticker();
+        sticker.setPackCode("p1");
+        assertNull(StickerUtils.getStickerOriginalImageUri(activity, sticker));
     }
 
     private static StickerPageFragment firstPage(Fragment main) {
