@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.nhn.android.post.R;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
@@ -24,6 +26,7 @@ import com.nhn.android.post.tools.FileHelper;
 import com.nhn.android.post.tools.ScreenUtility;
 import com.nhn.android.post.util.FileSizeUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -250,7 +253,9 @@ public class GalleryGridAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(Uri.parse(photo.getPath()), "video/*");
+						intent.setDataAndType(FileProvider.getUriForFile(mFragment.getContext(),
+								mFragment.getContext().getPackageName() + ".provider", new File(photo.getPath())), "video/*");
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						mFragment.startActivity(intent);
 					}
 				});
