@@ -12,12 +12,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryItem;
 import com.navercorp.android.smarteditorextends.gallerypicker.R;
+import java.io.File;
 import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEventBus;
 
 /**
@@ -52,10 +54,12 @@ public class VideoGalleryViewHolder extends ImageGalleryViewHolder {
         // 비디오 아이콘 눌렀을 때, 비디오 재생시킨다
         videoIcon.setOnClickListener(v -> {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(item.getPath()), "video/*");
 
             // No matching player, or a URI the platform refuses to share, leaves playback undone.
             try {
+                intent.setDataAndType(FileProvider.getUriForFile(itemView.getContext(),
+                        itemView.getContext().getPackageName() + ".provider", new File(item.getPath())), "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 itemView.getContext().startActivity(intent);
             } catch (RuntimeException e) {
                 // nothing to play with
