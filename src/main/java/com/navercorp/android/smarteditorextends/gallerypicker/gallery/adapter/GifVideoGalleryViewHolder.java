@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryItem;
 import com.navercorp.android.smarteditorextends.gallerypicker.R;
+import java.io.File;
 
 public class GifVideoGalleryViewHolder extends ImageGalleryViewHolder {
     /**
@@ -55,9 +57,11 @@ public class GifVideoGalleryViewHolder extends ImageGalleryViewHolder {
                 }
 
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(item.getPath()), "video/*");
                 // No matching player, or a URI the platform refuses to share, leaves playback undone.
                 try {
+                    intent.setDataAndType(FileProvider.getUriForFile(itemView.getContext(),
+                            itemView.getContext().getPackageName() + ".provider", new File(item.getPath())), "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     itemView.getContext().startActivity(intent);
                 } catch (RuntimeException e) {
                     // nothing to play with
