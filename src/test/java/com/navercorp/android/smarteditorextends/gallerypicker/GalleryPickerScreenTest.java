@@ -28,6 +28,8 @@ import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEv
 import com.navercorp.android.smarteditorextends.gallerypicker.gallery.GalleryPickerActivity;
 import com.navercorp.android.smarteditorextends.gallerypicker.gallery.preview.PreviewPagerActivity;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** The gallery picker's camera, preview and size limit, on the picker the editor's image command opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,9 +86,13 @@ public class GalleryPickerScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         GalleryEventBus.tearDown();
         DeviceMediaStore.PHOTOS.clear();
+        // FileProvider keeps the storage roots it read first, and each test has storage of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
