@@ -32,10 +32,6 @@ public class MACManager {
 		return url + (url.contains("?") ? "&" : "?") + "msgpad=" + msgpad + "&md=" + md;
 	}
 
-	public static String a(String url, Type type, String key) throws Exception {
-		return getEncryptUrl(url, type, key);
-	}
-
 	/**
 	 * The device clock is used as it is; there is no time server here.
 	 */

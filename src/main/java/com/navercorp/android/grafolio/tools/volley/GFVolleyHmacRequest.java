@@ -32,7 +32,7 @@ public abstract class GFVolleyHmacRequest<T> extends GFVolleyRequest<T> {
         // Serializes MACManager calls across all instances of this class.
         synchronized (GFVolleyHmacRequest.class) {
             try {
-                url = MACManager.a(url, Type.KEY, GFInitializer.instance.properties.getProperty("gfmarket"));
+                url = MACManager.getEncryptUrl(url, Type.KEY, GFInitializer.instance.properties.getProperty("gfmarket"));
             } catch (Exception e) {
                 GFLogger.error(TAG, "encryptUrl, MACManager Error", e);
             }
