@@ -16,6 +16,7 @@ import com.navercorp.nid.login.callback.SSOLoginCallback;
 import com.nhn.android.post.comm.dialog.LoadingDialog;
 import com.nhn.android.post.comm.dialog.LoadingProgressBarDialog;
 import com.nhn.android.post.comm.dialog.SimpleLoadingDialog;
+import com.nhn.android.post.constants.DialogIds;
 import com.nhn.android.post.login.DefaultPostMemberInfoApiCallback;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.login.PostMemberDAO;
@@ -200,16 +201,16 @@ public class BaseActivity extends AppCompatActivity {
 	protected Dialog onCreateDialog(int id, Bundle args) {
 		Dialog dialog = null;
 		switch (id) {
-			case 806:
+			case DialogIds.SHARE_POST:
 				dialog = new ShareInfoDialog.Builder(this).setSharePostData(args.getParcelable("com.nhn.android.post.shareData")).create();
 				break;
-			case 1443:
+			case DialogIds.POST_SE3_CARD_EDITOR_NOT_SUPPORT:
 				dialog = DialogCreator.getGeneralConfirmDialog(this, getString(R.string.post_se3_card_editor_not_support));
 				break;
 			case 1601:
 				dialog = DialogCreator.getGeneralConfirmDialog(this, getString(R.string.location_agreement_check_failed));
 				break;
-			case 1800:
+			case DialogIds.FOLLOW_ABLE:
 				dialog = DialogCreator.getGeneralConfirmDialog(this, getString(R.string.follow_able_alert_message));
 				break;
 			default:
