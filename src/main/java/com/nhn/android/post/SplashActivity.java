@@ -23,6 +23,8 @@ import androidx.core.content.ContextCompat;
 import com.navercorp.nid.login.api.model.LoginResult;
 import com.nhn.android.post.comm.After;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.home.HomeActivity;
 import com.nhn.android.post.lcs.LCSRequest;
 import com.nhn.android.post.login.PostLoginManager;
@@ -271,7 +273,7 @@ public class SplashActivity extends BaseActivity {
         // A well-formed scheme request with a host that this version cannot serve shows dialog
         // 300. The flow then waits for a button press.
         if (!postSchemeFinder.isError() && postSchemeFinder.isSchemeRequest() && postSchemeFinder.isExistHost() && !postSchemeFinder.isServiceableVersion()) {
-            showValidDialog(300);
+            showValidDialog(DialogIds.SPLASH_POST_SCHEME_VERSION);
             return false;
         }
 
@@ -281,7 +283,7 @@ public class SplashActivity extends BaseActivity {
             // A member number of -1 skips the check. Any other value must match the logged-in
             // member, or dialog 1442 is shown.
             if (memberNo != -1L && memberNo != PostMemberManager.getInstance().getMemberNo()) {
-                showValidDialog(1442);
+                showValidDialog(DialogIds.POST_MEMBER_NO_IS_DIFFERENT);
                 return false;
             }
         }
@@ -428,7 +430,7 @@ public class SplashActivity extends BaseActivity {
             // The incoming intent is reused, and its launch flags are cleared. The editor result
             // returns under 10100 and is passed on to the caller.
             intent.setFlags(0);
-            startActivityForResult(intent, 10100);
+            startActivityForResult(intent, MugRequestCode.POST_EDITOR);
             return true;
         }
 
@@ -473,18 +475,18 @@ public class SplashActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 10001: back from the login screen without logging in ends the app. A completed login
         // runs the member check.
-        if (requestCode == 10001) {
+        if (requestCode == MugRequestCode.LOGIN_SIMPLE) {
             // 로그인 없이 백바튼으로 종료 처리
             if (isBackKeyPressedFromLoginScreenWithoutLogin(resultCode)) {
                 finish();
             } else if (isLoggedIn()) {
                 checkPostMemberInfoForNewLoggedInUser();
             }
-        } else if (requestCode == 10100) {
+        } else if (requestCode == MugRequestCode.POST_EDITOR) {
             // The editor result is forwarded unchanged to whoever started this activity.
             setResult(resultCode, data);
             finish();
-        } else if (requestCode == 10014) {
+        } else if (requestCode == MugRequestCode.HOME) {
             finish();
         } else {
             // Any other request code ends the splash after the base handling.
@@ -507,7 +509,7 @@ public class SplashActivity extends BaseActivity {
             SharedPreferences.Editor editor = getSharedPreferences(PREFERENCE_NAME, 0).edit();
             editor.putBoolean(SHOUTCUT_INSTALL_KEY, true);
             editor.commit();
-            showValidDialog(301);
+            showValidDialog(DialogIds.SPLASH_SHORTCUT);
         }
     }
 
