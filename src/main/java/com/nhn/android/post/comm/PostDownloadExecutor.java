@@ -2,6 +2,7 @@ package com.nhn.android.post.comm;
 
 import android.app.Activity;
 
+import com.nhn.android.post.constants.DialogIds;
 import com.nhn.android.post.network.download.FileDownloadOption;
 import com.nhn.android.post.network.download.FileDownloadTask;
 import com.nhn.android.post.network.download.FileDownloadTaskExecutor;
@@ -43,7 +44,7 @@ public class PostDownloadExecutor {
 		if(isNeedShowReducingDialog && isAlive) {
 			// The id must be one the parent activity's dialog creation handles. Returning null
 			// tells the caller that no task was started.
-			int wantRemoveDialogId = 212;
+			int wantRemoveDialogId = DialogIds.FILE_DOWNLOAD_EXECUTE_FAIL_NOT_ENOUGH_DEVICE_FREE_SPACE;
 			parent.showDialog(wantRemoveDialogId);
 			return null;
 		}
