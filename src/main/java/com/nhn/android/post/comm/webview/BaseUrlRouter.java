@@ -15,6 +15,9 @@ import com.nhn.android.post.R;
 import com.nhn.android.post.comm.ImageFullViewUtil;
 import com.nhn.android.post.comm.NavigationType;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
+import com.nhn.android.post.constants.MugResultCode;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.login.Restrict;
 import com.nhn.android.post.profile.MyProfileActivity;
@@ -156,7 +159,7 @@ public abstract class BaseUrlRouter {
 
     private void startEditor(PostUrlParser postUrlParser) {
         if (postUrlParser.isRepostUrl()) {
-            SubActivity.open(getActivity(), SubType.REPOST, postUrlParser.getUrl(), 10704);
+            SubActivity.open(getActivity(), SubType.REPOST, postUrlParser.getUrl(), MugRequestCode.POST_REPOST);
         } else {
             PostEditorActivity.open(getActivity(), PostEditorStartType.TEXT);
         }
@@ -278,7 +281,7 @@ public abstract class BaseUrlRouter {
         } else if (postUrlParser.isShareSchema()) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("com.nhn.android.post.shareData", new ShareData(postUrlParser));
-            getActivity().showValidDialog(806, bundle);
+            getActivity().showValidDialog(DialogIds.SHARE_POST, bundle);
         } else if (postUrlParser.isProfileImage()) {
             String originImageUrl = postUrlParser.getParameter("src");
             ImageFullViewUtil.startImageViewActivity(getActivity(), originImageUrl);
@@ -313,7 +316,7 @@ public abstract class BaseUrlRouter {
         } else if (StringUtils.contains(postUrlParser.getUrlWithoutQuery(), "closePage")) {
             // refresh defaults to false. Result 20013 is set only when it is explicitly true.
             if (postUrlParser.getBooleanParameter("refresh", false)) {
-                getActivity().setResult(20013);
+                getActivity().setResult(MugResultCode.FINISH_AND_REFRESH);
             }
             getActivity().finish();
         } else if (StringUtils.contains(postUrlParser.getUrlWithoutQuery(), "postEditor")) {
@@ -395,7 +398,7 @@ public abstract class BaseUrlRouter {
     private void startSettingActivity() {
         getActivity().startActivityForResult(
                 new Intent(getActivity(), SettingsActivity.class).putExtra("com.nhn.android.post.IsModalView", true),
-                10015);
+                MugRequestCode.POST_SETTING);
     }
 
     private void startAlarmSettingActivity() {
@@ -405,6 +408,6 @@ public abstract class BaseUrlRouter {
 
     private void startMyProfileEdit() {
         Intent intent = new Intent(getActivity(), MyProfileActivity.class);
-        getActivity().startActivityForResult(intent, 10040);
+        getActivity().startActivityForResult(intent, MugRequestCode.MY_PROFILE_EDIT);
     }
 }
