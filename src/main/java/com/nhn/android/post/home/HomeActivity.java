@@ -27,6 +27,9 @@ import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.comm.webview.CommonUrlRouter;
 import com.nhn.android.post.comm.webview.PostUrlParser;
 import com.nhn.android.post.comment.CommentCount;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
+import com.nhn.android.post.constants.MugResultCode;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.login.PostMemberVO;
@@ -106,7 +109,7 @@ public class HomeActivity extends BaseActivity {
         if (bundle != null) {
             intent.putExtra("com.nhn.android.post.homeMenu.from.write", bundle);
         }
-        activity.startActivityForResult(intent, 10014);
+        activity.startActivityForResult(intent, MugRequestCode.HOME);
     }
 
     /**
@@ -537,7 +540,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         switch (id) {
-            case 640:
+            case DialogIds.PROFILE_IMAGE_NOT_SET:
                 final String[] items = getResources().getStringArray(R.array.profile_menu);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -546,7 +549,7 @@ public class HomeActivity extends BaseActivity {
                         // Item 0 opens the profile with 10040. Its result reaches
                         // reloadProfileWebview.
                         if (item == 0) {
-                            startActivityForResult(new Intent(getApplicationContext(), MyProfileActivity.class), 10040);
+                            startActivityForResult(new Intent(getApplicationContext(), MyProfileActivity.class), MugRequestCode.MY_PROFILE_EDIT);
                         }
                         dialog.dismiss();
                     }
@@ -554,7 +557,7 @@ public class HomeActivity extends BaseActivity {
                 dialog = builder.create();
                 DialogCreator.addDismissListenerForDialogRemove(dialog, id, this);
                 break;
-            case 650:
+            case DialogIds.INSTALL_NAVER_APP:
                 dialog = NaverAppScheme.installNaverAppDialog(this);
                 break;
         }
@@ -648,10 +651,10 @@ public class HomeActivity extends BaseActivity {
         // Request codes are handled first, then result codes. refreshBody and refreshCommentCount
         // run for every result, whatever the codes were.
         switch (requestCode) {
-            case 10015:
+            case MugRequestCode.POST_SETTING:
                 activityResultAfterPostSetting(data);
                 break;
-            case 10011: {
+            case MugRequestCode.MUG_VIEWER: {
                 if (resultCode != Activity.RESULT_OK || data == null) {
                     break;
                 }
@@ -663,11 +666,11 @@ public class HomeActivity extends BaseActivity {
                 // 임시발행 글 목록으로 이동
                 if (data.getBooleanExtra("com.nhn.android.post.write.openTempSavedList", false)) {
                     // Opened with 10111 so the post picked there is handled by case 10111 below.
-                    SubActivity.open(this, SubType.TEMPSAVED, PostUrlParser.getAuthorPreviewUrl(true), 10111);
+                    SubActivity.open(this, SubType.TEMPSAVED, PostUrlParser.getAuthorPreviewUrl(true), MugRequestCode.POST_EDITOR_TEMP_SAVE_POST_LIST);
                 }
                 break;
             }
-            case 10111: {
+            case MugRequestCode.POST_EDITOR_TEMP_SAVE_POST_LIST: {
 
                 if (data == null) {
                     break;
@@ -684,7 +687,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 break;
             }
-            case 10100: {
+            case MugRequestCode.POST_EDITOR: {
                 if (resultCode == -1 && data != null) {
                     if (data.getBooleanExtra("com.nhn.android.post.write.openTempSavedList", false)) {
                         if (layoutHome != null) {
@@ -693,7 +696,7 @@ public class HomeActivity extends BaseActivity {
                                 public void run() {
                                     // Also uses 10111, so the picked post is handled like the case
                                     // above.
-                                    SubActivity.open(HomeActivity.this, SubType.TEMPSAVED, PostUrlParser.getAuthorPreviewUrl(true), 10111);
+                                    SubActivity.open(HomeActivity.this, SubType.TEMPSAVED, PostUrlParser.getAuthorPreviewUrl(true), MugRequestCode.POST_EDITOR_TEMP_SAVE_POST_LIST);
                                 }
                             }, 300);
                         }
@@ -701,7 +704,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 break;
             }
-            case 10117: {
+            case MugRequestCode.POST_EDITOR_TUTORIAL: {
                 if (resultCode != RESULT_OK || data == null) {
                     break;
                 }
@@ -709,11 +712,11 @@ public class HomeActivity extends BaseActivity {
                 startPostEditor(PostEditorStartType.find(data.getStringExtra("com.nhn.android.post.write.post.editor.startType")), null);
                 break;
             }
-            case 10040: {
+            case MugRequestCode.MY_PROFILE_EDIT: {
                 reloadProfileWebview(data);
                 break;
             }
-            case 10070: {
+            case MugRequestCode.REDIRECT_MY_ONLINE_SUBSCRIPTION_AFTER_LOGIN_REQUEST_CODE: {
                 if (PostLoginManager.getInstance().isLoggedIn()) {
                     // Stored before gotoPage. onActivityResult runs before onResume, so
                     // reloadProcessByLoginStatusChanged then sees the same id and does not reload
@@ -726,11 +729,11 @@ public class HomeActivity extends BaseActivity {
         }
 
         switch (resultCode) {
-            case 20013:
+            case MugResultCode.FINISH_AND_REFRESH:
                 reloadCurrentPage();
                 break;
-            case 20014:
-            case 20015:
+            case MugResultCode.SERIES_DELETE:
+            case MugResultCode.SERIES_MODIFIED:
                 reloadCurrentPage();
                 break;
         }
