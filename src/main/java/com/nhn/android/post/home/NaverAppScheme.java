@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
+import com.nhn.android.post.constants.DialogIds;
 
 /**
  * Opens the search app, or offers to install it (dialog 650) when it is missing.
@@ -18,7 +19,7 @@ public class NaverAppScheme {
 	public static void startNaverApp(BaseActivity activity) {
 		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(NAVER_APP_PACKAGE);
 		if (intent == null) {
-			activity.showValidDialog(650);
+			activity.showValidDialog(DialogIds.INSTALL_NAVER_APP);
 			return;
 		}
 		activity.startActivity(intent);
