@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nhn.android.post.R;
+import com.nhn.android.post.constants.DialogIds;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
 import com.nhn.android.post.sub.SubActivity;
@@ -183,7 +184,7 @@ public class HeaderFollowButton extends LinearLayout implements View.OnClickList
     private void followAbleAlert() {
         //팔로우 불가능 상태의 버튼을 눌렀을 경우에는 Alert창을 띄운다.
         if (getContext() != null && getContext() instanceof SubActivity) {
-            ((SubActivity) getContext()).showValidDialog(1800);
+            ((SubActivity) getContext()).showValidDialog(DialogIds.FOLLOW_ABLE);
         }
     }
 
