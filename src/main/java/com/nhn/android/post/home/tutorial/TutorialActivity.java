@@ -78,7 +78,7 @@ public class TutorialActivity extends BaseActivity implements View.OnTouchListen
 		skipLayout = findViewById(R.id.layout_tutorial_skip);
 		skipLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -86,7 +86,7 @@ public class TutorialActivity extends BaseActivity implements View.OnTouchListen
 		appStartView = findViewById(R.id.tv_tutorial_app_start);
 		appStartView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
