@@ -270,8 +270,8 @@ public class ImageViewActivity extends BaseActivity implements  View.OnClickList
                 return imageList.size();
             }
 
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             public Object instantiateItem(ViewGroup container, final int position) {
