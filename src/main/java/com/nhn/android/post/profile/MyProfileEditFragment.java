@@ -20,6 +20,7 @@ import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.PostApiCallback;
 import com.nhn.android.post.comm.PostApiErrorResult;
+import com.nhn.android.post.constants.DialogIds;
 import com.nhn.android.post.network.http.HttpFailure;
 import com.nhn.android.post.network.http.HttpResult;
 import com.nhn.android.post.profile.MyProfileBO.ExpertUpdateType;
@@ -440,7 +441,7 @@ public class MyProfileEditFragment extends MyProfileFragment implements View.OnC
         ActivityUtils.hideKeyPad(getActivity(), inputBoxEditText);
         if (!StringUtils.equals(modifyTargetOriginalValue, inputBoxEditText.getText().toString())) {
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.showValidDialog(1900);
+            activity.showValidDialog(DialogIds.PROFILE_EDIT_FRAGMENT_CLOSE_ALERT);
             return;
         }
 
@@ -475,7 +476,7 @@ public class MyProfileEditFragment extends MyProfileFragment implements View.OnC
     public Dialog onCreateDialog(int dialogType, Bundle bundle) {
         // Only 1900 is built here. Any other id falls through to the base class, which returns
         // null.
-        if (dialogType != 1900) {
+        if (dialogType != DialogIds.PROFILE_EDIT_FRAGMENT_CLOSE_ALERT) {
             return super.onCreateDialog(dialogType, bundle);
         }
 
