@@ -28,6 +28,8 @@ import com.nhn.android.post.comm.PostApiErrorResult;
 import com.nhn.android.post.comm.ProfileInfoManager;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.imageviewer.tools.ImageUtils;
 import com.nhn.android.post.media.AttachImageActivity;
 import com.nhn.android.post.nclick.NClicksData;
@@ -303,10 +305,10 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
                 onBackPressed();
                 break;
             case R.id.btn_edit_profile_photo:
-                launchPhotoEdit(10300);
+                launchPhotoEdit(MugRequestCode.PROFILE_PHOTO_EDIT);
                 break;
             case R.id.btn_edit_profile_cover_photo:
-                launchPhotoEdit(10301);
+                launchPhotoEdit(MugRequestCode.PROFILE_BACKGROUND_EDIT);
                 break;
 
             case R.id.textview_profile_nickname_input_box:
@@ -455,12 +457,12 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
         intent.putExtra("com.nhn.android.post.imageattachUseEdit", true);
         switch (requestCode) {
             // 10300 is the profile photo with a 1:1 aspect ratio. 10301 is the cover with 120:114.
-            case 10300:
+            case MugRequestCode.PROFILE_PHOTO_EDIT:
                 intent.putExtra("com.nhn.android.post.imageAttach.aspectX", 1);
                 intent.putExtra("com.nhn.android.post.imageAttach.aspectY", 1);
                 intent.putExtra("com.nhn.android.post.profile.attachPrefixString", R.string.profile_photo_attach_prefix_string);
                 break;
-            case 10301:
+            case MugRequestCode.PROFILE_BACKGROUND_EDIT:
                 intent.putExtra("com.nhn.android.post.imageAttach.aspectX", 120);
                 intent.putExtra("com.nhn.android.post.imageAttach.aspectY", 114);
                 intent.putExtra("com.nhn.android.post.profile.attachPrefixString",
@@ -532,7 +534,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
         // Only 10300 (profile photo) and 10301 (cover image) are handled. The helpers that map a
         // request code to a view or flag rely on this filter, since each treats any other value as
         // one of these two.
-        if (10301 != requestCode && 10300 != requestCode) {
+        if (MugRequestCode.PROFILE_BACKGROUND_EDIT != requestCode && MugRequestCode.PROFILE_PHOTO_EDIT != requestCode) {
             return;
         }
 
@@ -570,7 +572,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
         if (compressedImageFile.length() > MEGABYTE_20) {
                 FileHelper.deleteFile(new File(resizedSourcePath));
                 getBaseActivity().hideLoading();
-                getBaseActivity().showValidDialog(1004);
+                getBaseActivity().showValidDialog(DialogIds.PHOTO_UPLOAD_LIMIT_SIZE);
         } else {
                 executeUploadImage(requestCode, originImageFilePath, resizedSourcePath);
         }
@@ -642,7 +644,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
 
         final ImageView imageView = findImageViewByRequestCode(requestCode);
         // Any code other than 10300 is treated as the background image.
-        final ProfileUpdateType updateType = requestCode == 10300
+        final ProfileUpdateType updateType = requestCode == MugRequestCode.PROFILE_PHOTO_EDIT
                 ? ProfileUpdateType.UPDATE_TYPE_DELETE_PROFILE_IMAGE
                 : ProfileUpdateType.UPDATE_TYPE_DELETE_BACKGROUND_IMAGE;
 
@@ -705,7 +707,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
         PostApiCallback<HttpResult> imageUploadCallback =
                 createUploadImageCallback(requestCode, resizedOriginImagePath);
         FutureTask uploadTask = null;
-        if (requestCode == 10300) {
+        if (requestCode == MugRequestCode.PROFILE_PHOTO_EDIT) {
             uploadTask = myProfileBO.uploadProfileImage(getBaseActivity(), resizedOriginImagePath,
                     imageUploadCallback);
         } else {
@@ -810,7 +812,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
 
     @Override
     public Dialog onCreateDialog(int aDialogId, Bundle aBundle) {
-        if (aDialogId == 1004) {
+        if (aDialogId == DialogIds.PHOTO_UPLOAD_LIMIT_SIZE) {
             Dialog dialog = DialogCreator.getGeneralConfirmDialog(getActivity(),
                     getBaseActivity().getString(R.string.dialog_upload_photo_limit_20mb));
             return dialog;
@@ -1398,7 +1400,7 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
      * Any code other than 10300 maps to the background view.
      */
     private ImageView findImageViewByRequestCode(int requestCode) {
-        return requestCode == 10300 ? userPhotoImageView : backgroundImageView;
+        return requestCode == MugRequestCode.PROFILE_PHOTO_EDIT ? userPhotoImageView : backgroundImageView;
     }
 
     /**
@@ -1406,12 +1408,12 @@ public class MyProfileInfoFragment extends MyProfileFragment implements View.OnC
      * for 10300 and 10301, the only codes onActivityResult passes on.
      */
     private boolean isImageExist(int requestCode) {
-        return requestCode == 10301
+        return requestCode == MugRequestCode.PROFILE_BACKGROUND_EDIT
                 ? isBackgroundImageExist : isProfileImageExist;
     }
 
     private void setIsImageExist(int requestCode, boolean isExist) {
-        if (requestCode == 10300) {
+        if (requestCode == MugRequestCode.PROFILE_PHOTO_EDIT) {
             isProfileImageExist = isExist;
         } else {
             isBackgroundImageExist = isExist;
