@@ -10,6 +10,8 @@ import com.navercorp.android.smarteditor.tempSave.SEAutoSavedInfo;
 import com.navercorp.android.smarteditor.tempSave.SEPublishStorage;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.SplashActivity;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.home.HomeActivity;
 import com.nhn.android.post.scheme.vo.PostEditorWriteData;
 import com.nhn.android.post.smarteditor.SmartEditorActivity;
@@ -81,7 +83,7 @@ public class GoPostEditorScheme implements PostScheme {
 
 		if (isSmartEditorType()) {
 			if (postEditorStartType.isUgcCard() && !SEPublishStorage.isCardTypeSupportedDevice(activity)) {
-				activity.showValidDialog(1443);
+				activity.showValidDialog(DialogIds.POST_SE3_CARD_EDITOR_NOT_SUPPORT);
 				return true;
 			}
 
@@ -101,7 +103,7 @@ public class GoPostEditorScheme implements PostScheme {
 	private void startActivity(BaseActivity activity, Intent serviceIntent) {
 		serviceIntent.putExtra("com.nhn.android.post.write.post.editor.startType", postEditorStartType.getType());
 		serviceIntent.putExtra("com.nhn.android.post.postScheme", this);
-		activity.startActivityForResult(serviceIntent, 10100);
+		activity.startActivityForResult(serviceIntent, MugRequestCode.POST_EDITOR);
 
 	}
 
@@ -131,7 +133,7 @@ public class GoPostEditorScheme implements PostScheme {
 
 	private void onClickMakeNew(final BaseActivity activity, final Intent serviceIntent) {
 		if (postEditorStartType.isUgcCard() && !SEPublishStorage.isCardTypeSupportedDevice(activity)) {
-			activity.showValidDialog(1443);
+			activity.showValidDialog(DialogIds.POST_SE3_CARD_EDITOR_NOT_SUPPORT);
 			return;
 		}
 		serviceIntent.putExtra("com.navercorp.android.smarteditor.ignore_autosaved", true);
