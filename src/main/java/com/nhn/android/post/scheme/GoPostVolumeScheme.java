@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.viewer.MugViewerActivity;
 import com.nhn.android.post.viewer.MugViewerViewType;
 
@@ -31,7 +32,7 @@ public class GoPostVolumeScheme implements PostScheme {
 			serviceIntent.putExtra("com.nhn.android.post.postScheme.openVolumeClipNo", clipNo);
 		}
 
-		activity.startActivityForResult(serviceIntent, 10011);
+		activity.startActivityForResult(serviceIntent, MugRequestCode.MUG_VIEWER);
 		return true;
 	}
 }
