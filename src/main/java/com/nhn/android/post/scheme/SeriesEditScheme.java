@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nhn.android.post.BaseActivity;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.write.metainfo.PostEditSeriesActivity;
 
 public class SeriesEditScheme implements PostScheme {
@@ -25,7 +26,7 @@ public class SeriesEditScheme implements PostScheme {
     public static void startEditSeriesActivity(Activity activity, Intent intent, String seriesNo) {
         intent.setClassName(activity, PostEditSeriesActivity.class.getName());
         intent.putExtra("com.nhn.android.post.SeriesNo", seriesNo);
-        activity.startActivityForResult(intent, 123);
+        activity.startActivityForResult(intent, MugRequestCode.EDIT_SERIES);
     }
 
     @Override
