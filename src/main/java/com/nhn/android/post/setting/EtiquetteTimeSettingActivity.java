@@ -12,6 +12,7 @@ import android.widget.TimePicker;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.PostApiErrorResult;
+import com.nhn.android.post.constants.DialogIds;
 import com.nhn.android.post.network.http.HttpFailure;
 import com.nhn.android.post.network.http.HttpResult;
 import com.nhn.android.post.network.utils.NetworkUtil;
@@ -156,7 +157,7 @@ public class EtiquetteTimeSettingActivity extends BaseActivity implements View.O
         // Only id 1100 builds a dialog, and any other id returns null.
         Dialog dialog = null;
         switch (dialogID) {
-        case 1100:
+        case DialogIds.ETIQUETTE_TIMEPICKER:
             // The flag from the click bundle picks which pair of fields is shown and which branch
             // the listener updates.
             boolean isStartTimeSet = args.getBoolean("com.nhn.android.post.isStartTimeSetDialog");
@@ -224,13 +225,13 @@ public class EtiquetteTimeSettingActivity extends BaseActivity implements View.O
             Bundle args = new Bundle();
             args.putBoolean("com.nhn.android.post.isStartTimeSetDialog", true);
             // Start and end share dialog id 1100, and only the bundle flag tells them apart.
-            showValidDialog(1100, args);
+            showValidDialog(DialogIds.ETIQUETTE_TIMEPICKER, args);
             break;
 
         case R.id.layout_setting_etiquette_end_time:
             Bundle endSettingsArgs = new Bundle();
             endSettingsArgs.putBoolean("com.nhn.android.post.isStartTimeSetDialog", false);
-            showValidDialog(1100, endSettingsArgs);
+            showValidDialog(DialogIds.ETIQUETTE_TIMEPICKER, endSettingsArgs);
             break;
         }
     }
