@@ -18,6 +18,7 @@ import com.nhn.android.post.comm.PostApiErrorResult;
 import com.nhn.android.post.comm.preference.CommunityNoticePreference;
 import com.nhn.android.post.comm.preference.PostPushPreferences;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.nclick.NClicksData;
@@ -565,7 +566,7 @@ public class SettingNoticeActivity extends BaseActivity {
 		intent.putExtra("com.nhn.android.post.pushEtiquetteStartMinute", etiquetteStartMinute);
 		intent.putExtra("com.nhn.android.post.pushEtiquetteEndHour", etiquetteEndHour);
 		intent.putExtra("com.nhn.android.post.pushEtiquetteEndMinute", etiquetteEndMinute);
-		startActivityForResult(intent, 10050);
+		startActivityForResult(intent, MugRequestCode.ETIQUETTE_TIME_SETTING);
 	}
 
 	public void onClickPushContentsPreviewSetting(View view) {
