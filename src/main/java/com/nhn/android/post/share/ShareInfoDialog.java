@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
@@ -99,7 +100,7 @@ public class ShareInfoDialog extends Dialog {
                 }
 
                 SubActivity.open(getActivity(), SubType.REPOST,
-                        repostUrl, 10704);
+                        repostUrl, MugRequestCode.POST_REPOST);
 
                 mDialog.dismiss();
             });
