@@ -27,6 +27,8 @@ import com.navercorp.android.smarteditor.utils.SELocalBroadcastHelper;
 import com.navercorp.android.smarteditor.utils.SEUtils;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.scheme.vo.PostEditorWriteData;
 import com.nhn.android.post.viewer.MugViewerActivity;
@@ -83,14 +85,14 @@ public class SmartEditorActivity extends SEEditorActivity {
      */
     public static void open(BaseActivity activity, String documentId, PostEditorWriteData postEditorWriteData, boolean openCardEditor, boolean isIncludeVoiceComponent) {
         if (openCardEditor && !SEPublishStorage.isCardTypeSupportedDevice(activity)) {
-            activity.showValidDialog(1443);
+            activity.showValidDialog(DialogIds.POST_SE3_CARD_EDITOR_NOT_SUPPORT);
             return;
         }
 
         Intent intent = new Intent(activity, SmartEditorActivity.class);
         addOpenParams(intent, documentId, postEditorWriteData, openCardEditor);
         intent.putExtra("com.nhn.android.post.write.isVoiceInclude", isIncludeVoiceComponent);
-        activity.startActivityForResult(intent, 10100);
+        activity.startActivityForResult(intent, MugRequestCode.POST_EDITOR);
     }
 
     /**
