@@ -31,6 +31,8 @@ import com.nhn.android.post.comm.PostToast;
 import com.nhn.android.post.comm.customview.FlowLayout;
 import com.nhn.android.post.comm.preference.PostMemberPreference;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
@@ -186,11 +188,11 @@ public class SmartEditorOptionActivity extends BaseActivity {
     @Override
     protected Dialog onCreateDialog(int dialogId, Bundle args) {
         switch (dialogId) {
-            case 1436: // 시리즈 선택
+            case DialogIds.POST_SELECT_SERIES: // 시리즈 선택
                 Dialog postSelectSeriesDialog = showPostSelectSeriesDialog();
                 DialogCreator.addDismissListenerForDialogRemove(postSelectSeriesDialog, dialogId, this);
                 return postSelectSeriesDialog;
-            case 1441: // 공개 설정 선택
+            case DialogIds.POST_SELECT_OPEN_TYPE: // 공개 설정 선택
                 // Items are matched by their text, not their index, so reordering the string array
                 // is safe. An item matching neither string changes nothing.
                 final String[] items = getResources().getStringArray(R.array.post_meta_info_open_type);
@@ -213,7 +215,7 @@ public class SmartEditorOptionActivity extends BaseActivity {
                 });
             // This dialog cannot be cancelled. Its only button saves the current meta and leaves,
             // so the screen is never used without server meta.
-            case 1425: // 메타 정보 로드 실패
+            case DialogIds.POST_META_INFO_FAILED_DATA_LOAD: // 메타 정보 로드 실패
                 return new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.post_editor_meta_info_failed_data_load))
                         .setPositiveButton(getString(R.string.post_editor_meta_info_back_to_activity),
@@ -325,7 +327,7 @@ public class SmartEditorOptionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NClicksHelper.requestNClicks(getNclickData(SE3CR_OPEN, SE3PS_OEN));
-                showValidDialog(1441);
+                showValidDialog(DialogIds.POST_SELECT_OPEN_TYPE);
             }
         });
 
@@ -722,14 +724,14 @@ public class SmartEditorOptionActivity extends BaseActivity {
         }
         intent.putExtra("com.nhn.android.post.write.post.smarteditor.isFromSmartEditor", true);
         intent.putExtra("com.navercorp.android.smarteditor.cardeditor", isCardType());
-        this.startActivityForResult(intent, 10220);
+        this.startActivityForResult(intent, MugRequestCode.META_INFO_POST_TAG);
     }
 
     public void onClickSelectSeries(View view) {
         NClicksHelper.requestNClicks(getNclickData(SE3CR_SSL, SE3PS_SSEL));
         // The series dialog needs the server series list. Without it only a toast is shown.
         if ((postMetaInfo != null) && (postMetaInfo.getSeriesSelection() != null)) {
-            showValidDialog(1436);
+            showValidDialog(DialogIds.POST_SELECT_SERIES);
         } else {
             Toast.makeText(this, R.string.post_editor_meta_info_failed_seriese, Toast.LENGTH_SHORT).show();
         }
@@ -802,7 +804,7 @@ public class SmartEditorOptionActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 // Any network failure leads to the blocking dialog, which can only save and close
                 // the screen.
-                showValidDialog(1425);
+                showValidDialog(DialogIds.POST_META_INFO_FAILED_DATA_LOAD);
             }
         });
     }
@@ -810,7 +812,7 @@ public class SmartEditorOptionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 10220: // 태그 편집 화면
+            case MugRequestCode.META_INFO_POST_TAG: // 태그 편집 화면
                 // With no data the code breaks out and still calls super. With a non-OK result it
                 // returns without calling super.
                 if (data == null) {
@@ -851,7 +853,7 @@ public class SmartEditorOptionActivity extends BaseActivity {
                 }
 
                 break;
-            case 10115: // 사진 첨부 크기 설정 화면
+            case MugRequestCode.POST_EDITOR_META_INFO_IMAGE_SIZE: // 사진 첨부 크기 설정 화면
                 if (data == null) {
                     break;
                 }
