@@ -20,6 +20,8 @@ import com.navercorp.android.smarteditor.SEEditorMode;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.preference.PostMemberPreference;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
@@ -278,7 +280,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
 
             // 10220 is the request code that showPostTagActivity() starts the tag screen with. The
             // extra keys must match the ones used there.
-            if (requestCode == 10220) {
+            if (requestCode == MugRequestCode.META_INFO_POST_TAG) {
                 editTagList(
                         data.<PostTagVO>getParcelableArrayListExtra("com.nhn.android.post.write.meta.info.postTag"),
                         data.getStringArrayListExtra("com.nhn.android.post.write.meta.info.postExceptTag"));
@@ -289,7 +291,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
                 settingHandler.sendEmptyMessageDelayed(REOPEN_SETTING_FRAGMENT, 0);
             }
 
-            if (requestCode == 10115) {
+            if (requestCode == MugRequestCode.POST_EDITOR_META_INFO_IMAGE_SIZE) {
                 PostImageSizeType sizeType = (PostImageSizeType) data.getSerializableExtra("com.nhn.android.write.meta.info.imageSize");
                 setImageSize(sizeType);
 
@@ -298,7 +300,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
         } else if (resultCode == Activity.RESULT_CANCELED) {
             // A cancelled tag or image size screen also reopens the settings page, because the
             // page was closed before that screen launched.
-            if (requestCode == 10220 || requestCode == 10115) {
+            if (requestCode == MugRequestCode.META_INFO_POST_TAG || requestCode == MugRequestCode.POST_EDITOR_META_INFO_IMAGE_SIZE) {
                 settingHandler.sendEmptyMessageDelayed(REOPEN_SETTING_FRAGMENT, 0);
             }
         }
@@ -453,19 +455,19 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
 
         Dialog dialog;
         switch (validCode) {
-            case 1436:
+            case DialogIds.POST_SELECT_SERIES:
                 closeSettingView();
                 dialog = showPostSelectSeriesDialog();
                 DialogCreator.addDismissListenerForDialogRemove(dialog, validCode, (Activity) context);
                 dialog.show();
                 break;
 
-            case 1444:
+            case DialogIds.POST_SE3_INVALID_PUBLISH:
                 dialog = showInvalidPublishDialog();
                 dialog.show();
                 break;
 
-            case 1445:
+            case DialogIds.POST_SELECT_CATEGORYS:
                 closeSettingView();
                 showPostSelectCategoriesDialog().show(((FragmentActivity) context).getSupportFragmentManager(), "PostSelectCategoryDialog");
                 break;
@@ -580,7 +582,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
         intent.putExtra("com.nhn.android.post.write.post.smarteditor.isFromSmartEditor", true);
         intent.putExtra("com.navercorp.android.smarteditor.cardeditor", false);
 
-        ((Activity) context).startActivityForResult(intent, 10220);
+        ((Activity) context).startActivityForResult(intent, MugRequestCode.META_INFO_POST_TAG);
     }
 
     private void requestCheckServiceLink(final PublishService service, final boolean isSelected) {
@@ -694,7 +696,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
             if (model.getPostMetaInfo() == null || model.getPostMetaInfo().getSeriesSelection() == null) {
                 Toast.makeText(context, R.string.post_editor_meta_info_failed_seriese, Toast.LENGTH_SHORT).show();
             } else {
-                showValidDialog(1436);
+                showValidDialog(DialogIds.POST_SELECT_SERIES);
             }
         }
 
@@ -715,7 +717,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
                         || responseSeriesResult.getStatus() == SeriesInfoResult.SeriesStatus.NOT_EXIST) {
                         Toast.makeText(context, context.getString(R.string.post_edit_series_not_exist), Toast.LENGTH_SHORT).show();
                     } else if (PostMemberManager.getInstance().isUserEqualsAuthor(responseSeriesResult.getMasterNo())) {
-                        showValidDialog(1445);
+                        showValidDialog(DialogIds.POST_SELECT_CATEGORYS);
                     } else {
                         Toast.makeText(context, context.getString(R.string.post_edit_series_only_createor_can_modify), Toast.LENGTH_SHORT).show();
                     }
@@ -787,7 +789,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
             // Cross-posting is only allowed for posts open to all. Otherwise the invalid publish
             // dialog is shown and no request is made.
             if (!OpenType.isOpenTypeAll(model.getSmartEditorMetaInfo().getOpenType())) {
-                showValidDialog(1444);
+                showValidDialog(DialogIds.POST_SE3_INVALID_PUBLISH);
                 return;
             }
 
@@ -799,7 +801,7 @@ public class SmartEditorSettingPresenter implements SettingPageInterface {
             // This uses the same open-to-all rule as checkServiceLink, but changes the service
             // directly without a link check.
             if (!OpenType.isOpenTypeAll(model.getSmartEditorMetaInfo().getOpenType())) {
-                showValidDialog(1444);
+                showValidDialog(DialogIds.POST_SE3_INVALID_PUBLISH);
                 return;
             }
 
