@@ -334,7 +334,7 @@ public class PostAttachFileActivity extends BaseActivity implements View.OnClick
 		}
 
 		@Override
-		public View getView(final int position, View view, ViewGroup arg2) {
+		public View getView(final int position, View view, ViewGroup parent) {
 			if (view == null) {
 				LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
 				// Rows are reused, so each branch below sets its views again for the current file.
