@@ -20,6 +20,9 @@ import com.nhn.android.post.R;
 import com.nhn.android.post.comm.NavigationType;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
+import com.nhn.android.post.constants.MugResultCode;
 import com.nhn.android.post.home.HomeActivity;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.sub.fragment.CommentFragment;
@@ -79,7 +82,7 @@ public class SubActivity extends BaseActivity {
 
         // A zero or negative code becomes 10012, so the overloads without a code still start for a
         // result. For example, open(a, t, url) passes 0, which becomes 10012.
-        requestCode = requestCode <= 0 ? 10012 : requestCode;
+        requestCode = requestCode <= 0 ? MugRequestCode.MUG_SUB_WEBVIEW : requestCode;
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -179,7 +182,7 @@ public class SubActivity extends BaseActivity {
         final Bundle bundle = args;
 
         switch (id) {
-            case 106: {
+            case DialogIds.GENERAL_NEED_LOGIN_BEFORE_PROCESS_URL: {
 
                 // Login prompt from processUrl. After a successful login, the URL stored in the
                 // bundle is processed again.
@@ -207,12 +210,12 @@ public class SubActivity extends BaseActivity {
                 break;
             }
 
-            case 1800:
+            case DialogIds.FOLLOW_ABLE:
                 dialog = DialogCreator.getGeneralConfirmDialog(this, getString(R.string.follow_able_alert_message));
                 DialogCreator.addDismissListenerForDialogRemove(dialog, id, SubActivity.this);
                 break;
 
-            case 620:
+            case DialogIds.QUICK_MENU_DIALOG:
 
                 // Quick menu. Index 1 has no action here, but the menu is still dismissed.
                 final String[] actionItems = getResources().getStringArray(R.array.quick_menu);
@@ -229,7 +232,7 @@ public class SubActivity extends BaseActivity {
                                 break;
 
                             case 2: // 내 이웃새글
-                                open(SubActivity.this, SubTypeSelector.getSubTypeBy(ConfigProperties.getPropertyCommon("myNoti")), PostUrlParser.getMyNotificationUrl(), 10080);
+                                open(SubActivity.this, SubTypeSelector.getSubTypeBy(ConfigProperties.getPropertyCommon("myNoti")), PostUrlParser.getMyNotificationUrl(), MugRequestCode.NEW_NOTIFICATION_LIST);
                                 break;
 
                             case 3: // 내 글
@@ -303,14 +306,14 @@ public class SubActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The fragment sees every result first. The reload checks below apply on top of that.
         fragment.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MugRequestCode.MUG_VIEWER && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getBooleanExtra("com.nhn.android.post.postViewerRefresh", false)) {
                 fragment.reload();
             }
         }
 
         // 20013 reloads the fragment regardless of the request code.
-        if (resultCode == 20013) {
+        if (resultCode == MugResultCode.FINISH_AND_REFRESH) {
             fragment.reload();
         }
 
@@ -371,7 +374,7 @@ public class SubActivity extends BaseActivity {
         if (urlParser.isNeedLoginProcess() && !PostLoginManager.getInstance().isLoggedIn()) {
             Bundle args = new Bundle();
             args.putString("com.nhn.android.post.commonCommentProcessUrlValue", urlParser.getUrl());
-            showValidDialog(106, args);
+            showValidDialog(DialogIds.GENERAL_NEED_LOGIN_BEFORE_PROCESS_URL, args);
         } else {
             getCurrentFragment().processUrl(urlParser);
         }
@@ -426,7 +429,7 @@ public class SubActivity extends BaseActivity {
 
     public void onClickQuickMenu(View parent) {
         executeQuickMenuNclick();
-        showValidDialog(620);
+        showValidDialog(DialogIds.QUICK_MENU_DIALOG);
     }
 
     private void executeQuickMenuNclick() {
