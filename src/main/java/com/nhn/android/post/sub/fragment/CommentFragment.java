@@ -24,6 +24,7 @@ import com.nhn.android.post.R;
 import com.nhn.android.post.comm.webview.AlertAndConfirmSupportChromeClient;
 import com.nhn.android.post.comm.webview.PostUrlParser;
 import com.nhn.android.post.comment.CommentCount;
+import com.nhn.android.post.constants.DialogIds;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
 import com.nhn.android.post.sub.SubActivity;
@@ -146,7 +147,7 @@ public class CommentFragment extends SubFragment implements SubActivity.Callback
 				if (Boolean.valueOf(returnValue)) { 
 					// Kept for dialog 904, whose confirm button runs it.
 					leaveInWritingAction = action;
-					getSubActivity().showValidDialog(904, null);
+					getSubActivity().showValidDialog(DialogIds.COMMON_COMMENT_LEAVE_IN_WRITING, null);
 				} else {
 					action.run();
 				}
@@ -159,7 +160,7 @@ public class CommentFragment extends SubFragment implements SubActivity.Callback
 		Dialog dialog = null;
 		
 		switch (id) {
-		case 904:
+		case DialogIds.COMMON_COMMENT_LEAVE_IN_WRITING:
 			dialog = DialogCreator.getGeneralConfirmCancelDialog(getSubActivity(), getSubActivity().getString(R.string.common_comment_leave_in_writing), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
