@@ -11,6 +11,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.MugRequestCode;
+import com.nhn.android.post.constants.MugResultCode;
 import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
@@ -96,7 +98,7 @@ public class MySeriesDetailFragment extends SubFragment {
                             NClicksHelper.requestNClicks(NClicksData.SER_EDIT);
                             Intent intent = new Intent(getActivity(), PostEditSeriesActivity.class);
                             intent.putExtra("com.nhn.android.post.SeriesNo", seriesNo);
-                            startActivityForResult(intent, 123);
+                            startActivityForResult(intent, MugRequestCode.EDIT_SERIES);
                         }
                     });
                 }
@@ -165,7 +167,7 @@ public class MySeriesDetailFragment extends SubFragment {
 
         // Branches on the result code only; requestCode is not checked.
         switch (resultCode) {
-        case 20014:
+        case MugResultCode.SERIES_DELETE:
             // For 20014, the host activity finishes with result 20013 only when the returned
             // deleted series number equals the one shown here. seriesNo must be known, the extra
             // present and the activity still alive.
@@ -183,11 +185,11 @@ public class MySeriesDetailFragment extends SubFragment {
             String deletedSeriesNo = data.getStringExtra("com.nhn.android.post.SeriesNo.deleted");
 
             if (StringUtils.equals(deletedSeriesNo, seriesNo)) {
-                getActivity().setResult(20013);
+                getActivity().setResult(MugResultCode.FINISH_AND_REFRESH);
                 getActivity().finish();
             }
             break;
-        case 20015:
+        case MugResultCode.SERIES_MODIFIED:
             reload();
             break;
         default:
