@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostLoginManager;
 
 import java.text.DecimalFormat;
@@ -176,7 +177,7 @@ public class NormalFragment extends SubFragment {
     @Override
     public void onActivityResult(int reqCode, int resCode, Intent data) {
         // Request 10040 is handled before the superclass, whatever resCode is.
-        if (reqCode == 10040) {
+        if (reqCode == MugRequestCode.MY_PROFILE_EDIT) {
             onActivityResultAfterPostSetting(data);
         }
         super.onActivityResult(reqCode, resCode, data);
