@@ -38,6 +38,7 @@ import com.nhn.android.post.BaseApplication;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.preference.PostMemberPreference;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.DialogIds;
 import com.nhn.android.post.home.PagerSlidingTabStrip;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksDynamicData;
@@ -900,25 +901,25 @@ public class SearchFragment extends SubFragment implements View.OnClickListener,
 			NClicksHelper.requestNClicks(NClicksData.SCH_HISTORYOFF);
 			// Dialog ids: 1300 turns recent words on, 1301 turns them off, 1302 deletes all, 1303
 			// turns autocomplete on, 1304 turns it off.
-			showDialogOnActivity(1301, null);
+			showDialogOnActivity(DialogIds.SEARCH_LATELY_WORD_OFF_DIALOG, null);
 			break;
 		}
 		case R.id.tv_search_lately_word_on: {
 			NClicksHelper.requestNClicks(NClicksData.SCH_HISTORYON);
-			showDialogOnActivity(1300, null);
+			showDialogOnActivity(DialogIds.SEARCH_LATELY_WORD_ON_DIALOG, null);
 			break;
 		}
 		case R.id.tv_search_lately_word_all_delete: {
-			showDialogOnActivity(1302, null);
+			showDialogOnActivity(DialogIds.SEARCH_LATELY_WORD_ALL_DELETE_DIALOG, null);
 			break;
 		}
 		case R.id.tv_search_auto_complete_menu_using: {
 			if (useAutoComplete == true) {
 				NClicksHelper.requestNClicks(NClicksData.SCH_ACOFF);
-				showDialogOnActivity(1304, null);
+				showDialogOnActivity(DialogIds.SEARCH_AUTO_COMPLETE_OFF_DIALOG, null);
 			} else if (useAutoComplete == false) {
 				NClicksHelper.requestNClicks(NClicksData.SCH_ACON);
-				showDialogOnActivity(1303, null);
+				showDialogOnActivity(DialogIds.SEARCH_AUTO_COMPLETE_ON_DIALOG, null);
 			}
 			break;
 		}
@@ -1104,7 +1105,7 @@ public class SearchFragment extends SubFragment implements View.OnClickListener,
 		DialogInterface.OnClickListener onClickListener;
 		AlertDialog.Builder builder;
 		switch (id) {
-		case 1300:
+		case DialogIds.SEARCH_LATELY_WORD_ON_DIALOG:
 			onClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialgo, int which) {
@@ -1120,7 +1121,7 @@ public class SearchFragment extends SubFragment implements View.OnClickListener,
 					onClickListener).setNegativeButton(R.string.no, null);
 
 			return builder.create();
-		case 1301:
+		case DialogIds.SEARCH_LATELY_WORD_OFF_DIALOG:
 			onClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialgo, int which) {
@@ -1135,7 +1136,7 @@ public class SearchFragment extends SubFragment implements View.OnClickListener,
 					onClickListener).setNegativeButton(R.string.no, null);
 
 			return builder.create();
-		case 1302:
+		case DialogIds.SEARCH_LATELY_WORD_ALL_DELETE_DIALOG:
 			onClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialgo, int which) {
@@ -1151,7 +1152,7 @@ public class SearchFragment extends SubFragment implements View.OnClickListener,
 					R.string.ok, onClickListener).setNegativeButton(R.string.no, null);
 
 			return builder.create();
-		case 1303:
+		case DialogIds.SEARCH_AUTO_COMPLETE_ON_DIALOG:
 			onClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialgo, int which) {
@@ -1167,7 +1168,7 @@ public class SearchFragment extends SubFragment implements View.OnClickListener,
 					onClickListener).setNegativeButton(R.string.no, null);
 
 			return builder.create();
-		case 1304:
+		case DialogIds.SEARCH_AUTO_COMPLETE_OFF_DIALOG:
 			onClickListener = new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialgo, int which) {
