@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostLoginManager;
 
 import java.text.DecimalFormat;
@@ -172,7 +173,7 @@ public class SeriesApplyFragment extends SubFragment {
 		
 		switch (requestCode) {
 		// Only request 10040 is handled, and its result code is not checked.
-		case 10040:
+		case MugRequestCode.MY_PROFILE_EDIT:
 			onActivityResultAfterPostSetting(data);
 			break;
 		default:
