@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.webview.PostUrlParser;
 
+import com.nhn.android.post.constants.MugResultCode;
 import org.apache.commons.lang3.StringUtils;
 
 public class SeriesCreateFragment extends SubFragment {
@@ -40,7 +41,7 @@ public class SeriesCreateFragment extends SubFragment {
 			public void onClick(View v) {
 				// Result 20013 is set before the page's _okInApp runs. A later series delete
 				// overwrites it with 20014.
-				getActivity().setResult(20013);
+				getActivity().setResult(MugResultCode.FINISH_AND_REFRESH);
 				callJavaScriptFunction("window._okInApp()");
 			}
 			
@@ -70,7 +71,7 @@ public class SeriesCreateFragment extends SubFragment {
 			Intent intent = new Intent();
 			// seriesNo is passed on as the raw string. The activity is not finished here.
 			intent.putExtra("com.nhn.android.post.SeriesNo.deleted", urlParser.getParameter("seriesNo"));
-			getActivity().setResult(20014, intent);
+			getActivity().setResult(MugResultCode.SERIES_DELETE, intent);
 		}
 	}
 }
