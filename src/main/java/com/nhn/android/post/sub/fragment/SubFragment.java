@@ -24,6 +24,8 @@ import com.nhn.android.post.comm.webview.AlertAndConfirmSupportChromeClient;
 import com.nhn.android.post.comm.webview.PostUrlParser;
 import com.nhn.android.post.comm.webview.PostWebViewHelper;
 import com.nhn.android.post.comment.CommentCount;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostLoginManager;
 import com.nhn.android.post.media.gallerypicker.GalleryItem;
 import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
@@ -196,7 +198,7 @@ public abstract class SubFragment extends Fragment {
                     bundle.putString("com.nhn.android.post.sharePostImageWidth", postImageWidth);
                     bundle.putString("com.nhn.android.post.sharePostImageHeight", postImageHeight);
                     bundle.putParcelable("com.nhn.android.post.shareData", shareData);
-                    showDialogOnActivity(806, bundle);
+                    showDialogOnActivity(DialogIds.SHARE_POST, bundle);
                 } catch (UnsupportedEncodingException e) {
                     // do nothing
                 }
@@ -432,7 +434,7 @@ public abstract class SubFragment extends Fragment {
         intent.putExtra("com.nhn.android.post.write.postImageSizeTypeIndex", PostImageSizeType.SIZE_ORG.getIndex());
         intent.putExtra("com.nhn.android.post.media.gallerypicker.isImageComment", true);
         // This request code is the one matched in onActivityResult and afterPickImage.
-        startActivityForResult(intent, 10101);
+        startActivityForResult(intent, MugRequestCode.GALLERY_LIST);
     }
 
     public void loginEventProcess() {
@@ -484,18 +486,18 @@ public abstract class SubFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A non-OK result from the gallery calls the page's cancel callback with no arguments and
         // skips the upload.
-        if (resultCode != Activity.RESULT_OK && requestCode == 10101) {
+        if (resultCode != Activity.RESULT_OK && requestCode == MugRequestCode.GALLERY_LIST) {
             if (StringUtils.isNotEmpty(cancelCallbackFnName)) {
                 callJavaScriptFunction(cancelCallbackFnName + "()");
             }
             return;
         }
 
-        if (requestCode == 10101) {
+        if (requestCode == MugRequestCode.GALLERY_LIST) {
             afterPickImage(data);
         }
 
-        if (requestCode == 20230209) {
+        if (requestCode == AlertAndConfirmSupportChromeClient.FILECHOOSER_REQ_CODE) {
             // 웹 페이지의 파일 선택 결과를 전달한다.
             Uri[] parseResult = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
 
