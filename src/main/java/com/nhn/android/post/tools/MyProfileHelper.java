@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
 import com.nhn.android.post.profile.MyProfileActivity;
@@ -58,7 +59,7 @@ public class MyProfileHelper {
 					Intent i = new Intent(activity, MyProfileActivity.class);
 					// The result comes back to this activity's onActivityResult with request code
 					// 10040.
-					activity.startActivityForResult(i, 10040);
+					activity.startActivityForResult(i, MugRequestCode.MY_PROFILE_EDIT);
 
 				} else {
 
