@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.DialogIds;
 import com.nhn.android.post.scheme.PostScheme;
 import com.nhn.android.post.scheme.PostSchemeFactory;
 import com.nhn.android.post.scheme.vo.PostEditorWriteData;
@@ -38,7 +39,7 @@ public class PostEditorNavigator {
 		final String lastVerion = ConfigProperties.getPropertyCommon(uri.getHost());
 
 		if (!isSupportVersion(version, lastVerion)) {
-			context.showValidDialog(300);
+			context.showValidDialog(DialogIds.SPLASH_POST_SCHEME_VERSION);
 			return;
 		}
 
