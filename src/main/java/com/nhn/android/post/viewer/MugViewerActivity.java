@@ -38,9 +38,12 @@ import com.nhn.android.post.comm.PostApiErrorResult;
 import com.nhn.android.post.comm.PostToast;
 import com.nhn.android.post.comm.customview.SafeOrigViewPager;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.comm.webview.AlertAndConfirmSupportChromeClient;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
 import com.nhn.android.post.comm.webview.PostUrlParser;
 import com.nhn.android.post.comment.CommentCount;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.constants.PostAceSiteConstant;
 import com.nhn.android.post.home.HomeActivity;
 import com.nhn.android.post.home.NaverAppScheme;
@@ -315,7 +318,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
      * @param mugViewerIntentVO bundle object for viewer intent
      */
     public static void open(Activity activity, MugViewerBundle mugViewerIntentVO) {
-        activity.startActivityForResult(mugViewerIntentVO.makeViewerIntent(activity), 10011);
+        activity.startActivityForResult(mugViewerIntentVO.makeViewerIntent(activity), MugRequestCode.MUG_VIEWER);
     }
 
     /**
@@ -328,7 +331,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
         Intent intent = mugViewerIntentVO.makeViewerIntent(activity);
         // Same as open(), plus the no-animation flag.
         intent.putExtra("com.nhn.android.post.IsNoAnimaion", true);
-        activity.startActivityForResult(intent, 10011);
+        activity.startActivityForResult(intent, MugRequestCode.MUG_VIEWER);
     }
 
     @Override
@@ -722,7 +725,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
         newPushLandingIntent.putExtra("com.nhn.android.post.subtype", SubTypeSelector.getSubTypeBy(landingUrl).getType());
         newPushLandingIntent.putExtra("com.nhn.android.post.url", url);
 
-        startActivityForResult(newPushLandingIntent, 10060);
+        startActivityForResult(newPushLandingIntent, MugRequestCode.START_PUSH_LANDINNG_IN_VIEWER);
     }
 
     /**
@@ -790,12 +793,12 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 목차보기에서 결과값이 왔을 경우 처리
-        if (requestCode == 10010) { // 목차보기 요청 시 처리
+        if (requestCode == MugRequestCode.MUG_TOC) { // 목차보기 요청 시 처리
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 int pageNo = intent.getIntExtra("com.nhn.android.post.pageNo", 0);
                 mugViewerAdapter.gotoPage(pageNo, intent.getStringExtra("com.nhn.android.post.epubSubLink"));
             }
-        } else if (requestCode == 10060) {
+        } else if (requestCode == MugRequestCode.START_PUSH_LANDINNG_IN_VIEWER) {
             // Coming back from the push landing restores the menus hidden for it, then fades them
             // and the indicator out again.
             if (viewerComponentHolder.headerLayout != null) {
@@ -808,25 +811,25 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
             animateBottomMenu(false);
             animateTopMenu(false);
             menuAndIndicatorFadeAway();
-        } else if (requestCode == 10100) {
+        } else if (requestCode == MugRequestCode.POST_EDITOR) {
             if (resultCode == RESULT_OK && intent != null) {
 
                 if (intent.getBooleanExtra("com.nhn.android.post.write.openTempSavedList", false)) {
                     SubActivity.open(this, SubType.TEMPSAVED, PostUrlParser
-                            .getAuthorPreviewUrl(true), 10111);
+                            .getAuthorPreviewUrl(true), MugRequestCode.POST_EDITOR_TEMP_SAVE_POST_LIST);
                 }
             }
-        } else if (requestCode == 10111) {
+        } else if (requestCode == MugRequestCode.POST_EDITOR_TEMP_SAVE_POST_LIST) {
             if (intent != null) {
                 PostEditorActivity.openPost(this, intent
                         .getLongExtra("com.nhn.android.post.write.postEditor.postNo", 0L));
             }
-        } else if (requestCode == 10117) {
+        } else if (requestCode == MugRequestCode.POST_EDITOR_TUTORIAL) {
             if (resultCode == RESULT_OK && intent != null) {
                 PostEditorActivity.open(this, PostEditorStartType.find(
                         intent.getStringExtra("com.nhn.android.post.write.post.editor.startType")));
             }
-        } else if (requestCode == 10704) {
+        } else if (requestCode == MugRequestCode.POST_REPOST) {
             if (intent != null) {
                 int repostCount = intent.getIntExtra("com.nhn.android.post.repostCount", 0);
                 if (mugViewerAdapter != null) {
@@ -837,7 +840,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
                     mugViewerAdapter.callJavaScriptFunction(getLastPageIndex(), loadUrl, null);
                 }
             }
-        } else if (requestCode == 10800) {
+        } else if (requestCode == MugRequestCode.POST_SOUND_PLATFORM) {
             if (intent != null) {
                 // The controller is created here when a sound result arrives before one exists,
                 // which needs the template type.
@@ -864,10 +867,10 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
                 spController.setRecordModel(rModel, false);
                 requestSoundPlayInfo();
             }
-        } else if (requestCode == 20230209) {
+        } else if (requestCode == AlertAndConfirmSupportChromeClient.FILECHOOSER_REQ_CODE) {
             // This request code is handled by the current web view fragment.
             mugViewerAdapter.getCurrentWebViewFragment().onActivityResult(requestCode, resultCode, intent);
-        } else if ((requestCode == 10012 || requestCode == 10013) && intent != null) {
+        } else if ((requestCode == MugRequestCode.MUG_SUB_WEBVIEW || requestCode == MugRequestCode.REQUEST_COMMENT_WRITE) && intent != null) {
             int commentTotalCount = intent.getIntExtra("com.nhn.android.post.commonCommentTotalCount", 0);
             this.commentCount = commentTotalCount;
             // The field takes any count, but the footer is only updated for a positive one.
@@ -920,7 +923,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
         }
         // Uses the same request code as open(). This viewer finishes right after, and CLEAR_TOP
         // drops any activities above an existing instance.
-        startActivityForResult(inAppIntent, 10011);
+        startActivityForResult(inAppIntent, MugRequestCode.MUG_VIEWER);
         finish();
     }
 
@@ -946,7 +949,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
     protected Dialog onCreateDialog(int id) {
         currentDialog = null;
         switch (id) {
-            case 500:
+            case DialogIds.ERROR_BREAK_FILE:
                 currentDialog = new AlertDialog.Builder(this).setMessage(R.string.error_cannot_open_file_retry)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
@@ -956,7 +959,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
                         .setCancelable(false)
                         .create();
                 break;
-            case 705:
+            case DialogIds.INAPPVIEWER_EXECUTED_WHEN_OFFLINE:
                 currentDialog = DialogCreator.getGeneralConfirmDialog(this,
                         getString(R.string.error_network_offline_check_connection),
                         new DialogInterface.OnClickListener() {
@@ -970,7 +973,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
                 currentDialog.setCancelable(false);
                 currentDialog.setCanceledOnTouchOutside(false);
                 break;
-            case 620:
+            case DialogIds.QUICK_MENU_DIALOG:
                 String[] values = {
                         getString(R.string.viewer_author_page_quick_menu_toc),
                         getString(R.string.down_download),
@@ -994,7 +997,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
                                             getString(R.string.viewer_author_page_no_table_of_contents));
                                 } else {
                                     MugTocActivity.open(MugViewerActivity.this,
-                                            10010, getEpubTitle(), getTocList());
+                                            MugRequestCode.MUG_TOC, getEpubTitle(), getTocList());
                                 }
                                 break;
                             case 2:
@@ -1016,20 +1019,20 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
                 currentDialog = dialog;
                 break;
 
-            case 713:
+            case DialogIds.POST_MODIFY_LEGACY_VOLUME_NOT_SUPPORT:
                 currentDialog = DialogCreator.getGeneralConfirmDialog(this,
                         getString(R.string.viewer_post_modify_legacy_volume_not_support));
                 break;
-            case 718:
+            case DialogIds.POST_MODIFY_UGC_CARD_NOT_SUPPORT_YET:
                 currentDialog = DialogCreator.getGeneralConfirmDialog(this,
                         getString(R.string.viewer_post_modify_ugc_card_not_support_yet));
                 break;
-            case 711:
+            case DialogIds.POST_MODIFY_NOT_SUPPORT:
                 currentDialog = DialogCreator.getGeneralConfirmDialog(this,
                         getString(R.string.viewer_post_modify_not_support));
                 break;
 
-            case 712:
+            case DialogIds.POST_DELETE_CONFIRM:
 
                 DialogInterface.OnClickListener postDeleteListener = new DialogInterface.OnClickListener() {
 
@@ -1076,7 +1079,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
                         postDeleteListener, listener);
                 break;
 
-            case 700:
+            case DialogIds.MOVE_TO_LAST_READ_PAGE:
                 Dialog msgDialog = DialogCreator.getGeneralConfirmCancelDialog(this,
                         (lastReadPage == tocPageNo) ? getString(R.string.confirm_go_to_last_reading_toc)
                                 : String.format(getString(R.string.confirm_go_to_last_reading),
@@ -1107,7 +1110,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
     protected Dialog onCreateDialog(int id, Bundle args) {
         Dialog dialog = null;
         switch (id) {
-            case 714:
+            case DialogIds.POST_VIEW_IN_WEB:
                 if (epubMetaData != null) {
                     dialog = showDialogViewInWeb(epubMetaData.getTitle());
                     DialogCreator.addDismissListenerForDialogRemove(dialog, id, this);
@@ -1977,13 +1980,13 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
         // Checks run in order: unsupported viewer or type, not editable in the app, edited on PC,
         // repost, and only then the editor.
         if (!viewType.isInApp() || type.isLinkType() || type.isMoreType()) {
-            showValidDialog(711);
+            showValidDialog(DialogIds.POST_MODIFY_NOT_SUPPORT);
             return;
         }
 
         // 앱에서 수정할 수 없는 포스트
         if (!isEditableAtApp) {
-            showValidDialog(713);
+            showValidDialog(DialogIds.POST_MODIFY_LEGACY_VOLUME_NOT_SUPPORT);
             return;
         }
 
@@ -2055,11 +2058,11 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
     }
 
     public void showPostDeleteDialog() {
-        showValidDialog(712);
+        showValidDialog(DialogIds.POST_DELETE_CONFIRM);
     }
 
     public void showRepost(String url) {
-        SubActivity.open(this, SubType.REPOST, url, 10704);
+        SubActivity.open(this, SubType.REPOST, url, MugRequestCode.POST_REPOST);
     }
 
     @Override
@@ -2076,12 +2079,12 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
     public void showShareDialog(ShareData shareData) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.nhn.android.post.shareData", shareData);
-        showValidDialog(806, bundle);
+        showValidDialog(DialogIds.SHARE_POST, bundle);
     }
 
     private void requestEpubData(String volumeNo) {
         if (!NetworkUtil.isOnline()) {
-            this.showValidDialog(705);
+            this.showValidDialog(DialogIds.INAPPVIEWER_EXECUTED_WHEN_OFFLINE);
             return;
         }
         // Offline opens dialog 705, which finishes the activity. Otherwise loading shows until the
@@ -2369,7 +2372,7 @@ public class MugViewerActivity extends BaseActivity implements MugViewerListener
             intent.putExtra("com.nhn.android.soundplatform.constants.recordModel",
                     JacksonUtils.jsonFromObject(spController.getRecordModel()));
         }
-        startActivityForResult(intent, 10800);
+        startActivityForResult(intent, MugRequestCode.POST_SOUND_PLATFORM);
     }
 
     public void revealSoundPost(RecordModel rModel) {
