@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.sub.SubActivity;
 import com.nhn.android.post.sub.SubType;
 import com.nhn.android.post.viewer.menu.MugFooterView;
@@ -73,7 +75,7 @@ public class MugViewerMenuImpl implements MugFooterView.OnFooterViewListener, Mu
     @Override
     public void onClickedNavi() {
         // 목차 쪽으로 이동한다.
-        MugTocActivity.open(activity, 10010, activity.getEpubTitle(), activity.getTocList());
+        MugTocActivity.open(activity, MugRequestCode.MUG_TOC, activity.getEpubTitle(), activity.getTocList());
     }
 
     @Override
@@ -140,7 +142,7 @@ public class MugViewerMenuImpl implements MugFooterView.OnFooterViewListener, Mu
     @Override
     public void onClickedViewInWeb() {
         // Opens the dialog through the activity's showValidDialog with an empty bundle.
-        showValidDialog(714, new Bundle());
+        showValidDialog(DialogIds.POST_VIEW_IN_WEB, new Bundle());
     }
 
     @Override
