@@ -52,7 +52,7 @@ public class MugImagesNavigation implements Parcelable {
 	 * position.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(id);
 		dest.writeString(href);
 		dest.writeString(mediaType);
