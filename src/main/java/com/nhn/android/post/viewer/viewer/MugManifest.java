@@ -69,7 +69,7 @@ public class MugManifest implements Parcelable {
 	};
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(href);
 		dest.writeString(properties);
 		dest.writeString(id);
