@@ -58,7 +58,7 @@ public class MugNavigation implements Parcelable {
 	};
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(id);
 		dest.writeString(href);
 		dest.writeString(title);
