@@ -24,6 +24,8 @@ import com.nhn.android.post.R;
 import com.nhn.android.post.comm.webview.AlertAndConfirmSupportChromeClient;
 import com.nhn.android.post.comm.webview.PostMiniWebBrowser;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.DialogIds;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
 import com.nhn.android.post.profile.MyProfileActivity;
@@ -349,7 +351,7 @@ public abstract class MugBaseViewerFragment extends Fragment {
         } else if(parser.isBlockedUser()) {
             onLoadUrlInViewer(parser.getUrl() + "?navigationType=modal");
         } else if (parser.isWriteWebUrl()) {
-            SubActivity.open(getActivity(), SubType.REPOST, parser.getUrl(), 10704);
+            SubActivity.open(getActivity(), SubType.REPOST, parser.getUrl(), MugRequestCode.POST_REPOST);
         } else if (!parser.isPageUrl(volumeNo)) {
             onLoadUrlInViewer(parser.getUrl());
         } else if (parser.isSetFollowStatusSchema()) {
@@ -378,7 +380,7 @@ public abstract class MugBaseViewerFragment extends Fragment {
             intent.setPackage("com.nhn.android.search");
             activity.startActivity(intent);
         } else {
-            showDialog(activity, 715, null);
+            showDialog(activity, DialogIds.START_NAVER_APP, null);
         }
 
     }
@@ -486,7 +488,7 @@ public abstract class MugBaseViewerFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("telno", telNo);
 
-        showDialog(activity, 716, bundle);
+        showDialog(activity, DialogIds.START_DIALER, bundle);
     }
 
     private void processNaverMap(Activity activity, String latitude, String longitude, String title, String dlevel) {
@@ -506,7 +508,7 @@ public abstract class MugBaseViewerFragment extends Fragment {
             intent.setPackage("com.nhn.android.nmap");
             activity.startActivity(intent);
         } else {
-            showDialog(activity, 717, null);
+            showDialog(activity, DialogIds.START_NAVER_MAP, null);
 
         }
 
