@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.webview.AlertAndConfirmSupportChromeClient;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.media.gallerypicker.GalleryItem;
 import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
 import com.nhn.android.post.network.download.FileDownloadConstants;
@@ -280,7 +281,7 @@ public class MugSimpleViewerFragment extends MugBaseViewerFragment {
 		// 댓글 이미지 인지를 구분. gallery picker에서 넘어가는 데이터가 다름.
 		intent.putExtra("com.nhn.android.post.media.gallerypicker.isImageComment", true);
 
-		startActivityForResult(intent, 10101);
+		startActivityForResult(intent, MugRequestCode.GALLERY_LIST);
 	}
 
 	/**
@@ -347,7 +348,7 @@ public class MugSimpleViewerFragment extends MugBaseViewerFragment {
 		// Only a non-OK result for the gallery request runs the cancel callback. A non-OK
 		// file-chooser result falls through on purpose, because its callback must still receive a
 		// value.
-		if (resultCode != Activity.RESULT_OK && requestCode == 10101) {
+		if (resultCode != Activity.RESULT_OK && requestCode == MugRequestCode.GALLERY_LIST) {
 			if (StringUtils.isNotEmpty(cancelCallbackFnName)) {
 				callJavaScriptFunction(cancelCallbackFnName + "()");
 			}
@@ -356,12 +357,12 @@ public class MugSimpleViewerFragment extends MugBaseViewerFragment {
 		}
 
 		// 갤러리에서 선택한 댓글 사진 업로드
-		if (requestCode == 10101) {
+		if (requestCode == MugRequestCode.GALLERY_LIST) {
 			afterPickImage(data);
 		}
 
 		// webview upload
-		if (requestCode == 20230209 && chromeClient.filePathCallbackResult != null) {
+		if (requestCode == AlertAndConfirmSupportChromeClient.FILECHOOSER_REQ_CODE && chromeClient.filePathCallbackResult != null) {
 			// The pending file chooser callback is answered once and then cleared. parseResult
 			// gives null for a cancelled chooser. 20230209 must equal the code the chooser was
 			// started with.
