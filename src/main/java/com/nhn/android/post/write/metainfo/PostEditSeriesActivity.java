@@ -17,6 +17,7 @@ import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.PostToast;
 import com.nhn.android.post.comm.customview.FlowLayout;
+import com.nhn.android.post.constants.MugResultCode;
 import com.nhn.android.post.home.HomeActivity;
 import com.nhn.android.post.home.HomeMenuType;
 import com.nhn.android.post.login.PostMemberManager;
@@ -312,7 +313,7 @@ public class PostEditSeriesActivity extends BaseActivity {
                             data.putExtra("com.nhn.android.post.SeriesNo.deleted", seriesNo);
                             // The deletion is reported with result code 20014 and the deleted
                             // series number.
-                            setResult(20014, data);
+                            setResult(MugResultCode.SERIES_DELETE, data);
                             finish();
                         } else {
                             // On failure the result is read as a map of errorCode and
@@ -389,7 +390,7 @@ public class PostEditSeriesActivity extends BaseActivity {
                             // The same extra key is used as for deletion, so the caller reads the
                             // series number from one key for both result codes 20014 and 20015.
                             data.putExtra("com.nhn.android.post.SeriesNo.deleted", seriesNo);
-                            setResult(20015, data);
+                            setResult(MugResultCode.SERIES_MODIFIED, data);
                             finish();
                         } else {
                             Toast.makeText(PostEditSeriesActivity.this, getString(R.string.smarteditor_toast_api_error_unknown),
@@ -442,8 +443,8 @@ public class PostEditSeriesActivity extends BaseActivity {
                 afterAddTag(data);
                 break;
             case 10001:
-                // A result of 0 is Activity.RESULT_CANCELED, which leads to dialog 1442.
-                if (resultCode == 0) {
+                // A cancelled result leads to dialog 1442.
+                if (resultCode == Activity.RESULT_CANCELED) {
                     showValidDialog(1442);
                 }
                 break;
