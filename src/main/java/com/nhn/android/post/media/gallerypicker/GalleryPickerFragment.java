@@ -379,7 +379,7 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 
 				// Pager positions are one less than photo-list indices. Page N shows list entry
 				// N+1, matching setCurrentItem(index - 1) in showPager.
-				GalleryItem item = (GalleryItem) mGridAdapter.getPhotoList().get(position + 1);
+				GalleryItem item = mGridAdapter.getPhotoList().get(position + 1);
 				mBtnPick.setSelected(mGridAdapter.isPickedPhoto(item));
 			}
 
@@ -894,7 +894,7 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 
 		// Same one-entry offset as onPageSelected: the current page maps to photo-list entry
 		// getCurrentItem() + 1.
-		GalleryItem currentSelectedItem = (GalleryItem) mGridAdapter.getPhotoList().get(mPreviewPager.getCurrentItem() + 1);
+		GalleryItem currentSelectedItem = mGridAdapter.getPhotoList().get(mPreviewPager.getCurrentItem() + 1);
 		// togglePicker reports whether the pick actually changed. The button is flipped only then.
 		boolean isRefresh = mGridAdapter.togglePicker(currentSelectedItem);
 
