@@ -94,7 +94,7 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		mLayoutEditorContentView = (View) inflater.inflate(R.layout.layout_collage_fragment, null);
+		mLayoutEditorContentView = inflater.inflate(R.layout.layout_collage_fragment, null);
 		mCollageView = (CollageView) mLayoutEditorContentView.findViewById(R.id.image_editor_layoutview);
 		mCollageView.initializeView();
 
