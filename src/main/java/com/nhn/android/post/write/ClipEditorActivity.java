@@ -1819,7 +1819,7 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
 
                 // remove(0) changes the same list that finalAttachPathList refers to, so only the
                 // remaining paths are returned.
-                addSingleAttachmentToPostEditor(new PhotoAttach((String) attachPathList.remove(0), getPostAlign()), true);
+                addSingleAttachmentToPostEditor(new PhotoAttach(attachPathList.remove(0), getPostAlign()), true);
 
                 saveTempSavedPostClip(PostState.TEMP_SAVE_WITH_POST, new OnAfterProcess() {
                     @Override
