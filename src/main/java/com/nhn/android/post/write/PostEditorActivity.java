@@ -324,7 +324,7 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
                         finish(openTempSavedList);
                     }
                 });
-                ((PostTempSaveConfirmDialog) dialog).setTempSaveType(false);
+                dialog.setTempSaveType(false);
 
                 DialogCreator.addDismissListenerForDialogRemove(dialog, valid, this);
 
