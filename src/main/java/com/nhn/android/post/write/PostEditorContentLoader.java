@@ -118,7 +118,7 @@ public class PostEditorContentLoader {
         postEditorDAO.getPostInfo(postNo, new PostApiCallback<HttpResult>(activity) {
             @Override
             public void onSucceedProcess(HttpResult result) {
-                PostInfoResult postInfoResult = ((HttpResult) result).convertResultTo(PostInfoResult.class);
+                PostInfoResult postInfoResult = result.convertResultTo(PostInfoResult.class);
 
                 // If the result cannot be converted, loading stops quietly and the listener is
                 // never called.
