@@ -328,7 +328,7 @@ public class ClipAttachManager {
 			if (StringUtils.equalsIgnoreCase("td", tdElement.getName())) {
 				if (tdElement.getAllChildren().isEmpty() == false) {
 					String html = "";
-					TagNode groupElement = (TagNode) tdElement.getChildTagList().get(0);
+					TagNode groupElement = tdElement.getChildTagList().get(0);
 					if (isNeedConverToPrivateTag(groupElement)) {
 						html = convertToPrivateImageTag(groupElement);
 					} else {
@@ -451,7 +451,7 @@ public class ClipAttachManager {
 			// Only the first cover image is used, and only when its src is not blank. A cover
 			// without an image adds no attach.
 			if (coverData != null && coverData.getImage() != null && coverData.getImage().size() > 0) {
-				coverImage = (CoverData.CoverImage) coverData.getImage().get(0);
+				coverImage = coverData.getImage().get(0);
 				if (StringUtils.isNotBlank(coverImage.getImageSrc())) {
 					PhotoAttach photoAttachData = new PhotoAttach();
 					photoAttachData.setImageId(coverImage.getImageId());
