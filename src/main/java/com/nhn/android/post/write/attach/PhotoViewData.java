@@ -464,7 +464,7 @@ public class PhotoViewData extends PostViewData implements PostEditorDragModeLis
     }
 
     private float getRoundSecondPoint(float rate1) {
-        return (float) (Math.round(rate1 * 100) / 100.0f);
+        return Math.round(rate1 * 100) / 100.0f;
     }
 
     /**
