@@ -27,7 +27,7 @@ public class LocationAttachController {
 		ArrayList<SimpleCoordinate> photoExifList = new ArrayList<SimpleCoordinate>();
 		for (PostEditorViewData data : activity.getPostEditorLayout().getChildDataList()) {
 			if (data instanceof PhotoViewData) {
-				PhotoAttach photo = (PhotoAttach) ((PhotoViewData) data).getAttach();
+				PhotoAttach photo = ((PhotoViewData) data).getAttach();
 				if (photo.getLatitude() != 0 && photo.getLongitude() != 0) {
 					photoExifList.add(new SimpleCoordinate(photo.getLongitude(), photo.getLatitude()));
 				}
