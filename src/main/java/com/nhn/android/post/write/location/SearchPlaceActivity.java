@@ -319,7 +319,7 @@ public class SearchPlaceActivity extends BaseActivity implements
 						.inflate(R.layout.layout_map_search_place_cell, null);
 			}
 
-			View view = (View) contentView
+			View view = contentView
 					.findViewById(R.id.view_map_first_margin);
 			// Only the first row shows the top margin. Both branches set visibility because rows
 			// are recycled.
