@@ -68,7 +68,7 @@ public class PostEditorFontTypeController {
      * Returns null for an unknown Korean name. fontVO must not be null.
      */
     public PostEditorTypeface get(TextFontVO fontVO) {
-        return (PostEditorTypeface) fontHashMap.get(fontVO.getKoreanFontFamily());
+        return fontHashMap.get(fontVO.getKoreanFontFamily());
     }
 
     /**
