@@ -181,7 +181,7 @@ public class PostEditorRichController {
                     }
                 }
                 else if (span instanceof CharacterStyle) {
-                    CharacterStyle characterStyle = (CharacterStyle) span;
+                    CharacterStyle characterStyle = span;
                     CharacterStyle underlyingSpan = characterStyle.getUnderlying();
 
                     if (underlyingSpan instanceof UnderlineSpan) {
