@@ -63,7 +63,7 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
 	/**
 	 * Starts equal to LAYOUT_MODE, so the add-picture menu item can show even before setMode runs.
 	 */
-	private int mEditMode = 4;
+	private int mEditMode = LAYOUT_MODE;
 	private CNGridView mGridView;
 	private CollageControllerForEdit mGridController = null;
 	private int mResourceIds;
