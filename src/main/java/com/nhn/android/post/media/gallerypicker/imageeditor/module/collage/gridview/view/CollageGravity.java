@@ -21,10 +21,10 @@ public class CollageGravity {
    * to 3 here.
    */
   public static int getHorizontalAttribute(int gravity) {
-    return gravity & 3;
+    return gravity & CENTER_HORIZONTAL;
   }
   public static int getVerticalAttribute(int gravity) {
     // Masks bits 2 and 3, e.g. CENTER (15) & 12 gives CENTER_VERTICAL.
-    return gravity & 12;
+    return gravity & CENTER_VERTICAL;
   }
 }
