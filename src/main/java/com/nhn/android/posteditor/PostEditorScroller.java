@@ -384,7 +384,7 @@ public class PostEditorScroller {
 		}
 
 		float d = positionFactor > 0 ? 1 : -1;
-		float clamped = positionFactor > 0 ? 0.7f : -0.7f;
+		float clamped = positionFactor > 0 ? AUTO_DRAG_SCROLL_MIN : -AUTO_DRAG_SCROLL_MIN;
 		// Maps the factor linearly from ±0.7 (speed 0) to ±1 (full max). A factor of 0.85 gives
 		// max/2 and -0.85 gives -max/2.
 		autoDragScrollHeight = (autoDragScrollMax * d) * (positionFactor - clamped) / (d - clamped);
