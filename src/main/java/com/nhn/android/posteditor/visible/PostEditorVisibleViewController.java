@@ -49,7 +49,7 @@ public class PostEditorVisibleViewController {
             // and never starts a second task alongside it.
             if (isExecutingTask) {
                 rootLayout.removeCallbacks(delayRunnable);
-                rootLayout.postDelayed(delayRunnable, 150);
+                rootLayout.postDelayed(delayRunnable, VISIBLE_VIEW_FIND_INTERVAL);
             } else {
 
                 delayRunning = false;
