@@ -41,6 +41,7 @@ import com.nhn.android.post.comm.PostToast;
 import com.nhn.android.post.comm.customview.SafeOrigViewPager;
 import com.nhn.android.post.comm.preference.GeneralPreference;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.imageviewer.tools.ImageUtils;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
 import com.nhn.android.post.media.BroadcastUtils;
@@ -632,7 +633,7 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 		}
 		intent.putExtra("com.nhn.android.post.write.collage.requestImages", list);
 		intent.putExtra("com.nhn.android.post.write.postImageSizeTypeIndex", mImageSizeType.getIndex());
-		startActivityForResult(intent, 10103);
+		startActivityForResult(intent, MugRequestCode.IMAGE_COLLALGE);
 	}
 
 	private boolean checkDiskMemoryIsNotEnough(int requestCode) {
@@ -786,7 +787,7 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 				}
 
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, saveUri);
-				startActivityForResult(intent, 10107);
+				startActivityForResult(intent, MugRequestCode.WRITE_CAMERA_ID);
 			}
 
 			@Override
@@ -803,7 +804,7 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 			@Override
 			public void onPermissionGranted() {
 				Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-				startActivityForResult(intent, 10108);
+				startActivityForResult(intent, MugRequestCode.WRITE_CAMCORDER_ID);
 			}
 
 			@Override
@@ -1043,7 +1044,7 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 		switch (requestCode) {
 		// The captured photo is registered with the media database, then resized together with the
 		// current picks. Passing 1 makes the progress total include it.
-		case 10107:
+		case MugRequestCode.WRITE_CAMERA_ID:
 			String imagePath = getCapturedImagePath();
 			// capturedImagePath starts as an empty string, not null, so only a null path stops
 			// here.
@@ -1060,7 +1061,7 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 
 		// The recorded video is appended to the picks and returned at once, without resizing or
 		// the size check in finish.
-		case 10108:
+		case MugRequestCode.WRITE_CAMCORDER_ID:
 
 			capturedImagePath = DataManagerUtils.getAbsolutePath(getActivity(), data.getData());
 
@@ -1085,12 +1086,12 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 			getActivity().finish();
 			break;
 
-		case 10103:
+		case MugRequestCode.IMAGE_COLLALGE:
 			// The collage editor returns a single output path.
 			collagedPath.add(data.getStringExtra("com.nhn.android.post.write.collage.destImagePaths"));
 			finishWithoutResizing(collagedPath);
 			break;
-		case 10102:
+		case MugRequestCode.IMAGE_EDITOR:
 			ArrayList<String> destinationImages = data.getStringArrayListExtra("com.nhn.android.post.write.itemeditor.destImagePaths");
 
 			int needResizeImageCount = 0;
