@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.customview.SafeOrigViewPager;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
 import com.nhn.android.post.media.gallerypicker.imageeditor.module.ImageEditor;
 import com.nhn.android.post.media.gallerypicker.imageeditor.module.ImageEditorMessages;
@@ -90,12 +91,12 @@ public class ImageEditorActivity extends BaseActivity implements ViewPager.OnPag
             boolean startCropOnCreate) {
         Intent intent = makeOpenIntent(activity, requestImages, editImageSavePath, imageSizeType, isCropRatioFixed, startCropOnCreate);
         // Callers must match request code 10102 to read the saved paths in onActivityResult.
-        activity.startActivityForResult(intent, 10102);
+        activity.startActivityForResult(intent, MugRequestCode.IMAGE_EDITOR);
     }
 
     public static void open(Fragment fragment, String[] requestImages, String editImageSavePath, PostImageSizeType imageSizeType, boolean isCropRatioFixed, boolean startCropOnCreate) {
         Intent intent = makeOpenIntent(fragment.getActivity(), requestImages, editImageSavePath, imageSizeType, isCropRatioFixed, startCropOnCreate);
-        fragment.startActivityForResult(intent, 10102);
+        fragment.startActivityForResult(intent, MugRequestCode.IMAGE_EDITOR);
     }
 
     private static Intent makeOpenIntent(Activity activity,
@@ -795,7 +796,7 @@ public class ImageEditorActivity extends BaseActivity implements ViewPager.OnPag
         super.onActivityResult(requestCode, resultCode, data);
         // The external edit result, 10104, reloads the current page's bitmap whatever resultCode
         // is, so a cancelled edit also reloads.
-        if (requestCode == 10104) {
+        if (requestCode == MugRequestCode.CALL_ID_LINE_CAMERA) {
             ImageEditorFragment fragment = getCurrentFragment();
 
             if (fragment != null) {
@@ -866,7 +867,7 @@ public class ImageEditorActivity extends BaseActivity implements ViewPager.OnPag
                     // The output goes to the same uri, so the external editor writes back over the
                     // file it was given.
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    startActivityForResult(intent, 10104);
+                    startActivityForResult(intent, MugRequestCode.CALL_ID_LINE_CAMERA);
 
                 } catch (Throwable th) { }
             } else if (ImageEditorMessages.isSignOn(what) && effectMenu != null) {
