@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.MediaStoreUtils;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
@@ -320,7 +321,7 @@ public class CollageEditorActivity extends BaseActivity {
 				// this key see the current pictures.
 				setIntent(getIntent().putParcelableArrayListExtra("com.nhn.android.post.write.collage.requestImages", linkPictureList));
 			}
-		} else if (requestCode == 10106) {
+		} else if (requestCode == MugRequestCode.COLLAGE_CAMERA_SCHEME) {
 			if (resultCode == RESULT_OK) {
 				if (data == null) {
                     return;
