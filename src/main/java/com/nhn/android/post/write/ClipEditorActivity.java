@@ -38,6 +38,7 @@ import com.nhn.android.post.comm.PostLengthFilter;
 import com.nhn.android.post.comm.PostToast;
 import com.nhn.android.post.comm.preference.GeneralPreference;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
 import com.nhn.android.post.media.gallerypicker.GalleryItem;
 import com.nhn.android.post.media.gallerypicker.GalleryPickerFragmentActivity;
@@ -119,7 +120,7 @@ import org.apache.commons.lang3.StringUtils;
 public class ClipEditorActivity extends BaseActivity implements ClipEditor, ClipEditorViewData {
 
     public static void open(ClipEditorOpenParam param) {
-        param.getActivity().startActivityForResult(param.getIntent(), 10110);
+        param.getActivity().startActivityForResult(param.getIntent(), MugRequestCode.POST_EDITOR_EDIT_CLIP);
     }
 
     static void setDefaultPostEditorLayout(Context context, PostEditorLayout layout) {
@@ -811,7 +812,7 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
 
         hideSoftInputFromWindow();
 
-        startActivityForResult(intent, 10101);
+        startActivityForResult(intent, MugRequestCode.GALLERY_LIST);
     }
 
 
@@ -1007,7 +1008,7 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
 
         Intent intent = new Intent(this, PostEditorPhotoGroupEditActivity.class);
         intent.putExtra("com.nhn.android.post.write.clip.editor.photoGroupEdit", json);
-        startActivityForResult(intent, 10112);
+        startActivityForResult(intent, MugRequestCode.CLIP_EDITOR_PHOTO_GROUP_EDIT);
     }
 
     private void attachEditedGroupImage(String intentExtra) {
@@ -1631,7 +1632,7 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
 
         // Handled before the result-code check, so the sticker list is reopened whatever the
         // result.
-        if (requestCode == 10900) {
+        if (requestCode == MugRequestCode.STICKER_SHOP) {
             showStickerList();
             return;
         }
@@ -1649,7 +1650,7 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
         }
 
         switch (requestCode) {
-            case 10101: // 갤러리
+            case MugRequestCode.GALLERY_LIST: // 갤러리
 
                 if (data == null) {
                     return;
@@ -1659,7 +1660,7 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
 
                 break;
 
-            case 10210: // 지도
+            case MugRequestCode.WRITE_ATTACH_LOCATION: // 지도
                 if (data == null || !data.hasExtra("com.nhn.android.post.MapInfo")) {
                     return;
                 }
@@ -1668,15 +1669,15 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
 
                 break;
 
-            case 10114: // 게시정보 설정
+            case MugRequestCode.POST_EDITOR_META_INFO: // 게시정보 설정
                 afterActivityPostMetaInfo(data);
 
                 break;
-            case 10111: // 임시저장 목록
+            case MugRequestCode.POST_EDITOR_TEMP_SAVE_POST_LIST: // 임시저장 목록
                 afterActivityResultFromTempSavedPostList(data);
 
                 break;
-            case 10102: { // 사진 편집
+            case MugRequestCode.IMAGE_EDITOR: { // 사진 편집
                 final ArrayList<String> pathList = data.getStringArrayListExtra("com.nhn.android.post.write.itemeditor.destImagePaths");
                 if (pathList == null || pathList.isEmpty() || editViewData == null) {
                     return;
@@ -1703,7 +1704,7 @@ public class ClipEditorActivity extends BaseActivity implements ClipEditor, Clip
                 editViewData = null;
                 break;
             }
-            case 10112: // 사진 그룹편집
+            case MugRequestCode.CLIP_EDITOR_PHOTO_GROUP_EDIT: // 사진 그룹편집
                 if(data == null || !data.hasExtra("com.nhn.android.post.write.clip.editor.photoGroupEdit"))
                     return;
 
