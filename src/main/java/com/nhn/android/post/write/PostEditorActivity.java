@@ -35,6 +35,7 @@ import com.nhn.android.post.comm.PostToast;
 import com.nhn.android.post.comm.preference.GeneralPreference;
 import com.nhn.android.post.comm.preference.PostMemberPreference;
 import com.nhn.android.post.comm.preference.PreferenceManager;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
 import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.nclick.NClicksData;
@@ -148,13 +149,13 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
             }
         }
 
-        activity.startActivityForResult(intent, 10100);
+        activity.startActivityForResult(intent, MugRequestCode.POST_EDITOR);
     }
 
     public static void openPost(Activity activity, long postNo) {
         Intent intent = new Intent(activity, PostEditorActivity.class);
         intent.putExtra("com.nhn.android.post.write.postEditor.postNo", postNo);
-        activity.startActivityForResult(intent, 10100);
+        activity.startActivityForResult(intent, MugRequestCode.POST_EDITOR);
     }
 
     public static void openVolume(Activity activity, long volumeNo) {
@@ -166,7 +167,7 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
         intent.putExtra("com.nhn.android.post.write.postEditor.volumeNo", volumeNo);
         intent.putExtra("com.nhn.android.post.write.isTempSaved", isTempSaved);
         intent.putExtra("com.nhn.android.post.write.isVoiceInclude", isVoiceInclude);
-        activity.startActivityForResult(intent, 10100);
+        activity.startActivityForResult(intent, MugRequestCode.POST_EDITOR);
     }
 
     public static void openTempSavedVolume(Activity activity, long volumeNo) {
@@ -720,7 +721,7 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
             ArrayList<Uri> values = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             openParamIntent.putExtra(Intent.EXTRA_STREAM, values);
         }
-        startActivityForResult(openParamIntent, 10110);
+        startActivityForResult(openParamIntent, MugRequestCode.POST_EDITOR_EDIT_CLIP);
     }
 
     private boolean processAutoSavedPost() {
@@ -1003,16 +1004,16 @@ public class PostEditorActivity extends BaseActivity implements OnClickListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            if (requestCode == 10110) {
+            if (requestCode == MugRequestCode.POST_EDITOR_EDIT_CLIP) {
                 afterActivityResultFromClipEditor(data);
-            } else if (requestCode == 10109) {
+            } else if (requestCode == MugRequestCode.MAKE_COVER) {
                 afterActivityResultFromMakeCover();
-            } else if (requestCode == 10114) {
+            } else if (requestCode == MugRequestCode.POST_EDITOR_META_INFO) {
                 setCoverView(true);
             }
             setBottomView();
             perfomeActionAfterActivityResult(data);
-        } else if (requestCode == 10111) {
+        } else if (requestCode == MugRequestCode.POST_EDITOR_TEMP_SAVE_POST_LIST) {
             setBottomView();
         }
         super.onActivityResult(requestCode, resultCode, data);
