@@ -24,6 +24,7 @@ import com.nhn.android.post.R;
 import com.nhn.android.post.comm.ImageLoader;
 import com.nhn.android.post.comm.PostLengthFilter;
 import com.nhn.android.post.comm.PostToast;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.imageviewer.tools.ImageUtils;
 import com.nhn.android.post.imageviewer.util.DataManagerUtils;
 import com.nhn.android.post.media.gallerypicker.GalleryItem;
@@ -231,7 +232,7 @@ public class MakeBasicCoverFragment extends Fragment implements View.OnClickList
 		intent.putExtra("com.nhn.android.post.media.gallerypicker.imageeditor.cropRatioFixed", true);
 		intent.putExtra("com.nhn.android.post.write.attachOnlyOne", true);
 		intent.putExtra("com.nhn.android.post.write.attachType", attachType);
-		startActivityForResult(intent, 10101);
+		startActivityForResult(intent, MugRequestCode.GALLERY_LIST);
 	}
 
 	@Override
@@ -464,11 +465,11 @@ public class MakeBasicCoverFragment extends Fragment implements View.OnClickList
 		}
 
 		switch (requestCode) {
-			case 10101:
+			case MugRequestCode.GALLERY_LIST:
 				changeCoverImage(data.getSerializableExtra("com.nhn.android.post.attachList"));
 				break;
 
-			case 10102:
+			case MugRequestCode.IMAGE_EDITOR:
 				changeCoverImage(data.getStringArrayListExtra(
 						"com.nhn.android.post.write.itemeditor.destImagePaths"));
 				break;
