@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
+import com.nhn.android.post.constants.MugRequestCode;
 
 /**
  * 포스트 커버 만들기 Activity
@@ -30,7 +31,7 @@ public class MakeCoverActivity extends BaseActivity {
 		Intent intent = new Intent( activity, MakeCoverActivity.class);
 		intent.putExtra("com.nhn.android.post.write.postEditor.postNo", postNo);
 		intent.putExtra("com.nhn.android.post.write.galleyAvailableFileSize", availableFileSize);
-		activity.startActivityForResult(intent, 10109);
+		activity.startActivityForResult(intent, MugRequestCode.MAKE_COVER);
 	}
 
 
