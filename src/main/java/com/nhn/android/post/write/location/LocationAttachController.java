@@ -3,6 +3,7 @@ package com.nhn.android.post.write.location;
 import android.content.Intent;
 
 import com.navercorp.android.smarteditor.location.SimpleCoordinate;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.write.ClipEditorActivity;
 import com.nhn.android.post.write.attach.PhotoAttach;
 import com.nhn.android.post.write.attach.PhotoViewData;
@@ -35,6 +36,6 @@ public class LocationAttachController {
 		}
 		Intent intent = new Intent().setClassName(activity, "com.nhn.android.post.write.location.SearchPlaceActivity");
 		intent.putExtra("photoExifList", photoExifList);
-		activity.startActivityForResult(intent, 10210);
+		activity.startActivityForResult(intent, MugRequestCode.WRITE_ATTACH_LOCATION);
 	}
 }
