@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.dialog.SimpleLoadingDialog;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.imageviewer.BearerHandler;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
@@ -501,7 +502,7 @@ public class SearchPlaceActivity extends BaseActivity implements
 		case RESULT_OK:
 			finish();
 			break;
-		case 10210:
+		case MugRequestCode.WRITE_ATTACH_LOCATION:
 			setResult(RESULT_OK, data);
 			finish();
 			break;
