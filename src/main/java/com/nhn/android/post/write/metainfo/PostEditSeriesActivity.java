@@ -17,6 +17,7 @@ import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
 import com.nhn.android.post.comm.PostToast;
 import com.nhn.android.post.comm.customview.FlowLayout;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.constants.MugResultCode;
 import com.nhn.android.post.home.HomeActivity;
 import com.nhn.android.post.home.HomeMenuType;
@@ -427,14 +428,14 @@ public class PostEditSeriesActivity extends BaseActivity {
         // the same key.
         intent.putParcelableArrayListExtra("com.nhn.android.post.write.meta.info.postTag", postTagList);
         intent.putExtra("com.nhn.android.post.SeriesEdit", true);
-        startActivityForResult(intent, 10220);
+        startActivityForResult(intent, MugRequestCode.META_INFO_POST_TAG);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
-            case 10220:
+            case MugRequestCode.META_INFO_POST_TAG:
                 // If the tag screen was cancelled or returned no data, the tags are left
                 // unchanged.
                 if (data == null || resultCode != Activity.RESULT_OK) {
