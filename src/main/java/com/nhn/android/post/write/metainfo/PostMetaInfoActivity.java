@@ -27,6 +27,7 @@ import com.nhn.android.post.comm.PostToast;
 import com.nhn.android.post.comm.customview.FlowLayout;
 import com.nhn.android.post.comm.preference.PostMemberPreference;
 import com.nhn.android.post.comm.webview.PostUrlParser;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.login.PostMemberManager;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
@@ -118,7 +119,7 @@ public class PostMetaInfoActivity extends BaseActivity {
         intent.putExtra("com.nhn.android.post.write.postEditor.postNo", postNo);
         intent.putExtra("com.nhn.android.post.IsModalView", true);
         intent.putExtra("com.nhn.android.post.write.visiblePublishButton", visiblePublishButton);
-        context.startActivityForResult(intent, 10114);
+        context.startActivityForResult(intent, MugRequestCode.POST_EDITOR_META_INFO);
     }
 
     /**
