@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.navercorp.android.smarteditor.SEEditorMode;
 import com.nhn.android.post.BaseActivity;
 import com.nhn.android.post.R;
+import com.nhn.android.post.constants.MugRequestCode;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
 import com.nhn.android.post.write.attach.PostImageSizeType;
@@ -36,7 +37,7 @@ public class SetAttachImageSizeActivity extends BaseActivity {
 		intent.putExtra("com.nhn.android.write.meta.info.imageSize", imageSize);
 		intent.putExtra("com.nhn.android.post.write.post.smarteditor.isFromSmartEditor", isFromSmartEditor);
 		// The caller must match request code 10115 in onActivityResult.
-		callerActivity.startActivityForResult(intent, 10115);
+		callerActivity.startActivityForResult(intent, MugRequestCode.POST_EDITOR_META_INFO_IMAGE_SIZE);
 	}
 
 	/**
