@@ -213,16 +213,16 @@ public class CNTextureManager implements CollageTextureManager {
 			}
 
 			// 이미지 사이즈와 회전에 따른 실제 비율로 Resize 처리
-			boolean isVertical = (degree == ExifInterface.ORIENTATION_UNDEFINED)
+			boolean isUprightOrUpsideDown = (degree == ExifInterface.ORIENTATION_UNDEFINED)
 					|| (degree == ExifInterface.ORIENTATION_NORMAL) || (degree == ExifInterface.ORIENTATION_ROTATE_180);
-			// Here the local isVertical is true for no rotation or 180°, the opposite of
+			// Here isUprightOrUpsideDown is true for no rotation or 180°, the opposite of
 			// isVertical(). In that case the source is scaled straight to destRect; otherwise it
 			// is scaled to destRect's swapped width and height.
 			Matrix m = new Matrix();
 			m.reset();
 
 			// 회전한 이미지 설정
-			if (isVertical) {
+			if (isUprightOrUpsideDown) {
 				float sx = (float) destRect.width() / (float) src.getWidth();
 				float sy = (float) destRect.height() / (float) src.getHeight();
 
