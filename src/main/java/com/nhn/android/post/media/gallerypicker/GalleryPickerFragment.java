@@ -385,11 +385,11 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -556,7 +556,7 @@ public class GalleryPickerFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		requestNClicks(NClicksData.PPI_GFS, NClicksData.PMO_GFS);
 
 		mTextBucketName.setText(mBucketListAdapter.getItem(position).getBucket());
