@@ -495,7 +495,7 @@ public class ImageSignner extends ImageEffector {
 
 	private View.OnTouchListener signAreaTouchListener = new View.OnTouchListener() {
 		@Override
-		public boolean onTouch(View arg0, MotionEvent ev) {
+		public boolean onTouch(View v, MotionEvent ev) {
 			// Every touch is consumed even when there is no stamp.
 			if(signTextImage == null) return true;
 			// Hit tests run in order: exit, then resize, then the stamp body. Where a button
@@ -529,8 +529,8 @@ public class ImageSignner extends ImageEffector {
 					if(clickExitFlag || clickControllerFlag || clickSignFlag){ // 버튼이나 스탬프 영역을 누를 때만.
 						// While a drag is in progress the parent is asked not to intercept, so
 						// scrolling does not take over the gesture. ACTION_UP gives control back.
-						if(arg0.getParent() != null)
-							arg0.getParent().requestDisallowInterceptTouchEvent(true);  //자식 view가 터치되어 false 면. 부모 view 호출안함.
+						if(v.getParent() != null)
+							v.getParent().requestDisallowInterceptTouchEvent(true);  //자식 view가 터치되어 false 면. 부모 view 호출안함.
 					}
 					break;
 
@@ -551,8 +551,8 @@ public class ImageSignner extends ImageEffector {
 					} else if (clickSignFlag) {  //스탬프 전개 FLAG
 						clickSignFlag = false;
 					}
-					if(arg0.getParent() != null)
-						arg0.getParent().requestDisallowInterceptTouchEvent(false); //자식 view가 터치되어 false 면. 부모 view 호출, touchevent치 적용.
+					if(v.getParent() != null)
+						v.getParent().requestDisallowInterceptTouchEvent(false); //자식 view가 터치되어 false 면. 부모 view 호출, touchevent치 적용.
 					break;
 			}
 			return true;
