@@ -485,7 +485,7 @@ public class PostEditSeriesActivity extends BaseActivity {
     }
 
     @Override
-    protected Dialog onCreateDialog(int id, Bundle arg1) {
+    protected Dialog onCreateDialog(int id, Bundle args) {
         switch (id) {
             case 1441: {
                 final String[] items = getResources().getStringArray(R.array.post_meta_info_open_type);
@@ -508,7 +508,7 @@ public class PostEditSeriesActivity extends BaseActivity {
                         });
             }
         }
-        return super.onCreateDialog(id, arg1);
+        return super.onCreateDialog(id, args);
     }
 
 }
