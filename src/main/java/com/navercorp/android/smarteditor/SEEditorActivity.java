@@ -23,6 +23,7 @@ import com.navercorp.android.smarteditor.componentViewLayout.SENoItemPositionExc
 import com.navercorp.android.smarteditor.componentViewLayout.card.SECardAdapter;
 import com.navercorp.android.smarteditor.componentViewLayout.normal.SENormalAdapter;
 import com.navercorp.android.smarteditor.componentViewLayout.recyclerView.SERecyclerView;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.customview.SEEditText;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.document.SEDocumentProvider;
@@ -152,7 +153,7 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
         // A new card post starts on the card templates (CARD_TEMPLATE_LIST); skipping keeps the blank document.
         if (editorMode() == Mode.card && adapter.getDocument().isBlankDocLoaded
                 && !intent.hasExtra("com.navercorp.android.smarteditor.read.document.id")) {
-            startActivityForResult(new Intent(this, SETemplateActivity.class), 50400);
+            startActivityForResult(new Intent(this, SETemplateActivity.class), SERequestCode.CARD_TEMPLATE_LIST);
         }
 
         final int paragraphPosition = editorPresenter.getParagraphPositionForBlankDocument(intent);
@@ -185,7 +186,7 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
         adapter.onActivityResult(requestCode, resultCode, data);
         toolbarView.onActivityResult(requestCode, resultCode, data);
         tempSavedHelper.onActivityResult(requestCode, resultCode, data, this);
-        if (requestCode == 50400 && resultCode == RESULT_OK && data != null && data.hasExtra("document")) {
+        if (requestCode == SERequestCode.CARD_TEMPLATE_LIST && resultCode == RESULT_OK && data != null && data.hasExtra("document")) {
             try {
                 SEDocument template = new SEDocument(this, this).parse(this, new JSONObject(data.getStringExtra("document")));
                 if (data.hasExtra("publishMeta")) {
@@ -227,7 +228,7 @@ public class SEEditorActivity extends AppCompatActivity implements SEEditorView,
     public void goOption() {
         Intent intent = new Intent(this, SEOptionActivity.class);
         intent.putExtra("com.navercorp.android.smarteditor.cardeditor", editorMode() == Mode.card);
-        startActivityForResult(intent, 50900);
+        startActivityForResult(intent, SERequestCode.POST_SMART_EDITOR_META_INFO);
     }
 
     public void clickPublish(View v) {
