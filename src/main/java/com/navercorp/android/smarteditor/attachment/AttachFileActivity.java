@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.utils.JacksonUtils;
 import com.navercorp.android.smarteditor.utils.SEListUtils;
 
@@ -188,7 +189,7 @@ public class AttachFileActivity extends Activity implements View.OnClickListener
         }
 
         switch (requestCode) {
-            case 50213: //디바이스에서 첨부파일추가
+            case SERequestCode.WRITE_FILE_MANAGER: //디바이스에서 첨부파일추가
                 //데이터 추가
                 String jsonString = data.getStringExtra("com.navercorp.android.smarteditor.filesFromDevice");
                 // This local value from the result intent, not the field, decides the type given
@@ -282,7 +283,7 @@ public class AttachFileActivity extends Activity implements View.OnClickListener
         intent.putExtra("com.navercorp.android.smarteditor.availableFileCount", availableCount);
         intent.putExtra("com.navercorp.android.smarteditor.fileAttachOpenType", openType);
         // Must match the case handled in onActivityResult.
-        startActivityForResult(intent, 50213);
+        startActivityForResult(intent, SERequestCode.WRITE_FILE_MANAGER);
     }
 
     /** 리스트가 비었는지 확인, 비었으면 emptyView 는 보이게, listView 는 안보이게 */
