@@ -14,6 +14,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEAudio;
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAttachmentUploader;
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAttachmentUploaderListener;
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAudioUploadResult;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEDocumentProvider;
 import com.navercorp.android.smarteditor.utils.JacksonUtils;
 import com.navercorp.android.smarteditor.utils.SEUtils;
@@ -92,7 +93,7 @@ public class SESingleFileAttachController {
         }
         
         switch (requestCode) {
-            case 50301:
+            case SERequestCode.CARD_EXTRA_AUTDIO:
             {
                 String selectFiles = data.getStringExtra("com.navercorp.android.smarteditor.filesFromDevice");
                 int fileType = data.getIntExtra("com.navercorp.android.smarteditor.fileAttachOpenType", ATTACH_FILE_TYPE_EMPTY);
