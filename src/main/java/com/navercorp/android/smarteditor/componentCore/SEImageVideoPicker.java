@@ -18,6 +18,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEImage;
 import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
 import com.navercorp.android.smarteditor.componentUploader.SEValidateUploadStatus;
 import com.navercorp.android.smarteditor.componentUploader.SEValidateUploader;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.network.SERxPhotoUploader;
 import com.navercorp.android.smarteditor.utils.SEAPI;
 import com.navercorp.android.smarteditor.utils.SEAPIImpl;
@@ -171,12 +172,12 @@ public class SEImageVideoPicker {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) throws CanNotAttachException, JSONException {
         switch (requestCode) {
-            case 50001:
-            case 50002:
-            case 50004:
-            case 50005:
-            case 50006:
-            case 50008:
+            case SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE:
+            case SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE_FROM_BOTTOMSHEET:
+            case SERequestCode.SELECT_IMAGE_ITEM:
+            case SERequestCode.CHANGE_IMAGE_ITEM:
+            case SERequestCode.SELECT_VIDEO_ITEM:
+            case SERequestCode.SELECT_MEDIA_ITEM:
                 if (resultCode == Activity.RESULT_OK) {
                     if (returnedIntent.hasExtra("com.navercorp.android.ugceditor.smarteditor.start.from.gallery.videolink")) {
                         attachFromVideoLink(returnedIntent);
