@@ -25,6 +25,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEImage;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackground;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SEBackgroundCardViewHolder;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.document.card.SECardFactory;
 import com.navercorp.android.smarteditor.document.card.SEJSONStack;
@@ -175,7 +176,7 @@ public class SEBackgroundCard extends SECardComponent<SEBackgroundCard> implemen
                 SEConfigs.sendNclicks("3cm.img");
                 try {
                     // 50004 must match the request code checked in onActivityResult.
-                    imageFactory.pick(true, false, 50004, getCardIndex(), null);
+                    imageFactory.pick(true, false, SERequestCode.SELECT_IMAGE_ITEM, getCardIndex(), null);
                 } catch (GalleryPickerConfigsNotDefinedException e) {
                     e.printStackTrace();
                 } catch (SEConfigNotDefinedException e) {
@@ -230,7 +231,7 @@ public class SEBackgroundCard extends SECardComponent<SEBackgroundCard> implemen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent returnFromThisActivity) {
-        if (requestCode == 50004) {
+        if (requestCode == SERequestCode.SELECT_IMAGE_ITEM) {
             try {
                 imageFactory.onActivityResult(requestCode, resultCode, returnFromThisActivity);
             } catch (SEImageVideoPicker.CanNotAttachException e) {
