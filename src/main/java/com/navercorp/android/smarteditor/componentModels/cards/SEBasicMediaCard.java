@@ -34,6 +34,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEDocumentStyle;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SEBasicMediaCardViewHolderBase;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SEBasicMediaTopCardViewHolder;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.customview.cardNumber.SECardNumberViewFactory;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.document.SEDocumentProvider;
@@ -393,7 +394,7 @@ public class SEBasicMediaCard extends SECardComponent<SEBasicMediaCard> implemen
                     SEConfigs.sendNclicks("3cm.img");
                     imageFactory.pick(true,
                             false,
-                            50004,
+                            SERequestCode.SELECT_IMAGE_ITEM,
                             getCardIndex(),
                             null);
 
@@ -401,7 +402,7 @@ public class SEBasicMediaCard extends SECardComponent<SEBasicMediaCard> implemen
                     SEConfigs.sendNclicks("3cm.mov");
                     imageFactory.pick(false,
                             true,
-                            50006,
+                            SERequestCode.SELECT_VIDEO_ITEM,
                             getCardIndex(),
                             null);
 
@@ -411,13 +412,13 @@ public class SEBasicMediaCard extends SECardComponent<SEBasicMediaCard> implemen
                     // picker.
                     targetComponentKeyName = getMediaField().keyName;
                     (new LocationAttachController((Activity) context)).showLocationAttachView(
-                            50210,
+                            SERequestCode.WRITE_ATTACH_LOCATION,
                             ((SEEditorActivity)context).getEditorPresenter().getImageLocations(), getCardIndex(), targetComponentKeyName);
 
                 } else if (id == R.id.btn_extra_sound) {
                     SEConfigs.sendNclicks("3cd.saon");
 
-                    SEBasicMediaCard.this.singleFileAttacher.startFileDiectoryAcivity(0L, 0, 3, 50301, getCardIndex());
+                    SEBasicMediaCard.this.singleFileAttacher.startFileDiectoryAcivity(0L, 0, 3, SERequestCode.CARD_EXTRA_AUTDIO, getCardIndex());
                 } else if (id == R.id.btn_extra_oglink) {
                     SEConfigs.sendNclicks("3cd.skon");
                     OGLinkSettingDialogFragment dialog = new OGLinkSettingDialogFragment();
@@ -429,7 +430,7 @@ public class SEBasicMediaCard extends SECardComponent<SEBasicMediaCard> implemen
                 } else if (id == R.id.btn_extra_map) { //지도 컴포넌트일 때는 첨부 버튼
                     SEConfigs.sendNclicks("3cd.slon");
                     targetComponentKeyName = getExtraMediaField().keyName;
-                    (new LocationAttachController((Activity) context)).showLocationAttachView(50210,
+                    (new LocationAttachController((Activity) context)).showLocationAttachView(SERequestCode.WRITE_ATTACH_LOCATION,
                             ((SEEditorActivity)context).getEditorPresenter().getImageLocations(), getCardIndex(), targetComponentKeyName);
 
                 }
@@ -508,7 +509,7 @@ public class SEBasicMediaCard extends SECardComponent<SEBasicMediaCard> implemen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 50004 || requestCode == 50006) {
+        if (requestCode == SERequestCode.SELECT_IMAGE_ITEM || requestCode == SERequestCode.SELECT_VIDEO_ITEM) {
             try {
                 imageFactory.onActivityResult(requestCode, resultCode, data);
 
@@ -519,7 +520,7 @@ public class SEBasicMediaCard extends SECardComponent<SEBasicMediaCard> implemen
                 SEUtils.showUnknownErrorToast(context, je);
             }
 
-        } else if (requestCode == 50210) { //위치정보 첨부
+        } else if (requestCode == SERequestCode.WRITE_ATTACH_LOCATION) { //위치정보 첨부
             LocationModel location = (LocationModel) data.getSerializableExtra(
                     "com.nhn.android.editor.MapInfo");
             SEMap map = SEMap.newMapInstance(context, location);
@@ -534,7 +535,7 @@ public class SEBasicMediaCard extends SECardComponent<SEBasicMediaCard> implemen
             }
             updateCardMedia(targetComponentKeyName, map);
 
-        } else if(requestCode == 50301) {
+        } else if(requestCode == SERequestCode.CARD_EXTRA_AUTDIO) {
             this.singleFileAttacher.onActivityResult(requestCode, resultCode, data);
         }
     }
