@@ -24,6 +24,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SESectionTitl
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackground;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SECoverCardImageContainViewHolder;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SECoverCardViewHolderBase;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.document.card.ISECardImageAddedListener;
 import com.navercorp.android.smarteditor.document.card.SECardCoverImageHelper;
@@ -124,7 +125,7 @@ public class SECoverCard extends SECardComponent<SECoverCard> implements
                     // The request code 50001 must match the case in onActivityResult, or the
                     // picked image is never delivered. Picker failures show an error toast.
                     imageFactory.pickUploadedImage(
-                        50001,
+                        SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE,
                         getOwnerDocument().indexOf(SECoverCard.this),
                         null);
                 } catch (Exception e) {
@@ -334,7 +335,7 @@ public class SECoverCard extends SECardComponent<SECoverCard> implements
         switch (requestCode) {
             // Only the picker's request code is handled; picker and JSON failures show an error
             // toast.
-            case 50001:
+            case SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE:
                 try {
                     imageFactory.onActivityResult(requestCode, resultCode, data);
                 } catch (SEImageVideoPicker.CanNotAttachException e) {
