@@ -26,6 +26,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEImage;
 import com.navercorp.android.smarteditor.componentModels.component.SEParagraph;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackground;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SEDoubleBackgroundCardViewHolder;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.document.card.SECardFactory;
 import com.navercorp.android.smarteditor.document.card.SEJSONStack;
@@ -258,7 +259,7 @@ public class SEDoubleBackgroundCard extends SECardComponent<SEDoubleBackgroundCa
 
                 try {
                     // 50004: 카드 배경 이미지 선택 요청 코드
-                    imageFactory.pick(true, false, 50004,
+                    imageFactory.pick(true, false, SERequestCode.SELECT_IMAGE_ITEM,
                             getOwnerDocument().indexOf(SEDoubleBackgroundCard.this), targetComponentKeyName);
                 } catch (GalleryPickerConfigsNotDefinedException e) {
                     e.printStackTrace();
@@ -273,7 +274,7 @@ public class SEDoubleBackgroundCard extends SECardComponent<SEDoubleBackgroundCa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for the 50004 request made in onClick are handled here.
-        if(requestCode != 50004) return;
+        if(requestCode != SERequestCode.SELECT_IMAGE_ITEM) return;
 
         try {
             imageFactory.onActivityResult(requestCode, resultCode, data);
