@@ -26,6 +26,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEIngredient;
 import com.navercorp.android.smarteditor.componentModels.component.SESectionTitle;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEDocumentStyle;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SEIngredientCardViewHolder;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.document.card.SEJSONStack;
 import com.navercorp.android.smarteditor.recipe.SEIngredientInputController;
@@ -369,7 +370,7 @@ public class SEIngredientCard extends SECardComponent<SEIngredientCard> implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Only this request code is handled; results for any other code are ignored.
-            case 50303:
+            case SERequestCode.CARD_INGREDIENT_INPUT:
                 // The result goes to the main ingredient only when "ingredient_type" equals its
                 // key name. Any other value, including a missing one, goes to the sub ingredient.
                 if (getMainIngredientField().keyName.equals(data.getStringExtra("ingredient_type"))) {
