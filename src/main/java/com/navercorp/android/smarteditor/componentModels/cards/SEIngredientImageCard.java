@@ -29,6 +29,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEIngredient;
 import com.navercorp.android.smarteditor.componentModels.component.SESectionTitle;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEDocumentStyle;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SEIngredientImageCardViewHolder;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.document.card.SECardFactory;
 import com.navercorp.android.smarteditor.document.card.SEJSONStack;
@@ -221,8 +222,8 @@ public class SEIngredientImageCard extends SECardComponent<SEIngredientImageCard
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 50004 is the request code this card passes to imageFactory.pick. Results for 50004 or
 		// 50006 go to the picker, and its failures are shown as a toast instead of being thrown.
-		if(requestCode == 50004 ||
-						requestCode == 50006) {
+		if(requestCode == SERequestCode.SELECT_IMAGE_ITEM ||
+						requestCode == SERequestCode.SELECT_VIDEO_ITEM) {
 
 			try {
 				this.imageFactory.onActivityResult(requestCode, resultCode, data);
@@ -231,7 +232,7 @@ public class SEIngredientImageCard extends SECardComponent<SEIngredientImageCard
 			} catch (JSONException e) {
 				SEUtils.showUnknownErrorToast(this.context, e);
 			}
-		} else if(requestCode == 50303) {
+		} else if(requestCode == SERequestCode.CARD_INGREDIENT_INPUT) {
 			// Request code 50303 replaces the ingredients with the list in the "extra_ingredients"
 			// extra.
 			this.ingredientInputController.updateIngredients(getIngredientField(), (ArrayList)data.getSerializableExtra("extra_ingredients"));
@@ -334,7 +335,7 @@ public class SEIngredientImageCard extends SECardComponent<SEIngredientImageCard
 				// in onActivityResult.
 				if (id == R.id.btn_media_img) {
 					SEConfigs.sendNclicks("3cm.img");
-					imageFactory.pick(true, false, 50004, getCardIndex(), null);
+					imageFactory.pick(true, false, SERequestCode.SELECT_IMAGE_ITEM, getCardIndex(), null);
 				}
 			} catch(GalleryPickerConfigsNotDefinedException e) {
 				SEUtils.showUnknownErrorToast(context, e);
