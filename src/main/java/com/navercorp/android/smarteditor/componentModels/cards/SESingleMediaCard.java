@@ -24,6 +24,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEMap;
 import com.navercorp.android.smarteditor.componentModels.component.SEVideo;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackground;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SESingleMediaCardViewHolder;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.document.card.SECardCoverImageHelper;
 import com.navercorp.android.smarteditor.document.card.SECardFactory;
@@ -72,14 +73,14 @@ public class SESingleMediaCard
                     // The card index is passed so the picked result can be tied back to this
                     // card's position.
                     imageFactory.pick(true, false,
-                            50004,
+                            SERequestCode.SELECT_IMAGE_ITEM,
                             getCardIndex(), null);
 
                 } else if (viewId == R.id.btn_media_video) {
                     SEConfigs.sendNclicks("3cm.mov");
 
                     imageFactory.pick(false, true,
-                            50006, getCardIndex(),
+                            SERequestCode.SELECT_VIDEO_ITEM, getCardIndex(),
                             null);
                 } else if (viewId == R.id.btn_media_map) {
                     SEConfigs.sendNclicks("3cm.spot");
@@ -88,7 +89,7 @@ public class SESingleMediaCard
                     // the constructor's Activity cast requires the same.
                     new LocationAttachController((Activity) context)
                             .showLocationAttachView(
-                                    50210,
+                                    SERequestCode.WRITE_ATTACH_LOCATION,
                                     ((SEEditorActivity) context).getEditorPresenter()
                                             .getImageLocations(),
                                     getCardIndex(), null);
@@ -211,8 +212,8 @@ public class SESingleMediaCard
         switch (requestCode) {
             // These request codes must match those passed to pick() and showLocationAttachView()
             // in the click listener, or results are not routed back here.
-            case 50004:
-            case 50006:
+            case SERequestCode.SELECT_IMAGE_ITEM:
+            case SERequestCode.SELECT_VIDEO_ITEM:
                 try {
                     imageFactory.onActivityResult(requestCode, resultCode, data);
                 } catch (SEImageVideoPicker.CanNotAttachException e) {
@@ -221,7 +222,7 @@ public class SESingleMediaCard
                     SEUtils.showUnknownErrorToast(context, e);
                 }
                 break;
-            case 50210:
+            case SERequestCode.WRITE_ATTACH_LOCATION:
                 LocationModel locationModel = (LocationModel) data.getSerializableExtra(
                         "com.nhn.android.editor.MapInfo");
                 updateCardMedia(getMediaField(), SEMap.newMapInstance(context, locationModel));
