@@ -30,6 +30,7 @@ import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackgrou
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEDocumentStyle;
 import com.navercorp.android.smarteditor.componentViewHolder.card.SETextCardViewHolder;
 import com.navercorp.android.smarteditor.componentViewLayout.SENoItemPositionException;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEDocumentProvider;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.document.card.SECardCoverImageHelper;
@@ -373,7 +374,7 @@ public class SETextCard extends SECardComponent<SETextCard> implements ISELayout
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.btn_extra_sound) {
-                singleFileAttacher.startFileDiectoryAcivity(0, 0, 3, 50301, SETextCard.this.getOwnerDocument().indexOf(SETextCard.this));
+                singleFileAttacher.startFileDiectoryAcivity(0, 0, 3, SERequestCode.CARD_EXTRA_AUTDIO, SETextCard.this.getOwnerDocument().indexOf(SETextCard.this));
             } else if (id == R.id.btn_extra_oglink) {
                 OGLinkSettingDialogFragment linkFragment = new OGLinkSettingDialogFragment();
                 // After a link is chosen, the extra media is replaced and the showing card is
@@ -388,18 +389,18 @@ public class SETextCard extends SECardComponent<SETextCard> implements ISELayout
                 });
                 linkFragment.showDialogIfValid(((SEEditorActivity) context).getSupportFragmentManager(), "OGLinkSettingDialogFragment");
             } else if (id == R.id.btn_extra_map) {
-                new LocationAttachController((Activity) SETextCard.this.context).showLocationAttachView(50210, ((SEEditorActivity) context).getEditorPresenter().getImageLocations(), SETextCard.this.getOwnerDocument().indexOf(SETextCard.this), null);
+                new LocationAttachController((Activity) SETextCard.this.context).showLocationAttachView(SERequestCode.WRITE_ATTACH_LOCATION, ((SEEditorActivity) context).getEditorPresenter().getImageLocations(), SETextCard.this.getOwnerDocument().indexOf(SETextCard.this), null);
             }
         }
     };
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 50301) {
+        if (requestCode == SERequestCode.CARD_EXTRA_AUTDIO) {
             // The attacher handles the result and, on a file, calls onFileAttached in the
             // constructor.
             this.singleFileAttacher.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 50210) {
+        } else if (requestCode == SERequestCode.WRITE_ATTACH_LOCATION) {
             // The map result is read from the intent under this key, so data must be present.
             LocationModel model = (LocationModel) data.getSerializableExtra("com.nhn.android.editor.MapInfo");
             this.updateCardMedia(getExtraMediaField(), SEMap.newMapInstance(context, model));
