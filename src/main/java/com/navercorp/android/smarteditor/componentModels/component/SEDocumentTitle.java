@@ -22,6 +22,7 @@ import com.navercorp.android.smarteditor.componentFields.SEStringField;
 import com.navercorp.android.smarteditor.componentModels.IActivityResultHandler;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackground;
 import com.navercorp.android.smarteditor.componentViewHolder.component.SEDocumentTitleViewHolder;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEComponentStyle;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.utils.SEUtils;
@@ -199,7 +200,7 @@ public class SEDocumentTitle extends SEViewComponent<SEDocumentTitle> implements
             try {
                 // Any picker failure shows an error toast. Results arrive through onActivityResult
                 // with this request code.
-                imageFactory.pick(true, true, 50001);
+                imageFactory.pick(true, true, SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE);
             } catch(Exception e) {
                 SEUtils.showUnknownErrorToast(context, e);
             }
