@@ -19,6 +19,7 @@ import com.navercorp.android.smarteditor.componentFields.SENullComponentField;
 import com.navercorp.android.smarteditor.componentFields.SEStringField;
 import com.navercorp.android.smarteditor.componentModels.IActivityResultHandler;
 import com.navercorp.android.smarteditor.componentViewHolder.component.SERepresentativeLocationViewHolder;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.document.SEDocumentProvider;
 import com.navercorp.android.smarteditor.location.LocationModel;
@@ -171,7 +172,7 @@ public class SERepresentativeLocation extends SEViewComponent<SERepresentativeLo
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 50009: 장소 선택 화면의 요청 코드
-		if (requestCode == 50009 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == SERequestCode.DOCUMENT_TITLE_REPRESENT_LOCATION && resultCode == Activity.RESULT_OK) {
 			// Data must not be null here. A missing place extra leaves everything unchanged.
 			LocationModel point = (LocationModel) data.getSerializableExtra("com.nhn.android.editor.MapInfo");
 			if (point == null)
