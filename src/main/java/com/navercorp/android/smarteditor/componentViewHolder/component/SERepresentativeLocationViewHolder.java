@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEEditorActivity;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.location.LocationAttachController;
 import com.navercorp.android.smarteditor.toolbar.common.adapter.fontVO.SEFontType;
 import com.navercorp.android.smarteditor.toolbar.common.adapter.fontVO.SEFontTypeController;
@@ -32,7 +33,7 @@ public class SERepresentativeLocationViewHolder extends SEFixedViewHolder {
                 // A new controller is created on each tap, and the image locations are read at tap
                 // time.
                 LocationAttachController locationAttachController = new LocationAttachController(context);
-                locationAttachController.showLocationAttachView(50009, context.getString(R.string.se_add_represent_location), context.getEditorPresenter().getImageLocations());
+                locationAttachController.showLocationAttachView(SERequestCode.DOCUMENT_TITLE_REPRESENT_LOCATION, context.getString(R.string.se_add_represent_location), context.getEditorPresenter().getImageLocations());
             }
         });
     }
