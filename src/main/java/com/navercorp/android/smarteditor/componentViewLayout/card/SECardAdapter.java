@@ -22,6 +22,7 @@ import com.navercorp.android.smarteditor.componentViewHolder.card.SECardViewHold
 import com.navercorp.android.smarteditor.componentViewHolder.component.SEFooterViewHolder;
 import com.navercorp.android.smarteditor.componentViewHolderCore.SECardViewHolder;
 import com.navercorp.android.smarteditor.componentViewLayout.SEAdapter;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.document.SEDocumentProvider;
 import com.navercorp.android.smarteditor.toolbar.card.SECardToolbarView;
@@ -163,7 +164,7 @@ public class SECardAdapter extends SEAdapter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results for request code 50900 are not routed to cards here.
         if (resultCode == Activity.RESULT_OK
-                && requestCode != 50900) {
+                && requestCode != SERequestCode.POST_SMART_EDITOR_META_INFO) {
             SEUtils.verify(activity instanceof SEStateStorageProvider, "Not StateProvider Activity");
             // CARD_INDEX defaults to -1 when the bundle lacks it, and then nothing is dispatched.
             int safeIndex = ((SEStateStorageProvider)activity).bundle().getInt("CARD_INDEX", -1);
