@@ -21,6 +21,7 @@ import com.navercorp.android.smarteditor.componentViewHolder.component.SEParagra
 import com.navercorp.android.smarteditor.componentViewLayout.SEAdapter;
 import com.navercorp.android.smarteditor.componentViewLayout.card.SECardSizeDeterminer;
 import com.navercorp.android.smarteditor.componentViewLayout.recyclerView.SERecyclerView;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.utils.SEUtils;
 
@@ -115,12 +116,12 @@ public class SENormalAdapter extends SEAdapter {
             SEDocument document = getDocument();
             // Successful results go to header components by request code: 50001 to header 0, 50009
             // to header 1. Other codes are ignored.
-            if (requestCode == 50001) {
+            if (requestCode == SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE) {
                 final int headerIndex = document.getHeaderIndex(0);
                 ((IActivityResultHandler) document.get(headerIndex)).onActivityResult(requestCode, resultCode, data);
                 notifyItemChanged(headerIndex);
             }
-            if (requestCode == 50009) {
+            if (requestCode == SERequestCode.DOCUMENT_TITLE_REPRESENT_LOCATION) {
                 final int headerIndex = document.getHeaderIndex(1);
                 ((IActivityResultHandler) document.get(headerIndex)).onActivityResult(requestCode, resultCode, data);
                 notifyItemChanged(headerIndex);
