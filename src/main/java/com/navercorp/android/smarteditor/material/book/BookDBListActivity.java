@@ -15,6 +15,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.material.AbstractListAdapter;
 import com.navercorp.android.smarteditor.material.SEMaterialDBListActivity;
 import com.navercorp.android.smarteditor.material.SEMaterialDBListBO;
@@ -39,7 +40,7 @@ public class BookDBListActivity extends SEMaterialDBListActivity<BookDBList> {
 
     public static void open(Activity activity) {
         // The result reaches the caller's onActivityResult under request code 50209.
-        activity.startActivityForResult(new Intent(activity.getApplicationContext(), BookDBListActivity.class), 50209);
+        activity.startActivityForResult(new Intent(activity.getApplicationContext(), BookDBListActivity.class), SERequestCode.MATERIAL_DB_LIST);
     }
 
     @Override
