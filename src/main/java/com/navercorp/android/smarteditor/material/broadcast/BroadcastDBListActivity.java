@@ -17,6 +17,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.material.AbstractListAdapter;
 import com.navercorp.android.smarteditor.material.SEMaterialDBListActivity;
 import com.navercorp.android.smarteditor.material.SEMaterialDBListBO;
@@ -47,7 +48,7 @@ public class BroadcastDBListActivity extends SEMaterialDBListActivity<Broadcasti
      */
     public static void open(Activity activity){
         Intent intent = new Intent(activity.getApplicationContext(), BroadcastDBListActivity.class);
-        activity.startActivityForResult(intent, 50209);
+        activity.startActivityForResult(intent, SERequestCode.MATERIAL_DB_LIST);
     }
 
     @Override
