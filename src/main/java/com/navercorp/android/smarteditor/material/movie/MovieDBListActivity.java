@@ -15,6 +15,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.material.AbstractListAdapter;
 import com.navercorp.android.smarteditor.material.SEMaterialDBListActivity;
 import com.navercorp.android.smarteditor.material.SEMaterialDBListBO;
@@ -42,7 +43,7 @@ public class MovieDBListActivity extends SEMaterialDBListActivity<MovieDBList> {
      */
     public static void open(Activity activity){
         Intent intent = new Intent(activity.getApplicationContext(), MovieDBListActivity.class);
-        activity.startActivityForResult(intent, 50209);
+        activity.startActivityForResult(intent, SERequestCode.MATERIAL_DB_LIST);
     }
 
     @Override
