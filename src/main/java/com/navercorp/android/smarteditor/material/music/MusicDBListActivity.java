@@ -15,6 +15,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.material.AbstractListAdapter;
 import com.navercorp.android.smarteditor.material.SEMaterialDBListActivity;
 import com.navercorp.android.smarteditor.material.SEMaterialDBListBO;
@@ -35,7 +36,7 @@ public class MusicDBListActivity extends SEMaterialDBListActivity<MusicDBList> {
 
   public static void open(Activity activity) {
     // The caller must check for this request code in onActivityResult.
-    activity.startActivityForResult(new Intent(activity.getApplicationContext(), MusicDBListActivity.class), 50209);
+    activity.startActivityForResult(new Intent(activity.getApplicationContext(), MusicDBListActivity.class), SERequestCode.MATERIAL_DB_LIST);
   }
 
   @Override
