@@ -11,6 +11,7 @@ import com.navercorp.android.smarteditor.componentFields.SEComponentArrayField;
 import com.navercorp.android.smarteditor.componentModels.component.SEIngredient;
 import com.navercorp.android.smarteditor.componentModels.component.SESectionTitle;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEIngredientItem;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEDocumentProvider;
 import com.navercorp.android.smarteditor.recipe.valueObject.SEIngredientVO;
 import com.navercorp.android.smarteditor.toolbar.card.SECardToolbarView;
@@ -64,7 +65,7 @@ public class SEIngredientInputController {
                 intent.putExtra(INGREDIENT_TITLE, ((SESectionTitle)sectionTitle).getTitleField().fieldValue());
             }
         }
-        ((Activity)context).startActivityForResult(intent, 50303);
+        ((Activity)context).startActivityForResult(intent, SERequestCode.CARD_INGREDIENT_INPUT);
     }
 
     /**
