@@ -13,6 +13,7 @@ import com.navercorp.android.smarteditor.SEConfigs;
 import com.navercorp.android.smarteditor.componentCore.SEUnknownComponentException;
 import com.navercorp.android.smarteditor.componentViewLayout.SEAdapter;
 import com.navercorp.android.smarteditor.componentViewLayout.recyclerView.SERecyclerView;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.document.SEDocumentManager;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
@@ -142,7 +143,7 @@ public class SETempSavedHelper {
             intent.putExtra("hasContent", adapter.getDocument().hasTitle() || adapter.getDocument().hasContent());
 
             // The request code 50007 must match the one checked in onActivityResult.
-            activity.startActivityForResult(intent, 50007);
+            activity.startActivityForResult(intent, SERequestCode.TEMP_SAVED_LIST);
             return false;
         });
 
@@ -214,7 +215,7 @@ public class SETempSavedHelper {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data, final SEDocument.Listener listener) {
         // Only result code 1000 for request 50007 loads a document; any other result is ignored.
-        if (requestCode == 50007 && resultCode == 1000) {
+        if (requestCode == SERequestCode.TEMP_SAVED_LIST && resultCode == 1000) {
             String chosenFileName = data.getStringExtra("fileName");
             loadTempToUI(listener, chosenFileName);
         }
