@@ -24,6 +24,7 @@ import com.navercorp.android.smarteditor.componentModels.cards.SEBackgroundCard;
 import com.navercorp.android.smarteditor.componentModels.cards.SECoverCard;
 import com.navercorp.android.smarteditor.componentModels.component.SEImage;
 import com.navercorp.android.smarteditor.componentViewLayout.SENoItemPositionException;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.rich.SEImageUrlDialog;
 import com.navercorp.android.smarteditor.toolbar.SEToolbarMenuType;
 import com.navercorp.android.smarteditor.utils.SEPatternChecker;
@@ -187,7 +188,7 @@ public class SECardOptionbarImage extends SECardOptionbar {
         switch (requestCode){
             // 50005 must match the request code passed to pick in doChangeImage. Attach and JSON
             // failures are only logged.
-            case 50005 :
+            case SERequestCode.CHANGE_IMAGE_ITEM :
                 try {
                     this.imageFactory.onActivityResult(requestCode, resultCode, data);
                 } catch (SEImageVideoPicker.CanNotAttachException e) {
@@ -265,7 +266,7 @@ public class SECardOptionbarImage extends SECardOptionbar {
             imageFactory.pick(
                     true,
                     true,
-                    50005,
+                    SERequestCode.CHANGE_IMAGE_ITEM,
                     getShowingCardIndex(),
                     editorPresenter.getFocusedComponent().keyName);
         } catch (GalleryPickerConfigsNotDefinedException e) {
