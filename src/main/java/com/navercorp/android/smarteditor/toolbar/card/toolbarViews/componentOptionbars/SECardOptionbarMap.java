@@ -10,6 +10,7 @@ import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEEditorPresenter;
 import com.navercorp.android.smarteditor.componentModels.component.SEMap;
 import com.navercorp.android.smarteditor.componentViewLayout.SENoItemPositionException;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.location.LocationAttachController;
 import com.navercorp.android.smarteditor.location.LocationModel;
 import com.navercorp.android.smarteditor.toolbar.SEToolbarMenuType;
@@ -48,7 +49,7 @@ public class SECardOptionbarMap extends SECardOptionbar {
                 try {
                     // Request code 50302 must match onActivityResult. The card index and component
                     // key go with the request.
-                    new LocationAttachController((Activity) SECardOptionbarMap.this.mContext).showLocationAttachView(50302,
+                    new LocationAttachController((Activity) SECardOptionbarMap.this.mContext).showLocationAttachView(SERequestCode.CHANGE_ATTACH_LOCATION,
                             editorPresenter.getImageLocations(),
                             getShowingCardIndex(),
                             editorPresenter.getFocusedComponent().keyName);
@@ -68,7 +69,7 @@ public class SECardOptionbarMap extends SECardOptionbar {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 50302 && resultCode == Activity.RESULT_OK && data != null) {
+        if(requestCode == SERequestCode.CHANGE_ATTACH_LOCATION && resultCode == Activity.RESULT_OK && data != null) {
             // The chosen location comes back as a LocationModel under this extra key and replaces
             // the focused component.
             LocationModel mapData = (LocationModel) data.getSerializableExtra("com.nhn.android.editor.MapInfo");
