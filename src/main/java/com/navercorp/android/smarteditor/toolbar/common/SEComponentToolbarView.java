@@ -23,6 +23,7 @@ import com.navercorp.android.smarteditor.SEUserServiceConfigResult;
 import com.navercorp.android.smarteditor.componentCore.SEImageVideoPicker;
 import com.navercorp.android.smarteditor.componentCore.SEViewComponent;
 import com.navercorp.android.smarteditor.componentModels.component.SESticker;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.location.LocationAttachController;
 import com.navercorp.android.smarteditor.serviceAppContext.SEServiceAppContext;
 import com.navercorp.android.smarteditor.sticker.NStickerDelegate;
@@ -289,7 +290,7 @@ public abstract class SEComponentToolbarView implements SEToolbarView, SERichTex
      */
     public void startLocationActivity(int requestCode) {
         // 50210: location attach request
-        if (requestCode == 50210) {
+        if (requestCode == SERequestCode.WRITE_ATTACH_LOCATION) {
             locationAttachController.showLocationAttachView(requestCode, mainPresenter.getImageLocations());
         }
     }
