@@ -14,6 +14,7 @@ import com.navercorp.android.smarteditor.componentModels.component.SEAudio;
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAttachmentUploader;
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAttachmentUploaderListener;
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAudioUploadResult;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
 import com.navercorp.android.smarteditor.utils.JacksonUtils;
@@ -40,7 +41,7 @@ public class SEAudioFileCommand extends SEFileCommand {
         intent.putExtra("com.navercorp.android.smarteditor.fileAttachOpenType", 3);
         // 50211 must match the check in onActivityResult and the factory's routing, or the result
         // is never delivered here.
-        this.toolbarView.startActivityForResult(intent, 50211);
+        this.toolbarView.startActivityForResult(intent, SERequestCode.WRITE_AUDIO_ATTACH_FILE);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class SEAudioFileCommand extends SEFileCommand {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 50211 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SERequestCode.WRITE_AUDIO_ATTACH_FILE && resultCode == Activity.RESULT_OK) {
             final String fileInfo = data.getStringExtra("com.navercorp.android.smarteditor.fileAttachInfo");
             if (TextUtils.isEmpty(fileInfo)) return;
 
