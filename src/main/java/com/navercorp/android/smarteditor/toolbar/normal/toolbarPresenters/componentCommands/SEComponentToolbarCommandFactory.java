@@ -2,6 +2,7 @@ package com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.compo
 
 import android.content.Intent;
 
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.common.customviews.SEToolbarItem;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
@@ -138,38 +139,38 @@ public class SEComponentToolbarCommandFactory {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 50004: {
+            case SERequestCode.SELECT_IMAGE_ITEM: {
                 SEComponentItemCommand command = getItemCommand(SEToolbarItem.PHOTO);
                 command.onActivityResult(requestCode, resultCode, data);
                 break;
             }
 
-            case 50006: {
+            case SERequestCode.SELECT_VIDEO_ITEM: {
                 SEComponentItemCommand command = getItemCommand(SEToolbarItem.VIDEO);
                 command.onActivityResult(requestCode, resultCode, data);
                 break;
             }
 
-            case 50211: {
+            case SERequestCode.WRITE_AUDIO_ATTACH_FILE: {
                 SEComponentItemCommand command = getItemCommand(SEToolbarItem.SOUND);
                 command.onActivityResult(requestCode, resultCode, data);
                 break;
             }
 
-            case 50209: {
+            case SERequestCode.MATERIAL_DB_LIST: {
                 SEComponentItemCommand command = getItemCommand(SEToolbarItem.TOPICSEARCH);
                 command.onActivityResult(requestCode, resultCode, data);
                 break;
             }
 
-            case 50210: {
+            case SERequestCode.WRITE_ATTACH_LOCATION: {
                 SEComponentItemCommand command = getItemCommand(SEToolbarItem.LOCATION);
                 command.onActivityResult(requestCode, resultCode, data);
                 break;
             }
 
             // FILE maps to SEDataFileCommand.
-            case 50213:{
+            case SERequestCode.WRITE_FILE_MANAGER:{
                 SEComponentItemCommand command = getItemCommand(SEToolbarItem.FILE);
                 command.onActivityResult(requestCode, resultCode, data);
                 break;
