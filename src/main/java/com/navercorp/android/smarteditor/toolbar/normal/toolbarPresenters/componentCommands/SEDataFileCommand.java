@@ -14,6 +14,7 @@ import com.navercorp.android.smarteditor.componentUploader.attachment.SEApiResul
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAttachmentUploadResult;
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAttachmentUploader;
 import com.navercorp.android.smarteditor.componentUploader.attachment.SEAttachmentUploaderListener;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
 import com.navercorp.android.smarteditor.utils.JacksonUtils;
@@ -75,7 +76,7 @@ public class SEDataFileCommand extends SEFileCommand {
         fileIntent.putExtra("com.navercorp.android.smarteditor.availableFileCount", 20 - fileCount);
         fileIntent.putExtra("com.navercorp.android.smarteditor.fileAttachOpenType", ATTACH_FILE_TYPE_DEVICE);
         // This request code must match the one checked in onActivityResult.
-        toolbarView.startActivityForResult(fileIntent, 50213);
+        toolbarView.startActivityForResult(fileIntent, SERequestCode.WRITE_FILE_MANAGER);
     }
 
     @Override
@@ -84,7 +85,7 @@ public class SEDataFileCommand extends SEFileCommand {
         if (resultCode == 0)
             return;
 
-        if (requestCode == 50213) {
+        if (requestCode == SERequestCode.WRITE_FILE_MANAGER) {
             processDeviceFileResult(data);
         }
     }
