@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
 
@@ -20,13 +21,13 @@ public class SEImageComponentCommand extends SEComponentItemCommand {
         // 50004.
         SEConfigs.sendNclicks("3tb.photo");
 
-        toolbarView.pickMedia(0, false, 50004);
+        toolbarView.pickMedia(0, false, SERequestCode.SELECT_IMAGE_ITEM);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is not checked here; it is passed through to onMediaResult unchanged.
-        if (requestCode == 50004) {
+        if (requestCode == SERequestCode.SELECT_IMAGE_ITEM) {
             try {
                 toolbarView.onMediaResult(requestCode, resultCode, data);
             } catch (Exception e) {
