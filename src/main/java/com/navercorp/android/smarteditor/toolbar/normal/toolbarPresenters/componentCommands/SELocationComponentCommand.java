@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.navercorp.android.smarteditor.SEConfigs;
 import com.navercorp.android.smarteditor.componentModels.component.SEMap;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.location.LocationModel;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
@@ -22,12 +23,12 @@ public class SELocationComponentCommand extends SEComponentItemCommand {
         SEConfigs.sendNclicks("3tb.map");
 
         // 50210 must match the request code checked in onActivityResult.
-        toolbarView.startLocationActivity(50210);
+        toolbarView.startLocationActivity(SERequestCode.WRITE_ATTACH_LOCATION);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 50210) {
+        if (requestCode == SERequestCode.WRITE_ATTACH_LOCATION) {
             // Only a confirmed selection adds a map; a cancelled screen adds nothing.
             if (resultCode == Activity.RESULT_OK) {
                 // The cast sits outside the try, so an extra of another type throws
