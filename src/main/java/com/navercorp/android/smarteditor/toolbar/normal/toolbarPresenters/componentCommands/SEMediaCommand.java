@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
 
@@ -31,13 +32,13 @@ public class SEMediaCommand extends SEComponentItemCommand {
             SEConfigs.sendNclicks("3tb.ugallery");
         }
 
-        toolbarView.pickMedia(2, false, 50004);
+        toolbarView.pickMedia(2, false, SERequestCode.SELECT_IMAGE_ITEM);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results carrying request code 50008 are forwarded; all others are ignored.
-        if (requestCode == 50008) {
+        if (requestCode == SERequestCode.SELECT_MEDIA_ITEM) {
             try {
                 toolbarView.onMediaResult(requestCode, resultCode, data);
             } catch (Exception e) {
