@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
 import com.navercorp.android.smarteditor.componentModels.component.SEMaterial;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.material.book.BookDBListActivity;
 import com.navercorp.android.smarteditor.material.broadcast.BroadcastDBListActivity;
 import com.navercorp.android.smarteditor.material.movie.MovieDBListActivity;
@@ -70,7 +71,7 @@ public class SETopicSearchCommand extends SEComponentItemCommand {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results under any other request code, or not RESULT_OK, are left to other handlers.
-        if (requestCode != 50209) return;
+        if (requestCode != SERequestCode.MATERIAL_DB_LIST) return;
         if (resultCode != Activity.RESULT_OK) return;
         String jsonStr = data.getStringExtra("com.navercorp.android.smarteditor.materialDBAttachJsonInfo");
         String attachType = data.getStringExtra("com.navercorp.android.smarteditor.materialDBAttachType");
