@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
 
@@ -25,13 +26,13 @@ public class SEVideoComponentCommand extends SEComponentItemCommand {
 
         // Request code 50006 must match the case in onActivityResult, or the picked video is never
         // attached.
-        toolbarView.pickMedia(1, false, 50006);
+        toolbarView.pickMedia(1, false, SERequestCode.SELECT_VIDEO_ITEM);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode){
-            case 50006:
+            case SERequestCode.SELECT_VIDEO_ITEM:
                 // Any failure while attaching turns into an "attach file failed" toast.
                 try {
                     toolbarView.onMediaResult(requestCode, resultCode, data);
