@@ -23,6 +23,7 @@ import com.navercorp.android.smarteditor.componentCore.SEImageEditor;
 import com.navercorp.android.smarteditor.componentCore.SEImageVideoPicker;
 import com.navercorp.android.smarteditor.componentCore.SEViewComponent.Alignment;
 import com.navercorp.android.smarteditor.componentModels.component.SEImage;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.customview.SEImageButtonView;
 import com.navercorp.android.smarteditor.rich.SEImageUrlDialog;
 import com.navercorp.android.smarteditor.utils.SEPatternChecker;
@@ -204,7 +205,7 @@ public class SEBottomSheetImage extends SEBottomSheet implements View.OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 50005 matches the request code passed to pick in onClick, and other codes are ignored. A
 		// JSONException is only logged, with no toast.
-		if (requestCode == 50005) {
+		if (requestCode == SERequestCode.CHANGE_IMAGE_ITEM) {
 			try {
 				imageFactory.onActivityResult(requestCode, resultCode, data);
 			} catch (SEImageVideoPicker.CanNotAttachException e) {
@@ -276,7 +277,7 @@ public class SEBottomSheetImage extends SEBottomSheet implements View.OnClickLis
 				// Stored before launching so the result callbacks update the same index even if
 				// focus moves meanwhile.
 				bundle.putInt("FOCUSED_POSITION", position);
-				imageFactory.pick(true, true, 50005);
+				imageFactory.pick(true, true, SERequestCode.CHANGE_IMAGE_ITEM);
 			} catch (GalleryPickerConfigsNotDefinedException e) {
 				e.printStackTrace();
 				SEUtils.showUnknownErrorToast(context, e);
