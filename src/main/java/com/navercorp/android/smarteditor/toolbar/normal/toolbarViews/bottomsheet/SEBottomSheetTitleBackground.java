@@ -20,6 +20,7 @@ import com.navercorp.android.smarteditor.componentCore.SEImageVideoPicker;
 import com.navercorp.android.smarteditor.componentModels.component.SEDocumentTitle;
 import com.navercorp.android.smarteditor.componentModels.component.SEImage;
 import com.navercorp.android.smarteditor.componentModels.subcomponent.SEBackground;
+import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.customview.SEImageButtonView;
 import com.navercorp.android.smarteditor.document.SEDocumentProvider;
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryPickerConfigsNotDefinedException;
@@ -116,7 +117,7 @@ public class SEBottomSheetTitleBackground extends SEBottomSheet implements View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 50002 is the request code passed to pick() in onClick. Results for other codes are
         // ignored here.
-        if (requestCode == 50002) {
+        if (requestCode == SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE_FROM_BOTTOMSHEET) {
             try {
                 imageFactory.onActivityResult(requestCode, resultCode, data);
             } catch (SEImageVideoPicker.CanNotAttachException e) {
@@ -169,7 +170,7 @@ public class SEBottomSheetTitleBackground extends SEBottomSheet implements View.
         if (v == mBtnChangeImg) {
             try {
                 // Missing picker or editor configuration makes this click do nothing.
-                imageFactory.pick(true, true, 50002);
+                imageFactory.pick(true, true, SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE_FROM_BOTTOMSHEET);
             } catch (GalleryPickerConfigsNotDefinedException | SEConfigNotDefinedException ignored) {
             }
         } else if (v == mBtnEditImg) {
