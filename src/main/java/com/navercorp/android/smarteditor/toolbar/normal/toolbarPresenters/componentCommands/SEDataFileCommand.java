@@ -1,5 +1,6 @@
 package com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.componentCommands;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -82,7 +83,7 @@ public class SEDataFileCommand extends SEFileCommand {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0 is Activity.RESULT_CANCELED, so a cancelled picker adds nothing.
-        if (resultCode == 0)
+        if (resultCode == Activity.RESULT_CANCELED)
             return;
 
         if (requestCode == SERequestCode.WRITE_FILE_MANAGER) {
