@@ -215,7 +215,7 @@ public class SETempSavedHelper {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data, final SEDocument.Listener listener) {
         // Only result code 1000 for request 50007 loads a document; any other result is ignored.
-        if (requestCode == SERequestCode.TEMP_SAVED_LIST && resultCode == 1000) {
+        if (requestCode == SERequestCode.TEMP_SAVED_LIST && resultCode == SETempSavedListActivity.SELECTED_DOCUMENT) {
             String chosenFileName = data.getStringExtra("fileName");
             loadTempToUI(listener, chosenFileName);
         }
