@@ -435,8 +435,8 @@ public class SEDoubleBackgroundCard extends SECardComponent<SEDoubleBackgroundCa
 
     private void updateCardComponent(SEComponentBase oldComponent, SEComponentBase newComponent) {
         try {
-            newComponent.keyName = ((SEComponentBase)oldComponent).keyName;
-            newComponent.required = ((SEComponentBase)oldComponent).required;
+            newComponent.keyName = oldComponent.keyName;
+            newComponent.required = oldComponent.required;
 
             // The key name and required flag are copied in any case. Only the paragraph slot is
             // ever replaced here.
