@@ -281,10 +281,10 @@ public class SERecyclerViewListener implements SERecyclerView.Listener {
     private boolean mergeItem(SEImage draggedItem, SEViewComponent mergedItem, SERecyclerView.NextExtracting nextExtracting, boolean isMergingProcess) {
         try {
             if (mergedItem instanceof SEImageStrip) {
-                return mergeItem((SEImage) draggedItem /* src */, (SEImageStrip) mergedItem /* dest */,
+                return mergeItem(draggedItem /* src */, (SEImageStrip) mergedItem /* dest */,
                         nextExtracting, isMergingProcess);
             } else if (mergedItem instanceof SEImage) {
-                return mergeItem((SEImage) draggedItem /* src */, (SEImage) mergedItem /* dest */,
+                return mergeItem(draggedItem /* src */, (SEImage) mergedItem /* dest */,
                         nextExtracting, isMergingProcess);
             }
         } catch (JSONException e) {
