@@ -98,7 +98,7 @@ public class SERichTextUtils {
     public static void applyTextStyle(SEViewComponent component, SEEditText textEdit, SESpan.TYPE spanType, ISESpanValue value) {
         SEComponentTheme componentTheme = (SEComponentTheme) component;
         // 뷰 속성 변경과 함께 style도 갱신한다.
-        SEComponentStyle componentStyle = ((SEComponentTheme) componentTheme).getStyle();
+        SEComponentStyle componentStyle = componentTheme.getStyle();
         switch (spanType) {
             case FONT_TYPE:
                 SETypefaceValue newValue = (SETypefaceValue) value;
