@@ -193,7 +193,7 @@ public class SECardLayoutToolbarView implements SEToolbarView {
                 // A click on the already active cover layout does nothing. This works only because
                 // the button tags set in initViews are the same strings passed to
                 // invalidateLayout.
-                if (((SECardComponent) currentCard).layout.equals(String.valueOf(v.getTag()))) {
+                if (currentCard.layout.equals(String.valueOf(v.getTag()))) {
                     return;
                 }
 
