@@ -63,7 +63,7 @@ public class SEBottomSheetTitleBackground extends SEBottomSheet implements View.
             // relies on the title always being at index 0.
             SEDocumentTitle documentTitle = (SEDocumentTitle) ((SEDocumentProvider) context).getDocument().get(0);
             SEBackground background = (SEBackground) documentTitle.getBackgroundField();
-            background.updateFromImage((SEImage) seImage);
+            background.updateFromImage(seImage);
             editorPresenter.notifyComponentItemChanged(0);
 
         });
