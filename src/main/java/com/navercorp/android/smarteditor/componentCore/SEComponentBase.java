@@ -153,8 +153,7 @@ public abstract class SEComponentBase<T> implements SEField, SEOwnerComponent {
     }
 
     public static SENullComponentField nullComponentField(Context context, SEComponentBase field) {
-        SENullComponentField nullComponent = new SENullComponentField(context, field.keyName, field.required);
-        return nullComponent;
+        return new SENullComponentField(context, field.keyName, field.required);
     }
 
     protected abstract SEField[] getFields();
