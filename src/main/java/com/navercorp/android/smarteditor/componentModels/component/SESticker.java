@@ -247,8 +247,7 @@ public class SESticker extends SEViewComponent<SESticker>
 
     @Override
     public int getThemeResourceId(Theme theme) {
-        int resourceId = super.getThemeResourceId(theme);
-        return resourceId;
+        return super.getThemeResourceId(theme);
     }
 
 }
