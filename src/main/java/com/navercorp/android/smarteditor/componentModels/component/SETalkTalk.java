@@ -96,8 +96,7 @@ public class SETalkTalk extends SEViewComponent<SETalkTalk> implements SECompone
 
     @Override
     public int getThemeResourceId(Theme theme) {
-        int resourceId = super.getThemeResourceId(theme);
-        return resourceId;
+        return super.getThemeResourceId(theme);
     }
 
 
