@@ -46,8 +46,7 @@ public class SEComponentStyle extends SEComponentBase<SEComponentStyle> {
 
     @Override
     public JSONObject toJson(boolean withSignature) throws JSONException, SEFieldParseException {
-        JSONObject json = super.toJson(withSignature);
-        return json;
+        return super.toJson(withSignature);
     }
 
     @Override
