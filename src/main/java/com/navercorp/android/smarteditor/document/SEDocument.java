@@ -1115,8 +1115,7 @@ public class SEDocument extends SEComponentBase<SEDocument> {
             SEViewComponent seComponent = get(0);
             if (seComponent instanceof SECoverCard) {
                 SECoverCard seCoverCard = (SECoverCard) seComponent;
-                SEComponentBase seComponentBase = seCoverCard.getBackgroundField();
-                return seComponentBase;
+                return seCoverCard.getBackgroundField();
 
             }
         }
