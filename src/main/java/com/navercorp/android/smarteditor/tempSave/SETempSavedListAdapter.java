@@ -209,8 +209,7 @@ public class SETempSavedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
-        SETempSavedItemViewHolder viewHolder = new SETempSavedItemViewHolder(view);
-        return viewHolder;
+        return new SETempSavedItemViewHolder(view);
     }
 
     @Override
