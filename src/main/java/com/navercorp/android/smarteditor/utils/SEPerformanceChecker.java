@@ -42,8 +42,7 @@ public class SEPerformanceChecker {
 	}
 
 	public long finish(String key) {
-		long gap = System.currentTimeMillis() - tickCount;
-		return gap;
+		return System.currentTimeMillis() - tickCount;
 	}
 
 	public void finishAndAccumulate(String key) {
