@@ -162,8 +162,7 @@ public class SEUtils {
                 inputStream.close();
                 json = stringBuilder.toString();
 
-                JSONObject root = new JSONObject(json);
-                return root;
+                return new JSONObject(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -418,8 +417,7 @@ public class SEUtils {
         volleyRequestQueue.add(request);
 
         try {
-            JSONObject response = future.get(timeout, TimeUnit.SECONDS);
-            return response;
+            return future.get(timeout, TimeUnit.SECONDS);
         } finally {
             volleyRequestQueue.stop();
         }
