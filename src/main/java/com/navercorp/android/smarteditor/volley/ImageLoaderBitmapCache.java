@@ -34,8 +34,7 @@ public class ImageLoaderBitmapCache implements ImageLoader.ImageCache {
         try {
             // decodeFile yields null for a missing or undecodable file, which the image loader
             // treats as a miss.
-            Bitmap bitmap = BitmapFactory.decodeFile(targetFile.getAbsolutePath());
-            return bitmap;
+            return BitmapFactory.decodeFile(targetFile.getAbsolutePath());
         } catch (Throwable t) {
             t.printStackTrace();
             return null;
