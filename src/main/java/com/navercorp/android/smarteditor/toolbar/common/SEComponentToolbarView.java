@@ -273,9 +273,9 @@ public abstract class SEComponentToolbarView implements SEToolbarView, SERichTex
         }
     };
 
-    public void pickMedia(int type, boolean header, int index) {
+    public void pickMedia(int type, boolean isSingleSelection, int requestCode) {
         try {
-            picker.pick(type, header, index);
+            picker.pick(type, isSingleSelection, requestCode);
         } catch (GalleryPickerConfigsNotDefinedException | SEConfigNotDefinedException e) { }
     }
 
