@@ -47,7 +47,7 @@ public class SESingleFileAttachController {
      * byte budget to FileDirectoryActivity. Example: 5 non-audio files totalling 50 MiB leave 15
      * files and 150 MiB (157,286,400 bytes).
      */
-    public void startFileDiectoryAcivity(long fileSize, int fileCount, int fileType, int resultCode) {
+    public void startFileDiectoryAcivity(long fileSize, int fileCount, int fileType, int requestCode) {
         int maxAttachCount = 20;
         // 200 MiB is 209,715,200 bytes, and the product fits in int before it is widened to long.
         // Audio raises the limit to 300 MiB (314,572,800 bytes).
@@ -71,18 +71,18 @@ public class SESingleFileAttachController {
         i.putExtra("com.navercorp.android.smarteditor.availableFileCount", availableFileCount);
         i.putExtra("com.navercorp.android.smarteditor.fileAttachOpenType", fileType);
         i.putExtra("com.navercorp.android.smarteditor.isSingleAttach", true);
-        ((SEEditorActivity) mContext).startActivityForResult(i, resultCode);
+        ((SEEditorActivity) mContext).startActivityForResult(i, requestCode);
     }
 
     /**
      * Requires the context to be an SEStateStorageProvider. The card index is saved in its bundle
      * under "CARD_INDEX" before the picker opens.
      */
-    public void startFileDiectoryAcivity(long fileSize, int fileCount, int fileType, int resultCode, int cardIndex) {
+    public void startFileDiectoryAcivity(long fileSize, int fileCount, int fileType, int requestCode, int cardIndex) {
         SEUtils.verify(mContext instanceof SEStateStorageProvider, "It's not StateProvider activity.");
         ((SEStateStorageProvider)mContext).bundle().putInt("CARD_INDEX", cardIndex);
 
-        startFileDiectoryAcivity(fileSize, fileCount, fileType, resultCode);
+        startFileDiectoryAcivity(fileSize, fileCount, fileType, requestCode);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
