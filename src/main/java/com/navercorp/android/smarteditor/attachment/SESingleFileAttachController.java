@@ -104,9 +104,9 @@ public class SESingleFileAttachController {
                 List<FileData> result = JacksonUtils.listFromJson(selectFiles, FileData.class);
                 if (result.size() > 0) {
                     if (fileType == ATTACH_FILE_TYPE_DEVICE) {
-                        result.get(0).setType(0);
+                        result.get(0).setType(FileData.TYPE_LOCAL);
                     } else if (fileType == ATTACH_FILE_TYPE_AUDIO) {
-                        result.get(0).setType(2);
+                        result.get(0).setType(FileData.TYPE_AUDIO);
                     }
                     fileAttacedListener.onFileAttached(result.get(0));
                 }
