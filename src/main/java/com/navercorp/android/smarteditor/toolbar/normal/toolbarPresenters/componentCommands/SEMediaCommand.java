@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.componentCore.SEImageVideoPicker;
 import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
@@ -32,7 +33,7 @@ public class SEMediaCommand extends SEComponentItemCommand {
             SEConfigs.sendNclicks("3tb.ugallery");
         }
 
-        toolbarView.pickMedia(2, false, SERequestCode.SELECT_IMAGE_ITEM);
+        toolbarView.pickMedia(SEImageVideoPicker.PICK_BOTH, false, SERequestCode.SELECT_IMAGE_ITEM);
     }
 
     @Override
