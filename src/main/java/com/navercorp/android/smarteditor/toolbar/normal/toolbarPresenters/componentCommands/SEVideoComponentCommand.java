@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.componentCore.SEImageVideoPicker;
 import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
@@ -26,7 +27,7 @@ public class SEVideoComponentCommand extends SEComponentItemCommand {
 
         // Request code 50006 must match the case in onActivityResult, or the picked video is never
         // attached.
-        toolbarView.pickMedia(1, false, SERequestCode.SELECT_VIDEO_ITEM);
+        toolbarView.pickMedia(SEImageVideoPicker.PICK_VIDEO, false, SERequestCode.SELECT_VIDEO_ITEM);
     }
 
     @Override
