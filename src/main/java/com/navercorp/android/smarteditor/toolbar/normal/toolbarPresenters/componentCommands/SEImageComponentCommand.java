@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.navercorp.android.smarteditor.R;
 import com.navercorp.android.smarteditor.SEConfigs;
+import com.navercorp.android.smarteditor.componentCore.SEImageVideoPicker;
 import com.navercorp.android.smarteditor.constants.SERequestCode;
 import com.navercorp.android.smarteditor.toolbar.common.SEComponentToolbarView;
 import com.navercorp.android.smarteditor.toolbar.normal.toolbarPresenters.SEComponentToolbarPresenter;
@@ -21,7 +22,7 @@ public class SEImageComponentCommand extends SEComponentItemCommand {
         // 50004.
         SEConfigs.sendNclicks("3tb.photo");
 
-        toolbarView.pickMedia(0, false, SERequestCode.SELECT_IMAGE_ITEM);
+        toolbarView.pickMedia(SEImageVideoPicker.PICK_IMAGE, false, SERequestCode.SELECT_IMAGE_ITEM);
     }
 
     @Override
