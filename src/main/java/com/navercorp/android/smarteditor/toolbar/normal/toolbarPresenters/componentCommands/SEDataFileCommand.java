@@ -101,7 +101,7 @@ public class SEDataFileCommand extends SEFileCommand {
             // Files from the device picker are uploaded with type 0, because doAttachmentResult
             // passes getType() as the upload's open type.
             if (fileAttachOpenType == ATTACH_FILE_TYPE_DEVICE)
-                fileData.setType(0);
+                fileData.setType(FileData.TYPE_LOCAL);
 
             fileData.setFileName(fileData.getFileName());
         }
