@@ -418,7 +418,7 @@ public class SEBasicMediaCard extends SECardComponent<SEBasicMediaCard> implemen
                 } else if (id == R.id.btn_extra_sound) {
                     SEConfigs.sendNclicks("3cd.saon");
 
-                    SEBasicMediaCard.this.singleFileAttacher.startFileDiectoryAcivity(0L, 0, 3, SERequestCode.CARD_EXTRA_AUTDIO, getCardIndex());
+                    SEBasicMediaCard.this.singleFileAttacher.startFileDiectoryAcivity(0L, 0, SESingleFileAttachController.ATTACH_FILE_TYPE_AUDIO, SERequestCode.CARD_EXTRA_AUTDIO, getCardIndex());
                 } else if (id == R.id.btn_extra_oglink) {
                     SEConfigs.sendNclicks("3cd.skon");
                     OGLinkSettingDialogFragment dialog = new OGLinkSettingDialogFragment();
