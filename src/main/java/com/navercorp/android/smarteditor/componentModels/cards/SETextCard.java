@@ -374,7 +374,7 @@ public class SETextCard extends SECardComponent<SETextCard> implements ISELayout
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.btn_extra_sound) {
-                singleFileAttacher.startFileDiectoryAcivity(0, 0, 3, SERequestCode.CARD_EXTRA_AUTDIO, SETextCard.this.getOwnerDocument().indexOf(SETextCard.this));
+                singleFileAttacher.startFileDiectoryAcivity(0, 0, SESingleFileAttachController.ATTACH_FILE_TYPE_AUDIO, SERequestCode.CARD_EXTRA_AUTDIO, SETextCard.this.getOwnerDocument().indexOf(SETextCard.this));
             } else if (id == R.id.btn_extra_oglink) {
                 OGLinkSettingDialogFragment linkFragment = new OGLinkSettingDialogFragment();
                 // After a link is chosen, the extra media is replaced and the showing card is
