@@ -99,7 +99,7 @@ public class SERepresentativeLocation extends SEViewComponent<SERepresentativeLo
 					// The header row is refreshed only when the view's context is an
 					// SEDocumentProvider.
 					if (context instanceof SEDocumentProvider) {
-						int representLocationIndex = document.getHeaderIndex(1);
+						int representLocationIndex = document.getHeaderIndex(SEDocument.HEADER_REPRESENTATIVE_LOCATION);
 						((SEDocumentProvider) context).getAdapter().notifyItemChanged(representLocationIndex);
 					}
 				}
