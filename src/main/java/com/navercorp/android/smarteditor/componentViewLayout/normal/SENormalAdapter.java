@@ -117,12 +117,12 @@ public class SENormalAdapter extends SEAdapter {
             // Successful results go to header components by request code: 50001 to header 0, 50009
             // to header 1. Other codes are ignored.
             if (requestCode == SERequestCode.DOCUMENT_TITLE_BACKGROUND_CHANGE) {
-                final int headerIndex = document.getHeaderIndex(0);
+                final int headerIndex = document.getHeaderIndex(SEDocument.HEADER_TITLE);
                 ((IActivityResultHandler) document.get(headerIndex)).onActivityResult(requestCode, resultCode, data);
                 notifyItemChanged(headerIndex);
             }
             if (requestCode == SERequestCode.DOCUMENT_TITLE_REPRESENT_LOCATION) {
-                final int headerIndex = document.getHeaderIndex(1);
+                final int headerIndex = document.getHeaderIndex(SEDocument.HEADER_REPRESENTATIVE_LOCATION);
                 ((IActivityResultHandler) document.get(headerIndex)).onActivityResult(requestCode, resultCode, data);
                 notifyItemChanged(headerIndex);
             }
