@@ -31,7 +31,6 @@ import com.android.volley.toolbox.Volley;
 import com.navercorp.android.grafolio.GFInitializer;
 import com.navercorp.android.grafolio.sticker.api.GFStickerPackListDao;
 import com.navercorp.android.grafolio.sticker.api.GFStickerPackListDao$1;
-import com.navercorp.android.grafolio.sticker.api.GFStickerPackListDao$2;
 import com.navercorp.android.grafolio.sticker.api.GFStickerPackListResult;
 import com.navercorp.android.grafolio.sticker.model.GFStickerPack;
 import com.navercorp.android.grafolio.tools.GFAlertDialogFragment;
@@ -158,7 +157,7 @@ public class GFStickerSelectBoxFragment extends Fragment {
         GFStickerPackListDao.Listener packListListener = new GFStickerPackListDao.Listener() {
         };
         GFStickerPackListDao$1 responseListener = new GFStickerPackListDao$1(packListListener);
-        GFStickerPackListDao$2 errorResponseListener = new GFStickerPackListDao$2();
+        GFStickerPackListDao.LoggingErrorListener errorResponseListener = new GFStickerPackListDao.LoggingErrorListener();
 
         ArrayList<GFNameValuePair> params = new ArrayList<>();
         params.add(new GFNameValuePair("resolution", "xhdpi"));
