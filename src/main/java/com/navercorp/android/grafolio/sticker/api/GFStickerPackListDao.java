@@ -13,9 +13,7 @@ public class GFStickerPackListDao {
 
     static {
         GrafolioUrl.load();
-        String url = StringUtils.trim(GrafolioUrl.properties.getProperty("stickerList"));
-
-        stickerListUrl = url;
+        stickerListUrl = StringUtils.trim(GrafolioUrl.properties.getProperty("stickerList"));
     }
 
     public interface Listener {
