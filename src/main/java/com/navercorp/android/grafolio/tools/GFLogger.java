@@ -32,23 +32,23 @@ public class GFLogger {
     /**
      * Suppressed in the real phase. A null message logs a fixed placeholder instead.
      */
-    public static void debug(String t, boolean realPhase, String message) {
+    public static void debug(String tag, boolean realPhase, String message) {
     	if(!GFLogger.realPhase) {
 	        if (message == null) {
-	            Log.d(t, "Unknown exception, message is null.");
+	            Log.d(tag, "Unknown exception, message is null.");
 	        } else {
-	            Log.d(t, message);
+	            Log.d(tag, message);
 	        }
     	}
     }
 
-    public static void debugFormat(String t, boolean realPhase, String message, Object... format) {
+    public static void debugFormat(String tag, boolean realPhase, String message, Object... format) {
     	if(!GFLogger.realPhase) {
 	        // A null varargs array logs the placeholder instead of formatting.
 	        if (format == null) {
-	            Log.d(t, "Unknown exception, message is null.");
+	            Log.d(tag, "Unknown exception, message is null.");
 	        } else {
-	            debug(t, false, String.format(message, format));
+	            debug(tag, false, String.format(message, format));
 	        }
     	}
     }
@@ -57,19 +57,19 @@ public class GFLogger {
 	/**
 	 * Logged in every phase, with a null message replaced by the placeholder.
 	 */
-	public static void error(String t, String message, Throwable throwable) {
+	public static void error(String tag, String message, Throwable throwable) {
         if (message == null) {
-            Log.e(t, "Unknown exception, message is null.", throwable);
+            Log.e(tag, "Unknown exception, message is null.", throwable);
         } else {
-            Log.e(t, message, throwable);
+            Log.e(tag, message, throwable);
         }
     }
 
-    public static void warn(String t, String message) {
+    public static void warn(String tag, String message) {
         if (message == null) {
-            Log.w(t, "Unknown exception, message is null.");
+            Log.w(tag, "Unknown exception, message is null.");
         } else {
-            Log.w(t, message);
+            Log.w(tag, message);
         }
     }
 }
