@@ -91,7 +91,6 @@ public class GFVolleyJsonParsingRequest<T> extends GFVolleyHmacRequest<T> {
 			
 			if (apiResult.hasError()) {
 				if (apiResult.getError() == null) {
-					String tagError = getClass().getSimpleName();
 					getLogForError(json);
 					return Response.error(new VolleyError());
 				}
