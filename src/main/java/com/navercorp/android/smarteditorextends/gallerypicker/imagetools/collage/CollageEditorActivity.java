@@ -34,6 +34,7 @@ import com.navercorp.android.smarteditorextends.gallerypicker.GalleryPickerImage
 import com.navercorp.android.smarteditorextends.gallerypicker.R;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerBaseActivity;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerDataManagerUtils;
+import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerDialogIds;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.MediaStoreUtils;
 
 import java.io.FileNotFoundException;
@@ -123,15 +124,15 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
         // 480x640 is the reference size given to the memory estimate. If the width that fits in
         // free bitmap memory falls below MIN_WIDTH, the editor is not built.
         if (getAvailableImgWidth() < MIN_WIDTH) {
-            showValidDialog(10000);
+            showValidDialog(GalleryPickerDialogIds.COLLAGE_NOT_ENOUGH_MEMORY);
             return;
         }
 
-        // One picture whose bounds cannot be read is enough to stop the editor. Dialog 10001 then
-        // finishes the activity.
+        // One picture whose bounds cannot be read is enough to stop the editor. Dialog
+        // COLLAGE_INVALID_IMAGE_AND_BACK then finishes the activity.
         for (CollagePictureInfoVO linkPictureInfo : linkPictureList) {
             if (!validateImage(linkPictureInfo.getSrcUri())) {
-                showValidDialog(10001);
+                showValidDialog(GalleryPickerDialogIds.COLLAGE_INVALID_IMAGE_AND_BACK);
                 return;
             }
         }
@@ -180,8 +181,8 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
 
     public void onSaveImagesClick(View v) {
         GalleryPickerDefaultConfigs.sendNclicks("3ap.colattach");
-        showValidDialog(10002);
-        // Dialog 10002 is shown before the task starts and closed in onPostExecute, so the user
+        showValidDialog(GalleryPickerDialogIds.COLLAGE_WAIT_SAVING);
+        // Dialog COLLAGE_WAIT_SAVING is shown before the task starts and closed in onPostExecute, so the user
         // cannot act while the collage is being written.
         AsyncTask<Object, Void, Boolean> task = new AsyncTask<Object, Void, Boolean>() {
 
@@ -216,7 +217,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
                 // Dismissing can throw if the dialog is not currently shown, and that must not
                 // stop the result from being delivered.
                 try {
-                    dismissDialog(10002);
+                    dismissDialog(GalleryPickerDialogIds.COLLAGE_WAIT_SAVING);
                 } catch (Throwable t) {
 
                 }
@@ -256,21 +257,22 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // These integers are dialog ids shared with showValidDialog and dismissDialog. 10000 and
-        // 10001 cannot be cancelled and close the activity on OK. 10004 and 10005 only inform.
-        if (id == 10002) {
+        // These are dialog ids shared with showValidDialog and dismissDialog. COLLAGE_NOT_ENOUGH_MEMORY
+        // and COLLAGE_INVALID_IMAGE_AND_BACK cannot be cancelled and close the activity on OK.
+        // COLLAGE_VERTICAL_SIZE_ERROR and COLLAGE_INVALID_IMAGE only inform.
+        if (id == GalleryPickerDialogIds.COLLAGE_WAIT_SAVING) {
             dialog = new ProgressDialog(this);
             dialog.setCancelable(false);
             ((ProgressDialog) dialog).setMessage(getString(R.string.collage_dialog_saving));
-        } else if (id == 10003) {
+        } else if (id == GalleryPickerDialogIds.COLLAGE_WAIT_WORKING) {
             dialog = new ProgressDialog(this);
             dialog.setCancelable(false);
             ((ProgressDialog) dialog).setMessage(getString(R.string.collage_dialog_loading));
-        } else if (id == 10004) {
+        } else if (id == GalleryPickerDialogIds.COLLAGE_VERTICAL_SIZE_ERROR) {
             builder.setMessage(getString(R.string.collage_dialog_loading_failed_reselect));
             builder.setPositiveButton(R.string.gallerypicker_dialog_ok, null);
             dialog = builder.create();
-        } else if (id == 10000) {
+        } else if (id == GalleryPickerDialogIds.COLLAGE_NOT_ENOUGH_MEMORY) {
             builder.setMessage(getString(R.string.collage_dialog_not_enough_memory));
             builder.setPositiveButton(R.string.gallerypicker_dialog_ok, new DialogInterface.OnClickListener() {
 
@@ -281,11 +283,11 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
             });
             builder.setCancelable(false);
             dialog = builder.create();
-        } else if (id == 10005) {
+        } else if (id == GalleryPickerDialogIds.COLLAGE_INVALID_IMAGE) {
             builder.setMessage(getString(R.string.collage_dialog_loading_failed_reselect));
             builder.setPositiveButton(R.string.gallerypicker_dialog_ok, null);
             dialog = builder.create();
-        } else if (id == 10001) {
+        } else if (id == GalleryPickerDialogIds.COLLAGE_INVALID_IMAGE_AND_BACK) {
             builder.setMessage(getString(R.string.collage_dialog_loading_failed_reselect));
             builder.setPositiveButton(R.string.gallerypicker_dialog_ok, new DialogInterface.OnClickListener() {
 
@@ -313,7 +315,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
             if (resultCode == RESULT_OK) {
                 Uri imgUri = data.getData();
                 if (!validateImage(imgUri)) {
-                    showValidDialog(10005);
+                    showValidDialog(GalleryPickerDialogIds.COLLAGE_INVALID_IMAGE);
                 } else {
                     CollagePictureInfoVO item = new CollagePictureInfoVO(this, imgUri);
                     boolean isNew = false;
@@ -334,7 +336,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
                     if (linkPictureFragmant.isAvailable()) {
                         linkPictureFragmant.refreshOneImage(requestIndex, linkPictureList);
                     } else {
-                        showValidDialog(10004);
+                        showValidDialog(GalleryPickerDialogIds.COLLAGE_VERTICAL_SIZE_ERROR);
                         if (isNew) {
                             linkPictureList.remove(item);
                         } else {
@@ -369,7 +371,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
             if (sectionMask == 0x1000) {
                 Uri imgUri = data.getData();
                 if (!validateImage(imgUri)) {
-                    showValidDialog(10005);
+                    showValidDialog(GalleryPickerDialogIds.COLLAGE_INVALID_IMAGE);
                 } else {
                     CollageEditorFragmant editor = (CollageEditorFragmant) linkPictureFragmant;
                     editor.setSelectedPicture(requestCode, imgUri);
@@ -593,7 +595,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
                 // While the current fragment is not available, the switch is refused and the pager
                 // goes back to the last accepted page.
                 if (!linkPictureFragmant.isAvailable()) {
-                    showValidDialog(10004);
+                    showValidDialog(GalleryPickerDialogIds.COLLAGE_VERTICAL_SIZE_ERROR);
                     if (mViewPager != null)
                         mViewPager.setCurrentItem(this.currentPosition, false);
                     return;
@@ -669,7 +671,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
 
             @Override
             public void run() {
-                showValidDialog(10003);
+                showValidDialog(GalleryPickerDialogIds.COLLAGE_WAIT_WORKING);
             }
         });
     }
@@ -680,7 +682,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
 
             @Override
             public void run() {
-                dismissDialog(10003);
+                dismissDialog(GalleryPickerDialogIds.COLLAGE_WAIT_WORKING);
             }
         });
     }
