@@ -27,6 +27,7 @@ import com.navercorp.android.smarteditorextends.gallerypicker.GalleryPickerImage
 import com.navercorp.android.smarteditorextends.gallerypicker.R;
 import com.navercorp.android.smarteditorextends.gallerypicker.imagetools.collage.gridview.CollageGridView;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerBaseActivity;
+import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerDialogIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,7 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
 
         initSaveBtn(mLayoutEditorContentView);
 
-        // Shows progress dialog 10003 before swapping the grid layout.
+        // Shows progress dialog COLLAGE_WAIT_WORKING before swapping the grid layout.
         // onCompletedToLodeXMLResource dismisses it one second after the new layout has loaded.
         mCollageView.setOnChangeLayoutStyleListener(new CollageView.OnChangeCollageStyleListener() {
 
@@ -141,7 +142,7 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
             public void onChangeLayoutStyle(int drawableId) {
                 if (getActivity() != null) {
                     if (getActivity() instanceof GalleryPickerBaseActivity) {
-                        ((GalleryPickerBaseActivity)getActivity()).showValidDialog(10003);
+                        ((GalleryPickerBaseActivity)getActivity()).showValidDialog(GalleryPickerDialogIds.COLLAGE_WAIT_WORKING);
                     }
                 }
 
@@ -212,7 +213,7 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
         // loaded.
         if (getActivity() != null) {
             if (getActivity() instanceof GalleryPickerBaseActivity) {
-                ((GalleryPickerBaseActivity)getActivity()).showValidDialog(10003);
+                ((GalleryPickerBaseActivity)getActivity()).showValidDialog(GalleryPickerDialogIds.COLLAGE_WAIT_WORKING);
             }
         }
         // 그리드 뷰 등록
@@ -563,7 +564,7 @@ public class CollageEditorFragmant extends CollageBaseFragmant implements Collag
                 if (getActivity() == null) {
                     return;
                 }
-                getActivity().dismissDialog(10003);
+                getActivity().dismissDialog(GalleryPickerDialogIds.COLLAGE_WAIT_WORKING);
             }
         }, 1000);
 
