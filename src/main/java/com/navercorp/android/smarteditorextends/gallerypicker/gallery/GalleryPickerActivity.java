@@ -46,6 +46,7 @@ import com.navercorp.android.smarteditorextends.gallerypicker.listLoader.Gallery
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerBroadcastUtils;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerDataManagerUtils;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerImageUtils;
+import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerRequestCode;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryResizeAsyncTask;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.MediaStoreUtils;
 import com.navercorp.android.smarteditorextends.gallerypicker.videolink.VideoLink;
@@ -344,7 +345,7 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
                 switch (menu) {
                     case GIF:
                         GalleryPickerDefaultConfigs.sendNclicks("3ap.gif");
-                        startActivityForResult(new Intent(GalleryPickerActivity.this, GifPickerActivity.class), 11004);
+                        startActivityForResult(new Intent(GalleryPickerActivity.this, GifPickerActivity.class), GalleryPickerRequestCode.GIF_CREATE);
                         break;
                     case VIDEO_LINK:
                         if (videoLink != null) {
@@ -496,7 +497,7 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
                     .setEnableMetaData(false)
                     .build(intent -> {
                         GalleryPickerDefaultConfigs.sendNclicks("3me.enter");
-                        startActivityForResult(intent, 11005);
+                        startActivityForResult(intent, GalleryPickerRequestCode.EDIT_VIDEO);
                         return Unit.INSTANCE;
                     });
         }
@@ -504,7 +505,7 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
 
     private void showVideoLinkDialog(VideoLink videoLink) {
         GalleryPickerDefaultConfigs.sendNclicks("3am.link");
-        startActivityForResult(videoLink.getVideoLinkIntent(), 10122);
+        startActivityForResult(videoLink.getVideoLinkIntent(), GalleryPickerRequestCode.UPLOAD_VIDEO_LINK);
     }
 
     private void startImageEditor() {
@@ -540,7 +541,7 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
         intent.putExtra("com.navercorp.android.ugceditor.collage.requestImages", requestImages);
         intent.putExtra("com.navercorp.android.ugceditor.write.postImageSizeTypeIndex", imageSizeType.getWidth());
 
-        startActivityForResult(intent, 10103);
+        startActivityForResult(intent, GalleryPickerRequestCode.IMAGE_COLLALGE);
     }
 
     @Override
@@ -601,7 +602,7 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
                 finish();
 
                 break;
-            case 10103:
+            case GalleryPickerRequestCode.IMAGE_COLLALGE:
                 // The collage editor returns one path, so the result replaces the earlier
                 // selection with that single item.
                 String destImagePath = data.getStringExtra("com.navercorp.android.ugceditor.collage.destImagePaths");
@@ -613,7 +614,7 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
 
                 finishWithoutResizing(galleryItemList);
                 break;
-            case 11004:
+            case GalleryPickerRequestCode.GIF_CREATE:
                 destImagePaths.add(data.getStringExtra("gp_gif_path"));
                 ArrayList<GalleryItem> gifResultData = new ArrayList<>();
                 for (String path : destImagePaths) {
@@ -622,14 +623,14 @@ public class GalleryPickerActivity extends FragmentActivity implements View.OnCl
 
                 finishWithoutResizing(gifResultData);
                 break;
-            case 10122:
+            case GalleryPickerRequestCode.UPLOAD_VIDEO_LINK:
                 // The link result goes back to the caller unchanged, apart from this added flag.
                 data.putExtra("com.navercorp.android.ugceditor.smarteditor.start.from.gallery.videolink", true);
                 setResult(RESULT_OK, data);
                 finish();
 
                 break;
-            case 11005:
+            case GalleryPickerRequestCode.EDIT_VIDEO:
                 // Both handlers get the same data. The success path finishes only when the output
                 // path is non-empty.
                 Cineditor.handleSuccess(data, this::handleCineEditorSucceed);
