@@ -28,6 +28,7 @@ import com.navercorp.android.smarteditorextends.gallerypicker.gallery.adapter.Gi
 import com.navercorp.android.smarteditorextends.gallerypicker.gallery.preview.GifPreviewActivity;
 import com.navercorp.android.smarteditorextends.gallerypicker.listLoader.GalleryListLoader;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerFileHelper;
+import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerRequestCode;
 import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerScreenUtility;
 
 import java.util.ArrayList;
@@ -293,7 +294,7 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
         long holderKey = GifPreviewActivity.storeItems(new ArrayList<>(imageItems));
         intent.putExtra("com.navercorp.android.ugceditor.gallery.grid.items.holderkey", holderKey);
         intent.putExtra("com.navercorp.android.ugceditor.gallery.grid.items.picked", pickedItems);
-        startActivityForResult(intent, 11006);
+        startActivityForResult(intent, GalleryPickerRequestCode.PREVIEW);
     }
 
     @Override
@@ -301,11 +302,11 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            // An OK result for 11004 is handed to this activity's caller, and the picker closes.
-            if (requestCode == 11004) {
+            // An OK result for GIF_CREATE is handed to this activity's caller, and the picker closes.
+            if (requestCode == GalleryPickerRequestCode.GIF_CREATE) {
                 setResult(resultCode, data);
                 finish();
-            } else if (requestCode == 11006) {
+            } else if (requestCode == GalleryPickerRequestCode.PREVIEW) {
                 // Replaces the picks with the list the preview returns on RESULT_OK. The button
                 // state is then set directly, without animation.
                 ArrayList<GalleryItem> items = data.getParcelableArrayListExtra("com.navercorp.android.ugceditor.gallery.grid.items.picked");
