@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.navercorp.android.permissionlib.PermissionUtil;
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryPickerDefaultConfigs;
 import com.navercorp.android.smarteditorextends.gallerypicker.R;
+import com.navercorp.android.smarteditorextends.gallerypicker.utils.GalleryPickerRequestCode;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public class SEGifCreateActivity extends FragmentActivity implements SEGifHelper
 	private AlertDialog dialog;
 
 	/**
-	 * All three launchers use request code 11004 and the same extra keys. The path key holds a
+	 * All three launchers use request code GIF_CREATE and the same extra keys. The path key holds a
 	 * String for video and an ArrayList<String> for photos, so initFragment reads it according to
 	 * the source type.
 	 */
@@ -70,7 +71,7 @@ public class SEGifCreateActivity extends FragmentActivity implements SEGifHelper
 		intentCreativeStudio.putExtra("gp_extra_gif_source_type", "gp_extra_gif_source_type_video");
 		intentCreativeStudio.putExtra("gp_extra_gif_source_ptah", videoPath);
 		intentCreativeStudio.setPackage(context.getApplication().getPackageName());
-		context.startActivityForResult(intentCreativeStudio, 11004);
+		context.startActivityForResult(intentCreativeStudio, GalleryPickerRequestCode.GIF_CREATE);
 	}
 
 	/**
@@ -84,7 +85,7 @@ public class SEGifCreateActivity extends FragmentActivity implements SEGifHelper
 				GalleryPickerDefaultConfigs.sendNclicks("3gf.camera");
 				intentCreativeStudio.putExtra("gp_extra_gif_source_type", "gp_extra_gif_source_type_record");
 				intentCreativeStudio.setPackage(context.getApplication().getPackageName());
-				context.startActivityForResult(intentCreativeStudio, 11004);
+				context.startActivityForResult(intentCreativeStudio, GalleryPickerRequestCode.GIF_CREATE);
 			}
 			@Override
 			public void onPermissionDenied() {
@@ -100,7 +101,7 @@ public class SEGifCreateActivity extends FragmentActivity implements SEGifHelper
 		intentCreativeStudio.putExtra("gp_extra_gif_source_type", "gp_extra_gif_source_type_photo");
 		intentCreativeStudio.putExtra("gp_extra_gif_source_ptah", imagePaths);
 		intentCreativeStudio.setPackage(context.getApplication().getPackageName());
-		context.startActivityForResult(intentCreativeStudio, 11004);
+		context.startActivityForResult(intentCreativeStudio, GalleryPickerRequestCode.GIF_CREATE);
 	}
 
 	/**
