@@ -361,7 +361,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
                 this.setResult(RESULT_OK, resultIntent);
                 finish();
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             return;
         } else {
             // Bit 0x1000 marks a pick made for one editor slot, and the remaining bits are the
