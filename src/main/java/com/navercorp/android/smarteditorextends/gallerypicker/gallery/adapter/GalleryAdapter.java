@@ -91,26 +91,26 @@ public class GalleryAdapter extends RecyclerView.Adapter<AbsGalleryViewHolder> {
         // Types 3, 4 and 5 get a null select listener, so those cells never report selection
         // changes.
         switch(viewType) {
-            case 0:
+            case GalleryItem.VIEW_TYPE_IMAGE:
                 result = new ImageGalleryViewHolder(inflateResizedItemView(R.layout.gp_gallery_item_base, parent), cellSize, itemSelectListener);
                 break;
-            case 1:
+            case GalleryItem.VIEW_TYPE_VIDEO:
                 result = new VideoGalleryViewHolder(inflateResizedItemView(R.layout.gp_gallery_video_item, parent), cellSize, itemSelectListener);
                 break;
-            case 2:
+            case GalleryItem.VIEW_TYPE_GIF_VIDEO:
                 result = new GifVideoGalleryViewHolder(inflateResizedItemView(R.layout.gp_gallery_video_item, parent), cellSize, itemSelectListener);
                 break;
-            case 3:
+            case GalleryItem.VIEW_TYPE_CAMERA_GIF:
                 result = new GifCameraViewHolder(inflateResizedItemView(R.layout.gp_gallery_gif_camera_item, parent), cellSize, null);
                 break;
-            case 4:
-            case 5:
+            case GalleryItem.VIEW_TYPE_CAMERA_IMAGE:
+            case GalleryItem.VIEW_TYPE_CAMERA_VIDEO:
                 result = new CameraViewHolder(inflateResizedItemView(R.layout.gp_gallery_camera_item, parent), cellSize, null);
                 break;
-            case 6:
+            case GalleryItem.VIEW_TYPE_IMAGE_VR360:
                 result = new ImageGalleryViewHolder(inflateResizedItemView(R.layout.gp_gallery_vr_image_item, parent), cellSize, itemSelectListener);
                 break;
-            case 7:
+            case GalleryItem.VIEW_TYPE_IMAGE_GIF:
                 result = new GifGalleryViewHolder(inflateResizedItemView(R.layout.gp_gallery_gif_item, parent), cellSize, itemSelectListener);
                 break;
         }
