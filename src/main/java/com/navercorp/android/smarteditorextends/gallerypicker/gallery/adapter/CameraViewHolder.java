@@ -34,7 +34,7 @@ public class CameraViewHolder extends AbsGalleryViewHolder implements View.OnCli
         // capture.
         ImageView cameraIcon = itemView.findViewById(R.id.camera_icon);
         // 5: 동영상 촬영 셀
-        if (viewType == 5) {
+        if (viewType == GalleryItem.VIEW_TYPE_CAMERA_VIDEO) {
             cameraIcon.setImageResource(R.drawable.gp_menu_camcorder);
         } else {
             cameraIcon.setImageResource(R.drawable.gp_menu_camera);
@@ -75,7 +75,7 @@ public class CameraViewHolder extends AbsGalleryViewHolder implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (viewType == 5) {
+        if (viewType == GalleryItem.VIEW_TYPE_CAMERA_VIDEO) {
             showTakeVideoView();
         } else {
             showTakePhotoView();
