@@ -69,9 +69,9 @@ public class ImagePreviewFragment extends Fragment {
         }
 
         // view type 6: 360 VR image, view types 1 and 2: videos
-        if (item.getViewType() == 6) {
+        if (item.getViewType() == GalleryItem.VIEW_TYPE_IMAGE_VR360) {
             bindVR360Image(filepath, previewImageView);
-        } else if (item.getViewType() == 1 || item.getViewType() == 2) {
+        } else if (item.getViewType() == GalleryItem.VIEW_TYPE_VIDEO || item.getViewType() == GalleryItem.VIEW_TYPE_GIF_VIDEO) {
             bindVideo(filepath, item.getDuration(), previewImageView);
         } else {
             bindNormalImage(filepath, previewImageView);
