@@ -312,7 +312,7 @@ public class GalleryFragment extends Fragment {
             // images whose generation format is still undetermined are checked for panorama metadata
             Observable.fromIterable(cloneList)
                     .subscribeOn(Schedulers.io())
-                    .filter(item -> item.getGenerationFormat() == 4 && item.getViewType() == 0)
+                    .filter(item -> item.getGenerationFormat() == GalleryItem.UNCHECKED_NORMAL && item.getViewType() == GalleryItem.VIEW_TYPE_IMAGE)
                     .forEach(this::formatCheck);
             return items;
         }
@@ -323,11 +323,11 @@ public class GalleryFragment extends Fragment {
          */
         void formatCheck(GalleryItem item) {
             if (XmpUtil.isEquirectangularPanoramaImage(item.getPath())) {
-                item.setGenerationFormat(1);
-                item.setViewType(6);
+                item.setGenerationFormat(GalleryItem.VR360);
+                item.setViewType(GalleryItem.VIEW_TYPE_IMAGE_VR360);
                 GalleryEventBus.notifyUpdated(item);
             } else {
-                item.setGenerationFormat(0);
+                item.setGenerationFormat(GalleryItem.NORMAL);
             }
         }
 
