@@ -382,12 +382,12 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
                 removedCount = removedImageNum;
             } else if (mBucketId.equals(sBucketId_forGif_video)) {
                 for (GalleryItem item : videos) {
-                    item.setViewType(2);
+                    item.setViewType(GalleryItem.VIEW_TYPE_GIF_VIDEO);
                 }
                 images = videos;
             } else {
                 for (GalleryItem item : videos) {
-                    item.setViewType(2);
+                    item.setViewType(GalleryItem.VIEW_TYPE_GIF_VIDEO);
                     images.add(item);
                 }
             }
@@ -412,7 +412,7 @@ public class GifPickerActivity extends Activity implements AdapterView.OnItemCli
 
                 // leading spacer item at the top of the grid
                 emptySpace = new GalleryItem("extra");
-                emptySpace.setViewType(3);
+                emptySpace.setViewType(GalleryItem.VIEW_TYPE_CAMERA_GIF);
                 images.add(0, emptySpace);
 
             }
