@@ -340,13 +340,13 @@ public abstract class GalleryListLoader {
             item.setViewType(getViewTypeVideo());
         } else if (item.getPath().toLowerCase(Locale.ROOT).endsWith(".gif")) {
             // GIF view type, generation format 0.
-            item.setViewType(7);
+            item.setViewType(GalleryItem.VIEW_TYPE_IMAGE_GIF);
             // The GIF check uses the path's extension and ignores case, so ".GIF" matches too.
-            item.setGenerationFormat(0);
+            item.setGenerationFormat(GalleryItem.NORMAL);
         } else {
             // Image view type, generation format 4.
-            item.setViewType(0);
-            item.setGenerationFormat(4);
+            item.setViewType(GalleryItem.VIEW_TYPE_IMAGE);
+            item.setGenerationFormat(GalleryItem.UNCHECKED_NORMAL);
         }
     }
 
@@ -454,7 +454,7 @@ public abstract class GalleryListLoader {
      * Used as the view type for video items; GifGalleryListLoader returns 2 instead.
      */
     protected int getViewTypeVideo() {
-        return 1;
+        return GalleryItem.VIEW_TYPE_VIDEO;
     }
 
     /**
