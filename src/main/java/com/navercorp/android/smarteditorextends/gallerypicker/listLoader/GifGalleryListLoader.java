@@ -14,7 +14,7 @@ public class GifGalleryListLoader extends MediaGalleryListLoader {
 
     @Override
     protected int getViewTypeVideo() {
-        return 2;
+        return GalleryItem.VIEW_TYPE_GIF_VIDEO;
     }
 
     @Override
