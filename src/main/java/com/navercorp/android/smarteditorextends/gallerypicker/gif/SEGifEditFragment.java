@@ -178,11 +178,11 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
 
         // 어디로부터 호출되었는지(스틸프레임, 여러장이미지, 비디오)
         switch (fromWhat){
-            case 2:
+            case SEGifCreateActivity.GIF_FROM_VIDEO_RECORDED:
                 mFrameDuration = 100;
                 mBtnCrop.setVisibility(View.GONE);
                 break;
-            case 1:
+            case SEGifCreateActivity.GIF_FROM_VIDEO_SELECTED:
                 int videoDuration = this.getArguments().getInt("se_arg_key_gif_video_duration");
                 // Sources of 3000 ms or longer get 125 ms frames. Shorter ones get duration/24,
                 // for example 2400 ms gives 100 ms.
@@ -195,7 +195,7 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
                 updateReverseButton();
                 mBtnCrop.setVisibility(View.GONE);
                 break;
-            case 0:
+            case SEGifCreateActivity.GIF_FROM_GALLERY:
                 // Called before any layout exists. It flips crop on and updates only the button.
                 // initPreview later sizes the preview from the crop flag.
                 this.updateCrop(false);
@@ -339,7 +339,7 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
                         - SEGifEditFragment.this.getResources().getDimensionPixelSize(R.dimen.se_gif_select_video_bottom_height);
                 // Video and multi-image sources keep the first frame's size and skip the crop and
                 // extend work.
-                boolean orignalSize = fromWhat != 0;
+                boolean orignalSize = fromWhat != SEGifCreateActivity.GIF_FROM_GALLERY;
                 initPreview(orignalSize);
             } catch (Exception e) {
             }
@@ -749,7 +749,7 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
         mCreateGifProgressbarContainer.setVisibility(View.VISIBLE);
         mCreateGifProgressbarContainer.bringToFront();
 
-        int size = (fromWhat == 1) ? 8 : 10;
+        int size = (fromWhat == SEGifCreateActivity.GIF_FROM_VIDEO_SELECTED) ? 8 : 10;
         mGifHelper.createGif(bitmaps, getCalculatedDuration(), size, this);
     }
 
@@ -1020,9 +1020,9 @@ public class SEGifEditFragment extends Fragment implements View.OnClickListener,
      * 현재 상태(정방형/확장/원본)에 맞는 이미지 리스트 얻기
      */
     public ArrayList<Bitmap> getCurrentBitmaps() {
-        // Only still frames (fromWhat 0) switch between cropped, extended and original lists.
+        // Only still frames (GIF_FROM_GALLERY) switch between cropped, extended and original lists.
         // Other sources always use the originals.
-        if (fromWhat == 0) {
+        if (fromWhat == SEGifCreateActivity.GIF_FROM_GALLERY) {
             if (crop) {
                 return mBitmapsCropped;
             } else if (mBitmapsExpended == null) {
