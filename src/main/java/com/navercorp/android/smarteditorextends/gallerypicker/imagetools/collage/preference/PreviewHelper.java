@@ -51,7 +51,7 @@ public class PreviewHelper {
             bucketSelectionArgs = null;
         }
 
-        String order = sortType == 1 ? "DESC" : "ASC";
+        String order = sortType == SORT_TYPE_DESC ? "DESC" : "ASC";
         // DATE_ADDED is in seconds. The alias returns it in milliseconds under the same name, so
         // 1,600,000,000 becomes 1,600,000,000,000.
         String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
@@ -106,7 +106,7 @@ public class PreviewHelper {
                 // the video lands ahead of that image.
                 for (; index < imageList.size(); index++) {
                     boolean isDateCheck = imageList.get(index).getDateTaken() < dateTaken;
-                    if (sortType == 1) isDateCheck = imageList.get(index).getDateTaken() > dateTaken;
+                    if (sortType == SORT_TYPE_DESC) isDateCheck = imageList.get(index).getDateTaken() > dateTaken;
                     if (isDateCheck) {
                         insertIndex = index + 1;
                     }
@@ -134,7 +134,7 @@ public class PreviewHelper {
             public int compare(CollageImageFileInfo lhs, CollageImageFileInfo rhs) {
                 // -1 for descending flips the two date returns. Equal dates fall back to ascending
                 // path order in both directions.
-                int order = sortType == 1 ? -1 : 1;
+                int order = sortType == SORT_TYPE_DESC ? -1 : 1;
                 if (lhs.getDateTaken() < rhs.getDateTaken()) return order * -1;
                 if (lhs.getDateTaken() > rhs.getDateTaken()) return order * 1;
                 return lhs.getFullPath().compareTo(rhs.getFullPath());
@@ -161,7 +161,7 @@ public class PreviewHelper {
             bucketSelectionArgs = null;
         }
 
-        String order = sortType == 1 ? "DESC" : "ASC";
+        String order = sortType == SORT_TYPE_DESC ? "DESC" : "ASC";
         String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.MIME_TYPE,  "(" + MediaStore.Images.Media.DATE_ADDED + " * 1000)" + " as " + MediaStore.Images.Media.DATE_ADDED};
 
@@ -193,7 +193,7 @@ public class PreviewHelper {
         Collections.sort(imageList, new Comparator<CollageImageFileInfo>() {
             @Override
             public int compare(CollageImageFileInfo lhs, CollageImageFileInfo rhs) {
-                int order = sortType == 1 ? -1 : 1;
+                int order = sortType == SORT_TYPE_DESC ? -1 : 1;
                 if (lhs.getDateTaken() < rhs.getDateTaken()) return order * -1;
                 if (lhs.getDateTaken() > rhs.getDateTaken()) return order * 1;
                 return lhs.getFullPath().compareTo(rhs.getFullPath());
@@ -220,7 +220,7 @@ public class PreviewHelper {
             bucketSelectionArgs = null;
         }
 
-        String order = sortType == 1 ? "DESC" : "ASC";
+        String order = sortType == SORT_TYPE_DESC ? "DESC" : "ASC";
         String[] projection = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.MIME_TYPE,  "(" + MediaStore.Images.Media.DATE_ADDED + " * 1000)" + " as " + MediaStore.Images.Media.DATE_ADDED};
 
@@ -252,7 +252,7 @@ public class PreviewHelper {
         Collections.sort(imageList, new Comparator<CollageImageFileInfo>() {
             @Override
             public int compare(CollageImageFileInfo lhs, CollageImageFileInfo rhs) {
-                int order = sortType == 1 ? -1 : 1;
+                int order = sortType == SORT_TYPE_DESC ? -1 : 1;
                 if (lhs.getDateTaken() < rhs.getDateTaken()) return order * -1;
                 if (lhs.getDateTaken() > rhs.getDateTaken()) return order * 1;
                 return lhs.getFullPath().compareTo(rhs.getFullPath());
