@@ -85,16 +85,16 @@ public class PreviewPagerActivity extends FragmentActivity {
         previewPager.setOffscreenPageLimit(1);
         previewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updatePickStatus(i);
+            public void onPageSelected(int position) {
+                updatePickStatus(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
