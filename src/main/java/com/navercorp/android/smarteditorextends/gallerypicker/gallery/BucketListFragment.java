@@ -59,12 +59,12 @@ public class BucketListFragment extends Fragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Detaching the listener ignores taps during the close animation, so the bucket is
                 // broadcast and the back stack popped only once.
                 listView.setOnItemClickListener(null);
                 final Activity activity = getActivity();
-                GalleryBucket item = adapter.getItem(i);
+                GalleryBucket item = adapter.getItem(position);
                 // The bucket is published before the list closes. Observers get it through a post
                 // to the main thread.
                 GalleryEventBus.changeBucket(item);
