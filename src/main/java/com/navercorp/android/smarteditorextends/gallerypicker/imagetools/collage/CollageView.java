@@ -75,13 +75,13 @@ public class CollageView extends FrameLayout implements CollageEditorView {
      * check, so it must be set before the first selection arrives.
      */
     AdapterView.OnItemSelectedListener menuItemClick = new AdapterView.OnItemSelectedListener() {
-        public void onItemSelected(AdapterView<?> arg0, View v, int position, long id) {
-            int resourceId = ((CollageViewTypeAdapter) arg0.getAdapter()).getViewResourceId(position);
-            ((CollageViewTypeAdapter) arg0.getAdapter()).notifyDataSetChanged(position);
+        public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+            int resourceId = ((CollageViewTypeAdapter) parent.getAdapter()).getViewResourceId(position);
+            ((CollageViewTypeAdapter) parent.getAdapter()).notifyDataSetChanged(position);
             changeLayoutStyleListener.onChangeLayoutStyle(resourceId);
         }
 
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 
