@@ -277,7 +277,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
             builder.setPositiveButton(R.string.gallerypicker_dialog_ok, new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
@@ -292,7 +292,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
             builder.setPositiveButton(R.string.gallerypicker_dialog_ok, new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
