@@ -712,15 +712,15 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
         mFocusArea.setVisibility(View.VISIBLE);
         mFocusArea.animate().scaleX(0.8f).scaleY(0.8f).setDuration(200).setListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 // Hides the indicator 400 ms after the shrink ends.
                 mSurface.postDelayed(new Runnable() {
                     @Override
@@ -731,7 +731,7 @@ public class SEGifRecordFragment extends Fragment implements SEGifCreateActivity
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
                 mFocusArea.setVisibility(View.GONE);
             }
         });
