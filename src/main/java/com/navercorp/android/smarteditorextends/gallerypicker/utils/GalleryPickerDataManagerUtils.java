@@ -163,9 +163,7 @@ public final class GalleryPickerDataManagerUtils {
      * @return Bitmap
      */
     public static Bitmap createBitmap(InputStream is) {
-        Bitmap bitmap = null;
-        bitmap = BitmapFactory.decodeStream(is);
-        return bitmap;
+        return BitmapFactory.decodeStream(is);
     }
 
     /**
