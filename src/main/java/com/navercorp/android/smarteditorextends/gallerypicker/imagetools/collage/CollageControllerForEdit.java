@@ -108,8 +108,7 @@ public class CollageControllerForEdit extends CollageGridController<CollageGridV
         // Outside swap mode the base controller handles touches. In swap mode every event is
         // consumed, but only MOVE and UP act. Any other action leaves swap mode on.
         if(mIsSwapingViewStatus == false) {
-            boolean touched = super.touchEvent(event);
-            return touched;
+            return super.touchEvent(event);
             
         } else {
             
