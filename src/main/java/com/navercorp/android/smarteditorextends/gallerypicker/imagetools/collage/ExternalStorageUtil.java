@@ -121,8 +121,7 @@ ExternalStorageUtil {
 	public static String getFileName(String strPath) {
 		if (strPath == null)
 			return "";
-		String fileName = strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length());
-		return fileName;
+		return strPath.substring(strPath.lastIndexOf("/") + 1, strPath.length());
 	}
 
 	/**
