@@ -88,8 +88,7 @@ public class GalleryPickerImageUtils  {
         if (showSmallOriginalImage(bitmap, options, tempWidth, tempHeight)) {
             return bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
-        Bitmap resizeImage = Bitmap.createScaledBitmap(bitmap, Math.round(tempWidth), Math.round(tempHeight), true);
-        return resizeImage;
+        return Bitmap.createScaledBitmap(bitmap, Math.round(tempWidth), Math.round(tempHeight), true);
     }
 
     private static boolean showSmallOriginalImage(Bitmap bitmap, GalleryPickerImageEditOptions options, float tempWidth, float tempHeight) {
