@@ -190,7 +190,6 @@ public class RuntimePermissionActivity extends FragmentActivity {
 				permissionType = permissionTypes[0];
 				break;
 		}
-		String message = context.getString(R.string.runtime_permission_alert_message, permissionType);
-		return message;
+		return context.getString(R.string.runtime_permission_alert_message, permissionType);
 	}
 }
