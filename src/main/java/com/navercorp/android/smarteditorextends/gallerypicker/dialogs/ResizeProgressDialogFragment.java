@@ -65,8 +65,7 @@ public class ResizeProgressDialogFragment extends ProgressDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.gp_dialog_progress_gallery_resize, container, false);
-        return v;
+        return inflater.inflate(R.layout.gp_dialog_progress_gallery_resize, container, false);
     }
 
     @Override
