@@ -485,8 +485,7 @@ public class CollageEditorActivity extends GalleryPickerBaseActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState) {
-            View view = new View(getActivity());
-            return view;
+            return new View(getActivity());
         }
     }
 
