@@ -759,14 +759,12 @@ public class MosaicSubMenuPresenter implements MosaicSubMenuContract.Presenter {
      */
     private VfxPartialMosaicFilterModel getVfxPartialMosaicFilterModel() {
         int focusedPageNum = mMainPresenter.getFocusedPageNum();
-        VfxPartialMosaicFilterModel vfxPartialMosaicFilterModel = (VfxPartialMosaicFilterModel) mMainPresenter.getImageVfxFilterModel(focusedPageNum, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER);
-        return vfxPartialMosaicFilterModel;
+        return (VfxPartialMosaicFilterModel) mMainPresenter.getImageVfxFilterModel(focusedPageNum, VfxFilterModel.FilterType.PARTIAL_MOSAIC_FILTER);
     }
 
     private VfxMultipleStickerFilterModel getVfxMultipleStickerFilterModel() {
         int focusedPageNum = mMainPresenter.getFocusedPageNum();
-        VfxMultipleStickerFilterModel vfxMultipleStickerFilterModel = (VfxMultipleStickerFilterModel) mMainPresenter.getImageVfxFilterModel(focusedPageNum, VfxFilterModel.FilterType.MULTIPLE_STICKER_FILTER);
-        return vfxMultipleStickerFilterModel;
+        return (VfxMultipleStickerFilterModel) mMainPresenter.getImageVfxFilterModel(focusedPageNum, VfxFilterModel.FilterType.MULTIPLE_STICKER_FILTER);
     }
 
     private VfxFaceDetectionStickerFilterModel getVfxFaceDetectionStickerFilterModel() {
