@@ -36,7 +36,7 @@ object CineditorToast {
             toastRef?.get()?.cancel()
         }
 
-        val toast = Toast.makeText(context, msg as CharSequence, duration)
+        val toast = Toast.makeText(context, msg, duration)
 
         val toastMarginVertical = context.resources.getDimensionPixelSize(R.dimen.cineditor_toast_margin)
 
