@@ -192,7 +192,7 @@ class CineditorViewModel(
         }
 
     val appliedSticker: StickerClip?
-        get() = media.stickerTrack?.stickerClips?.firstOrNull() as StickerClip?
+        get() = media.stickerTrack?.stickerClips?.firstOrNull()
     val currentSticker = MutableLiveData<StickerClip?>()
     val isMusicListVisible = MutableLiveData2(false)
 
