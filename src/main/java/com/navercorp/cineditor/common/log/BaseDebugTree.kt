@@ -22,8 +22,7 @@ open class BaseDebugTree(private val priority: Int, private val tagPrefix: Strin
         className = className.substring(className.lastIndexOf('.') + 1)
 
         // With the default empty prefix the tag starts with "-", e.g. "-Foo.bar(42)".
-        val tag = "$tagPrefix-$className.${element.methodName}(${element.lineNumber})"
-        return tag
+        return "$tagPrefix-$className.${element.methodName}(${element.lineNumber})"
     }
 
     /**
