@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.navercorp.cineditor.gallerypicker.R;
@@ -187,7 +188,7 @@ public abstract class GalleryListLoader {
             int dateColumnIndex = cursor.getColumnIndex(thumbnailListProjection[6]);
             // The index not used for this type stays 0 and is never read.
             int durationColumnIndex = 0, orientationColumnIndex = 0;
-            if (mediaType == 3) {
+            if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                 durationColumnIndex = cursor.getColumnIndex(thumbnailListProjection[7]);
             } else {
                 orientationColumnIndex = cursor.getColumnIndex(thumbnailListProjection[7]);
@@ -195,7 +196,7 @@ public abstract class GalleryListLoader {
 
             int bucketIdColumnIndex = cursor.getColumnIndex(thumbnailListProjection[8]);
 
-            if (mediaType == 3) {
+            if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                 mimeType = "video/*";
             } else {
                 mimeType = "image/*";
@@ -239,7 +240,7 @@ public abstract class GalleryListLoader {
             throw new InvalidItemException("Media must have path.");
         }
 
-        if (mediaType == 3) { // video here.
+        if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) { // video here.
             item.setVideoDuration(cursor.getLong(durationColumnIndex));
             // Orientation and missing size arrive later on a computation thread; the item is
             // returned before that finishes.
