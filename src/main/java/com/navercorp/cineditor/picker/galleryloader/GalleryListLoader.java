@@ -249,9 +249,9 @@ public abstract class GalleryListLoader {
             item.setOrientation(cursor.getInt(orientationColumnIndex));
             // Case-insensitive, so ".GIF" counts too.
             if (item.getPath().toLowerCase().endsWith(".gif")) {
-                item.setGenerationFormat(2);
+                item.setGenerationFormat(GalleryItem.GenerationFormat.ANIMATION_GIF);
             } else {
-                item.setGenerationFormat(99);
+                item.setGenerationFormat(GalleryItem.GenerationFormat.UNCHECKED);
             }
         }
         item.setBucketId(cursor.getString(bucketIdColumnIndex));
