@@ -77,9 +77,9 @@ class GalleryPreviewPageFragment : Fragment() {
 
             // Checked before viewType, so an item matching both gets the 360 badge, not the video
             // duration.
-            if (item.generationFormat == 1) { // 360 image
+            if (item.generationFormat == GalleryItem.GenerationFormat.VR360) { // 360 image
                 bindVR360Image(imageUrl, ivPreview)
-            } else if (item.viewType == 1) { // video content
+            } else if (item.viewType == GalleryViewItem.ViewType.VIDEO) { // video content
                 val duration = item.getFormattedDuration()
                 bindVideo(imageUrl, duration, ivPreview)
             } else {
