@@ -175,7 +175,7 @@ object Cineditor {
             return ConfigurationData(
                 inputFilePath = this.inputFilePath,
                 resolution = this.resolution,
-                bitrate = this.bitrate?.value ?: this.customBitrate ?: -1,
+                bitrate = this.bitrate?.value ?: this.customBitrate ?: Constants.BITRATE_ORIGIN,
                 outputDirPath = this.outputDirPath,
                 transcodingOutputDirPath = this.transcodingOutputDirPath!!,
                 minDurationMs = this.minDurationMs,
