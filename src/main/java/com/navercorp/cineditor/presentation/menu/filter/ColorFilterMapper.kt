@@ -1,5 +1,6 @@
 package com.navercorp.cineditor.presentation.menu.filter
 
+import com.navercorp.cineditor.common.Constants
 import com.navercorp.cineditor.domain.base.Mapper
 import com.navercorp.cineditor.domain.filter.entity.FilterEntity
 import com.navercorp.cineditor.model.filter.ColorFilter
@@ -13,7 +14,7 @@ object ColorFilterMapper: Mapper<FilterEntity, ColorFilter> {
             filterName = from.nick
             filterId = from.id
             thumbPath = from.thumbStoredPath
-            intensity = 100
+            intensity = Constants.FILTER_INTENSITY_MAX
         }
     }
 
