@@ -10,6 +10,7 @@ import com.navercorp.apollo.uisupport.extension.bind
 import com.navercorp.apollo.uisupport.extension.syncProgressState
 import com.navercorp.apollo.uisupport.livedata.LiveData2
 import com.navercorp.apollo.uisupport.livedata.MutableLiveData2
+import com.navercorp.cineditor.common.Constants
 import com.navercorp.cineditor.common.nclicks.NEvent
 import com.navercorp.cineditor.domain.base.SchedulerProvider
 import com.navercorp.cineditor.domain.filter.usecase.LoadFilterUseCase
@@ -27,7 +28,7 @@ class FilterMenuViewModel(
     private var originFilter: ColorFilter? = null
     private var selectedFilterIndex: Int = 0
 
-    private val _seekbarIntensity = MutableLiveData2(100)
+    private val _seekbarIntensity = MutableLiveData2(Constants.FILTER_INTENSITY_MAX)
     val seekbarIntensity: LiveData2<Int> = _seekbarIntensity
 
     private val _filter = MutableLiveData<ColorFilter?>()
@@ -150,7 +151,7 @@ class FilterMenuViewModel(
 
         if (filter != null) {
             filter.isIntensityChanged = true
-            filter.intensity = originFilter?.intensity ?: 100
+            filter.intensity = originFilter?.intensity ?: Constants.FILTER_INTENSITY_MAX
             _filter.value = filter
         }
     }
