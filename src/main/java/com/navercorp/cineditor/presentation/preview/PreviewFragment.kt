@@ -302,7 +302,7 @@ class PreviewFragment : BaseFragment() {
 
     override fun onDestroy() {
         unbindEncodingService()
-        notificationManager.cancel(1002)
+        notificationManager.cancel(EncodingService.COMPLETE_NOTIFY_ID)
         super.onDestroy()
     }
 
