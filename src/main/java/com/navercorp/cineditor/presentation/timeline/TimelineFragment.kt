@@ -182,7 +182,7 @@ class TimelineFragment : Fragment() {
             // There is one detail cell per 200ms, and a remainder under 200ms is dropped. For
             // 60000ms there are 300 cells. With 30 bitmaps the ratio is 10, so cell 57 loads
             // bitmap 5.
-            val timelineCount = it.totalDuration.div(200)
+            val timelineCount = it.totalDuration.div(DETAILING_TIMELINE_INTERVAL)
             val ratioToDetailingTimeline = timelineCount.toFloat().div(viewModel.bitmapCount)
             rvTimelineDetails.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             rvTimelineDetails.adapter = TimelineAdapter(timelineCount.toInt()) {
