@@ -124,7 +124,7 @@ internal class FilterMenuFragment : MenuBaseFragment() {
         val itemMargin = recyclerView.resources.getDimensionPixelSize(R.dimen.cineditor_menu_filter_divide)
 
         recyclerView.setHasFixedSize(true)
-        recyclerView.addItemDecoration(SpaceItemDecorator(0, startMargin, itemMargin, startMargin))
+        recyclerView.addItemDecoration(SpaceItemDecorator(SpaceItemDecorator.HORIZONTAL, startMargin, itemMargin, startMargin))
     }
 
     /**
