@@ -38,18 +38,18 @@ class TabPagerAdapter(
 
         // LinkedHashMap keeps the order in which each gid first appears, and that order becomes
         // the tab order. For gids A, B, A there are two tabs, A with two items and B with one.
-        val temp: MutableMap<String, MutableList<MusicEntity>> = LinkedHashMap()
+        val musicListByGid: MutableMap<String, MutableList<MusicEntity>> = LinkedHashMap()
         allMusicList.forEach { musicEntity ->
             val gid = musicEntity.gid
-            var categoryMusicEntityList = temp[gid]
+            var categoryMusicEntityList = musicListByGid[gid]
             if (categoryMusicEntityList == null) {
                 categoryMusicEntityList = ArrayList()
-                temp[gid] = categoryMusicEntityList
+                musicListByGid[gid] = categoryMusicEntityList
             }
             categoryMusicEntityList.add(musicEntity)
         }
 
-        temp.forEach { (category, categoryMusicList) ->
+        musicListByGid.forEach { (category, categoryMusicList) ->
             val categoryMusicItemList = MusicEntityToBgmItemMapper.mapAll(categoryMusicList)
             categoryMusicMap[category] = categoryMusicItemList
             initMusicListFragment(category, categoryMusicItemList)
