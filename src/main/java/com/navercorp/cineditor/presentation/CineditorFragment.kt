@@ -236,7 +236,7 @@ class CineditorFragment : BaseFragment() {
             }
             // Both user cancel and error carry the transcoding output path, and both end with
             // RESULT_CANCELED.
-            val i = Intent().apply {
+            val resultIntent = Intent().apply {
                 putExtra(
                     "cineditorFailResult",
                     CineditorFailResult(
@@ -245,7 +245,7 @@ class CineditorFragment : BaseFragment() {
                     )
                 )
             }
-            it.setResult(Activity.RESULT_CANCELED, i)
+            it.setResult(Activity.RESULT_CANCELED, resultIntent)
             it.finish()
         }
     }
@@ -261,13 +261,13 @@ class CineditorFragment : BaseFragment() {
 
     private fun closeCineditorWithSuccess(outputFilePath: String, transcodingOutputFilePath: String?) {
         activity?.let {
-            val i = Intent().apply {
+            val resultIntent = Intent().apply {
                 putExtra(
                     "cineditorResult",
                     CineditorResult(outputFilePath, transcodingOutputFilePath)
                 )
             }
-            it.setResult(Activity.RESULT_OK, i)
+            it.setResult(Activity.RESULT_OK, resultIntent)
             it.finish()
         }
     }
