@@ -909,8 +909,7 @@ public class SoundAttachInfoProgressView extends View {
         // curruntPosition is held in zoomed pixels (ms × zoom), the unit drawProgressLine and
         // drawPageText compare against. This converts back to ms: 300 px at zoom 0.5 reads as 600
         // ms. setCurrentPosition therefore expects pixels, not ms.
-        int currentPosition = (int) (curruntPosition / timeZoomFactor.getZoomFactor());
-        return currentPosition;
+        return (int) (curruntPosition / timeZoomFactor.getZoomFactor());
     }
 
     public void setCurrentPosition(int currentPosition) {
