@@ -246,7 +246,7 @@ public class VfxGLOffscreenWindow {
 
         if (mRenderer != null) {
             if (mRenderer instanceof VfxRenderer) {
-                ((VfxRenderer) mRenderer).destroy();
+                mRenderer.destroy();
             }
             mRenderer = null;
         }
