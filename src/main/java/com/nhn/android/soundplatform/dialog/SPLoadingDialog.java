@@ -184,7 +184,7 @@ public class SPLoadingDialog extends Dialog {
     class AniTextAsync extends AsyncTask<Object, Integer, Boolean> {
         private boolean stop = false;
         @Override
-        protected Boolean doInBackground(Object... arg0) {
+        protected Boolean doInBackground(Object... params) {
             int i = 0;
             while (!stop) {
                 try {
