@@ -272,9 +272,8 @@ public class AppActiveChecker {
     	if (appProcess != null) {
     		// first process with foreground importance
 	        for (ActivityManager.RunningAppProcessInfo info : appProcess) {
-	            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. The result is a process
-	            // name, compared against the package name in pause.
-	            if (info.importance == 100) {
+	            // The result is a process name, compared against the package name in pause.
+	            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 	            	topActivity = info.processName;
 	            	break;
 	            }
