@@ -94,7 +94,7 @@ public class VfxMultiplyBlendFilter extends VfxFilter {
     }
 
     public void setBlendImageAsset(String asset) {
-        setImageAsset(BLEND_IMG_INDEX, asset, false, 1);
+        setImageAsset(BLEND_IMG_INDEX, asset, false, IMAGE_MODE_VERTICAL_FLIP);
     }
 
     public void setBlendImageBitmap(Bitmap bitmap, boolean recycle){
