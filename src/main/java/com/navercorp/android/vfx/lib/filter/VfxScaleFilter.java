@@ -149,7 +149,7 @@ public class VfxScaleFilter extends VfxFilter {
 
 
     public void setBlendTextureAsset(String assetPath) {
-        setImageAsset_(BLEND_IMG_INDEX, assetPath, false, 1);
+        setImageAsset_(BLEND_IMG_INDEX, assetPath, false, IMAGE_MODE_VERTICAL_FLIP);
     }
 
 
