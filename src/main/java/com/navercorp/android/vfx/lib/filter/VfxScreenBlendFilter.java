@@ -125,7 +125,7 @@ public class VfxScreenBlendFilter extends VfxFilter {
 
 
     public void setBlendImageAssetGL(String assetPath) {
-        setImageAsset_(BLEND_IMG_INDEX, assetPath, false, 1);
+        setImageAsset_(BLEND_IMG_INDEX, assetPath, false, IMAGE_MODE_VERTICAL_FLIP);
     }
 
 
