@@ -69,9 +69,9 @@ public class ScaleFilter extends VgxFilter {
         // Linking resets the blend texture to resource 10001 and replaces any path or asset set
         // earlier. The resource map decides whether it is read from assets or from a file.
         if (VgxResourceManager.getVgxResourceMap().getFromAsset()) {
-            setBlendTextureAsset(VgxResourceManager.getVgxResourceMap().getResourcePath(10001));
+            setBlendTextureAsset(VgxResourceManager.getVgxResourceMap().getResourcePath(VgxResourceManager.VgxResourceMap.STR_BLEND_SCALE_IMAGE));
         } else {
-            setBlendTexturePath(VgxResourceManager.getVgxResourceMap().getResourcePath(10001));
+            setBlendTexturePath(VgxResourceManager.getVgxResourceMap().getResourcePath(VgxResourceManager.VgxResourceMap.STR_BLEND_SCALE_IMAGE));
         }
         scaleMatrix1Location = getProgram().getUniformLocation("uScaleMatrix1");
         scaleMatrix2Location = getProgram().getUniformLocation("uScaleMatrix2");
