@@ -69,9 +69,9 @@ public class VfxMultiLutFilter extends VgxFilter {
 
         // This replaces any LUT source that was set before the program linked.
         if (VgxResourceManager.getVgxResourceMap().getFromAsset()) {
-            setLutAsset(VgxResourceManager.getVgxResourceMap().getResourcePath(10008));
+            setLutAsset(VgxResourceManager.getVgxResourceMap().getResourcePath(VgxResourceManager.VgxResourceMap.STR_LUT_MULTIPLE));
         } else {
-            setLutFile(VgxResourceManager.getVgxResourceMap().getResourcePath(10008));
+            setLutFile(VgxResourceManager.getVgxResourceMap().getResourcePath(VgxResourceManager.VgxResourceMap.STR_LUT_MULTIPLE));
         }
 
         this.value0Location = getProgram().getUniformLocation("uValue0");
