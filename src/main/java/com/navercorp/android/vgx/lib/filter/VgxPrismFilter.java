@@ -29,19 +29,19 @@ public class VgxPrismFilter extends VgxFilter {
         this.resourceManager = resourceManager;
         this.lutFilter.create(resourceManager);
         // The resource map decides whether the default LUT and blend image come from assets or
-        // from files. The numeric ids are passed on as they stand.
+        // from files.
         if(VgxResourceManager.getVgxResourceMap().getFromAsset()) {
-            this.lutFilter.setLutAsset(VgxResourceManager.getVgxResourceMap().getResourcePath(0x2714));
+            this.lutFilter.setLutAsset(VgxResourceManager.getVgxResourceMap().getResourcePath(VgxResourceManager.VgxResourceMap.STR_LUT_PRISM));
         }
         else {
-            this.lutFilter.setLutFile(VgxResourceManager.getVgxResourceMap().getResourcePath(0x2714));
+            this.lutFilter.setLutFile(VgxResourceManager.getVgxResourceMap().getResourcePath(VgxResourceManager.VgxResourceMap.STR_LUT_PRISM));
         }
         this.blendFilter.create(resourceManager);
         if(VgxResourceManager.getVgxResourceMap().getFromAsset()) {
-            this.blendFilter.setBlendImageAsset(VgxResourceManager.getVgxResourceMap().getResourcePath(0x2712));
+            this.blendFilter.setBlendImageAsset(VgxResourceManager.getVgxResourceMap().getResourcePath(VgxResourceManager.VgxResourceMap.STR_BLEND_SPECTRUM));
         }
         else {
-            this.blendFilter.setBlendImageFile(VgxResourceManager.getVgxResourceMap().getResourcePath(0x2712));
+            this.blendFilter.setBlendImageFile(VgxResourceManager.getVgxResourceMap().getResourcePath(VgxResourceManager.VgxResourceMap.STR_BLEND_SPECTRUM));
         }
     }
 
