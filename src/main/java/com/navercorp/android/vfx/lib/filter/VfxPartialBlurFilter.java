@@ -74,7 +74,7 @@ public class VfxPartialBlurFilter extends VfxBaseFilter {
         float prevIntensity = -1f;
         // This is the lowest weight a normalized patch can get. With the defaults it is 2 / 11,
         // about 0.18.
-        float weight_adj = (float) mMinBlurRadius / mMinIntensity;
+        float weight_adj = mMinBlurRadius / mMinIntensity;
 
         for (int i = 0; i < mBlurDataList.size(); i++) {
             BlurPatch blurData = mBlurDataList.get(i);
