@@ -489,8 +489,7 @@ public class SoundAttachInfoProgressView extends View {
     }
 
     private int getPageEventIndex(MotionEvent event) {
-        MotionEvent e = event;
-        int originPos = (int) (getMarginOriginalPostion((int) e.getX()) / timeZoomFactor.getZoomFactor());
+        int originPos = (int) (getMarginOriginalPostion((int) event.getX()) / timeZoomFactor.getZoomFactor());
         Entry<Integer, Integer> e1 = pageEventIndexMap.floorEntry(originPos);
         Entry<Integer, Integer> e2 = pageEventIndexMap.ceilingEntry(originPos);
         
@@ -514,8 +513,7 @@ public class SoundAttachInfoProgressView extends View {
     }
 
     private int getSoundEffectIndex(MotionEvent event) {
-        MotionEvent e = event;
-        int originPos = (int) (getMarginOriginalPostion((int) e.getX()) / timeZoomFactor.getZoomFactor());
+        int originPos = (int) (getMarginOriginalPostion((int) event.getX()) / timeZoomFactor.getZoomFactor());
         Entry<Integer, Integer> e1 = soundEffectEventIndexMap.floorEntry(originPos);
         Entry<Integer, Integer> e2 = soundEffectEventIndexMap.ceilingEntry(originPos);
 
