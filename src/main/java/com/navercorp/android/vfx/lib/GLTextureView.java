@@ -6,6 +6,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
 import android.opengl.EGLSurface;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
@@ -232,7 +233,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                     mDisplay = EGL14.EGL_NO_DISPLAY;
                     return false;
                 }
-                int renderable = mClientVersion >= 3 ? 0x40 /* EGL_OPENGL_ES3_BIT_KHR */ : EGL14.EGL_OPENGL_ES2_BIT;
+                int renderable = mClientVersion >= 3 ? EGLExt.EGL_OPENGL_ES3_BIT_KHR : EGL14.EGL_OPENGL_ES2_BIT;
                 int[] attribs = {EGL14.EGL_RED_SIZE, mConfigSpec[0], EGL14.EGL_GREEN_SIZE, mConfigSpec[1],
                         EGL14.EGL_BLUE_SIZE, mConfigSpec[2], EGL14.EGL_ALPHA_SIZE, mConfigSpec[3],
                         EGL14.EGL_DEPTH_SIZE, mConfigSpec[4], EGL14.EGL_STENCIL_SIZE, mConfigSpec[5],
