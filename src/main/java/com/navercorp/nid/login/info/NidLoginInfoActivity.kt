@@ -557,7 +557,7 @@ class NidLoginInfoActivity : NidActivityBase() {
                     )
                 )
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == NidActivityRequestCode.NID_JOIN_WEB_VIEW) {
             if (resultCode == RESULT_OK) {
                 finish()
             }
