@@ -21,6 +21,7 @@ import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.account.NidAccountManager
 import com.navercorp.nid.activity.NidActivityBase
+import com.navercorp.nid.activity.NidActivityRequestCode
 import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.idp.IDPCallback
 import com.navercorp.nid.idp.IDPLoginContext
@@ -1003,21 +1004,21 @@ class NidLoginActivity : NidActivityBase() {
         NidLog.d(TAG, "onActivityResult(requestCode, resultCode, data) | resultCode : $resultCode")
         NidLog.d(TAG, "onActivityResult(requestCode, resultCode, data) | data : $data")
         // 2: web view request
-        if (requestCode != 2) {
+        if (requestCode != NidActivityRequestCode.NID_WEB_VIEW) {
             return
         }
-        if (requestCode == 2) {
+        if (requestCode == NidActivityRequestCode.NID_WEB_VIEW) {
             NidLog.d(TAG, "onActivityResult(requestCode, resultCode, data) | requestCode is NID_WEB_VIEW")
 
             // idp 인증 토큰 값 전달시 필요한 프로세스 처리 (저장된 마지막 시도 정보로 재시도)
-            if (resultCode == 710) {
+            if (resultCode == NidActivityResultCode.idpJoinSuccess) {
                 processSnsLoginOnActivityResult(false, false, null)
                 return
-            } else if (resultCode == 711) {
+            } else if (resultCode == NidActivityResultCode.idpJoinNeedUpdate) {
                 // 사용자 정보 업데이트 요청과 함께 재시도
                 processSnsLoginOnActivityResult(false, true, null)
                 return
-            } else if (resultCode == 720) {
+            } else if (resultCode == NidActivityResultCode.idpUpdateSuccess) {
                 // 웹뷰에서 화면 종료 요청
                 finish()
             } else if (resultCode == NidActivityResultCode.NID_WEB_VIEW_AUTH_FAIL) {
