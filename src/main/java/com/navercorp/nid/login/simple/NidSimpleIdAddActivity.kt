@@ -11,6 +11,7 @@ import com.navercorp.nid.NidAppContext
 import com.navercorp.nid.account.NaverAccount
 import com.navercorp.nid.account.NidAccountManager
 import com.navercorp.nid.activity.NidActivityBase
+import com.navercorp.nid.activity.NidActivityRequestCode
 import com.navercorp.nid.activity.NidActivityResultCode
 import com.navercorp.nid.legacy.util.DeviceUtil
 import com.navercorp.nid.log.NidLog
@@ -392,8 +393,8 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		if (requestCode == 2) {
-			if (resultCode == 720) {
+		if (requestCode == NidActivityRequestCode.NID_WEB_VIEW) {
+			if (resultCode == NidActivityResultCode.idpUpdateSuccess) {
 				finish()
 			} else if (resultCode == NidActivityResultCode.NID_WEB_VIEW_AUTH_FAIL) {
 				val code = data?.getStringExtra(" RESULT_CODE")
