@@ -466,7 +466,7 @@ class NidSimpleLoginActivity : NidActivityBase() {
                 handler.run(this@NidSimpleLoginActivity)
             }
         } else if (resultCode == 2) {
-            if (resultCode != 720) {
+            if (resultCode != NidActivityResultCode.idpUpdateSuccess) {
                 if (resultCode == NidActivityResultCode.NID_WEB_VIEW_AUTH_FAIL) {
                     val code: String? = data?.getStringExtra(" RESULT_CODE")
                     val title: String? = data?.getStringExtra(" RESULT_TITLE")
@@ -477,7 +477,7 @@ class NidSimpleLoginActivity : NidActivityBase() {
             } else {
                 finish()
             }
-        } else if (resultCode == 3 && resultCode == -1) {
+        } else if (resultCode == 3 && resultCode == RESULT_OK) {
             finish()
         }
         // After any result, the activity closes when no stored account remains, or when reading
