@@ -83,8 +83,7 @@ class NidSimpleLoginActivity : NidActivityBase() {
                                 result = it.result
                             } catch (th: Throwable) {
                                 if (th is Exception) {
-                                    val tr = th
-                                    NidLog.w(TAG, tr)
+                                    NidLog.w(TAG, th)
                                 }
                             }
                             // The follow-up is posted to the main dispatcher because it touches
@@ -120,8 +119,7 @@ class NidSimpleLoginActivity : NidActivityBase() {
                                 }
                             } catch (th: Throwable) {
                                 if (th is Exception) {
-                                    val tr = th
-                                    NidLog.w(TAG, tr)
+                                    NidLog.w(TAG, th)
                                 }
                             }
                             CoroutineScope(Dispatchers.Main).launch {
