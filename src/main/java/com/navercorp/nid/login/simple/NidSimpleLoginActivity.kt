@@ -74,7 +74,7 @@ class NidSimpleLoginActivity : NidActivityBase() {
                     deletePopup.dismiss()
                     showProgress(R.string.nloginglobal_deleting_token)
                     // Both callbacks do the same follow-up. This one reads a Boolean future, while
-                    // callback2 reads the "booleanResult" key of a Bundle future. A missing key or
+                    // bundleCallback reads the "booleanResult" key of a Bundle future. A missing key or
                     // a throwing future counts as a failed delete.
                     val callback =
                         AccountManagerCallback { it: AccountManagerFuture<Boolean> ->
@@ -107,7 +107,7 @@ class NidSimpleLoginActivity : NidActivityBase() {
                             }
                         }
 
-                    val callback2 =
+                    val bundleCallback =
                         AccountManagerCallback { it: AccountManagerFuture<Bundle> ->
                             var result =
                                 false
@@ -142,7 +142,7 @@ class NidSimpleLoginActivity : NidActivityBase() {
                     withContext(Dispatchers.IO) {
                         NidAccountManager.removeAccount(
                             this@NidSimpleLoginActivity, id, true,
-                            callback, callback2, null
+                            callback, bundleCallback, null
                         )
                     }
                 }
