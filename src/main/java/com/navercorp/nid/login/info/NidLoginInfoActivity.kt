@@ -190,9 +190,9 @@ class NidLoginInfoActivity : NidActivityBase() {
                             // Throwable that is not an Exception is dropped without logging.
                             try {
                                 bool = future.result
-                            } catch (ignore: Throwable) {
-                                if (ignore is Exception) {
-                                    NidLog.w(TAG, ignore)
+                            } catch (th: Throwable) {
+                                if (th is Exception) {
+                                    NidLog.w(TAG, th)
                                 }
                             }
 
@@ -231,9 +231,9 @@ class NidLoginInfoActivity : NidActivityBase() {
                                 if (result.containsKey(AccountManager.KEY_BOOLEAN_RESULT)) {
                                     bool = result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT)
                                 }
-                            } catch (ignore: Throwable) {
-                                if (ignore is Exception) {
-                                    NidLog.w(TAG, ignore)
+                            } catch (th: Throwable) {
+                                if (th is Exception) {
+                                    NidLog.w(TAG, th)
                                 }
                             }
 
@@ -459,11 +459,11 @@ class NidLoginInfoActivity : NidActivityBase() {
                     callback,
                     null
                 )
-            } catch (ignore: Throwable) {
+            } catch (th: Throwable) {
                 // Only a SecurityException is reported, as a toast naming the authenticator app.
                 // Any other Throwable is dropped.
-                if (ignore is SecurityException) {
-                    NidLog.w(TAG, ignore)
+                if (th is SecurityException) {
+                    NidLog.w(TAG, th)
 
                     CoroutineScope(Dispatchers.Main).launch {
                         NidAppContext.toast(
