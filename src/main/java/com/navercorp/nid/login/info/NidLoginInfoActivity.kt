@@ -185,11 +185,11 @@ class NidLoginInfoActivity : NidActivityBase() {
 
                     val removeAccountCallback =
                         AccountManagerCallback { future: AccountManagerFuture<Boolean> ->
-                            var bool = false
+                            var removed = false
                             // Any exception from the future counts as failure and is logged. A
                             // Throwable that is not an Exception is dropped without logging.
                             try {
-                                bool = future.result
+                                removed = future.result
                             } catch (th: Throwable) {
                                 if (th is Exception) {
                                     NidLog.w(TAG, th)
@@ -201,7 +201,7 @@ class NidLoginInfoActivity : NidActivityBase() {
                             CoroutineScope(Dispatchers.Main).launch {
                                 hideProgress()
 
-                                if (!bool) {
+                                if (!removed) {
                                     NidAppContext.toast(R.string.nloginglobal_logout_toast_id_delete_fail)
                                 }
 
@@ -223,13 +223,13 @@ class NidLoginInfoActivity : NidActivityBase() {
 
                     val removeAccountCallbackByRemoteCall =
                         AccountManagerCallback<Bundle> { future: AccountManagerFuture<Bundle> ->
-                            var bool = false
+                            var removed = false
                             try {
                                 val result = future.result
                                 // A bundle without KEY_BOOLEAN_RESULT is treated as a failed
                                 // removal.
                                 if (result.containsKey(AccountManager.KEY_BOOLEAN_RESULT)) {
-                                    bool = result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT)
+                                    removed = result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT)
                                 }
                             } catch (th: Throwable) {
                                 if (th is Exception) {
@@ -240,7 +240,7 @@ class NidLoginInfoActivity : NidActivityBase() {
                             CoroutineScope(Dispatchers.Main).launch {
                                 hideProgress()
 
-                                if (!bool) {
+                                if (!removed) {
                                     NidAppContext.toast(R.string.nloginglobal_logout_toast_id_delete_fail)
                                 }
 
@@ -439,15 +439,15 @@ class NidLoginInfoActivity : NidActivityBase() {
         callback: NaverLoginConnectionDefaultCallBack,
     ) {
         // On retry after a connectivity failure, try again with the same account
-        val bool: Boolean = NetworkState.checkConnectivity(
+        val isConnected: Boolean = NetworkState.checkConnectivity(
             this,
             true
-        ) { isRetry: Boolean ->
-            if (isRetry) {
+        ) { connected: Boolean ->
+            if (connected) {
                 tryAddSharedAccount(loginId, callback)
             }
         }
-        if (bool) {
+        if (isConnected) {
             try {
                 NaverLoginConnection.requestLoginByToken(
                     this,
