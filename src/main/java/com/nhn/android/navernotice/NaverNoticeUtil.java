@@ -376,7 +376,7 @@ public class NaverNoticeUtil {
 			String tempKey = (String) mapValue.getKey();
 			Integer integerKey = Integer.valueOf(tempKey);
 			intKey = integerKey.intValue();
-			Object o = (Object)mapValue.getValue() ;
+			Object o = mapValue.getValue() ;
 			if(key == intKey && o instanceof Boolean) {
 				value = true;
 				break ;
