@@ -92,8 +92,7 @@ public class UrlHelper {
      * @return 네이버 아이디 로그인 URL이면 true
      */
     public static boolean isNaverLogin(String url) {
-    	boolean isLogin = Pattern.matches(NAVER_LOGIN_URL_PATTERN, url);
-    	return isLogin;
+    	return Pattern.matches(NAVER_LOGIN_URL_PATTERN, url);
     }
     
     /**
@@ -122,8 +121,7 @@ public class UrlHelper {
      * @return 네이버 로그아웃 URL이면 true
      */
     public static boolean isNaverLogout(String url) {
-    	boolean isLogout =Pattern.matches(NAVER_LOGOUT_URL_PATTERN, url);
-    	return isLogout;
+    	return Pattern.matches(NAVER_LOGOUT_URL_PATTERN, url);
     }
     
     /**
