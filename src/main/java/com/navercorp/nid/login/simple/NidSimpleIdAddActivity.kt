@@ -153,7 +153,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
 	/**
 	 * login에 필요한 정보값을 확인하고 로그인을 수행함
 	 */
-	private fun addSimpleId2() {
+	private fun addSimpleId() {
 		NidLog.d(TAG, "called addSimpleId()")
 
 		var idEditTextStr = idEditText?.getText() ?: ""
@@ -352,7 +352,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
 		passwordEditText?.setOnEditorActionListener { _, actionId, _ ->
             when(actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
-                    addSimpleId2()
+                    addSimpleId()
                     true
                 }
                 else -> false
@@ -388,7 +388,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
 		binding.buttonBack.setOnClickListener { finish() }
 		// Removes the default button text transformation, so the label shows as written.
 		binding.buttonSignIn.transformationMethod = null
-		binding.buttonSignIn.setOnClickListener { addSimpleId2() }
+		binding.buttonSignIn.setOnClickListener { addSimpleId() }
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
