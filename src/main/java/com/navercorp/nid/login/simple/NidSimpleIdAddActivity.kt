@@ -215,7 +215,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
         password: String,
     ) {
         // Captcha off and login device registration allowed on every request from this screen.
-        activity.doLogin2(
+        activity.doLogin(
             loginId = id,
             loginPw = password,
             enabled = false,
@@ -270,7 +270,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
 		}
 	}
 
-	private fun doLogin2(
+	private fun doLogin(
 		loginId: String,
 		loginPw: String,
 		enabled: Boolean,
@@ -283,7 +283,7 @@ internal class NidSimpleIdAddActivity : NidActivityBase() {
         // While offline this returns false and stops; the lambda repeats the call with the same
         // arguments when it receives true.
         if (!NetworkState.checkConnectivity(this, true) {
-                if (it) doLogin2(loginId, loginPw, enabled, cookieControl, useLiv, loginCallback)
+                if (it) doLogin(loginId, loginPw, enabled, cookieControl, useLiv, loginCallback)
             }
         ) {
             return
