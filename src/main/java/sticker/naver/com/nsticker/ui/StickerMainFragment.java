@@ -529,7 +529,7 @@ public class StickerMainFragment extends Fragment {
         }
         Intent intent = new Intent(getActivity(), StickerWebViewActivity.class);
         intent.putExtra("argsUrl", url);
-        activity.startActivityForResult(intent, 3123);
+        activity.startActivityForResult(intent, StickerWebViewActivity.STICKER_WEB_VIEW_REQUEST);
     }
 
     private boolean isEnableSingleStickerPackMode() {
