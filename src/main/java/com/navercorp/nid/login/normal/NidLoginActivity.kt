@@ -311,11 +311,11 @@ class NidLoginActivity : NidActivityBase() {
                                 NidAppContext.toast(R.string.nid_idp_cancel)
                             }
                             // login failed
-                            700 -> {
+                            NidActivityResultCode.idpErrorOccurred -> {
                                 NidAppContext.toast(message ?: "SNS error")
                             }
                             // nothing to show
-                            701 -> {
+                            NidActivityResultCode.idpWithoutMessage -> {
                             }
                             else -> {
                                 NidAppContext.toast(R.string.nid_idp_no_result)
