@@ -362,7 +362,7 @@ public class InAppWebViewFragment extends Fragment
         mNeededToReloadOnResume = true; 
 
         // a matching plugin with code 1006 stops the search without handling the URL
-        if (wsp.getPlugInCode() == 1006) {
+        if (wsp.getPlugInCode() == WebServicePlugin.PLUGIN_APP_DOWNLOADER) {
           break;
         }
         if (wsp.processURL(mWebView, url, null)) {
