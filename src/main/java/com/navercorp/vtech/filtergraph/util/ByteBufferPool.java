@@ -13,7 +13,7 @@ public class ByteBufferPool {
     private int capacity;
 
     public ByteBufferPool(int maxPoolSize) {
-        this.pool = (ObjectPool<ByteBuffer>) ObjectPools.create(maxPoolSize, new Allocator<ByteBuffer>() {
+        this.pool = ObjectPools.create(maxPoolSize, new Allocator<ByteBuffer>() {
             @Override
             public ByteBuffer allocate() {
                 // Zero-capacity placeholder; the first acquire with a positive size replaces this
