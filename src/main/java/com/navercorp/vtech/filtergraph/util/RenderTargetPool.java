@@ -15,7 +15,7 @@ public final class RenderTargetPool {
 	public RenderTargetPool(int maxPoolSize) {
 		// Placeholders that throw if used; obtain replaces them the first time it is called with a
 		// size other than 0x0.
-		this.pool = (ObjectPool<RenderTarget>) ObjectPools.create(maxPoolSize, new Allocator<RenderTarget>() {
+		this.pool = ObjectPools.create(maxPoolSize, new Allocator<RenderTarget>() {
 			@Override
 			public RenderTarget allocate() {
 				throw new RuntimeException("This should never called");
