@@ -15,7 +15,7 @@ public final class TexturePool {
 	public TexturePool(int maxPoolSize) {
 		// Placeholders that throw if used; because of the size check in obtain, its first call
 		// always installs real ones.
-		this.pool = (ObjectPool<Texture>) ObjectPools.create(maxPoolSize, new Allocator<Texture>() {
+		this.pool = ObjectPools.create(maxPoolSize, new Allocator<Texture>() {
 			@Override
 			public Texture allocate() {
 				throw new RuntimeException("This should never called");
