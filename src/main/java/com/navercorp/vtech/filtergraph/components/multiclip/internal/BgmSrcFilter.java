@@ -156,7 +156,7 @@ public final class BgmSrcFilter extends Filter2 {
             decoder = new AsyncDecoderSource(extractor, period);
         } else {
             // Silence is generated in the format of the period's selected track.
-            final TrackInfo ti = (TrackInfo) extractor.getSelectedTrackInfos().get(0);
+            final TrackInfo ti = extractor.getSelectedTrackInfos().get(0);
             decoder = new PcmFrameSource(
                 period,
                 ti.getSampleRate(), ti.getChannelCount(), ti.getBitsPerSample()
@@ -334,7 +334,7 @@ public final class BgmSrcFilter extends Filter2 {
         int smpRate;
         int bitsPerSmp;
         if (timeline != Timeline.getEmpty()) {
-            TrackInfo ti = (TrackInfo) extractors.get(0).getSelectedTrackInfos().get(0);
+            TrackInfo ti = extractors.get(0).getSelectedTrackInfos().get(0);
             channelCount = ti.getChannelCount();
             smpRate = ti.getSampleRate();
             bitsPerSmp = ti.getBitsPerSample();
@@ -375,7 +375,7 @@ public final class BgmSrcFilter extends Filter2 {
         private final Period period;
 
         public AsyncDecoderSource(final Extractor extractor, final Period period) {
-            final TrackInfo trackInfo = (TrackInfo) extractor.getSelectedTrackInfos().get(0);
+            final TrackInfo trackInfo = extractor.getSelectedTrackInfos().get(0);
             this.extractor = extractor;
             this.period = period;
             decoder = AsyncByteBufferHwDecoder.newDecoder(
