@@ -1677,7 +1677,7 @@ public class MultiClipSource extends SurfaceFilter {
         OutputPad pingAudioOutPad = getOutPad(OUT_PAD_PING_AUDIO);
         OutputPad pongAudioOutPad = getOutPad(OUT_PAD_PONG_AUDIO);
 
-        TrackInfo trackInfo = (TrackInfo) videoExtractors.get(0).getSelectedTrackInfos().get(0);
+        TrackInfo trackInfo = videoExtractors.get(0).getSelectedTrackInfos().get(0);
 
         VideoFormat videoFormat = new VideoFormat(VIDEO_MIME_TYPE, trackInfo.getWidth(), trackInfo.getHeight(), trackInfo.getFps());
         if (!pingVideoOutPad.supports(this, videoFormat)) {
@@ -1690,7 +1690,7 @@ public class MultiClipSource extends SurfaceFilter {
         }
         pongVideoOutPad.setFormat(this, videoFormat);
 
-        TrackInfo trackInfo2 = (TrackInfo) audioExtractors.get(0).getSelectedTrackInfos().get(0);
+        TrackInfo trackInfo2 = audioExtractors.get(0).getSelectedTrackInfos().get(0);
         AudioFormat audioFormat = new AudioFormat(AUDIO_MIME_TYPE, trackInfo2.getChannelCount(), trackInfo2.getSampleRate(), trackInfo2.getBitsPerSample());
         if (!pingAudioOutPad.supports(this, audioFormat)) {
             throw new FilterStateException("MultiClipSrc.Extractor: not support format " + audioFormat);
