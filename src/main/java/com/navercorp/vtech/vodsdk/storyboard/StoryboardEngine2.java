@@ -781,14 +781,14 @@ public class  StoryboardEngine2 implements SyncHandler.MessageListener {
 
             if (clip.getClipTransitionModel() instanceof ClipTransitionSwipeModel) {
                 transition = new InterpolatedTransition(clip.getClipTransitionModel().getDuration() * 1000L,
-                        createInterpolator((InterpolatorBaseModel) clip.getClipTransitionModel().getInterpolatorModel()),
+                        createInterpolator(clip.getClipTransitionModel().getInterpolatorModel()),
                         ((ClipTransitionSwipeModel) clip.getClipTransitionModel()).getDirection());
             } else if (clip.getClipTransitionModel() instanceof ClipTransitionDissolveModel) {
                 transition = new DissolveTransition(clip.getClipTransitionModel().getDuration() * 1000L,
-                        createInterpolator((InterpolatorBaseModel) clip.getClipTransitionModel().getInterpolatorModel()));
+                        createInterpolator(clip.getClipTransitionModel().getInterpolatorModel()));
             } else if (clip.getClipTransitionModel() instanceof ClipTransitionFadeModel) {
                 transition = new FadeTransition(clip.getClipTransitionModel().getDuration() * 1000L,
-                        createInterpolator((InterpolatorBaseModel) clip.getClipTransitionModel().getInterpolatorModel()));
+                        createInterpolator(clip.getClipTransitionModel().getInterpolatorModel()));
             }
 
             MovieClip.BaseBuilder builder = null;
@@ -803,7 +803,7 @@ public class  StoryboardEngine2 implements SyncHandler.MessageListener {
 
                 // The model volume applies only to EncodingStoryboard. Other engines keep 100.
                 if (this instanceof EncodingStoryboard) {
-                    ((MovieClip.Builder) videoClipBuilder).setVolumePercentage(videoMediaClip.getVolume());
+                    videoClipBuilder.setVolumePercentage(videoMediaClip.getVolume());
                 }
 
                 builder = videoClipBuilder;
