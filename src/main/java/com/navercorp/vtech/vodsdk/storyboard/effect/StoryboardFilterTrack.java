@@ -82,9 +82,9 @@ public class StoryboardFilterTrack extends FilterController {
         Filter filter;
         // Only the first filter in the parsed list is used.
         if (getTouchClip().getResourceJsonFromAsset()) {
-            filter = (Filter) FilterParser.parsingFromAsset(assetManager, getTouchClip().getResourceJsonPath()).get(0);
+            filter = FilterParser.parsingFromAsset(assetManager, getTouchClip().getResourceJsonPath()).get(0);
         } else {
-            filter = (Filter) FilterParser.parsingFromFile(assetManager, getTouchClip().getResourceJsonPath()).get(0);
+            filter = FilterParser.parsingFromFile(assetManager, getTouchClip().getResourceJsonPath()).get(0);
         }
 
         if (filter instanceof TouchFilter) {
