@@ -599,8 +599,7 @@ public final class FilterGraph {
                 return false;
             }
 
-            boolean proceeded = now.onOutputRequest(pad);
-            return proceeded;
+            return now.onOutputRequest(pad);
         }
 
         // Runs the filter; if it gives no output, runs its upstream filters
