@@ -215,8 +215,7 @@ public class DualEffectLayerFilter extends SurfaceFilter {
         compositeTransition(elapsedTimeUs, currentTimeUs);
 
 
-        RenderTarget renderTarget = renderToPooledTarget();
-        return renderTarget;
+        return renderToPooledTarget();
     }
 
     private RenderTarget renderMultiClipFrame(MasterSlaveSyncFilter.CombinedFrame combinedFrame,
@@ -250,8 +249,7 @@ public class DualEffectLayerFilter extends SurfaceFilter {
 
         compositeTransition(elapsedTimeUs, currentTimeUs);
 
-        RenderTarget renderTarget = renderToPooledTarget();
-        return renderTarget;
+        return renderToPooledTarget();
     }
 
     private void drawTextureToLayer(EffectLayerRenderer layer, Texture texture, Size size) {
