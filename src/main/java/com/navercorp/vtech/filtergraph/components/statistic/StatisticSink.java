@@ -105,8 +105,7 @@ public class StatisticSink extends SurfaceFilter {
     @Override
     protected List<OutputPad> createOutPads() {
         // No outputs: this filter is a sink.
-        List<OutputPad> pads = Collections.emptyList();
-        return pads;
+        return Collections.emptyList();
     }
 
     private void resetStatistics() {
