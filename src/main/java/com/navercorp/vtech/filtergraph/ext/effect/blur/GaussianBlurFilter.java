@@ -192,8 +192,7 @@ public class GaussianBlurFilter extends Filter {
     }
 
     private boolean isRadiusOutOfRange(int blurRadiusInPixels) {
-        boolean isRadiusOutOfRange = (blurRadiusInPixels > 10) || (blurRadiusInPixels < 1);
-        return isRadiusOutOfRange;
+        return (blurRadiusInPixels > 10) || (blurRadiusInPixels < 1);
     }
 
     /**
