@@ -304,8 +304,7 @@ public class AudioClipFilter extends Filter2 {
     private ByteBufferFrameBase createSilence(long inputCorrectedBufferOffset, long outputBufferBoundaryPts, long outputPts, Object userData) {
         // need silence
         final int addingSize = (int) Math.min(inputCorrectedBufferOffset - outputBufferBoundaryPts, maxBufferSize);
-        final ByteBufferFrameBase silence = silenceSource.createFrame(addingSize, outputPts, userData);
-        return silence;
+        return silenceSource.createFrame(addingSize, outputPts, userData);
     }
 
     private ByteBufferFrameBase copyTail(ByteBufferFrameBase input, long inputCorrectedBufferOffset, long outputBufferBoundaryPts, long outputPts) {
