@@ -8,7 +8,6 @@ import java.nio.ByteBuffer;
 public class AvcSpsUtils {
 
     public static byte getProfileIdc(ByteBuffer spsData) {
-        byte profile = spsData.get(0);
-        return profile;
+        return spsData.get(0);
     }
 }
