@@ -48,7 +48,7 @@ public class EglCtx {
         // RENDERABLE_TYPE 비트에 따라 GLES 버전 결정 (ES3 비트가 없으면 2)
         boolean require3 = ((attribList[i + 1] & EGLExt.EGL_OPENGL_ES3_BIT_KHR) != 0);
         // For example, the Builder's default ES2 bit gives 2, and EGL_OPENGL_ES3_BIT_KHR gives 3.
-        int glVersion = require3 ? 3 : 2;
+        int glVersion = require3 ? Builder.GLES_VERSION_3 : Builder.GLES_VERSION_2;
 
         // egl 환경에 불러오기.
         this.eglDisplay = EglUtils.getEGLDisplay();
