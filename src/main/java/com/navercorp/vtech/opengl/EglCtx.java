@@ -59,11 +59,11 @@ public class EglCtx {
         this.configAttribs = attribList; // configuration informations
         this.glVersion = glVersion;
 
-        int[] _val = new int[1];
+        int[] clientVersion = new int[1];
         // Logs the version the driver reports, read back from the context rather than assumed from
         // the request.
-        EGL14.eglQueryContext(this.eglDisplay, this.eglContext, EGL14.EGL_CONTEXT_CLIENT_VERSION, _val, 0);
-        Log.d("EglCtx", "EGLContext created, client version " + _val[0]);
+        EGL14.eglQueryContext(this.eglDisplay, this.eglContext, EGL14.EGL_CONTEXT_CLIENT_VERSION, clientVersion, 0);
+        Log.d("EglCtx", "EGLContext created, client version " + clientVersion[0]);
     }
 
     /**
