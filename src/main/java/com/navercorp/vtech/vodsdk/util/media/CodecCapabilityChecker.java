@@ -476,7 +476,7 @@ public class CodecCapabilityChecker {
             sc.makeCurrent();
             try {
                 MediaCodec.BufferInfo bi = new MediaCodec.BufferInfo();
-                int spsPpsPpsIndex = 0; // index of the csd-N key to read
+                int csdIndex = 0; // index of the csd-N key to read
                 int frameIdx = 0;
                 for (; ; ) {
                     if (Thread.interrupted())
@@ -493,8 +493,8 @@ public class CodecCapabilityChecker {
 
                         // Copies csd-0 up to csd-2 and stops at the first missing key, so the list
                         // can be shorter than three.
-                        for (; spsPpsPpsIndex < 3; spsPpsPpsIndex++) {
-                            String name = "csd-" + spsPpsPpsIndex;
+                        for (; csdIndex < 3; csdIndex++) {
+                            String name = "csd-" + csdIndex;
                             if (!format.containsKey(name))
                                 break;
 
