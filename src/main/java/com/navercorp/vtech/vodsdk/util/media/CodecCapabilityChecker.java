@@ -644,14 +644,14 @@ public class CodecCapabilityChecker {
         // cells 4 to 7 run back left across the lower half. Example at width 1280: offset 5 fills
         // x 640 to 960 and y 0 to height / 2.
         int offset = frameIdx % 8;
-        int greenBurX, greenBurY;
+        int cellX, cellY;
 
         if (offset < 4) {
-            greenBurX = offset * (width / 4);
-            greenBurY = height / 2;
+            cellX = offset * (width / 4);
+            cellY = height / 2;
         } else {
-            greenBurX = (7 - offset) * (width / 4);
-            greenBurY = 0;
+            cellX = (7 - offset) * (width / 4);
+            cellY = 0;
         }
 
         GLES20.glClearColor(0.0f, (0x88 * (1f / 255f)), 0.0f, 1.0f);
@@ -660,7 +660,7 @@ public class CodecCapabilityChecker {
         // The scissor test limits the second clear to one cell and is disabled again so later
         // clears cover the whole frame.
         GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
-        GLES20.glScissor(greenBurX, greenBurY, width / 4, height / 2);
+        GLES20.glScissor(cellX, cellY, width / 4, height / 2);
         GLES20.glClearColor(236f * (1f / 255f), 50f * (1f / 255f), 186f * (1f / 255f), 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
