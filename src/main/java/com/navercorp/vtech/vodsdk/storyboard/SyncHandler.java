@@ -28,12 +28,12 @@ public class SyncHandler extends Handler {
 
     // Blocks the caller until the wrapped message has been handled on the looper thread.
     void sendMessageAndWait(Message msg) {
-        BlockingMessage obj = new BlockingMessage();
-        obj.message = msg;
-        obj.ready.close();
+        BlockingMessage blockingMessage = new BlockingMessage();
+        blockingMessage.message = msg;
+        blockingMessage.ready.close();
         // What 1001 is reserved for wrapped messages, so listener messages must use other values.
-        sendMessage(obtainMessage(1001, obj));
-        obj.ready.block();
+        sendMessage(obtainMessage(1001, blockingMessage));
+        blockingMessage.ready.block();
     }
 
     private void dispatchToListener(Message msg) {
@@ -52,11 +52,11 @@ public class SyncHandler extends Handler {
         if (msg.what != 1001) {
             dispatchToListener(msg);
         } else {
-            BlockingMessage obj = (BlockingMessage)msg.obj;
-            Message message = obj.message;
+            BlockingMessage blockingMessage = (BlockingMessage)msg.obj;
+            Message message = blockingMessage.message;
             dispatchToListener(message);
             // Released only after the listener returns.
-            obj.ready.open();
+            blockingMessage.ready.open();
         }
 
         super.handleMessage(msg);
