@@ -785,12 +785,12 @@ public class PholarEngine {
         mTimer = null;
     }
 
-    private static void loadLib(String str) {
+    private static void loadLib(String libName) {
         try {
-            System.loadLibrary(str);
+            System.loadLibrary(libName);
             Logger.d(TAG, "JNI loaded - str");
         } catch (UnsatisfiedLinkError e) {
-            Logger.e(TAG, "JNI Can't load " + str);
+            Logger.e(TAG, "JNI Can't load " + libName);
         }
     }
 
