@@ -286,9 +286,9 @@ class GLMemoryReader private constructor(
                         releaseMemory(it)
                     }
                     acquiredMemories.clear()
-                    pendingFrames.forEach { (first) ->
-                        first.first.release()
-                        first.second.release()
+                    pendingFrames.forEach { (texturePair) ->
+                        texturePair.first.release()
+                        texturePair.second.release()
                     }
                     pendingFrames.clear()
                     readyQueue.forEach { (first, second) ->
