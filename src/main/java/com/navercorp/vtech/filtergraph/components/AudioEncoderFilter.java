@@ -149,7 +149,7 @@ public class AudioEncoderFilter extends Filter2 {
          */
         private final com.navercorp.vtech.filtergraph.util.ByteBufferPool pool = new ByteBufferPool(10);
 
-        public boolean hasFreeBuffer() {
+        public boolean hasNoSpareBuffer() {
             return !pool.hasAvailable();
         }
 
@@ -273,9 +273,9 @@ public class AudioEncoderFilter extends Filter2 {
     @Override
     protected boolean process() throws FilterException {
 
-        // hasFreeBuffer is true when the pool has none available. Work then pauses until
+        // hasNoSpareBuffer is true when the pool has none available. Work then pauses until
         // downstream closes encoded frames.
-        if (bufferPool.hasFreeBuffer()) {
+        if (bufferPool.hasNoSpareBuffer()) {
             return false;
         }
 
