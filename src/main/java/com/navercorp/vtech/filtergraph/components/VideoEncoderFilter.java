@@ -381,7 +381,7 @@ public class VideoEncoderFilter extends SurfaceFilter {
 		void drainOutput() {
 			// While the pool has no spare buffer, output is not dequeued, so encoded data stays in
 			// the codec until downstream returns buffers.
-			if (frameFactory.isBufferAvailable()) {
+			if (frameFactory.hasNoSpareBuffer()) {
 				handler.post(this::drainOutput);
 				return;
 			}
@@ -768,7 +768,7 @@ public class VideoEncoderFilter extends SurfaceFilter {
 			this.bufferPool = new ByteBufferPool(maxBufferSpare);
 		}
 
-		public boolean isBufferAvailable() {
+		public boolean hasNoSpareBuffer() {
 			// True when the pool has no spare buffer; drainOutput waits while this holds.
 			return !bufferPool.hasAvailable();
 		}
