@@ -115,9 +115,9 @@ public class ImageRotator extends ImageEffector {
                     // matrix and the rect.
                     matrix.postTranslate(-rectF.left, -rectF.top);
 
-                    rectF.offset(-rectF.left, -rectF.top);
-                    imageEditorDO.getTransitionMatrix().postRotate(rotateDegree);
+                    imageEditorDO.getTransitionMatrix().postConcat(rotateMatrix);
                     imageEditorDO.getTransitionMatrix().postTranslate(-rectF.left, -rectF.top);
+                    rectF.offset(-rectF.left, -rectF.top);
                 } else {
                     matrix.postConcat(rotateMatrix);
                 }
