@@ -112,9 +112,9 @@ public class ImageRotator extends ImageEffector {
                     // srcRectF.
                     matrix.postTranslate(-srcRectF.left, -srcRectF.top);
 
-                    srcRectF.offset(-srcRectF.left, -srcRectF.top);
-                    imageDO.getTransitionMatrix().postRotate(rotateDegree);
+                    imageDO.getTransitionMatrix().postConcat(temp);
                     imageDO.getTransitionMatrix().postTranslate(-srcRectF.left, -srcRectF.top);
+                    srcRectF.offset(-srcRectF.left, -srcRectF.top);
                 } else {
                     matrix.postConcat(temp);
                 }
