@@ -71,9 +71,9 @@ public class PostSoundPlatformDAO {
 	 */
 	public void getRecordAudioPath(RecordModel recordModel, final OnResponseUrlListener onResponsePlayUrlPathListener) {
 		NameValuePairs param = NameValuePairs.newIntance();
-		param.add("audioId", recordModel.getRecordedAudioId());
-		// The volume and author numbers are sent only when a model is given.
+		// The audio id and the volume and author numbers are sent only when a model is given.
 		if (recordModel != null) {
+			param.add("audioId", recordModel.getRecordedAudioId());
 			param.add("volumeNo", Long.toString(recordModel.getVolumeNo()));
 			param.add("volumeAuthorNo", Long.toString(recordModel.getVolumeAuthorNo()));
 			param.add("voiceAuthorNo", Long.toString(recordModel.getVoiceAuthorNo()));

@@ -258,4 +258,12 @@ public class PostSoundJobsTest {
         assertEquals(2, mark.getClipNo());
         assertTrue(Math.abs(mark.getTime() - 1500) < 100);
     }
+
+    @Test
+    public void playUrlAskedWithoutARecordStillAnswersTheListener() throws Exception {
+        String[] answer = {"unanswered"};
+        new PostSoundPlatformDAO().getRecordAudioPath(null, url -> answer[0] = url);
+        ReadingFixture.waitFor(() -> !"unanswered".equals(answer[0]));
+        assertNull(answer[0]);
+    }
 }
