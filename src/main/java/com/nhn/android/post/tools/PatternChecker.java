@@ -19,7 +19,7 @@ public class PatternChecker {
 
 		String urlTrimNewline = url.trim();
 
-		if (!(urlTrimNewline.startsWith("https://") || urlTrimNewline.startsWith("ftp://") || urlTrimNewline.startsWith("mailto://"))) {
+		if (!(urlTrimNewline.startsWith("https://") || urlTrimNewline.startsWith("http://") || urlTrimNewline.startsWith("ftp://") || urlTrimNewline.startsWith("mailto://"))) {
 			urlTrimNewline = "https://" + urlTrimNewline;
 		}
 
@@ -29,7 +29,7 @@ public class PatternChecker {
 	public static boolean isUrl(String url) {
 
 		// Needs at least two name parts joined by / . : or @, so a single-word host fails.
-		Pattern p = Pattern.compile("^(https|ftp|mailto):(//)?(([-가-힣]|\\w)+(?:[/\\.:@]([-가-힣]|\\w)+)+)\\/?(.*)?\\s*$");
+		Pattern p = Pattern.compile("^(http|https|ftp|mailto):(//)?(([-가-힣]|\\w)+(?:[/\\.:@]([-가-힣]|\\w)+)+)\\/?(.*)?\\s*$");
 		Matcher m = p.matcher(url);
 
 		return m.find();

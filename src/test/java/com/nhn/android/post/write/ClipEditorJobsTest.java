@@ -210,6 +210,20 @@ public class ClipEditorJobsTest {
     }
 
     @Test
+    public void ogLinkTypedWithTheHttpSchemeIsLookedUp() throws Exception {
+        String url = "http://" + typedLink(fixture.publish("Harbour lights").path("volumeNo").asText());
+        ClipEditorActivity page = openPage();
+        ReadingFixture.tap(page.findViewById(R.id.btn_attach_ogtag));
+        PostEditorPublishTest.idle();
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("OGTagSettingDialogFragment");
+        ((EditText) dialog.getDialog().findViewById(R.id.edittext_ogtag_target)).setText(url);
+        View preview = dialog.getDialog().findViewById(R.id.layout_ogtag_preview_list);
+        View thumb = dialog.getDialog().findViewById(R.id.layout_ogtag_preview_thumb);
+        ReadingFixture.waitFor(() -> preview.getVisibility() == View.VISIBLE || thumb.getVisibility() == View.VISIBLE);
+        assertTrue(preview.getVisibility() == View.VISIBLE || thumb.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void stickerPickedFromTheStickerPanelIsAddedToThePage() throws Exception {
         ClipEditorActivity page = openPage();
         ReadingFixture.tap(page.findViewById(R.id.btn_attach_sticker));
