@@ -47,6 +47,8 @@ import com.navercorp.android.smarteditor.document.SEDocument;
 import com.navercorp.android.smarteditor.document.SEFieldParseException;
 import com.navercorp.android.smarteditor.location.LocationModel;
 import com.navercorp.android.smarteditor.publish.SEPublishDAO;
+import com.navercorp.android.smarteditor.rich.SERichTextUtils;
+import com.navercorp.android.smarteditor.rich.SESpanInfo;
 import com.navercorp.android.smarteditor.rich.SEUrlDialog;
 import com.navercorp.android.smarteditorextends.gallerypicker.GalleryItem;
 import com.navercorp.nid.login.NidLoginProcess;
@@ -298,6 +300,14 @@ public class SEComponentsTest {
         settle();
         json = editor.getDocument().toJson(true).toString().replace("\\/", "/");
         assertTrue(json, json.contains("https://sea.example/today") && json.contains("se_link"));
+    }
+
+    /** Asked about no text box, the text toolbar's style lookup gives the plain style instead of failing. */
+    @Test
+    public void styleLookup_withoutATextBoxGivesThePlainStyle() {
+        SESpanInfo info = SERichTextUtils.getSpanList(null, 0, 0, true);
+        assertFalse(info.isBold());
+        assertEquals(null, info.getUrl());
     }
 
     /** On the text toolbar's size list, a heading size makes the paragraph a section title and a text size makes it a paragraph again. */

@@ -210,11 +210,12 @@ public class SERichTextUtils {
         }
 
         spanInfo.init();
-        setTextViewStyle(spanInfo, textEdit, forBodyText);
 
         if(textEdit == null) {
             return spanInfo;
         }
+
+        setTextViewStyle(spanInfo, textEdit, forBodyText);
 
         Spannable span = textEdit.getText();
         Object[] list = span.getSpans(start, end, CharacterStyle.class);
