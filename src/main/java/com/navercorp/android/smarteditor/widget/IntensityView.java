@@ -348,7 +348,7 @@ public class IntensityView extends View {
             try {
                 symbolResId = a.getResourceId(R.styleable.IntensityView_symbol, 0);
                 colorIdle = a.getColor(R.styleable.IntensityView_bgColorIdle, DEFAULT_COLOR_IDLE);
-                colorTalk = a.getColor(R.styleable.IntensityView_bgColorIdle, DEFAULT_COLOR_TALK);
+                colorTalk = a.getColor(R.styleable.IntensityView_bgColorTalk, DEFAULT_COLOR_TALK);
                 durationUpMax = a.getInteger(R.styleable.IntensityView_durationIntensityUpMax, DEFAULT_INTENSITY_DURATION_UP_MAX);
                 durationDownMax = a.getInteger(R.styleable.IntensityView_durationIntensityDownMax, DEFAULT_INTENSITY_DURATION_DOWN_MAX);
 
