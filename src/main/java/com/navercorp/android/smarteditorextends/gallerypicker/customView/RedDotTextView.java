@@ -113,6 +113,10 @@ public class RedDotTextView extends TextView {
         redDotRadius = getResources().getDimensionPixelSize(R.dimen.reddot_size) * 0.5f;
     }
 
+    public void setDrawingRedDot(DrawRedDotIfTrue drawRedDotIfTrue) {
+        mDrawRedDotIfTrue = drawRedDotIfTrue;
+    }
+
     public interface DrawRedDotIfTrue {
 
         // true : draw red dot
