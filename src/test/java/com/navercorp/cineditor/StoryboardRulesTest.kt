@@ -7,8 +7,11 @@ import com.navercorp.cineditor.model.Media
 import com.navercorp.cineditor.model.filter.AdjustFilter
 import com.navercorp.cineditor.model.media.MediaTrack
 import com.navercorp.cineditor.model.media.VideoClip
+import com.navercorp.cineditor.model.sticker.StickerClip
+import com.navercorp.cineditor.model.sticker.StickerTrack
 import com.navercorp.vtech.vodsdk.editor.models.EncodingModel
 import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel
+import com.navercorp.vtech.vodsdk.editor.models.clips.BitmapFilterClipModel
 import com.navercorp.vtech.vodsdk.editor.models.clips.ColorFilterClipModel
 import com.navercorp.vtech.vodsdk.editor.models.clips.VideoMediaClipModel
 import com.navercorp.vtech.vodsdk.editor.models.timelines.ColorFilterTimelineModel
@@ -61,6 +64,21 @@ class StoryboardRulesTest {
 
         assertSame(first, timeline.getTimelineClipBySampleTime<ColorFilterClipModel>(4_500))
         assertNull(timeline.getTimelineClipBySampleTime<ColorFilterClipModel>(5_500))
+    }
+
+    @Test
+    fun stickerTrackFindsTheStickerItHoldsNow() {
+        val track = StickerTrack()
+        track.stickerClips.add(StickerClip("/sdcard/first.png", 0, 3_000))
+
+        // The sign menu's confirm empties the track and puts the edited sticker back.
+        track.stickerClips.clear()
+        val sticker = StickerClip("/sdcard/sign.png", 0, 3_000)
+        track.stickerClips.add(sticker)
+        assertEquals(listOf(sticker.model), track.model.getTimelineClipsBySampleTime<BitmapFilterClipModel>(1_000))
+
+        track.stickerClips.remove(sticker)
+        assertTrue(track.model.getTimelineClipsBySampleTime<BitmapFilterClipModel>(1_000).isNullOrEmpty())
     }
 
     @Test(expected = JsonParseException::class)

@@ -100,8 +100,8 @@ abstract public class LayeredFilterTimelineBaseModel extends ZOrderFilterTimelin
         createUpdateListener();
         clip.setUpdateListener(mUpdateListener);
 
-        lazyUpdateHashPartition();
         updateTimelineClips();
+        lazyUpdateHashPartition();
         onModelPropertyChanged();
     }
 
@@ -129,8 +129,8 @@ abstract public class LayeredFilterTimelineBaseModel extends ZOrderFilterTimelin
 
         clip.setUpdateListener(null);
 
-        lazyUpdateHashPartition();
         updateTimelineClips();
+        lazyUpdateHashPartition();
         onModelPropertyChanged();
     }
 
