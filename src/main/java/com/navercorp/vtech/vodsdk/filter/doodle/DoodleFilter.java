@@ -287,10 +287,10 @@ public class DoodleFilter extends Filter {
             Vector2 rescale = new Vector2((float) snapshot.getCanvasWidth() / texture.getWidth(),
                     (float) snapshot.getCanvasHeight() / texture.getHeight());
 
-            // The snapshot's own line objects are stored, so the rescale below also moves the
-            // points held by the snapshot.
+            // Copies of the snapshot's lines are stored, so the rescale below leaves the points
+            // held by the snapshot as they were.
             for (DoodleStroke stroke : snapshot.getStrokes()) {
-                strokes.add(stroke.getLine());
+                strokes.add(new DoodleStroke(stroke.getLine()).getLine());
             }
 
             // rescale
