@@ -42,6 +42,7 @@ public class LoginWithWeiboActivity extends IDPActivityBase implements CustomTab
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         // loginUrl is static and rebuilt on every onCreate, so it always reflects the current
         // locale; callbackscheme carries this app's package name.
         loginUrl = new Uri.Builder()
