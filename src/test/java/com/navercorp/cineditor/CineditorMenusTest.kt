@@ -210,6 +210,24 @@ class CineditorMenusTest : EditorFixture() {
         assertEquals(picture.absolutePath, editor.appliedSticker!!.filePath)
         assertTrue(storyboard().contains(picture.absolutePath))
     }
+
+    @Test
+    fun signMenuOpensNoGalleryWhenTheStorageRequestIsInterrupted() {
+        val app = RuntimeEnvironment.getApplication()
+        open()
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(R.id.signBtn)
+        click(R.id.btnImageLabel)
+
+        // The system answers an interrupted request with empty arrays: nothing was granted.
+        val ask = shadowOf(activity).nextStartedActivity
+        val permissionScreen = Robolectric.buildActivity(RuntimePermissionActivity::class.java, ask).setup().get()
+        permissionScreen.onRequestPermissionsResult(REQUEST_CODE_PERMISSION, emptyArray(), IntArray(0))
+        settle()
+
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.component?.className }
+        assertFalse(started.contains(CineGalleryPickerActivity::class.java.name))
+    }
 }
 
 /** The device's media store, holding one picture in one folder. */

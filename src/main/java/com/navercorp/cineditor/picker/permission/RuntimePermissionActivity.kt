@@ -66,8 +66,11 @@ class RuntimePermissionActivity : FragmentActivity() {
         when (requestCode) {
             REQUEST_CODE_PERMISSION -> {
                 // grantResults and permissions are parallel arrays, so index i in one matches
-                // index i in the other.
-                val deniedPermissions = grantResults
+                // index i in the other. An interrupted or cancelled request delivers both empty;
+                // nothing was granted then, so every requested permission counts as denied.
+                val deniedPermissions = if (grantResults.isEmpty()) {
+                    intent?.getStringArrayExtra(KEY_REQUEST_PERMISSIONS) ?: emptyArray()
+                } else grantResults
                         .mapIndexed { index, item ->
                             if (item == PackageManager.PERMISSION_DENIED) {
                                 permissions[index]
