@@ -17,9 +17,13 @@ import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.comm.preference.PreferenceManager;
 import com.nhn.android.post.tools.JacksonUtils;
 import com.nhn.android.post.write.attach.ClipAttachManager;
+import com.nhn.android.post.write.attach.LocationAttach;
 import com.nhn.android.post.write.attach.PhotoAttach;
 import com.nhn.android.post.write.attach.TextViewData;
 import com.nhn.android.post.write.draggableview.DraggableGridView;
+import com.nhn.android.post.write.location.LocationModel;
+import com.nhn.android.post.write.location.LocationType;
+import com.nhn.android.post.write.publish.PostEditorClipAttach;
 import com.nhn.android.post.write.temp.TempSavedClip;
 import com.nhn.android.post.write.temp.TempSavedClipAttach;
 import com.nhn.android.posteditor.PostEditorLayout;
@@ -35,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /** The post editor's temp save: a page written and saved comes back with its text when the draft is reopened. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,22 @@ public class PostEditorTempSaveTest {
         String html = ClipAttachManager.convertToPublishHtml(clip);
 
         assertTrue(html, html.contains("held") && html.indexOf("held") < html.indexOf("single"));
+    }
+
+    /** A place found abroad has no place type of its own, whatever its name says; saved and read back for editing, it is still on the page. */
+    @Test
+    public void savedPlaceNamedWithTheWordTypeReadsBack() {
+        LocationAttach place = new LocationAttach(new LocationModel(LocationType.FOREIGN.getValue(), null, "place-1",
+                "Prototype Coffee", "1 Pier Road", 11, 126.97, 37.56, null));
+        TempSavedClip clip = new TempSavedClip();
+        clip.setClipNo(1);
+        clip.setContents(JacksonUtils.jsonFromObject(Arrays.asList(
+                new TempSavedClipAttach(place.getType().getValue(), place.toJson(), 0))));
+
+        List<PostEditorClipAttach> read = ClipAttachManager.convertClipHtmlToContent(ClipAttachManager.convertToPublishHtml(clip));
+
+        assertEquals(1, read.size());
+        assertEquals("Prototype Coffee", ((LocationAttach) read.get(0).getAttach()).getMapTitle());
     }
 
     /** Taps the first page in the page list and opens the clip editor it starts. */

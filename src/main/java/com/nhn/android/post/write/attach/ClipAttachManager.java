@@ -594,7 +594,7 @@ public class ClipAttachManager {
 			double centerLongitude = jsonObject.getDouble("centerLongitude");
 			double centerLatitude = jsonObject.getDouble("centerLatitude");
 
-			if (json_src.contains("type")) {
+			if (jsonObject.has("type")) {
 				type = jsonObject.getString("type");
 			}
 
