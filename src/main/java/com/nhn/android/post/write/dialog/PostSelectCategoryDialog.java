@@ -23,6 +23,7 @@ import com.nhn.android.post.sub.fragment.search.series.SeriesCategoryResult;
 import com.nhn.android.post.tools.ListUtils;
 import com.nhn.android.post.write.publish.PublishError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class PostSelectCategoryDialog extends TransparentDialogFragment implemen
     private RecyclerView recyclerView;
     private View btnClose;
     private View btnComplete;
-    private List<SeriesCategory> list;
+    private List<SeriesCategory> list = new ArrayList<SeriesCategory>();
     /**
      * 0 is the value stored when the checked row is tapped again.
      */
@@ -134,7 +135,7 @@ public class PostSelectCategoryDialog extends TransparentDialogFragment implemen
                 // A response that arrives after the activity has finished is dropped.
                 if (isActivityFinished()) return;
 
-                // A null or empty result leaves list and the adapter unset.
+                // A null or empty result leaves list empty and the adapter unset.
                 if (list == null || ListUtils.isEmpty(list.getResult())) {
                     return;
                 } else {

@@ -36,6 +36,7 @@ import com.nhn.android.post.write.PostEditorStartType;
 import com.nhn.android.post.write.attach.PostImageSizeType;
 import com.nhn.android.post.write.dialog.PostBasicAlertDialog;
 import com.nhn.android.post.write.dialog.PostSelectSeriesDialog;
+import com.nhn.android.post.write.publish.PublishError;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,6 +160,29 @@ public class PostMetaScreensTest {
 
         assertEquals(20015, shadowOf(screen).getResultCode());
         assertEquals("Tides and currents", fixture.post("/api/seriesStatus.json", "seriesNo=" + seriesNo).path("result").path("title").asText());
+    }
+
+    @Test
+    public void categoryCompletedBeforeTheCategoriesArriveAsksForOne() throws Exception {
+        String seriesNo = fixture.post("/api/createPostBoard.json", "title=Tides&tag=sea&status=PUBLISHED&categoryNo=2")
+                .path("result").path("seriesNo").asText();
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
+        new SeriesEditScheme(Uri.parse("naverpost://modifySeries?seriesNo=" + seriesNo)).dispatchActivity(caller, new Intent());
+        Intent edit = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PostEditSeriesActivity screen = Robolectric.buildActivity(PostEditSeriesActivity.class, edit).setup().visible().get();
+        EditText title = screen.findViewById(R.id.et_series_title);
+        ReadingFixture.waitFor(() -> "Tides".equals(title.getText().toString()));
+
+        // The connection drops: the categories never arrive.
+        fixture.server.stop();
+        ReadingFixture.tap(screen.findViewById(R.id.layout_select_category));
+        Dialog categories = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PostSelectCategoryDialog")).getDialog();
+        ReadingFixture.tap(categories.findViewById(R.id.post_editor_select_category_btn_complete));
+
+        assertTrue(categories.isShowing());
+        assertTrue(ShadowToast.showedToast(PublishError.EMPTY_SERIES_CATEGORY.getMessage()));
     }
 
     @Test
