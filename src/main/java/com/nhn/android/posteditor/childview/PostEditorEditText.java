@@ -156,10 +156,9 @@ public class PostEditorEditText extends EditText implements PostEditorDestroy {
 		if (getParent() != null && getParent() instanceof PostEditorLayout && getLayout() != null) {
 			// The first recorded selection, or a caret at 0..0, is only stored and never scrolls.
 			if (prevSelStart != 0 || prevSelEnd != 0) {
-				// While a delayed check is pending, changes only update the stored selection.
+				// While a delayed check is pending, the stored selection stays the one from before
+				// that check, so the check still sees the caret move.
 				if (checkingScroll) {
-					this.prevSelStart = selStart;
-					this.prevSelEnd = selEnd;
 					return;
 				}
 

@@ -280,6 +280,29 @@ public class ClipEditorJobsTest {
         assertEquals(0xffff3b30, text.getSpanInfo().getForeColor());
     }
 
+    @Test
+    public void caretMovedAndTypedAtOnceIsScrolledIntoView() throws Exception {
+        ClipEditorActivity page = openPage();
+        PostEditorRichEditor text = PostEditorPublishTest.firstText(page).getRichEditor();
+        touch(text);
+        StringBuilder lines = new StringBuilder("Tide tables");
+        for (int i = 1; i <= 60; i++) {
+            lines.append("\nHigh water ").append(i);
+        }
+        text.setText(lines);
+        text.setSelection(1);
+        PostEditorPublishTest.idle();
+        PostEditorLayout layout = PostEditorPublishTest.editorLayout(page.getWindow().getDecorView());
+        int before = layout.getScrollY();
+
+        // the caret is put at the end and a letter typed there within the same moment
+        text.setSelection(text.length());
+        text.append("!");
+        PostEditorPublishTest.idle();
+
+        assertTrue(layout.getScrollY() > before);
+    }
+
     /** A finger on the view, through its window: it must show with a size. */
     private static void touch(View view) {
         assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
