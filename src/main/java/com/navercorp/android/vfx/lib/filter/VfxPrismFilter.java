@@ -22,15 +22,15 @@ public class VfxPrismFilter extends VfxBaseFilter {
         mFilterName = "Prism";
         mLookupFilter = new VfxLookupFilter();
         mColorDodgeBlendFilter = new VfxColorDodgeBlendFilter();
+        // The default assets are set here, before any setter can run, so a lookup table or blend
+        // image that the caller sets afterwards replaces them.
+        mLookupFilter.setLutAsset("prism/lut/LUT_PRISM.png");
+        mColorDodgeBlendFilter.setBlendImageAsset("prism/blend/11_08_spectrum.png");
     }
 
     @Override
     public void create(VfxContext context) {
         super.create(context);
-        // The default assets are set before the child filters are created. The setters below can
-        // replace them because they pass straight to the same child filters.
-        mLookupFilter.setLutAsset("prism/lut/LUT_PRISM.png");
-        mColorDodgeBlendFilter.setBlendImageAsset("prism/blend/11_08_spectrum.png");
         mLookupFilter.create(context);
         mColorDodgeBlendFilter.create(context);
     }
