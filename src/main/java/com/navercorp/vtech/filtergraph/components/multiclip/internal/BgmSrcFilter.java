@@ -294,9 +294,29 @@ public final class BgmSrcFilter extends Filter2 {
             throw new FilterException("Empty timeline does not support processUpstream()");
         }
         // Pull path: emits at most one frame per request and returns false when none is ready.
+        // The EOS of the last period sends an EosEvent; any other EOS moves on to the next
+        // period's decoder, the prefetched one if process() submitted it, else a new one.
         final Frame frame = currentDecoder.nextFrame();
         if (frame == null) {
             return false;
+        }
+        if (frame == Frame.eosFrame()) {
+            if (currentDecoder.getPeriod().isLast()) {
+                FilterPads.offerFrame(this, outPad, new EosEvent(MediaFrame.FrameType.AUDIO));
+                return true;
+            }
+            final PeriodDecoder previous = currentDecoder;
+            executor.execute(new Runnable() {
+                @Override public void run() {
+                    previous.release(false);
+                }
+            });
+            final Period next = previous.getPeriod().getNext();
+            currentDecoder = takePendingDecoder();
+            if (currentDecoder == null) {
+                currentDecoder = createDecoder(createExtractor(next), next);
+            }
+            return onOutputRequest(outPad);
         }
         AudioClip clipInfo = currentDecoder.getClipInfo();
         final MovieClip clip = new MovieClip.Builder(
