@@ -23,8 +23,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Draws the source render target as one quad. In ZOOM_OUT the quad follows drag, pinch, rotation
- * and control settings within the current limit types. In ZOOM_IN the model matrix stays identity,
- * and drag and scale are ignored.
+ * and control settings within the current limit types. In ZOOM_IN the model matrix only applies
+ * baseScale, and drag and scale are ignored.
  */
 final class ResizeFilter extends Filter implements TouchDetector.OnDragListener, TouchDetector.OnScaleListener, TouchDetector.OnTouchEndListener {
 
@@ -241,9 +241,9 @@ final class ResizeFilter extends Filter implements TouchDetector.OnDragListener,
             modelMatrix.rotateZ((float) -Math.toRadians(degrees));
             // apply Scale
             modelMatrix.scale(scale, scale, 1f);
-            // apply ratio of aspect ratio between source texture and view
-            modelMatrix.scale(baseScale, baseScale, 1f);
         }
+        // apply ratio of aspect ratio between source texture and view
+        modelMatrix.scale(baseScale, baseScale, 1f);
 
         transform.setIdentity();
         transform.multiply(projectionMatrix);
