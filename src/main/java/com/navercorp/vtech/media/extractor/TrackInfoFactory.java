@@ -41,10 +41,11 @@ class TrackInfoFactory {
         // never read.
         for (int i = 0; format.containsKey("csd-" + i); ++i) {
             final ByteBuffer byteBuffer = format.getByteBuffer("csd-" + i);
-            // Copying the full capacity means the returned arrays do not share storage with the
-            // format's buffers.
-            final byte[] bytes = new byte[byteBuffer.capacity()];
-            byteBuffer.get(bytes);
+            // The bytes from position to limit are copied through a duplicate, so the returned
+            // arrays do not share storage with the format's buffers and the format's position
+            // stays where it was.
+            final byte[] bytes = new byte[byteBuffer.remaining()];
+            byteBuffer.duplicate().get(bytes);
             ret.add(bytes);
         }
         return Collections.unmodifiableList(ret);
