@@ -1,6 +1,7 @@
 package com.navercorp.vtech.opengl
 
 import android.graphics.SurfaceTexture
+import android.opengl.GLES20
 import android.opengl.Matrix
 import android.os.Handler
 import android.os.Looper
@@ -101,6 +102,17 @@ class GLMemoryReader private constructor(
                 val timestampNs = surfaceTexture.timestamp
                 surfaceTexture.updateTexImage()
                 surfaceTexture.getTransformMatrix(transformTemp)
+
+                // Copies the latched external frame into the chosen pair's 2D texture, which the
+                // acquired memory hands out.
+                frameBuffer.bind {
+                    frameBuffer.attachColorTexture2D(texture2D.first.handle)
+                    GLES20.glClearColor(0f, 0f, 0f, 0f)
+                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
+                    GLES20.glViewport(0, 0, width, height)
+                    fullFrameRenderer.renderTexture(texExt)
+                    frameBuffer.detachColorTexture2D()
+                }
 
                 // transformTemp is overwritten on every frame, so the stored matrix must be a
                 // copy.
