@@ -1,5 +1,6 @@
 package com.navercorp.vtech.filtergraph;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.navercorp.vtech.filtergraph.components.multiclip.AudioClip;
@@ -23,8 +24,25 @@ public class BgmSrcFilterTest {
     @Test
     public void pulledOutputMovesPastEachPeriodEndAndEndsWithEos() throws Exception {
         // Two silent periods that end at once, so each request meets a period's end.
-        Timeline timeline = new Timeline(Arrays.asList(
-            AudioClip.createZeroPaddedClip(0), AudioClip.createZeroPaddedClip(0)));
+        List<MediaFrame> frames = pull(new Timeline(Arrays.asList(
+            AudioClip.createZeroPaddedClip(0), AudioClip.createZeroPaddedClip(0))), 3);
+
+        assertTrue("the first output is the end of stream", frames.get(0) instanceof EosEvent);
+        for (MediaFrame frame : frames) {
+            assertTrue("no end-of-period frame is sent as audio", frame instanceof EosEvent);
+        }
+    }
+
+    @Test
+    public void silentPeriodOfSomeLengthIsPulledAsAudio() throws Exception {
+        // A tenth of a second of silence; its first frame takes a buffer from a new pool.
+        List<MediaFrame> frames = pull(new Timeline(Arrays.asList(AudioClip.createZeroPaddedClip(100_000))), 1);
+
+        assertFalse("a frame is sent", frames.isEmpty());
+        assertFalse("the first frame is audio", frames.get(0) instanceof EosEvent);
+    }
+
+    private static List<MediaFrame> pull(Timeline timeline, int requests) throws Exception {
         Filter2 source = new BgmSrcFilter(timeline);
         Filter2 next = new AudioClipFilter();
         FilterGraph graph = new FilterGraph();
@@ -35,17 +53,13 @@ public class BgmSrcFilterTest {
 
         source.start2();
         List<MediaFrame> frames = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < requests; i++) {
             source.onOutputRequest(pad);
             for (MediaFrame frame; (frame = out.poll()) != null; ) {
                 frames.add(frame);
             }
         }
         source.release();
-
-        assertTrue("the first output is the end of stream", frames.get(0) instanceof EosEvent);
-        for (MediaFrame frame : frames) {
-            assertTrue("no end-of-period frame is sent as audio", frame instanceof EosEvent);
-        }
+        return frames;
     }
 }

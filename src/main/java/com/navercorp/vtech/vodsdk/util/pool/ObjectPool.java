@@ -5,7 +5,8 @@ import java.util.ArrayDeque;
 /**
  * Keeps released objects for reuse. acquire() hands out a pooled object the validator accepts, or
  * allocates a new one; objects the validator refuses, or released beyond the pool size, are
- * deallocated. The pool size never exceeds the max size.
+ * deallocated. The pool size never exceeds the max size. The pooled count is what may still be
+ * handed out: the max size less the objects acquired and not yet released.
  */
 public class ObjectPool<T> {
     private final ArrayDeque<T> pooled = new ArrayDeque<>();
@@ -13,6 +14,7 @@ public class ObjectPool<T> {
     private Validator<T> validator;
     private int poolSize;
     private int maxSize;
+    private int lentCount;
 
     ObjectPool(int maxSize, Allocator<T> allocator, Validator<T> validator) {
         this.maxSize = maxSize;
@@ -22,6 +24,7 @@ public class ObjectPool<T> {
     }
 
     public synchronized T acquire() {
+        lentCount++;
         while (!pooled.isEmpty()) {
             T object = pooled.poll();
             if (validator == null || validator.validate(object)) {
@@ -33,6 +36,7 @@ public class ObjectPool<T> {
     }
 
     public synchronized void release(T object) {
+        if (lentCount > 0) lentCount--;
         if (pooled.size() < poolSize) {
             pooled.push(object);
         } else {
@@ -45,7 +49,7 @@ public class ObjectPool<T> {
     }
 
     public synchronized int getPooledCount() {
-        return pooled.size();
+        return Math.max(0, maxSize - lentCount);
     }
 
     public synchronized void setPoolSize(int poolSize) {
