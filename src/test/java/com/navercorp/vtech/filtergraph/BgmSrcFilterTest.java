@@ -3,6 +3,7 @@ package com.navercorp.vtech.filtergraph;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.navercorp.vtech.filtergraph.components.MuxerFilter;
 import com.navercorp.vtech.filtergraph.components.multiclip.AudioClip;
 import com.navercorp.vtech.filtergraph.components.multiclip.AudioClipFilter;
 import com.navercorp.vtech.filtergraph.components.multiclip.Timeline;
@@ -17,7 +18,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
 
-/** The background-music source as the graph pulls it, one output request at a time. */
+/**
+ * The background-music source as the graph pulls it, one output request at a time, and the
+ * muxer's start in the graph's init phase.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BgmSrcFilterTest {
 
@@ -40,6 +44,14 @@ public class BgmSrcFilterTest {
 
         assertFalse("a frame is sent", frames.isEmpty());
         assertFalse("the first frame is audio", frames.get(0) instanceof EosEvent);
+    }
+
+    @Test
+    public void muxerThatCannotOpenItsOutputFileFailsToStart() throws Exception {
+        Filter2 muxer = MuxerFilter.createWithAudio("/no/such/folder/out.mp4");
+
+        assertFalse("the graph's init phase is told of the failure", muxer.start2());
+        muxer.release();
     }
 
     private static List<MediaFrame> pull(Timeline timeline, int requests) throws Exception {

@@ -363,9 +363,12 @@ public class MuxerFilter extends Filter2 {
         return true;
     }
 
+    /**
+     * A muxer whose output file could not be opened fails the graph's init phase.
+     */
     @Override
     protected boolean start2() throws FilterException {
-        return true;
+        return muxer != null;
     }
 
     @Override
