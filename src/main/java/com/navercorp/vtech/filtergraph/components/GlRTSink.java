@@ -84,6 +84,15 @@ public class GlRTSink extends SurfaceFilter {
     }
 
     /**
+     * The clock paces the render loop; the sink moves its position and rate as it draws and
+     * pauses.
+     */
+    public GlRTSink(IMediaClock mediaClock) {
+        super();
+        this.mediaClock = mediaClock;
+    }
+
+    /**
      * Before start2 the surface is only stored. Afterwards the call blocks until the render thread
      * has swapped its EGL surface, so it must not be called from that thread.
      */
