@@ -165,7 +165,7 @@ public class TempoFilter extends Filter2 {
         processOutput();
 
         // After a completed flush the timestamp state restarts, so the next input frame's pts
-        // becomes the new origin.
+        // becomes the new origin. Events queued behind the flush stay queued and go out next.
         if (isFlushComplete()) {
             resetState();
             return false;
@@ -216,6 +216,7 @@ public class TempoFilter extends Filter2 {
             soundTouch.finishSamples();
             soundTouch.flushSamples();
         }
+        pendingEvents.clear();
         resetState();
         return true;
     }
@@ -225,7 +226,6 @@ public class TempoFilter extends Filter2 {
         basePtsUs = 0;
         firstPtsUs = -1;
         lastInputPtsUs = -1;
-        pendingEvents.clear();
         timedFrames.clear();
         lastTimedFrame = null;
         flushPending = false;
