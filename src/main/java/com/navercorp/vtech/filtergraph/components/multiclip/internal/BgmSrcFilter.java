@@ -636,7 +636,8 @@ public final class BgmSrcFilter extends Filter2 {
         }
         // Within the same period the existing decoder seeks in place. Otherwise any in-flight
         // prefetch is awaited so it can be released too, because it may belong to a period other
-        // than the new one.
+        // than the new one. Both releases are waited for, since a prefetch for the new period
+        // reads the same shared extractor that is seeked below.
         if (newPeriod == currentDecoder.getPeriod()) {
             currentDecoder.seek(ptsInTimelineUs, seekMode);
         } else {
@@ -650,6 +651,7 @@ public final class BgmSrcFilter extends Filter2 {
                     }
                 }
             });
+            flushExecutor();
             currentDecoder = null;
             pendingDecoder = null;
             final Extractor extractor = createExtractor(newPeriod);
