@@ -94,7 +94,7 @@ public class VfxGLTextureView extends GLTextureView implements View.OnTouchListe
     }
 
     public void setImageAsset(AssetManager assetManager, String filepath, int width, int height) {
-        mRenderer.setImageAsset(assetManager, filepath);
+        mRenderer.setImageAsset(assetManager, filepath, width, height);
         requestRender();
     }
 
