@@ -142,10 +142,10 @@ public class VfxMultipleStickerFilter extends VfxBaseFilter {
      * @param mRows
      * @param mCols
      */
-    public void setStickerSpriteSheetBitmap(Bitmap spriteSheet, int mRows, int mCols, boolean flip) {
+    public void setStickerSpriteSheetBitmap(Bitmap spriteSheet, int mRows, int mCols, boolean recycle) {
         this.mRows = mRows;
         this.mCols = mCols;
-        setImageBitmap(STICKER_SPRITE_SHEET_INDEX, spriteSheet, flip);
+        setImageBitmap(STICKER_SPRITE_SHEET_INDEX, spriteSheet, recycle);
     }
 
     /**
