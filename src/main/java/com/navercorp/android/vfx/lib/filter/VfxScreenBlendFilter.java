@@ -129,8 +129,8 @@ public class VfxScreenBlendFilter extends VfxFilter {
     }
 
 
-    public void setBlendImageBitmap(Bitmap bitmap, boolean rvb2rbg) {
-        setImageBitmap(BLEND_IMG_INDEX, bitmap, rvb2rbg);
+    public void setBlendImageBitmap(Bitmap bitmap, boolean recycle) {
+        setImageBitmap(BLEND_IMG_INDEX, bitmap, recycle);
     }
 
 
