@@ -79,9 +79,9 @@ public class VfxColorDodgeBlendFilter extends VfxFilter {
     }
 
     /**
-     * allowSlowMode is passed through unchanged to the base filter's loader.
+     * With recycle true, the bitmap is recycled after the draw that uploads it.
      */
-    public void setBlendImageBitmap(Bitmap bitmap, boolean allowSlowMode) {
-        setImageBitmap(BLEND_IMG_INDEX, bitmap, allowSlowMode);
+    public void setBlendImageBitmap(Bitmap bitmap, boolean recycle) {
+        setImageBitmap(BLEND_IMG_INDEX, bitmap, recycle);
     }
 }
