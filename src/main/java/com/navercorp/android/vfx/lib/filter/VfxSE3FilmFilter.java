@@ -409,8 +409,8 @@ public class VfxSE3FilmFilter extends VfxBaseFilter {
         mStampScreenBlendFilter.setBlendIntensity(intensity);
     }
 
-    public void setStampSpriteSheetBitmap(Bitmap srcBitmap, boolean isCopyRequired, int rows, int cols, String orderedCharSequence) {
-        setImageBitmap(STAMP_SPRITE_SHEET_IMAGE_INDEX, srcBitmap, isCopyRequired);
+    public void setStampSpriteSheetBitmap(Bitmap srcBitmap, boolean recycle, int rows, int cols, String orderedCharSequence) {
+        setImageBitmap(STAMP_SPRITE_SHEET_IMAGE_INDEX, srcBitmap, recycle);
         mSpriteSheetRows = rows;
         mSpriteSheetCols = cols;
 
