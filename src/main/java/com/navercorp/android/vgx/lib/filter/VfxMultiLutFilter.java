@@ -149,6 +149,25 @@ public class VfxMultiLutFilter extends VgxFilter {
     }
 
     @Override
+    protected void onRelease() {
+        super.onRelease();
+        synchronized (this) {
+            if (lutSprite != null) {
+                lutSprite.release();
+                lutSprite = null;
+            }
+            if (bitmapOwned && lutBitmap != null && !lutBitmap.isRecycled()) {
+                lutBitmap.recycle();
+                lutBitmap = null;
+                bitmapOwned = false;
+            }
+            // The index map is kept, so a later create uploads it into the rebuilt texture.
+            indexSprite.release();
+            indexMapDirty = true;
+        }
+    }
+
+    @Override
     public void create(VgxResourceManager manager) {
         super.createProgram(manager,
                 VgxResourceManager.getVgxShaderAssetPath() + "default_vs.glsl",
