@@ -413,6 +413,7 @@ public final class Texture {
             GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, width, height, format.getValue(),
                             GLES20.GL_UNSIGNED_BYTE,
                             buffer);
+            GLUtils.checkGlError("glTexSubImage2D");
         }
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
