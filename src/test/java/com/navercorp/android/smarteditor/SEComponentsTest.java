@@ -592,6 +592,29 @@ public class SEComponentsTest {
         assertEquals(page, 2, page.split("<img src=\"http").length - 1);
     }
 
+    /** Tapping the representative badge on a photo taken from the web only shows a toast: the photo chosen before stays the representative. */
+    @Test
+    public void representativeBadge_onAWebPhotoKeepsTheChosenOne() throws Exception {
+        SmartEditorActivity editor = openEditor(false);
+        SEDocument document = editor.getDocument();
+        SEImage first = SEImage.createFromImagePath(editor, picture("bay.png", Color.BLUE).getPath(), 0, 0);
+        SEImage chosen = SEImage.createFromImagePath(editor, picture("cliff.png", Color.GRAY).getPath(), 0, 0);
+        SEImage web = SEImage.createFromImagePath(editor, picture("web.png", Color.YELLOW).getPath(), 0, 0, true);
+        web.getUploadedLocalField().setFieldValue(false);
+        document.add(first);
+        document.add(chosen);
+        document.add(web);
+        chosen.updateRepresent(true);
+
+        try {
+            web.updateRepresent(true);
+            fail("a web photo became the representative");
+        } catch (com.navercorp.android.smarteditor.componentCore.SERepresentableImage.CanNotBeException expected) {
+        }
+        assertTrue(chosen.isRepresent());
+        assertFalse(first.isRepresent());
+    }
+
     /** A custom TalkTalk block whose optional picture is missing still draws. */
     @Test
     public void customTalkTalk_withoutItsPictureDraws() throws Exception {

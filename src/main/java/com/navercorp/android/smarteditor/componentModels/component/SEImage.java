@@ -433,13 +433,13 @@ public class SEImage extends SEViewComponent<SEImage> implements SEExpandableCom
      * @param represent true: 대표사진, false: 일반사진
      */
     @Override public void updateRepresent(boolean represent) throws CanNotBeException {
-        // All representative flags are cleared before the check. A rejected request, or a call
-        // with false, still leaves the document with no representative image.
-        getOwnerDocument().resetAllRepresent();
-
+        // A rejected request leaves the current representative as it is. Otherwise all
+        // representative flags are cleared first, so a call with false leaves none.
         if (represent && !canBeRepresent()) {
             throw new com.navercorp.android.smarteditor.componentCore.SERepresentableImage.CanNotBeException();
         }
+
+        getOwnerDocument().resetAllRepresent();
 
         getRepresentField().setFieldValue(represent);
     }
