@@ -473,14 +473,13 @@ public class SEVideo extends SEViewComponent<SEVideo> implements SEExpandableCom
     @Override
     public void updateRepresent(boolean r) throws CanNotBeException {
         final SEDocumentProvider documentProvider = (SEDocumentProvider) super.context;
-        // Every component in the document is cleared before the check. A rejected request (r true,
-        // not representable) therefore still leaves no representative in the document. The context
-        // must implement SEDocumentProvider, or the cast fails.
-        documentProvider.getDocument().resetAllRepresent();
-
+        // A rejected request (r true, not representable) leaves the current representative as it
+        // is. Otherwise every component in the document is cleared first. The context must
+        // implement SEDocumentProvider, or the cast fails.
         if (r && this.canBeRepresent() == false) {
             throw new CanNotBeException();
         }
+        documentProvider.getDocument().resetAllRepresent();
         getRepresentField().setFieldValue(r);
     }
 
