@@ -51,9 +51,12 @@ public class SESNSPhotoUploadDAO {
                     }
                 }
 
-                // A failed config request calls none of the caller's listeners.
+                // A failed config request sends nothing and reports to errorListener.
                 @Override
                 public void onFailure() {
+                    if (errorListener != null) {
+                        errorListener.onError(null);
+                    }
                 }
             }, true);
         } catch (SEConfigNotDefinedException e) {
