@@ -157,6 +157,8 @@ public class SEAddFromNDriveCommand extends SEAddToDocumentCommand {
             fireFinished();
         } catch (SENDriveComponentMaker.InvalidNDriveFileInfoException e) {
             SEUtils.handleException(this.activity, e);
+            // The maker has already called onComplete for a video list.
+            if (contentType != SENDriveComponentMaker.ContentType.video) fireFinished();
         } catch (SENDriveComponentMaker.ContainsInvalidNDriveFileInfoException e) {
             SEUtils.handleException(this.activity, e);
         }
