@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The record screen counts down and then records the post's voice. */
@@ -94,6 +96,28 @@ public class SPRecordControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SPCountDownDialog.COUNT_TIME + 2));
 
         assertTrue(controller.isRecording());
+    }
+
+    @Test
+    public void turningTheScreenDuringTheCountdownEndsItQuietly() throws Exception {
+        ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
+        Host host = screen.get();
+        String dir = host.getCacheDir().getPath() + "/sp/";
+        SPRecordController controller = new SPRecordController(host, dir, new RecordModel(RecordModel.RecordModelType.TYPE_RECORD),
+                false, new ArrayList<>(Arrays.asList(0, 1)), true);
+        controller.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.onClick(host.findViewById(R.id.s_iv_startRecord));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SPCountDownDialog) host.getSupportFragmentManager().findFragmentByTag("SPCountDownDialog"))
+                .findViewById(R.id.dialog_btn_start_countdown).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // the screen turns while "2" is still to come
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SPCountDownDialog.COUNT_TIME + 2));
+
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("SPCountDownDialog"));
     }
 
     @Test

@@ -207,6 +207,14 @@ public class SPCountDownDialog extends SPTransparentDialogFragment {
         };
     }
 
+    @Override
+    public void onDestroyView() {
+        // Pending ticks, "Go!" and the finish callback go with the view, so none runs once the
+        // fragment has left its activity (a screen turn, or the activity closing).
+        countDownHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public int getStatusBarHeight() {
         int statusBarHeight = 0;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
