@@ -169,7 +169,8 @@ public class AppActiveChecker {
 		boolean retValue = true;
 		
 		if(mActiveCallback != null){
-			if( (mActiveCallback.mIsBG == false) && mActiveCallback.mScreenOnFlag == true ) {
+			// A screen turned off stops the activities too, so here it is part of the background state.
+			if( mActiveCallback.mIsBG == false ) {
 				retValue = false;
 			}
 			

@@ -1,6 +1,8 @@
 package com.nhn.android.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +53,23 @@ public class AppActiveCheckerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[APP_STARTED, APP_DEACTIVATED, APP_ACTIVATED]", actions.toString());
+    }
+
+    @Test
+    public void appInTheForegroundIsNotReportedAsInTheBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppActiveChecker.init(app);
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppActiveChecker.isBGChecked());
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppActiveChecker.isBGChecked());
+
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppActiveChecker.isBGChecked());
     }
 
     @Test
