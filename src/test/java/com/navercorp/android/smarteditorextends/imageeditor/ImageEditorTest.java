@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import com.navercorp.android.smarteditorextends.imageeditor.model.ImageModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxExposureFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxFilterModel;
 import com.navercorp.android.smarteditorextends.imageeditor.model.vfx.VfxTransformFilterModel;
+import com.navercorp.android.smarteditorextends.imageeditor.view.customView.TextThumbSeekBar;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.lookup.setting.LutSettingActivity;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.rotatencrop.CropRatio;
 import com.navercorp.android.smarteditorextends.imageeditor.view.menu.submenu.sign.selectpicture.SelectPictureActivity;
@@ -277,6 +279,29 @@ public class ImageEditorTest {
         assertEquals(50, exposure.getViewingIntensity());
         exposure.setIntensityFromPercentage(-50);
         assertEquals(-50, exposure.getViewingIntensity());
+    }
+
+    @Test
+    public void sliderValueIsDrawnInTheColourSetOnTheSlider() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TextThumbSeekBar slider = new TextThumbSeekBar(screen);
+        slider.setProgress(50);
+        slider.setTextColor(Color.RED);
+        slider.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 600, 200);
+        Bitmap shown = Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888);
+        slider.draw(new Canvas(shown));
+
+        // The value sits in the band above the track.
+        boolean red = false;
+        for (int y = 0; y < slider.getPaddingTop() && !red; y++) {
+            for (int x = 0; x < 600 && !red; x++) {
+                int pixel = shown.getPixel(x, y);
+                red = Color.alpha(pixel) > 128 && Color.red(pixel) > 200 && Color.green(pixel) < 80 && Color.blue(pixel) < 80;
+            }
+        }
+        assertTrue(red);
     }
 
     private static List<String> save(ImageEditorActivity activity, SimpleImageEditorResultContract contract) throws Exception {

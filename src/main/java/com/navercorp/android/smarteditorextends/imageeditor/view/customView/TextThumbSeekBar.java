@@ -150,6 +150,7 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
 
 	public void setTextColor(int textColor) {
 		this.mTextColor = textColor;
+		mTextPaint.setColor(textColor);
 	}
 
 	public void setTextMargin(float textMargin) {
@@ -158,6 +159,7 @@ public class TextThumbSeekBar extends AppCompatSeekBar {
 
 	public void setTextSize(float textSize) {
 		this.mTextSize = textSize;
+		mTextPaint.setTextSize(textSize);
 	}
 
 	public void setTextVisible(boolean textVisible) {
