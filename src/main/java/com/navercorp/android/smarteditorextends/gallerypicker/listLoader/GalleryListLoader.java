@@ -397,11 +397,11 @@ public abstract class GalleryListLoader {
          */
         if (bucketId != null) {
             // bucketId is placed in the SQL unquoted and must be numeric.
-            selection += MediaStore.Images.Media.BUCKET_ID + "=" + bucketId;
-        } else {
-            // A null selection counts every row under mediaUri.
-            selection = null;
+            selection += MediaStore.Images.Media.BUCKET_ID + "=" + bucketId + " AND ";
         }
+        // GIFs are left out as in findThumbnailList, so the count is what its pages hold.
+        selection += "( " + MediaStore.Files.FileColumns.MIME_TYPE + " != '"
+                + MimeTypeMap.getSingleton().getMimeTypeFromExtension("gif") + "' )";
         // Above API 28 the count is the row count of an _ID-only query. Older versions ask the
         // provider for count(*) in one row.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
