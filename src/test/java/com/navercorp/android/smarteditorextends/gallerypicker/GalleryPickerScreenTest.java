@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -27,6 +31,7 @@ import com.navercorp.android.smarteditorextends.DeviceMediaStore;
 import com.navercorp.android.smarteditorextends.gallerypicker.eventbus.GalleryEventBus;
 import com.navercorp.android.smarteditorextends.gallerypicker.gallery.GalleryPickerActivity;
 import com.navercorp.android.smarteditorextends.gallerypicker.gallery.preview.PreviewPagerActivity;
+import com.navercorp.android.smarteditorextends.gallerypicker.listLoader.GalleryListLoader;
 
 import androidx.core.content.FileProvider;
 
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +224,61 @@ public class GalleryPickerScreenTest {
         playIcons.get(0).performClick();
         assertFalse(videos.isFinishing());
         DeviceMediaStore.VIDEOS.clear();
+    }
+
+    /**
+     * A folder holding a photo, a video, a GIF and a document: the photo and video grid pages through
+     * as many cells as its pages hold, not through every file of the folder.
+     */
+    @Test
+    public void photoAndVideoGridCountsOnlyTheCellsItsPagesHold() {
+        // The device's store keeps every file in one table, and the image and video tables are its rows of that type.
+        SQLiteDatabase files = SQLiteDatabase.create(null);
+        files.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, media_type INTEGER, mime_type TEXT,"
+                + " bucket_id TEXT, datetaken INTEGER, duration INTEGER)");
+        files.execSQL("CREATE VIEW images AS SELECT * FROM files WHERE media_type = 1");
+        files.execSQL("CREATE VIEW video AS SELECT * FROM files WHERE media_type = 3");
+        files.execSQL("INSERT INTO files (_data, media_type, mime_type, bucket_id, datetaken, duration) VALUES"
+                + " ('/sdcard/DCIM/sea.jpg', 1, 'image/jpeg', '7', 4, NULL),"
+                + " ('/sdcard/DCIM/waves.mp4', 3, 'video/mp4', '7', 3, 5000),"
+                + " ('/sdcard/DCIM/gull.gif', 1, 'image/gif', '7', 2, NULL),"
+                + " ('/sdcard/DCIM/ticket.pdf', 0, 'application/pdf', '7', 1, NULL)");
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                String table = uri.getPath().contains("/images/") ? "images" : uri.getPath().contains("/video/") ? "video" : "files";
+                return files.query(table, projection, selection, args, null, null, order);
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+
+        GalleryListLoader loader = GalleryListLoader.createListLoader(10);
+        int cells = loader.findThumbnailList(app, "7", 1).size();
+        assertEquals(cells, loader.getTotalCount(app, "7"));
     }
 
     /** The photo the preview opened on: the cell's position, less the camera cell ahead of the photos. */

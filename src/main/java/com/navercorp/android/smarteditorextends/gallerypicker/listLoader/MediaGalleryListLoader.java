@@ -233,8 +233,10 @@ public class MediaGalleryListLoader extends GalleryListLoader {
     }
 
     public int getTotalCount(final Context context, final String bucketId) {
-        // Counts rows of the external Files URI with only the bucket filter applied.
-        return super.getTotalBucketCount(context, MediaStore.Files.getContentUri("external"), bucketId);
+        // The pages hold the bucket's images and videos only, while the Files table also holds
+        // files of no media type, so the images and the videos are counted.
+        return super.getTotalBucketCount(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketId)
+                + super.getTotalBucketCount(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketId);
     }
 
     protected boolean isExceptionalCase(GalleryItem item) {
