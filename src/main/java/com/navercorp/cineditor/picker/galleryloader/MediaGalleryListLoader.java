@@ -187,7 +187,9 @@ public class MediaGalleryListLoader extends GalleryListLoader {
 
     @Override
     public int getTotalCount(Context context, String bucketId) {
-        // Counts against the Files table, unlike the image-only and video-only loaders.
-        return getTotalBucketCount(context, MediaStore.Files.getContentUri("external"), bucketId);
+        // The list holds images and videos only, while the Files table also holds files of no
+        // media type, so the images and the videos are counted.
+        return getTotalBucketCount(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketId)
+                + getTotalBucketCount(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketId);
     }
 }
