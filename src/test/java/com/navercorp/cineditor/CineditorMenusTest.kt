@@ -212,6 +212,31 @@ class CineditorMenusTest : EditorFixture() {
     }
 
     @Test
+    fun signMenuOpensTheGalleryWhenStorageIsGrantedAfterLeavingTheAppAndComingBack() {
+        val app = RuntimeEnvironment.getApplication()
+        open()
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(R.id.signBtn)
+        click(R.id.btnImageLabel)
+
+        // The user leaves the app while storage is asked for, then comes back and grants it.
+        val ask = shadowOf(activity).nextStartedActivity
+        val permissionScreen = Robolectric.buildActivity(RuntimePermissionActivity::class.java, ask).setup()
+        permissionScreen.pause().stop()
+        // The system hands the answer only to a screen that is still there.
+        if (!permissionScreen.get().isFinishing) {
+            permissionScreen.restart().start().resume()
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            permissionScreen.get().onRequestPermissionsResult(REQUEST_CODE_PERMISSION,
+                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        }
+        settle()
+
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CineGalleryPickerActivity::class.java.name, pick?.intent?.component?.className)
+    }
+
+    @Test
     fun signMenuOpensNoGalleryWhenTheStorageRequestIsInterrupted() {
         val app = RuntimeEnvironment.getApplication()
         open()

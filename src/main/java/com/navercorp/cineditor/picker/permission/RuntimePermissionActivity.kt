@@ -37,12 +37,18 @@ class RuntimePermissionActivity : FragmentActivity() {
         )
     }
 
+    /**
+     * Set once the permissions are asked for; the answer to the request closes the activity.
+     */
+    private var isRequested = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // With no permission array in the intent there is nothing to ask, so the activity closes
         // without sending a broadcast.
         intent?.extras?.getStringArray(KEY_REQUEST_PERMISSIONS)?.let {
+            isRequested = true
             ActivityCompat.requestPermissions(this, it, REQUEST_CODE_PERMISSION)
         } ?: run {
             finish()
@@ -50,11 +56,15 @@ class RuntimePermissionActivity : FragmentActivity() {
     }
 
     /**
-     * The activity closes as soon as it is no longer visible.
+     * The activity closes as soon as it is no longer visible, unless its request still waits for
+     * an answer: the system hands that answer over when the user comes back, and it is reported
+     * to the waiting receiver before the activity closes.
      */
     override fun onStop() {
         super.onStop()
-        finish()
+        if (!isRequested) {
+            finish()
+        }
     }
 
     override fun onRequestPermissionsResult(
