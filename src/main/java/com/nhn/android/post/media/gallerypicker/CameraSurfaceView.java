@@ -50,6 +50,17 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// The camera goes with its surface, so this app and others can open it again; the next
+		// surfaceCreated opens it anew.
+		if (cameraStartTask != null) {
+			cameraStartTask.cancel(true);
+		}
+		if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+			isInitSetted = false;
+		}
 	}
 
 	public interface ViewListener {
@@ -63,11 +74,14 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 			try {
 				try {
 					// Waits one second before using the camera. An interrupt from cancel(true)
-					// only ends the wait early; the task still goes on.
+					// ends the wait early, and a cancelled task stops.
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {}
+				if (isCancelled()) {
+					return null;
+				}
 
-				// The camera is opened once and then reused on later surface creations.
+				// The camera is opened once and then reused until its surface is destroyed.
 				if (camera == null) {
 					camera = Camera.open();
 				}
@@ -88,7 +102,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 					parameters.setPreviewSize(previewSize.width, previewSize.height);
 					camera.setParameters(parameters);
 					// The first supported preview size and the 90 degree rotation are applied only
-					// on the first run.
+					// on the first run after the camera is opened.
 					camera.setDisplayOrientation(90);
 					isInitSetted = true;
 				}
@@ -100,7 +114,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
 				isStartTaskDone = false;
 				camera.startPreview();
 				isStartTaskDone = true;
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
+				// Camera.open throws a RuntimeException while another app holds the camera.
 			}
 
 			return null;
