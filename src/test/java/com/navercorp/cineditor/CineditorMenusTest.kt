@@ -3,6 +3,7 @@ package com.navercorp.cineditor
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -214,13 +215,9 @@ class CineditorMenusTest : EditorFixture() {
     @Test
     fun signMenuOpensTheGalleryWhenStorageIsGrantedAfterLeavingTheAppAndComingBack() {
         val app = RuntimeEnvironment.getApplication()
-        open()
-        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        click(R.id.signBtn)
-        click(R.id.btnImageLabel)
+        val ask = askForStorageFromTheSignMenu()
 
         // The user leaves the app while storage is asked for, then comes back and grants it.
-        val ask = shadowOf(activity).nextStartedActivity
         val permissionScreen = Robolectric.buildActivity(RuntimePermissionActivity::class.java, ask).setup()
         permissionScreen.pause().stop()
         // The system hands the answer only to a screen that is still there.
@@ -238,20 +235,24 @@ class CineditorMenusTest : EditorFixture() {
 
     @Test
     fun signMenuOpensNoGalleryWhenTheStorageRequestIsInterrupted() {
-        val app = RuntimeEnvironment.getApplication()
-        open()
-        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        click(R.id.signBtn)
-        click(R.id.btnImageLabel)
+        val ask = askForStorageFromTheSignMenu()
 
         // The system answers an interrupted request with empty arrays: nothing was granted.
-        val ask = shadowOf(activity).nextStartedActivity
         val permissionScreen = Robolectric.buildActivity(RuntimePermissionActivity::class.java, ask).setup().get()
         permissionScreen.onRequestPermissionsResult(REQUEST_CODE_PERMISSION, emptyArray(), IntArray(0))
         settle()
 
         val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.component?.className }
         assertFalse(started.contains(CineGalleryPickerActivity::class.java.name))
+    }
+
+    /** Taps the sign menu's image label without storage granted; returns the permission screen's start. */
+    private fun askForStorageFromTheSignMenu(): Intent {
+        open()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(R.id.signBtn)
+        click(R.id.btnImageLabel)
+        return shadowOf(activity).nextStartedActivity
     }
 }
 

@@ -92,6 +92,26 @@ public class PostMetaScreensTest {
         return meta;
     }
 
+    /** Makes a published series named "Tides" on the service and returns its number. */
+    private String createSeries() throws Exception {
+        return fixture.post("/api/createPostBoard.json", "title=Tides&tag=sea&status=PUBLISHED&categoryNo=2")
+                .path("result").path("seriesNo").asText();
+    }
+
+    /** Opens the series edit screen through its link, once it shows the series' title. */
+    private static PostEditSeriesActivity openSeriesEdit(String seriesNo) throws Exception {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // as after a sign-in: the member's info is read and kept
+        caller.checkPostMemberInfoForNewLoggedInUser();
+        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
+        new SeriesEditScheme(Uri.parse("naverpost://modifySeries?seriesNo=" + seriesNo)).dispatchActivity(caller, new Intent());
+        Intent edit = shadowOf(caller).getNextStartedActivityForResult().intent;
+        PostEditSeriesActivity screen = Robolectric.buildActivity(PostEditSeriesActivity.class, edit).setup().visible().get();
+        EditText title = screen.findViewById(R.id.et_series_title);
+        ReadingFixture.waitFor(() -> "Tides".equals(title.getText().toString()));
+        return screen;
+    }
+
     @Test
     public void imageSizePickedFromTheEditorSettingsIsKeptForThePost() throws Exception {
         ActivityController<PostEditorActivity> controller = openNewPage();
@@ -142,17 +162,9 @@ public class PostMetaScreensTest {
 
     @Test
     public void seriesEditedOnItsScreenIsSavedToTheService() throws Exception {
-        String seriesNo = fixture.post("/api/createPostBoard.json", "title=Tides&tag=sea&status=PUBLISHED&categoryNo=2")
-                .path("result").path("seriesNo").asText();
-        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        // as after a sign-in: the member's info is read and kept
-        caller.checkPostMemberInfoForNewLoggedInUser();
-        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
-        new SeriesEditScheme(Uri.parse("naverpost://modifySeries?seriesNo=" + seriesNo)).dispatchActivity(caller, new Intent());
-        Intent edit = shadowOf(caller).getNextStartedActivityForResult().intent;
-        PostEditSeriesActivity screen = Robolectric.buildActivity(PostEditSeriesActivity.class, edit).setup().visible().get();
+        String seriesNo = createSeries();
+        PostEditSeriesActivity screen = openSeriesEdit(seriesNo);
         EditText title = screen.findViewById(R.id.et_series_title);
-        ReadingFixture.waitFor(() -> "Tides".equals(title.getText().toString()));
 
         title.setText("Tides and currents");
         ReadingFixture.tap(screen.findViewById(R.id.post_editor_select_category_btn_complete));
@@ -164,16 +176,7 @@ public class PostMetaScreensTest {
 
     @Test
     public void categoryCompletedBeforeTheCategoriesArriveAsksForOne() throws Exception {
-        String seriesNo = fixture.post("/api/createPostBoard.json", "title=Tides&tag=sea&status=PUBLISHED&categoryNo=2")
-                .path("result").path("seriesNo").asText();
-        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        caller.checkPostMemberInfoForNewLoggedInUser();
-        ReadingFixture.waitFor(() -> PostMemberManager.getInstance().getMemberNo() > 0);
-        new SeriesEditScheme(Uri.parse("naverpost://modifySeries?seriesNo=" + seriesNo)).dispatchActivity(caller, new Intent());
-        Intent edit = shadowOf(caller).getNextStartedActivityForResult().intent;
-        PostEditSeriesActivity screen = Robolectric.buildActivity(PostEditSeriesActivity.class, edit).setup().visible().get();
-        EditText title = screen.findViewById(R.id.et_series_title);
-        ReadingFixture.waitFor(() -> "Tides".equals(title.getText().toString()));
+        PostEditSeriesActivity screen = openSeriesEdit(createSeries());
 
         // The connection drops: the categories never arrive.
         fixture.server.stop();
