@@ -295,6 +295,9 @@ public class MugViewerSPController implements ViewPager.OnPageChangeListener {
 			pageEventTimeMap.put(0, 0);
 			timePageEventMap.put(0, 0);
 			
+			if (mRecordModel.getConvertedEventList() == null) {
+				return;
+			}
 			for (TimeEvent timeEvent : mRecordModel.getConvertedEventList()) {
 				if (timeEvent.isPageEvent()) {
 					// Duplicate keys overwrite. If a page is recorded twice, its last time wins.

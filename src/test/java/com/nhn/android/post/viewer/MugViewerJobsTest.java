@@ -250,6 +250,21 @@ public class MugViewerJobsTest {
     }
 
     @Test
+    public void soundPost_savedWithoutPageTurns_showsItsPlayTime() throws Exception {
+        String contents = "{\"title\":\"Tide\",\"templateType\":\"scroll\",\"clips\":[{\"id\":\"c1\",\"order\":0,\"content\":\"<p>Tide</p>\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "metaData=%7B%7D&bFinish=true&contents="
+                + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        // a voice of 75 seconds whose saved model carries no event list
+        fixture.post("/api/spUploadContent.json", "volumeNo=" + volumeNo + "&audioId=a1&contents="
+                + URLEncoder.encode("{\"recordedAudioId\":\"a1\",\"isVoiceInclude\":true,\"playTimeSec\":75}", "UTF-8"));
+        MugViewerActivity viewer = openViewer();
+        TextView time = viewer.findViewById(R.id.sp_tv_play_time);
+        ReadingFixture.waitFor(() -> "01:15".equals(time.getText().toString()));
+
+        assertEquals("01:15", time.getText().toString());
+    }
+
+    @Test
     public void follow_keepsItsPlaceInTheHeaderAfterAPageTurn() throws Exception {
         // a two-page post by another member, read by the signed-in reader
         String contents = "{\"title\":\"Other\",\"clips\":[{\"order\":0,\"content\":\"A\"},{\"order\":1,\"content\":\"B\"}]}";
