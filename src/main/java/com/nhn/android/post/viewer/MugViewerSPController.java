@@ -622,13 +622,13 @@ public class MugViewerSPController implements ViewPager.OnPageChangeListener {
 		onPlayClicked();
 		
 		// The voice URL is fetched lazily, and then this method runs again with the URL cached. A
-		// null response means the audio is still encoding, and playback does not start.
-		if (mRecordModel.getIsVoiceInclude() && recordAudioUrl == null) {
+		// null or empty response means the audio is still encoding, and playback does not start.
+		if (mRecordModel.getIsVoiceInclude() && StringUtils.isEmpty(recordAudioUrl)) {
 			getSoundPlatformDAO().getRecordAudioPath(mRecordModel, new OnResponseUrlListener() {
 				@Override
 				public void onResponseUrl(String recordAudioUrl) {
 					MugViewerSPController.this.recordAudioUrl = recordAudioUrl;
-					if (MugViewerSPController.this.recordAudioUrl != null) {
+					if (StringUtils.isNotEmpty(MugViewerSPController.this.recordAudioUrl)) {
 						prepareAutoPlay();
 					} else {
 						Toast.makeText(mActivity, mActivity.getString(R.string.sound_platform_audio_is_encoding), Toast.LENGTH_SHORT).show();
@@ -673,6 +673,7 @@ public class MugViewerSPController implements ViewPager.OnPageChangeListener {
 				return;
 			}
 			prepareAutoPlay();
+			return;
 		}
 		createNotiController();
 		gotoFirstPage();

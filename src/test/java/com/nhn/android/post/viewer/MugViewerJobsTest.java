@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -37,14 +38,19 @@ import com.nhn.android.post.share.ShareInfoDialog;
 import com.nhn.android.post.soundplatform.PostSoundPlatformActivity;
 import com.nhn.android.post.sub.SubClearTopActivity;
 import com.nhn.android.post.sub.SubType;
+import com.nhn.android.post.tools.JacksonUtils;
 import com.nhn.android.post.write.PostEditorActivity;
 import com.nhn.android.post.write.PostEditorManager;
 import com.nhn.android.post.write.PostVO;
 import com.nhn.android.post.write.draggableview.DraggableGridView;
+import com.nhn.android.soundplatform.media.SPMediaPlayer;
+import com.nhn.android.soundplatform.model.RecordModel;
 import com.nhn.android.soundplatform.view.SoundPlatformFloatView;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The post viewer's jobs on a post that the stand-in serves, read by its signed-in author. */
 @RunWith(RobolectricTestRunner.class)
@@ -262,6 +269,38 @@ public class MugViewerJobsTest {
         ReadingFixture.waitFor(() -> "01:15".equals(time.getText().toString()));
 
         assertEquals("01:15", time.getText().toString());
+    }
+
+    @Test
+    public void play_whenThePlayInfoAnswersAgainDuringTheMusicRequest_stillStartsTheVoice() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        String contents = "{\"title\":\"Tide\",\"templateType\":\"scroll\",\"clips\":[{\"id\":\"c1\",\"order\":0,\"content\":\"<p>Tide</p>\"}]}";
+        volumeNo = fixture.post("/api/publishPost.json", "metaData=%7B%7D&bFinish=true&contents="
+                + URLEncoder.encode(contents, "UTF-8")).path("result").path("volumeNo").asText();
+        // a voice (one of the stand-in's stored tones) with music number 1 behind it
+        String audioId = fixture.post("/api/spAllBgm.json", "").path("result").path("allBgmsPerFeeling").get(0).path("list").get(0).path("audioId").asText();
+        String model = "{\"volumeNo\":" + volumeNo + ",\"volumeAuthorNo\":1,\"voiceAuthorNo\":1,\"recordedAudioId\":\"" + audioId
+                + "\",\"isVoiceInclude\":true,\"playTimeSec\":3,\"bgmVO\":{\"bgmNo\":1},\"eventList\":[]}";
+        fixture.post("/api/spUploadContent.json", "volumeNo=" + volumeNo + "&audioId=" + audioId + "&voiceAuthorNo=1&contents=" + URLEncoder.encode(model, "UTF-8"));
+        MugViewerActivity viewer = openViewer();
+        TextView time = viewer.findViewById(R.id.sp_tv_play_time);
+        ReadingFixture.waitFor(() -> "00:03".equals(time.getText().toString()));
+        viewer.findViewById(R.id.sp_btn_autoplay).performClick();
+        // the stand-in answers the voice's address; the main thread has not taken the answer yet
+        for (int i = 0; i < 300 && !fixture.server.getCounts().containsKey("spplayurl"); i++) {
+            Thread.sleep(20);
+        }
+        // the stand-in answers nothing while it is held: the music's address is asked and waits
+        synchronized (fixture.server) {
+            ReadingFixture.waitFor(() -> "00:00".equals(time.getText().toString()));
+            // meanwhile the play info answers again, as it does after the recording screen
+            viewer.revealSoundPost(JacksonUtils.objectFromJson(model, RecordModel.class));
+        }
+        ReadingFixture.waitFor(() -> players.stream().anyMatch(p -> p instanceof SPMediaPlayer && shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
+
+        assertTrue(players.stream().anyMatch(p -> p instanceof SPMediaPlayer && shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
     }
 
     @Test
