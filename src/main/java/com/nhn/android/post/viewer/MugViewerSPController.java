@@ -1036,7 +1036,10 @@ public class MugViewerSPController implements ViewPager.OnPageChangeListener {
 	}
 	
 	public boolean isJumpBack(int position) {
-		return spMediaPlayer.getCurrentPosition() > pageEventTimeMap.get(position);
+		// Recorded page tocIndex is the page after the TOC card. A page never recorded is never
+		// passed, so that is no jump back.
+		Integer milliSecondAfterToc = pageEventTimeMap.get(position);
+		return milliSecondAfterToc != null && spMediaPlayer.getCurrentPosition() > milliSecondAfterToc;
 	}
 
 	public void setCurrentItem(int item) {
