@@ -781,10 +781,11 @@ public class MugViewerSPController implements ViewPager.OnPageChangeListener {
 		}
 
 		// A negative player position is treated as 0. The view is only moved when playback is
-		// playing or paused.
+		// playing or paused. The recorded page is shifted past the TOC card as in
+		// getPageIndex(PageEvent).
 		int pageNum = getPageIndex(spMediaPlayer.getCurrentPosition() >= 0 ? spMediaPlayer.getCurrentPosition() : 0);
 		if (isPlaying() || isPaused()) {
-			setCurrentItem(pageNum);
+			setCurrentItem(hasToc() && pageNum >= tocIndex ? pageNum + 1 : pageNum);
 		}
 	}
 
