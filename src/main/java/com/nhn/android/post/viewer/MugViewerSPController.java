@@ -306,10 +306,10 @@ public class MugViewerSPController implements ViewPager.OnPageChangeListener {
 					timePageEventMap.put(timeEvent.getTime(), ((PageEvent) timeEvent).getPageIndex());
 					
 					int pageNum = ((PageEvent) timeEvent).getPageIndex();
-					// lastRecordPageIndex is kept in pager terms, so 1 is added whenever there is
-					// a TOC. Recorded page 3 with a TOC gives 4. The value only ever grows through
-					// Math.max.
-					lastRecordPageIndex = Math.max(hasToc() ? pageNum + 1 : pageNum, lastRecordPageIndex);
+					// lastRecordPageIndex is kept in pager terms, so 1 is added for pages at or
+					// after the TOC, as in getPageIndex(PageEvent). Recorded page 3 with tocIndex 2
+					// gives 4. The value only ever grows through Math.max.
+					lastRecordPageIndex = Math.max(hasToc() && pageNum >= tocIndex ? pageNum + 1 : pageNum, lastRecordPageIndex);
 				}
 			}
 		}
