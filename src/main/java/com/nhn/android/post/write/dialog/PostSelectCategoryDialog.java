@@ -126,7 +126,7 @@ public class PostSelectCategoryDialog extends TransparentDialogFragment implemen
     }
 
     private void requestCategory() {
-        // The loading view is hidden only in the non-empty response branch.
+        // The loading view is hidden when the response arrives, with or without categories.
         DialogHelper.showSimpleLoading(getDialog().getWindow());
 
         new SeriesCategoryDAO().getSeriesCategory(new Response.Listener<SeriesCategoryResult>() {
@@ -137,6 +137,7 @@ public class PostSelectCategoryDialog extends TransparentDialogFragment implemen
 
                 // A null or empty result leaves list empty and the adapter unset.
                 if (list == null || ListUtils.isEmpty(list.getResult())) {
+                    DialogHelper.hideSimpleLoading(getDialog().getWindow());
                     return;
                 } else {
                     DialogHelper.hideSimpleLoading(getDialog().getWindow());

@@ -49,9 +49,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The post's meta screens: the attached image size chosen from the editor's settings, a new series and its category, and a series edited on its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +191,34 @@ public class PostMetaScreensTest {
 
         assertTrue(categories.isShowing());
         assertTrue(ShadowToast.showedToast(PublishError.EMPTY_SERIES_CATEGORY.getMessage()));
+    }
+
+    @Test
+    public void noCategoriesFromTheServiceLeaveNoLoadingBehind() throws Exception {
+        PostEditSeriesActivity screen = openSeriesEdit(createSeries());
+
+        // The service answers with an empty category list.
+        fixture.server.stop();
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", fixture.server.getPort()), 0);
+        empty.createContext("/", x -> {
+            byte[] body = "{\"resultStatus\":\"success\",\"result\":[]}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+            answered.set(true);
+        });
+        empty.start();
+        try {
+            ReadingFixture.tap(screen.findViewById(R.id.layout_select_category));
+            View loading = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PostSelectCategoryDialog")).getDialog()
+                    .findViewById(R.id.loading_imageview);
+            ReadingFixture.waitFor(() -> answered.get() && !loading.isShown());
+
+            assertFalse(loading.isShown());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test
