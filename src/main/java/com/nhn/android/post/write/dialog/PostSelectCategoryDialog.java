@@ -126,7 +126,7 @@ public class PostSelectCategoryDialog extends TransparentDialogFragment implemen
     }
 
     private void requestCategory() {
-        // The loading view is hidden when the response arrives, with or without categories.
+        // The loading view is hidden when the response or the error arrives.
         DialogHelper.showSimpleLoading(getDialog().getWindow());
 
         new SeriesCategoryDAO().getSeriesCategory(new Response.Listener<SeriesCategoryResult>() {
@@ -166,6 +166,7 @@ public class PostSelectCategoryDialog extends TransparentDialogFragment implemen
                     return;
                 }
 
+                DialogHelper.hideSimpleLoading(getDialog().getWindow());
                 Toast.makeText(getActivity(), getString(R.string.message_retry_after_check_connection), Toast.LENGTH_SHORT).show();
             }
         });

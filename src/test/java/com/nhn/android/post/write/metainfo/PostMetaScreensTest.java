@@ -194,6 +194,19 @@ public class PostMetaScreensTest {
     }
 
     @Test
+    public void categoriesThatCannotBeFetchedLeaveNoLoadingBehind() throws Exception {
+        PostEditSeriesActivity screen = openSeriesEdit(createSeries());
+
+        // The connection drops: the category request fails.
+        fixture.server.stop();
+        ReadingFixture.tap(screen.findViewById(R.id.layout_select_category));
+        Dialog categories = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PostSelectCategoryDialog")).getDialog();
+        ReadingFixture.waitFor(() -> ShadowToast.showedToast(screen.getString(R.string.message_retry_after_check_connection)));
+
+        assertFalse(categories.findViewById(R.id.loading_imageview).isShown());
+    }
+
+    @Test
     public void noCategoriesFromTheServiceLeaveNoLoadingBehind() throws Exception {
         PostEditSeriesActivity screen = openSeriesEdit(createSeries());
 
