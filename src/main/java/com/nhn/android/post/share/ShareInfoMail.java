@@ -9,8 +9,6 @@ import android.widget.Toast;
 import com.nhn.android.post.nclick.NClicksData;
 import com.nhn.android.post.nclick.NClicksHelper;
 
-import java.net.URLEncoder;
-
 /**
  * Email용 공유 클래스
  */
@@ -28,7 +26,7 @@ public class ShareInfoMail extends ShareInfo {
     	// whole. The body is the full title plus a trailing newline.
     	String header[] = param.getTitle().split("\n");
 
-    	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("navermail://write?version=1" + URLEncoder.encode(param.getTitle()) ));
+    	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("navermail://write?version=1&" + appendParam("body", param.getTitle())));
         intent.putExtra(Intent.EXTRA_SUBJECT, header[0]);
         intent.putExtra(Intent.EXTRA_TEXT, bodyText);
         // A toast is shown if no app handles the navermail scheme.

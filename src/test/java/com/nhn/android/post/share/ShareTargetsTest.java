@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.nhn.android.post.BaseActivity;
@@ -71,5 +72,17 @@ public class ShareTargetsTest {
         Uri form = shadowOf(host).getNextStartedActivity().getData();
         assertEquals("Harbour at dawn", form.getQueryParameter("title"));
         assertEquals("", form.getQueryParameter("source_title"));
+    }
+
+    @Test
+    public void mail_writesTheTitleInItsOwnParameter() throws Exception {
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "com.nhn.android.mail";
+        shadowOf(host.getPackageManager()).installPackage(mail);
+        share("Harbour at dawn", R.id.share_btn_mail);
+
+        Uri write = shadowOf(host).getNextStartedActivity().getData();
+        assertEquals("1", write.getQueryParameter("version"));
+        assertEquals("Harbour at dawn", write.getQueryParameter("body"));
     }
 }
