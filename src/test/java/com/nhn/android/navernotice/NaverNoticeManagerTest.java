@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.nhn.android.post.tools.DeviceInfoUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -115,6 +116,20 @@ public class NaverNoticeManagerTest {
         NaverNoticeManager.getInstance().requestNaverNotice(activity);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Update", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void savedUpdateNoticeOffersAnUpgradeOnlyAboveTheInstalledVersion() throws Exception {
+        NaverNoticeData update = NoticeListReader.read(new java.io.ByteArrayInputStream(
+                ("<notices>" + notice(3, 2, "Update", "", "121", "N") + "</notices>").getBytes(StandardCharsets.UTF_8))).get(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NaverNoticeUtil.saveUpdateNoticeInfo(activity, update);
+
+        // as home asks on its start, before the notices are requested
+        setVersionCode(activity, 120);
+        assertTrue(DeviceInfoUtils.upgradeAvailable(activity.getApplicationContext()));
+        setVersionCode(activity, 121);
+        assertFalse(DeviceInfoUtils.upgradeAvailable(activity.getApplicationContext()));
     }
 
     @Test

@@ -2,7 +2,8 @@ package com.nhn.android.post.tools;
 
 import android.content.Context;
 
-import com.nhn.android.navernotice.NaverNoticeManager;
+import com.nhn.android.navernotice.NaverNoticeData;
+import com.nhn.android.navernotice.NaverNoticeUtil;
 import com.nhn.android.post.BaseApplication;
 
 /**
@@ -23,6 +24,14 @@ public class DeviceInfoUtils {
 	 * installed one.
 	 */
 	public static boolean upgradeAvailable(Context context) {
-		return NaverNoticeManager.getInstance().getSavedUpdateInfo() != null;
+		NaverNoticeData updateInfo = NaverNoticeUtil.getSavedUpdateNoticeInfo(context);
+		try {
+			// The same comparison as the notice manager's: the installed versionCode against the
+			// notice's update version. A missing package or an unreadable version gives false.
+			return updateInfo != null && context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode
+					< Float.parseFloat(updateInfo.getUpdateVersion());
+		} catch (Exception e) {
+			return false;
+		}
 	}
 }
