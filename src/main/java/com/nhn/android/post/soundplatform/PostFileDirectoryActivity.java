@@ -428,9 +428,14 @@ public class PostFileDirectoryActivity extends BaseActivity {
                 return true;
             }
             long time = Long.parseLong(timeString);
+            // The files already selected count toward the same limit; each passed this check.
+            for (FileDirectory attached : attachedFileList) {
+                String attachedTime = FileInfoParser.getDuration(attached.path);
+                time += TextUtils.isEmpty(attachedTime) ? 0 : Long.parseLong(attachedTime);
+            }
             // Integer division truncates toward minutes: 3,659,999 ms is 3659 s, which is 60 min
-            // and passes; 3,660,000 ms is 61 min and is rejected. Only this one file's duration is
-            // checked here.
+            // and passes; 3,660,000 ms is 61 min and is rejected. The limit is on the total of
+            // this file and the ones already selected.
             long total = time / 1000 / 60;
             return total <= 60;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -86,5 +89,35 @@ public class PostSoundScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(attach).getResultCode());
         String attached = shadowOf(attach).getResultIntent().getStringExtra("com.navercorp.android.smarteditor.fileAttachInfo");
         assertTrue(attached, attached.contains("memo.txt"));
+    }
+
+    @Test
+    public void soundsTogetherOverTheLengthLimitAreNotBothPicked() throws Exception {
+        for (String name : new String[] {"tide.mp3", "wind.mp3"}) {
+            File sound = new File(Environment.getExternalStorageDirectory(), name);
+            sound.getParentFile().mkdirs();
+            Files.write(sound.toPath(), new byte[16]);
+            // 40 minutes each
+            ShadowMediaMetadataRetriever.addMetadata(sound.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2400000");
+        }
+        // the extras the attach screen passes in audio mode with nothing attached yet
+        Intent audio = new Intent(RuntimeEnvironment.getApplication(), PostFileDirectoryActivity.class)
+                .putExtra("com.navercorp.android.smarteditor.availableFileSize", 314572800L)
+                .putExtra("com.navercorp.android.smarteditor.availableFileCount", 20)
+                .putExtra("com.navercorp.android.smarteditor.fileAttachOpenType", 3);
+        PostFileDirectoryActivity files = Robolectric.buildActivity(PostFileDirectoryActivity.class, audio).setup().visible().get();
+        ListView list = files.findViewById(R.id.file_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        int checked = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox check = list.getChildAt(i).findViewById(R.id.chk_select_file);
+            if (check.getTag() != null) {
+                ReadingFixture.tap(list.getChildAt(i).findViewById(R.id.area_file));
+                checked += check.isChecked() ? 1 : 0;
+            }
+        }
+
+        assertEquals(1, checked);
+        assertEquals(files.getString(R.string.sound_platform_audio_file_limit_total_duration), ShadowToast.getTextOfLatestToast());
     }
 }
