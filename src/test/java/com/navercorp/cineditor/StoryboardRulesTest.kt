@@ -9,6 +9,7 @@ import com.navercorp.cineditor.model.media.MediaTrack
 import com.navercorp.cineditor.model.media.VideoClip
 import com.navercorp.cineditor.model.sticker.StickerClip
 import com.navercorp.cineditor.model.sticker.StickerTrack
+import com.navercorp.vtech.filtergraph.components.effectlayer.TimelineBasedEffectLayerModifiable
 import com.navercorp.vtech.vodsdk.editor.models.EncodingModel
 import com.navercorp.vtech.vodsdk.editor.models.StoryboardModel
 import com.navercorp.vtech.vodsdk.editor.models.clips.BitmapFilterClipModel
@@ -19,7 +20,10 @@ import com.navercorp.vtech.vodsdk.editor.models.timelines.MediaTimelineModel
 import com.navercorp.vtech.vodsdk.previewer.Previewer2
 import com.navercorp.vtech.vodsdk.storyboard.EncodingStoryboard
 import com.navercorp.vtech.vodsdk.storyboard.ExportStoryboard
+import com.navercorp.vtech.vodsdk.storyboard.OnStoryboardListener
 import com.navercorp.vtech.vodsdk.storyboard.StoryboardEngine
+import com.navercorp.vtech.vodsdk.storyboard.effect.EffectEngineWrapper
+import com.navercorp.vtech.vodsdk.storyboard.effect.FilterController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
 
 /** The rules the editor's jobs rest on: the storyboard JSON, undo/redo, speed and trim. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,6 +159,21 @@ class StoryboardRulesTest {
         assertEquals(10, adjust.model.brightness)
         assertEquals(20, adjust.model.contrast)
         assertEquals(-30, adjust.model.colorTint)
+    }
+
+    @Test
+    fun detachedFilterClipIsReportedRemoved() {
+        val calls = mutableListOf<Pair<String, Any?>>()
+        fun <T> recorder(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            calls.add(method.name to args?.get(0)); null
+        })
+        val engine = EffectEngineWrapper(recorder(TimelineBasedEffectLayerModifiable::class.java))
+        val sticker = StickerClip("/sdcard/sign.png", 0, 3_000).model
+        val controller = object : FilterController(null, null, engine, sticker, false, false, recorder(OnStoryboardListener::class.java)) {}
+
+        controller.detach(engine)
+
+        assertTrue(calls.contains("onFilterClipRemoved" to sticker))
     }
 
     /** The storyboard that the previewer's exporter drives. */

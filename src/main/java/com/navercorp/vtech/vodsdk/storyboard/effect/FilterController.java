@@ -236,7 +236,7 @@ public abstract class FilterController {
 
     private void notifyFilterChanged() {
         if (this.storyboardListener != null) {
-            this.storyboardListener.onFilterClipSelected(this.clipModel);
+            this.storyboardListener.onFilterClipRemoved(this.clipModel, false);
         }
     }
 
