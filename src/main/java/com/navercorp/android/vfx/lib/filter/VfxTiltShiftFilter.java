@@ -44,7 +44,7 @@ public class VfxTiltShiftFilter extends VfxFilter {
 		// Default mix color is opaque black; all channel weights start at 1.
 		mColor = new float[] { 0.f, 0.f, 0.f, 1.f };
 		mCenterOffset = new float[] { 0.f, 0.f };
-		mDistances = new float[] { 200f, 1000f };
+		mDistances = new float[] { 0.2f, 1.0f };
 		mChannelWeiths = new float[] { 1.0f, 1.0f, 1.0f, 1.0f };
 	}
 
