@@ -38,7 +38,7 @@ class NidModalViewActivity : NidActivityBase() {
     private fun initObserver() {
         // The modal fragments report through this callback. Success and cancel set the result code
         // and close the activity.
-        viewModel.callback = object : NidModalViewCallback {
+        viewModel.setCallback(object : NidModalViewCallback {
             override fun onSuccess() {
                 NidLog.d(TAG, "NidModalViewCallback#onSuccess()")
                 setResult(1001)
@@ -73,7 +73,7 @@ class NidModalViewActivity : NidActivityBase() {
             override fun onExpiredToken(id: String?, message: String?, isAuthOnly: Boolean) {
                 showLoginModalView()
             }
-        }
+        })
     }
 
     private fun initView() {
