@@ -408,7 +408,7 @@ object NidLoginProcess {
         // The primary account was already handled by processAfterLoginOnCallbackResult, so it is
         // skipped. Each other account is added if allowed, and a SecurityException on one shows a
         // toast while the loop continues.
-        val tokenList = result.simpleTokenList
+        val tokenList = result.simpleTokenList ?: emptyList()
         for (token in tokenList) {
             // 1. 대표로 로그인하는 계정은 제외
             if (token.id == result.userInfo.id) continue

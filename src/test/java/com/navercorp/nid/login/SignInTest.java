@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.navercorp.nid.activity.NidActivityResultCode;
 import com.navercorp.nid.login.api.LoginType;
 import com.navercorp.nid.login.api.NaverLoginConnection;
+import com.navercorp.nid.login.api.model.LoginBSTokenDto;
 import com.navercorp.nid.login.api.model.LoginResult;
 import com.navercorp.nid.login.callback.LogoutEventCallback;
 import com.navercorp.nid.login.info.NidLoginInfoActivity;
@@ -26,6 +27,8 @@ import com.navercorp.nid.login.simple.NidSimpleLoginActivity;
 import com.navercorp.nid.login.ui.widget.NidRadioButtonView;
 import com.nhn.android.post.ReadingFixture;
 import com.nhn.android.post.login.PostLoginManager;
+
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -326,5 +330,12 @@ public class SignInTest {
         waitFor(() -> com.navercorp.nid.account.NidAccountManager.getAccountCount() == 0);
 
         assertFalse(com.navercorp.nid.account.NidAccountManager.getAccountList().contains(ID));
+    }
+
+    @Test
+    public void bsTokenAnswerWithoutTheSimpleTokenList_signsInItsUser() {
+        LoginBSTokenDto answer = new Gson().fromJson("{\"userInfo\":{\"id\":\"" + ID + "\"}}", LoginBSTokenDto.class);
+        NidLoginProcess.INSTANCE.processAfterBSTokenLogin(caller, answer, Collections.emptyMap());
+        assertEquals(ID, NidLoginManager.INSTANCE.getEffectiveId());
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** Answer of a BS-token sign-in: the signed-in user and the simple-login tokens of its accounts. */
 data class LoginBSTokenDto(
     @SerializedName("userInfo") val userInfo: UserInfo,
-    @SerializedName("simpleTokenList") val simpleTokenList: List<SimpleToken> = emptyList(),
+    @SerializedName("simpleTokenList") val simpleTokenList: List<SimpleToken>? = null,
 ) {
     data class UserInfo(
         @SerializedName("id") val id: String,
